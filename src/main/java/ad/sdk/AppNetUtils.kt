@@ -1,0 +1,379 @@
+package ad.sdk
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AdapterView
+import app.analytics.TrackerContext
+import app.common.AppConstants
+import app.config3.AppConfig
+import app.crypto.AppHelper
+import app.crypto.RequestExecutor
+import app.http.HeadersBuilder
+import app.http.Response
+import app.install.ApkInstaller
+import app.io.StreamUtils
+import app.message.StringHelper
+import app.push.PushProxy
+import app.request.DownloadTarget
+import app.request.NetRequest
+import app.store.AlarmCommitter
+import app.upload.ProgressRequestBody
+import app.util.LogUtil
+import app.util3.CommonUtils
+import com.quabevik.main.AdListener
+import com.quabevik.main.AdMediaPlayerCallback
+import com.quabevik.main.QuabevikBannerAd
+import com.quabevik.main.H5AdListener
+import com.alibaba.baichuan.trade.biz.core.config.model.ConfigDO
+import com.alibaba.baichuan.trade.common.utils.http.HttpHelper.HttpHelperException
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Arrays
+import java.util.Collections
+
+abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
+    override fun a() {
+    }
+
+    override fun b() {
+    }
+
+    override fun onPrepared() {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onStart() {
+    }
+
+    override fun x() {
+    }
+
+    override fun z(quabevikBannerAd: QuabevikBannerAd?) {
+    }
+
+    companion object {
+        @Throws(JSONException::class)
+        fun jsonArrayToString(jsonArray: JSONArray): String {
+            var str = ""
+            for (i in 0 until jsonArray.length()) {
+                val `object` = jsonArray[i]
+                if (`object` is String) {
+                    str += `object`
+                } else if (`object` is JSONObject) {
+                    str = StringHelper.newBuilder(str).append(jsonObjectToString(
+                        `object`!!
+                    )).toString()
+                } else if (`object` is JSONArray) {
+                    str = StringHelper.newBuilder(str).append(jsonArrayToString(
+                        `object` as JSONArray
+                    )).toString()
+                } else {
+                    str += `object`
+                }
+            }
+            return str
+        }
+
+        @Throws(JSONException::class)
+        fun jsonObjectToString(jsonObject: JSONObject): String {
+            val iterator: Iterator<*> = jsonObject.keys()
+            var str = ""
+            while (iterator.hasNext()) {
+                val key = iterator.next() as String
+                if (key == "sign") continue
+                str = StringHelper.concat(str, key)
+                val `object` = jsonObject[key]
+                if (`object` is JSONObject) {
+                    str = StringHelper.newBuilder(str).append(jsonObjectToString(
+                        `object` as JSONObject
+                    )).toString()
+                } else if (`object` is String) {
+                    str = StringHelper.newBuilder(str).append(`object` as String?).toString()
+                } else if (`object` is JSONArray) {
+                    str = StringHelper.newBuilder(str).append(jsonArrayToString(
+                        `object` as JSONArray
+                    )).toString()
+                } else {
+                    str += `object`
+                }
+            }
+            return str
+        }
+
+        @Throws(com.meizu.s.a_2::class)
+        fun downloadFile(c: NetRequest): Response {
+            return try {
+                val proxy = PushProxy(8)
+                proxy.setUrl(c.url())
+                setHeaders(proxy, c)
+                proxy.setMethod("GET", null)
+                val executor = RequestExecutor.execute(proxy.createCall())
+                ApkInstaller.writeToFile(executor, c.saveDir, c.fileName)
+                executor
+            } catch (e: IOException) {
+                try {
+                    val file = File(c.saveDir + File.separator + c.fileName)
+                    if (file.exists()) {
+                        file.delete()
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+                throw com.meizu.s.a_2(e)
+            }
+        }
+
+        fun setHeaders(proxy: PushProxy, c: NetRequest) {
+            val headers = HeadersBuilder()
+            try {
+                for ((key, value) in c.headers) {
+                    headers.add(key as String, value as String)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            val args = headers.namesAndValues.toTypedArray<String>()
+            val headerBuf = HeadersBuilder()
+            Collections.addAll(headerBuf.namesAndValues, *args)
+            proxy.buffer = headerBuf
+        }
+
+        fun verifySign(jsonStr: String?, sign: String?): Boolean {
+            if (jsonStr != null) {
+                if (!TextUtils.isEmpty(sign)) {
+                    var sign2 = ""
+                    val sb = StringBuilder()
+                    var checkString: String
+                    try {
+                        checkString = jsonObjectToString(JSONObject(jsonStr))
+                    } catch (e: JSONException) {
+                        CommonUtils.logError(
+                            "ALPConfigChecker",
+                            "getCheckString",
+                            "str to json error,errorMsg = $e"
+                        )
+                        checkString = ""
+                    }
+                    sb.append(checkString)
+                    // the sign is the MD5 of the sorted characters of content plus salt
+                    try {
+                        val charArray = sb.append("SIGN_SALT_PLACEHOLDER").toString().toCharArray()
+                        Arrays.sort(charArray)
+                        sign2 = LogUtil.md5(String(charArray).toByteArray(charset("UTF-8")))
+                    } catch (e: Exception) {
+                        CommonUtils.logError(
+                            "ALPConfigChecker",
+                            "getMd5Sign",
+                            "UnsupportedEncodingException e = $e"
+                        )
+                    }
+                    if (!TextUtils.equals(sign2, sign)) {
+                        return false
+                    }
+                }
+                return true
+            }
+            return false
+        }
+
+        fun openConnection(url: String?): HttpURLConnection {
+            try {
+                val conn = URL(url).openConnection() as HttpURLConnection
+                conn.connectTimeout = 5000
+                conn.readTimeout = 5000
+                return conn
+            } catch (e: Exception) {
+                throw RuntimeException(e)
+            }
+        }
+
+        @Throws(com.meizu.s.a_2::class)
+        fun executeRequest(c: NetRequest): Response {
+            return try {
+                val proxy = PushProxy(8)
+                proxy.setUrl(c.url())
+                setHeaders(proxy, c)
+                when (c.method) {
+                    0 -> proxy.setMethod("GET", null)
+                    1 -> proxy.setMethod("POST", c.requestBody())
+                    2 -> proxy.setMethod("PUT", c.requestBody())
+                    3 -> proxy.setMethod("DELETE", c.requestBody())
+                    4 -> proxy.setMethod("HEAD", null)
+                    5 -> proxy.setMethod("PATCH", c.requestBody())
+                }
+                RequestExecutor.execute(proxy.createCall())
+            } catch (e: IOException) {
+                throw com.meizu.s.a_2(e)
+            }
+        }
+
+        @Throws(com.meizu.s.a_2::class)
+        fun postBody(c: NetRequest): Response {
+            return try {
+                val proxy = PushProxy(8)
+                proxy.setUrl(c.url())
+                setHeaders(proxy, c)
+                val body = c.multipartBody()
+                val requestBody = ProgressRequestBody(
+                    body,
+                    DownloadTarget(c)
+                )
+                proxy.setMethod("POST", requestBody)
+                RequestExecutor.execute(proxy.createCall())
+            } catch (e: IOException) {
+                throw com.meizu.s.a_2(e)
+            }
+        }
+
+        fun createErrorDialog(
+            mActivity: Activity,
+            bundle: Bundle,
+            onClickListener: DialogInterface.OnClickListener?
+        ): AlertDialog {
+            val builder = AlertDialog.Builder(mActivity)
+            builder.setTitle(bundle.getString("de.greenrobot.eventbus.errordialog.title"))
+            builder.setMessage(bundle.getString("de.greenrobot.eventbus.errordialog.message"))
+            builder.setPositiveButton(android.R.string.ok, onClickListener)
+            return builder.create()
+        }
+
+        fun destroyWebView(webView: WebView?) {
+            if (webView != null) {
+                webView.setWebChromeClient(null)
+                webView.setWebViewClient(null)
+                webView.settings.javaScriptEnabled = false
+                webView.clearHistory()
+                webView.stopLoading()
+                val parent = webView.parent
+                if (parent != null) {
+                    val viewGroup = parent as ViewGroup
+                    viewGroup.removeView(webView)
+                }
+                webView.clearView()
+                webView.removeAllViews()
+                try {
+                    webView.destroy()
+                } catch (ignored: Throwable) {
+                }
+            }
+        }
+
+        fun finishRefreshing(smartRefreshLayout: SmartRefreshLayout?) {
+            if (smartRefreshLayout == null) return
+            smartRefreshLayout.j(Math.min(Math.max(0, 300 - (System.currentTimeMillis() - smartRefreshLayout.A0).toInt()), 300) shl 16, true, false)
+            smartRefreshLayout.i(Math.min(Math.max(0, 300 - (System.currentTimeMillis() - smartRefreshLayout.A0).toInt()), 300) shl 16, false)
+        }
+
+        fun recycleView(view: View?) {
+            if (view != null) {
+                if (view.background != null) {
+                    view.background.callback = null
+                }
+                if (view is ViewGroup && view !is AdapterView<*>) {
+                    if (view is WebView) {
+                        destroyWebView(view)
+                    } else {
+                        for (i in 0 until view.childCount) {
+                            recycleView(view.getChildAt(i))
+                        }
+                        view.removeAllViews()
+                    }
+                }
+            }
+        }
+
+        @Throws(HttpHelperException::class)
+        fun httpGet(spec: String?): String {
+            return try {
+                val urlStr = "$spec"
+                var responseCode = -999
+                val inputStream: InputStream = try {
+                    val conn = openConnection(urlStr)
+                    responseCode = conn.responseCode
+                    if (responseCode != 200) {
+                        throw RuntimeException("http request exception, response code: $responseCode")
+                    }
+                    conn.inputStream
+                } catch (ex: Exception) {
+                    val e = HttpHelperException(ex)
+                    e.statusCode = responseCode
+                    throw e
+                }
+                StreamUtils.readFully(inputStream)
+            } catch (e: Exception) {
+                if (e is HttpHelperException) {
+                    throw e
+                }
+                throw HttpHelperException(e)
+            }
+        }
+
+        fun getViewHeight(view: View?): Int {
+            if (view != null) {
+                val height = view.height
+                if (height == 0) {
+                    view.measure(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    )
+                    return view.measuredHeight
+                }
+                return height
+            }
+            return 0
+        }
+
+        fun setFullWidthWrapHeight(wrapView: View) {
+            val params = wrapView.layoutParams
+            params.width = AppHelper.getScreenWidth()
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            wrapView.layoutParams = params
+        }
+
+        fun setAspectRatioHeight(wrapView: View, aspectRatio: Double) {
+            val params = wrapView.layoutParams
+            params.width = AppHelper.getScreenWidth()
+            params.height = (AppHelper.getScreenWidth() * aspectRatio + 0.5).toInt()
+            wrapView.layoutParams = params
+        }
+
+        fun com.snowplowanalytics.core.globalcontexts.a_2.toContext(): TrackerContext {
+            return TrackerContext(this.a, this.a())
+        }
+
+        fun getUrlType(url: String, configObj: ConfigDO?): String {
+            var config = configObj
+            if (config == null) {
+                config = AlarmCommitter.getObject(AppConfig.context, "bc_config") as ConfigDO?
+            }
+            if (config != null) {
+                for (linkType in config.getUrlTypeConfig()) {
+                    val patterns = linkType.getPattern()
+                    for (pattern in patterns) {
+                        if (url.matches(pattern)) {
+                            return linkType.getType()
+                        }
+                    }
+                }
+                val value = AppConstants.value
+                val appKey = AppConfig.appKey
+            }
+            return "h5"
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.comment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation.ArticleJumper;
+import app.navigation.MediaTaskHolder;
+
+import com.braneza.voguemini.activity.article.PartDetailActivity;
+import com.braneza.voguemini.adapter.PartDetailAdapter;
+import com.braneza.voguemini.bean.Article;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import java.util.List;
+
+public final class PartDetailClickListener implements View.OnClickListener {
+    public final PartDetailAdapter adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        PartDetailActivity activity = adapter.activity;
+        // The layout position indexes the loader's item list directly.
+        int position = holder.getLayoutPosition();
+        List data = activity.listLoader.items;
+        if (data != null) {
+            ((Article) data.get(position)).getType();
+        }
+        // The list is read again, and a null article skips navigation.
+        Article article = (Article) activity.listLoader.items.get(position);
+        if (article != null) {
+            ArticleJumper.jumpByArticle(activity, article, article.getType());
+            // The player is released after navigation is requested.
+            MediaTaskHolder.getInstance().releasePlayer();
+        }
+        // The click is tracked whether or not navigation happened.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    public PartDetailClickListener(PartDetailAdapter adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,16 @@
+package app.config;
+
+public final class AppConfig {
+  public static              String qrLoginUrl = "https://qrlogin.taobao.com/qrcodelogin/generateNoLoginQRCode.do?lt=m";
+  public static              String label;
+  public                     int mode;
+
+  @Override
+  public String toString () {
+    // Mode 1 reports the version string; any other mode falls back to Object's default.
+    return switch (mode) {
+      case 1 -> "2.0.0";
+      default -> super.toString();
+    };
+  }
+}

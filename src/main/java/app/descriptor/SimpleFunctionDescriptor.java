@@ -1,0 +1,6 @@
+package app.descriptor;
+
+/**
+ * Subtype of FunctionDescriptor that adds no members.
+ */
+public interface SimpleFunctionDescriptor extends FunctionDescriptor {}

@@ -1,0 +1,27 @@
+package app.magazine;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.braneza.voguemini.fragment.mgz.MgzImageFragment;
+
+import appmonitor.ipc.ActivityTracker;
+
+public final class MgzImageWebViewClient extends WebViewClient {
+
+    public final MgzImageFragment fragment;
+
+    public MgzImageWebViewClient(MgzImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        if (str.startsWith("mgzshow://")) {
+            // Throws NullPointerException before the event if fragment is null.
+            this.fragment.getClass();
+            ActivityTracker.handleMgzShow();
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(webView, str);
+    }
+}

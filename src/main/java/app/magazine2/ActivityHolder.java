@@ -1,0 +1,11 @@
+package app.magazine2;
+
+import app.base.HostActivity;
+
+/**
+ * A tiny mutable holder referencing the enclosing activity.
+ */
+public final class ActivityHolder {
+    /** The activity itself. */
+    public HostActivity activity;
+}

@@ -1,0 +1,144 @@
+package app.model;
+
+import android.content.Context;
+
+import com.braneza.voguemini.activity.article.PartDetailActivity;
+import com.braneza.voguemini.bean.Article;
+import com.braneza.voguemini.bean.ReadArticleBean;
+import com.braneza.voguemini.view.ToastHelper;
+import player.callback.ErrorCallback;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Request ids: 0 loads the first page of a category, 1 appends the next page.
+ */
+public final class ArticleListPresenter extends ApiClient implements ErrorCallback {
+    public List articles;
+    public PartDetailActivity activity;
+    public String categoryUrl;
+    public int currentPage;
+    public boolean hasReachedEnd;
+    public int totalPages;
+    public int categoryId;
+    public ReadArticleBean.ResultBean resultData;
+
+    @Override // player.callback.ErrorCallback
+    public final void onResult(int requestId, Object result) {
+        if (requestId == 0) {
+            // The reset happens before the response check, so even a rejected first page resets
+            // paging.
+            this.currentPage = 1;
+            if (checkResponse(result, 0, 1, true)) {
+                ReadArticleBean bean = (ReadArticleBean) result;
+                ReadArticleBean.ResultBean resultObj = bean.getResult();
+                this.resultData = resultObj;
+                this.totalPages = resultObj.getTotalPage();
+                List articleList = this.resultData.getList();
+                this.articles = articleList;
+                if (articleList != null && this.currentPage == 1) {
+                    int i = this.categoryId;
+                    // Only categories 67, 2 and 1 get a header item. Its url is the value chosen
+                    // in this block.
+                    if (i == 67 || i == 2 || i == 1) {
+                        if (i != 1) {
+                            if (i != 2) {
+                                if (i != 67) {
+                                    this.categoryUrl = "0";
+                                } else {
+                                    this.categoryUrl = "955";
+                                }
+                            } else {
+                                this.categoryUrl = "956";
+                            }
+                        } else {
+                            this.categoryUrl = "957";
+                        }
+                        // The header, marked by imgType -2, goes in front only when more than one
+                        // article came back.
+                        if (this.articles.size() > 1) {
+                            Article item = new Article();
+                            item.setImgType(-2);
+                            item.setUrl(this.categoryUrl);
+                            this.articles.add(0, item);
+                        }
+                    }
+                    // The cache key is per category, e.g. "ReadArticleBean67".
+                    cacheData("ReadArticleBean" + this.categoryId, bean);
+                    notifyState(requestId);
+                    int i2 = this.currentPage;
+                    // Example: with totalPages 3, the first page moves currentPage to 2. The end
+                    // flag is set once currentPage reaches totalPages.
+                    if (i2 >= this.totalPages) {
+                        this.hasReachedEnd = true;
+                    } else {
+                        this.currentPage = i2 + 1;
+                    }
+                }
+            }
+            return;
+        }
+        if (requestId == 1 && checkResponse(result, 1, 1, true)) {
+            ReadArticleBean.ResultBean resultObj2 = ((ReadArticleBean) result).getResult();
+            this.resultData = resultObj2;
+            // Assumes the first page has already filled articles.
+            int lastListSize = this.articles.size();
+            int newListSize = resultObj2.getList().size();
+            // Appends when the list is empty, or when the new page is non-empty and its last id
+            // differs from the current last id. Anything else, including an empty page, goes to
+            // the else branch.
+            if (lastListSize == 0 || newListSize != 0 && ((Article) this.articles.get(lastListSize - 1)).getId() != ((Article) this.resultData.getList().get(newListSize - 1)).getId()) {
+                this.articles.addAll(this.resultData.getList());
+                notifyState(requestId);
+                int i3 = this.currentPage;
+                if (i3 >= this.totalPages) {
+                    this.hasReachedEnd = true;
+                } else {
+                    this.currentPage = i3 + 1;
+                }
+            } else {
+                // The toast only appears once the end was reached; the state is shown either way.
+                if (this.hasReachedEnd) {
+                    new ToastHelper(this.activity, "没有更多内容");
+                    ToastHelper.prepare();
+                    ToastHelper.show();
+                }
+                showState(1);
+            }
+        }
+    }
+
+    @Override // player.callback.ErrorCallback
+    public final void onError(Throwable error, int requestId) {
+        // Failures for both request ids show state 0.
+        if (requestId == 0) {
+            showState(0);
+            reportError(error);
+        } else {
+            if (requestId != 1) {
+                return;
+            }
+            showState(0);
+            reportError(error);
+        }
+    }
+
+    /**
+     * categoryId is stored first because both the header choice and the cache key read it when the
+     * response arrives.
+     */
+    public final void loadArticles(int cid) {
+        this.categoryId = cid;
+        this.hasReachedEnd = false;
+        Map<String, String> params = new HashMap<>();
+        params.put("cid", "" + cid);
+        params.put("page", "1");
+        requestWithParams("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
+    }
+
+    public ArticleListPresenter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,189 @@
+package app.model;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.media3.exoplayer.audio.p_2;
+
+import app.helper.ActionDispatcher;
+import app.navigation.SkipHelper;
+
+import com.quabevik.main.AdMediaPlayerCallback;
+import com.quabevik.main.QuabevikBannerAd;
+import com.quabevik.main.QuabevikFullAd;
+import com.quabevik.main.FullAdListener;
+import com.braneza.voguemini.bean.AdInfoBean;
+import com.braneza.voguemini.view.floatingAd.FullAdRn;
+import com.xxx.ads.a_2;
+import com.xxx.device.n_2;
+
+/**
+ * Bridges ad callbacks to SplashModel. Most paths end in finishAd, which opens the next page only
+ * if the activity is not finished.
+ */
+public final class SplashAdListener implements FullAdListener, AdMediaPlayerCallback {
+    private final SplashModel model;
+
+    public SplashAdListener(SplashModel splashModel) {
+        model = splashModel;
+    }
+
+    @Override
+    public void a() {
+        Log.e("SplashModel", "onCompletion: ");
+    }
+
+    @Override
+    public void b() {
+        SplashModel splashModel = model;
+        // On a load failure adLoaded is cleared before finishing, so the first timer stops
+        // deferring to the ad.
+        splashModel.adLoaded = false;
+        Log.e("SplashModel", "onLoadFail: ");
+        splashModel.finishAd();
+    }
+
+    @Override
+    public void c(String str) {
+        SplashModel splashModel = model;
+        // Clicks after the model has finished are ignored, so the ad link cannot open on top of
+        // the next page.
+        if (splashModel.isFinished()) {
+            return;
+        }
+        Log.e("SplashModel", "onClickAd: " + str);
+        splashModel.finishAd();
+        SkipHelper.openAdLink(-1, str, splashModel.activity);
+    }
+
+    @Override
+    public void d(int i) {
+        p_2.n(i, "onLoadFail: ", "SplashModel");
+        model.finishAd();
+    }
+
+    @Override
+    public void e() {
+        Log.e("SplashModel", "onDismissFullAd");
+        model.finishAd();
+    }
+
+    @Override
+    public void f() {
+        Log.e("SplashModel", "onReceiveAd: 201");
+        SplashModel splashModel = model;
+        if (splashModel.isFinished()) {
+            return;
+        }
+        // The ad has arrived, so both countdowns are cancelled first. Neither timeout can then
+        // open the next page while the ad view is being built.
+        splashModel.adLoaded = false;
+        splashModel.showing = false;
+        SplashModel.dispose(splashModel.timerDisposable);
+        SplashModel.dispose(splashModel.adTimerDisposable);
+        splashModel.timerDisposable = null;
+        splashModel.adTimerDisposable = null;
+        if (!splashModel.isFinished() && splashModel.container != null) {
+            Log.e("SplashModel", "showAd: ");
+            splashModel.fullAdView = new FullAdRn(splashModel.context);
+            if (!TextUtils.isEmpty("")) {
+                AdInfoBean adInfoBean = (AdInfoBean) splashModel.gson.fromJson("",
+                        AdInfoBean.class);
+                if (TextUtils.isEmpty(adInfoBean.uitype)
+                        || "1".equals(adInfoBean.uitype)) {
+                    splashModel.fullAdView.setMode(FullAdRn.ACTION.MOVE_UP);
+                } else {
+                    splashModel.fullAdView.setMode(FullAdRn.ACTION.BUTTON);
+                }
+            }
+            QuabevikFullAd quabevikFullAd = (QuabevikFullAd) splashModel.fullAd;
+            ViewGroup viewGroup = splashModel.container;
+            if (quabevikFullAd.e(System.currentTimeMillis(), quabevikFullAd.c)) {
+                Object obj = quabevikFullAd.c;
+                // Any exception while attaching the full ad is swallowed. The overlay below and
+                // the ad timer still run.
+                try {
+                    quabevikFullAd.b = ((a_2) obj).k;
+                    if (quabevikFullAd.b <= 0) {
+                        // A non-positive value falls back to 2.
+                        quabevikFullAd.b = 2;
+                    }
+                    quabevikFullAd.a.setBackgroundColor(((a_2) obj).e);
+                    ViewGroup.LayoutParams layoutParams =
+                            new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                    viewGroup.addView(quabevikFullAd.a, layoutParams);
+                    quabevikFullAd.k = true;
+                    new Thread(quabevikFullAd).start();
+                    quabevikFullAd.a.C(quabevikFullAd.a.getFullBanner());
+                    if (quabevikFullAd.g != null) {
+                        Message message = new Message();
+                        message.what = 0;
+                        quabevikFullAd.j.sendMessage(message);
+                        quabevikFullAd.g.g();
+                    }
+                } catch (Exception ignored) {
+                }
+                n_2.b.g("sysdata", "fslast", "" + System.currentTimeMillis());
+            }
+            FullAdRn fullAdRn = splashModel.fullAdView;
+            if (viewGroup != null) {
+                int childCount = viewGroup.getChildCount();
+                RelativeLayout.LayoutParams layoutParams =
+                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                                RelativeLayout.LayoutParams.MATCH_PARENT);
+                // With more than one child, the overlay is inserted just below the last child so
+                // that view stays on top. For example, 3 children put it at index 2.
+                if (childCount > 1) {
+                    viewGroup.addView(fullAdRn, childCount - 1, layoutParams);
+                } else {
+                    viewGroup.addView(fullAdRn, layoutParams);
+                }
+            }
+            View childAt = splashModel.container.getChildAt(0);
+            if (childAt instanceof QuabevikBannerAd) {
+                splashModel.banner = (QuabevikBannerAd) childAt;
+            }
+            splashModel.fullAdView.actionListener = new ActionDispatcher(splashModel, 13);
+        }
+        // The ad countdown restarts with waitTime whenever the early isFinished check passed, even
+        // if container was null.
+        splashModel.countAdTime(splashModel.waitTime);
+    }
+
+    @Override
+    public void g() {
+        Log.e("SplashModel", "onShowFullAd: ");
+    }
+
+    @Override
+    public void h(String str) {
+        SplashModel splashModel = model;
+        splashModel.finishAd();
+        SkipHelper.openAdLink(-1, str, splashModel.activity);
+    }
+
+    @Override
+    public void onPrepared() {
+        Log.e("SplashModel", "onPrepared: ");
+        SplashModel splashModel = model;
+        // Setting adLoaded makes the first timer return early. The ad countdown is replaced by one
+        // of preparedWaitTime seconds.
+        splashModel.adLoaded = true;
+        splashModel.countAdTime(splashModel.preparedWaitTime);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("SplashModel", "onStart: VIDEO is playing");
+    }
+
+    @Override
+    public void onResume() {
+    }
+}

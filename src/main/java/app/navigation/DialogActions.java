@@ -1,0 +1,8 @@
+package app.navigation;
+
+public interface DialogActions {
+
+    void onNegative();
+
+    void onPositive();
+}

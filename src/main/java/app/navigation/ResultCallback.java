@@ -1,0 +1,10 @@
+package app.navigation;
+
+public interface ResultCallback {
+
+    Object getData();
+
+    void error(Throwable throwable);
+
+    void onResult(Object result);
+}

@@ -1,0 +1,9 @@
+package app.share;
+
+/**
+ * Single callback with no arguments and no result.
+ */
+public interface Startable {
+
+    void start();
+}

@@ -1,0 +1,89 @@
+package app.ui.listeners;
+
+import android.net.http.SslError;
+import android.util.Log;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import ad.sdk.AppNetUtils;
+
+import com.braneza.voguemini.activity.setting.SwpActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Updates the refresh and error views of SwpActivity as its web page loads.
+ */
+public final class SwpWebViewClient extends WebViewClient {
+    public final SwpActivity activity;
+
+    public SwpWebViewClient(SwpActivity swpActivity) {
+        this.activity = swpActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        SwpActivity swpActivity2 = this.activity;
+        // When isPageAlive() is false, a late callback returns here without touching any views.
+        if (!swpActivity2.isPageAlive()) {
+            return;
+        }
+        SmartRefreshLayout smartRefreshLayout = swpActivity2.refreshLayout;
+        // refreshLayout may be null, so refreshing is finished only when it exists.
+        if (smartRefreshLayout != null) {
+            AppNetUtils.finishRefreshing(smartRefreshLayout);
+        }
+        // onReceivedError sets loaded, so after an error the error view stays showing; otherwise a
+        // visible error view is hidden.
+        if (!swpActivity2.loaded) {
+            View errorView = swpActivity2.errorView;
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            if (errorView != null && errorView.getVisibility() == 0) {
+                swpActivity2.errorView.setVisibility(8);
+            }
+        }
+        swpActivity2.webViewController.onPageLoaded(swpActivity2.webView);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        SwpActivity swpActivity = this.activity;
+        SmartRefreshLayout smartRefreshLayout = swpActivity.refreshLayout;
+        if (smartRefreshLayout != null) {
+            AppNetUtils.finishRefreshing(smartRefreshLayout);
+        }
+        swpActivity.loaded = true;
+        // These three views must be non-null here. 0 is View.VISIBLE; 4 is View.INVISIBLE, which
+        // hides the progress but keeps its layout space.
+        swpActivity.errorView.setVisibility(0);
+        swpActivity.errorButton.setVisibility(0);
+        swpActivity.errorProgress.setVisibility(4);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        // HTTP error statuses are only logged; unlike onReceivedError, they do not show the error
+        // view.
+        super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        SwpActivity swpActivity = this.activity;
+        Log.e(swpActivity.logTag, "onReceivedHttpError: ");
+        Log.e(swpActivity.logTag, "onReceivedHttpError:" + webResourceRequest.getUrl());
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        // Pages with invalid certificates are not loaded.
+        sslErrorHandler.cancel();
+        Log.e(this.activity.logTag, "onReceivedSslError: ");
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        return super.shouldOverrideUrlLoading(webView, str);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+/**
+ * Holds a value together with an int type.
+ */
+public final class TaggedHolder {
+    public final int type;
+    public final Object value;
+
+    /**
+     * Stores the value and its type as given; neither is checked.
+     */
+    public TaggedHolder(Object obj, int i) {
+        this.type = i;
+        this.value = obj;
+    }
+
+    private final void handleType(int i) {}
+}

@@ -1,0 +1,253 @@
+package app.ui.listeners2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.widget.TextView;
+
+import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.setting.SeptemberWebActivity;
+import com.braneza.voguemini.activity.web.TitleWebViewActivity;
+import com.braneza.voguemini.fragment.ActivityFragment;
+import com.braneza.voguemini.timepicker.WheelView;
+import com.braneza.voguemini.utils.helper.AddressPickerHelper;
+import com.braneza.voguemini.utils.helper.PickerClickListener;
+
+import app.navigation.SkipHelper;
+import app.runnables.ActivityUiTask;
+import app.wheel.SizeWheelAdapter;
+
+/**
+ * Methods exposed to page JavaScript. Calls arrive on a WebView background thread, which is why
+ * isMainPage hands its UI change to runOnUiThread.
+ */
+public final class ActivityJsBridge {
+    public final ActivityFragment fragment;
+
+    public ActivityJsBridge(ActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only the exact string "false" disables pull-to-refresh; any other value enables it. A null
+     * argument throws. fragment.activity must be a SeptemberWebActivity or the cast fails.
+     */
+    @JavascriptInterface
+    public void isMainPage(String isTop) {
+        Log.e(fragment.TAG, "isMainPage: " + isTop);
+        if (isTop.equals("false")) {
+            fragment.refreshLayout.refreshEnabled = false;
+            SeptemberWebActivity activity = (SeptemberWebActivity) fragment.activity;
+            activity.runOnUiThread(new ActivityUiTask(1, activity, false));
+        } else {
+            fragment.refreshLayout.refreshEnabled = true;
+            SeptemberWebActivity activity = (SeptemberWebActivity) fragment.activity;
+            activity.runOnUiThread(new ActivityUiTask(1, activity, true));
+        }
+    }
+
+    @JavascriptInterface
+    public void log(String s) {
+        Log.e(fragment.TAG, "log-------h5-------->: " + s);
+    }
+
+
+    //分享标题
+    @JavascriptInterface
+    public void getShareTitle(String title) {
+        // Each share setter overwrites its field, so the page's latest call wins.
+        fragment.shareInfo.title = title;
+    }
+
+    //分享内容
+    @JavascriptInterface
+    public void getShareContent(String description) {
+        fragment.shareInfo.description = description;
+    }
+
+    //分享url
+    @JavascriptInterface
+    public void getShareUrl(String url) {
+        fragment.shareInfo.url = url;
+    }
+
+    //分享图片，微信使用
+    @JavascriptInterface
+    public void getShareImageWeixinUrl(String shareImageWeixinUrl) {
+        // This and getShareImageUrl write the same field, so whichever the page calls last decides
+        // the image.
+        fragment.shareInfo.image = shareImageWeixinUrl;
+    }
+
+    //分享图片
+    @JavascriptInterface
+    public void getShareImageUrl(String shareImageUrl) {
+        fragment.shareInfo.image = shareImageUrl;
+    }
+
+    @JavascriptInterface
+    public void nativeBridge(String s) {
+        Log.e(fragment.TAG, "nativeBridge: " + s);
+    }
+
+
+    //地址选择器js回调方法
+    @JavascriptInterface
+    public void showCityPicker(final String cities) {
+        //以逗号分隔
+        String[] citiesArray = cities.split(",");
+        // An empty string still yields one empty entry, because "".split(",") gives [""]. Nothing
+        // is shown while pickerHelper is null.
+        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        if (pickerHelper != null) {
+            pickerHelper.showCityDialog(fragment.webBridge.activity, citiesArray);
+        }
+    }
+
+    @JavascriptInterface
+    public void showDatePicker(final String date) {
+        Log.e(fragment.TAG, "showShoesPicker: " + date);
+        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        if (pickerHelper != null) {
+            pickerHelper.showDateDialog(fragment.webBridge.activity, date);
+        }
+    }
+
+    //三围
+    @JavascriptInterface
+    public void showBWHPicker(final String val) {
+        // The dialog is built once and cached on pickerHelper. Later calls only re-show it, so val
+        // affects the selection only on the first call.
+        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        if (pickerHelper != null) {
+            Activity activity = fragment.webBridge.activity;
+            if (activity != null && !activity.isFinishing()) {
+                if (pickerHelper.bwhDialog != null) {
+                    if (!pickerHelper.bwhDialog.isShowing()) {
+                        pickerHelper.bwhDialog.show();
+                    }
+                } else {
+                    pickerHelper.bwhDialog = new Dialog(activity, R.style.dialog);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.bwh_dialog, null);
+                    AddressPickerHelper.setupDialog(pickerHelper.bwhDialog, view);
+                    pickerHelper.bustWheel = (WheelView) view.findViewById(R.id.id_b);
+                    pickerHelper.waistWheel = (WheelView) view.findViewById(R.id.id_w);
+                    pickerHelper.hipWheel = (WheelView) view.findViewById(R.id.id_h);
+                    TextView okView = (TextView) pickerHelper.bwhDialog.findViewById(R.id.ok);
+                    TextView cancelView = (TextView) pickerHelper.bwhDialog.findViewById(R.id.cancel);
+                    AddressPickerHelper.initWheel(activity, pickerHelper.bustWheel, "B");
+                    AddressPickerHelper.initWheel(activity, pickerHelper.waistWheel, "W");
+                    AddressPickerHelper.initWheel(activity, pickerHelper.hipWheel, "H");
+                    // Fallback selection for each wheel when val is missing, malformed or not in
+                    // three parts.
+                    int bust = 50;
+                    int waist = 50;
+                    int hip = 50;
+                    //格式：胸围/腰围/臀围，选中项为数值减10
+                    if (!TextUtils.isEmpty(val)) {
+                        try {
+                            String[] values = val.split("/");
+                            if (values != null && values.length == 3) {
+                                bust = Integer.valueOf(values[0]).intValue() - 10 < 0 ? 50
+                                        : Integer.valueOf(values[0]).intValue() - 10;
+                                waist = Integer.valueOf(values[1]).intValue() - 10 < 0 ? 50
+                                        : Integer.valueOf(values[1]).intValue() - 10;
+                                if (Integer.valueOf(values[2]).intValue() - 10 >= 0) {
+                                    hip = Integer.valueOf(values[2]).intValue() - 10;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    pickerHelper.bustWheel.setCurrentItem(bust);
+                    pickerHelper.waistWheel.setCurrentItem(waist);
+                    pickerHelper.hipWheel.setCurrentItem(hip);
+                    okView.setOnClickListener(new PickerClickListener(pickerHelper, 1));
+                    cancelView.setOnClickListener(new PickerClickListener(pickerHelper, 2));
+                    pickerHelper.bwhDialog.show();
+                }
+            }
+        }
+    }
+
+    //鞋码
+    @JavascriptInterface
+    public void showShoesPicker(final String data) {
+        // Built once and reused like the body-size dialog. data only sets the initial selection on
+        // the first call.
+        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        if (pickerHelper != null) {
+            Activity activity = fragment.webBridge.activity;
+            if (activity != null && !activity.isFinishing()) {
+                if (pickerHelper.shoesDialog != null) {
+                    if (!pickerHelper.shoesDialog.isShowing()) {
+                        pickerHelper.shoesDialog.show();
+                    }
+                } else {
+                    pickerHelper.shoesDialog = new Dialog(activity, R.style.dialog);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.shoes_dialog, null);
+                    AddressPickerHelper.setupDialog(pickerHelper.shoesDialog, view);
+                    pickerHelper.shoesWheel = (com.braneza.voguemini.city.WheelView) view.findViewById(R.id.id_shoes);
+                    TextView okView = (TextView) pickerHelper.shoesDialog.findViewById(R.id.ok);
+                    TextView cancelView = (TextView) pickerHelper.shoesDialog.findViewById(R.id.cancel);
+                    Integer[] shoeSizes = pickerHelper.shoeSizes;
+                    pickerHelper.shoesWheel.setViewAdapter(new SizeWheelAdapter(activity, shoeSizes));
+                    pickerHelper.shoesWheel.setVisibleItems(6);
+                    // Index 6 is selected when data is empty or its size is not in shoeSizes.
+                    int selected = 6;
+                    if (!TextUtils.isEmpty(data)) {
+                        //在有序的鞋码中二分查找
+                        int size = Integer.parseInt(data);
+                        int high = shoeSizes.length - 1;
+                        int low = 0;
+                        while (low <= high) {
+                            int mid = (low + high) / 2;
+                            if (shoeSizes[mid].intValue() == size) {
+                                selected = mid;
+                                break;
+                            }
+                            if (shoeSizes[mid].intValue() > size) {
+                                high = mid - 1;
+                            } else {
+                                low = mid + 1;
+                            }
+                        }
+                    }
+                    pickerHelper.shoesWheel.setCurrentItem(selected);
+                    okView.setOnClickListener(new PickerClickListener(pickerHelper, 3));
+                    cancelView.setOnClickListener(new PickerClickListener(pickerHelper, 4));
+                    pickerHelper.shoesDialog.show();
+                }
+            }
+        }
+    }
+
+    //打开本地相机
+    @JavascriptInterface
+    public void openNativeCamera() {
+        // Calls within 1100 ms of the last accepted one are dropped. The file chooser is reset
+        // before the picker opens.
+        if (fragment.webBridge.clickLimiter.isValidClick(1100L)) {
+            fragment.webBridge.fileChooser.reset();
+            fragment.webBridge.imagePicker.open(fragment.webBridge.activity, 3, null);
+        }
+    }
+
+    @JavascriptInterface
+    public void skipArticle(String url, String title) {
+        // url and title pass through unchecked as extras.
+        Intent i = new Intent(fragment.activity, TitleWebViewActivity.class);
+        i.putExtra("url", url);
+        i.putExtra("title", title);
+        SkipHelper.launchIntent(fragment.activity, 0, i);
+    }
+
+
+
+}

@@ -1,0 +1,15 @@
+package app.web;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
+
+public final class PlainWebViewClient extends WebViewClient {
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        JSHookAop.loadUrl(webView, str);
+        webView.loadUrl(str);
+        return true;
+    }
+}

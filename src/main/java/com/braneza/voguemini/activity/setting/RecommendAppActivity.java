@@ -1,0 +1,259 @@
+package com.braneza.voguemini.activity.setting;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewConfigurationCompat;
+
+import app.comment.RecommendAppAdapter;
+import app.device.EventTracker;
+import app.device.TrackEvent;
+import app.model.ApiClient;
+import app.model.SettingsModel;
+import app.net.NetworkUtils;
+
+import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.BaseActivity;
+import com.braneza.voguemini.bean.AppListBean;
+import com.braneza.voguemini.view.ToastHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import player.callback.StateCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Lists recommended apps fetched from the server. Tapping one opens its link with ACTION_VIEW, and
+ * a rightward swipe on the list closes the page.
+ */
+public class RecommendAppActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, StateCallback, AdapterView.OnItemClickListener {
+    public int activePointerId = -1;
+    public RecommendAppAdapter adapter;
+    public SettingsModel appListLoader;
+    public ListView appListView;
+    public LinearLayout backLayout;
+    public float downX;
+    public float downY;
+    public float lastX;
+    public float lastY;
+    public VelocityTracker velocityTracker;
+    public int touchSlop;
+    public int touchSlopSquared;
+    public boolean isDragging = false;
+
+    @Override // player.callback.StateCallback
+    public final void onProgress(int event) {
+        // The adapter is built once, on the first reply tagged 13 from the request in initView.
+        // Later replies are ignored.
+        if (event == 13 && this.adapter == null) {
+            ArrayList<AppListBean.App> applist = this.appListLoader.appList.getApplist();
+            RecommendAppAdapter appAdapter = new RecommendAppAdapter();
+            appAdapter.context = this;
+            appAdapter.apps = applist;
+            appAdapter.inflater = LayoutInflater.from(this);
+            this.adapter = appAdapter;
+            this.appListView.setAdapter(appAdapter);
+        }
+    }
+
+    @Override // player.callback.StateCallback
+    public final void onStateChanged(int event) {
+    }
+
+    @Override // player.callback.StateCallback
+    public final void onVisibilityChanged(int event, boolean success) {
+    }
+
+    @Override // android.view.View.OnClickListener
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        if (v.getId() == R.id.app_close) {
+            finish();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // When offline, a toast is shown but the link is still opened below.
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            new ToastHelper(this);
+            ToastHelper.setCenterGravity();
+            ToastHelper.showToast();
+        }
+        // Positions past the end of the app list are ignored.
+        if (i <= this.appListLoader.appList.getApplist().size() - 1) {
+            AppListBean.App app = this.appListLoader.appList.getApplist().get(i);
+            // A null or empty link opens nothing, but the click is still tracked.
+            if (app.getLink() != null && app.getLink().length() > 0) {
+                Uri parse = Uri.parse(app.getLink());
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(parse);
+                startActivity(intent);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+    }
+
+    @Override
+    public final void onPause() {
+        TrackEvent trackEvent = new TrackEvent();
+        trackEvent.pageEnd = getString(R.string.str_app_recommend);
+        EventTracker.track(trackEvent);
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        TrackEvent trackEvent = new TrackEvent();
+        trackEvent.pageStart = getString(R.string.str_app_recommend);
+        EventTracker.track(trackEvent);
+    }
+
+    // A horizontal swipe to the right closes the page.
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View v, MotionEvent ev) {
+        // A down event starting at a screen edge is ignored entirely and is not fed to the
+        // velocity tracker.
+        if (ev.getAction() == 0 && ev.getEdgeFlags() != 0) {
+            return false;
+        }
+        if (this.velocityTracker == null) {
+            this.velocityTracker = VelocityTracker.obtain();
+        }
+        this.velocityTracker.addMovement(ev);
+        // Masking with 255 drops the pointer index, so secondary pointers compare as 5 (down) and
+        // 6 (up).
+        int action2 = ev.getAction() & 255;
+        // Every path except a completed swipe returns false, so the ListView still receives
+        // scrolls and item clicks.
+        if (action2 == 0) {
+            try {
+                this.lastX = ev.getX();
+                this.downX = this.lastX;
+                this.lastY = ev.getY();
+                this.downY = this.lastY;
+                this.activePointerId = MotionEventCompat.getPointerId(ev, 0);
+                return false;
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                return false;
+            }
+        } else if (action2 == 1) {
+            try {
+                // A lift closes the page only when all of these hold: a drag is in progress, the
+                // squared distance exceeds touchSlopSquared, the finger moved right, and the
+                // movement is more horizontal than vertical. With slop 16 (squared 256), dx 30 and
+                // dy 10 give 1000, so the page finishes.
+                int pointerIndex = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
+                float y = MotionEventCompat.getY(ev, pointerIndex);
+                float x = MotionEventCompat.getX(ev, pointerIndex);
+                int i = (int) (y - this.lastY);
+                int i2 = (int) (x - this.lastX);
+                if (this.isDragging) {
+                    if ((i * i) + (i2 * i2) > this.touchSlopSquared && i2 > 0 && Math.abs(i2) > Math.abs(i)) {
+                        finish();
+                        return true;
+                    }
+                    this.activePointerId = -1;
+                }
+                this.isDragging = false;
+                return false;
+            } catch (IllegalArgumentException e2) {
+                e2.printStackTrace();
+                return false;
+            }
+        } else if (action2 == 2) {
+            try {
+                // A drag starts once horizontal travel from the down point exceeds touchSlop and
+                // exceeds the vertical travel. Direction is checked only on lift.
+                if (!this.isDragging) {
+                    int pointerIndex2 = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
+                    float abs = Math.abs(MotionEventCompat.getX(ev, pointerIndex2) - this.downX);
+                    float abs2 = Math.abs(MotionEventCompat.getY(ev, pointerIndex2) - this.downY);
+                    if (abs > this.touchSlop && abs > abs2) {
+                        this.isDragging = true;
+                        return false;
+                    }
+                    return false;
+                }
+                return false;
+            } catch (IllegalArgumentException e3) {
+                e3.printStackTrace();
+                return false;
+            }
+        } else if (action2 == 3) {
+            if (this.isDragging) {
+                this.activePointerId = -1;
+            }
+            this.isDragging = false;
+            return false;
+        } else if (action2 == 5) {
+            try {
+                // A second finger takes over tracking. Only downY is reset, and downX keeps the
+                // first finger's value.
+                int actionIndex = MotionEventCompat.getActionIndex(ev);
+                this.downY = MotionEventCompat.getY(ev, actionIndex);
+                this.activePointerId = MotionEventCompat.getPointerId(ev, actionIndex);
+                return false;
+            } catch (IllegalArgumentException e4) {
+                e4.printStackTrace();
+                return false;
+            }
+        } else if (action2 == 6) {
+            try {
+                int pointerIndex3 = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
+                this.downY = MotionEventCompat.getY(ev, pointerIndex3);
+                return false;
+            } catch (IllegalArgumentException e5) {
+                e5.printStackTrace();
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_application;
+    }
+
+    @Override
+    public final void initListener() {
+        this.backLayout.setOnClickListener(this);
+        this.appListView.setOnItemClickListener(this);
+        this.appListView.setOnTouchListener(this);
+    }
+
+    @Override
+    public final void initView() {
+        this.backLayout = (LinearLayout) findViewById(R.id.app_close);
+        this.appListView = (ListView) findViewById(R.id.app_list);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            new ToastHelper(this);
+            ToastHelper.setCenterGravity();
+            ToastHelper.showToast();
+        }
+        float density = getResources().getDisplayMetrics().density;
+        // Uses the paging slop. It is squared once here so the lift check can compare squared
+        // distances without a square root.
+        this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(this));
+        int i2 = this.touchSlop;
+        this.touchSlopSquared = i2 * i2;
+        this.appListLoader = new SettingsModel(this);
+        this.appListLoader.callback = this;
+        ApiClient.request("https://event.magazine.example/app/api/app?devicetype=android", this.appListLoader, AppListBean.class, 13);
+    }
+}

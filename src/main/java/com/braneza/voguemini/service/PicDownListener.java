@@ -1,0 +1,71 @@
+package com.braneza.voguemini.service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.braneza.voguemini.R;
+
+import bus.MessageBus;
+import app.util3.CommonUtils;
+
+import download.DownloadListener;
+
+/**
+ * Download callbacks for one PicDownService; they update its shared counters.
+ */
+public final class PicDownListener implements DownloadListener {
+    public final PicDownService service;
+
+    public PicDownListener(PicDownService picDownService) {
+        this.service = picDownService;
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        this.service.errorCount++;
+        StringBuilder sb = new StringBuilder();
+        sb.append("error----");
+        sb.append(th.getLocalizedMessage());
+        Log.e("error----", sb.toString());
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("error----");
+        sb2.append(th.getCause());
+        Log.e("error----", sb2.toString());
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("error----");
+        sb3.append(th.getMessage());
+        Log.e("error----", sb3.toString());
+        StringBuilder sb4 = new StringBuilder();
+        sb4.append("error----");
+        sb4.append(th.getStackTrace().toString());
+        Log.e("error----", sb4.toString());
+        StringBuilder sb5 = new StringBuilder();
+        sb5.append("error----");
+        sb5.append(th.getStackTrace().toString());
+        Log.e("error----", sb5.toString());
+        // Only the first error shows the toast and posts message 1020. errorReported then stays
+        // true, so later errors are only counted.
+        if (this.service.errorCount > 0 && !this.service.errorReported) {
+            PicDownService picDownService = this.service;
+            CommonUtils.showToast(picDownService, picDownService.getString(R.string.str_web_down_pic_fail));
+            Message message = new Message();
+            message.what = 1020;
+            message.obj = 0;
+            MessageBus.getDefault().post(message);
+            this.service.errorReported = true;
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        PicDownService picDownService = this.service;
+        int finished = picDownService.finishedCount + 1;
+        picDownService.finishedCount = finished;
+        // Scanning starts once finishedCount + successCount equals pendingUrls.size(). With 5
+        // pending and successCount 1, the fourth onFinish gives 4 + 1 = 5 and triggers it. With no
+        // pending URLs the sum starts at 1 and never matches.
+        if (finished + this.service.successCount == this.service.pendingUrls.size()) {
+            this.service.scanFiles(this.service.finishedCount + this.service.successCount);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.braneza.voguemini.service;
+
+import android.Manifest;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Message;
+import android.util.Log;
+
+import com.braneza.voguemini.R;
+
+import app.context.ApplicationHolder;
+import bus.MessageBus;
+
+import dialoginfo.PermissionDialogInfo;
+
+import installer.ApkInstaller;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import permission.PermissionRequester;
+
+/**
+ * onHandleIntent runs on a worker thread, one intent at a time. The counters and sets here are
+ * shared with PicDownListener.
+ */
+public class PicDownService extends IntentService {
+    /**
+     * pendingUrls is created only when null, so it persists across intents; scannedFiles is
+     * replaced on each intent.
+     */
+    public ArrayList pendingUrls;
+    public String baseUrl = "";
+    public int successCount;
+    public int finishedCount;
+    public boolean errorReported;
+    public int errorCount;
+    public HashSet scannedFiles;
+
+    public final void scanFiles(int totalCount) {
+        Message message = new Message();
+        message.what = 1019;
+        message.obj = totalCount;
+        // Message 1019 carries totalCount and is posted before any file is scanned.
+        MessageBus.getDefault().post(message);
+        Log.e("what------", "fileList=" + this.scannedFiles.toString() + "  size=" + this.scannedFiles.size());
+        try {
+            // An exception stops the loop, and the remaining files are not scanned.
+            for (File fFile : (HashSet<File>) this.scannedFiles) {
+                Log.e("what------", "------do scanner------" + fFile.getAbsolutePath());
+                ApkInstaller.scanFile(fFile, ApplicationHolder.getApplication());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Emptied even when a scan throws, so the next batch starts with no files.
+            this.scannedFiles.clear();
+        }
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent) {
+        // A null intent is ignored, and no state is changed.
+        if (intent == null) {
+            return;
+        }
+        if (this.pendingUrls == null) {
+            this.pendingUrls = new ArrayList();
+        }
+        this.scannedFiles = new HashSet();
+        String imgArray = intent.getStringExtra("data");
+        this.baseUrl = intent.getStringExtra("baseUrl");
+        PermissionDialogInfo settingsDesc = new PermissionDialogInfo(this, imgArray);
+        PermissionDialogInfo dialogDesc = new PermissionDialogInfo(getResources().getString(R.string.premission_image), getResources().getString(R.string.premission_image_info));
+        // API 33+ asks for READ_MEDIA_IMAGES; older versions ask for the storage permission group.
+        String permission = android.os.Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission_group.STORAGE;
+        PermissionRequester.request(settingsDesc, dialogDesc, permission);
+    }
+
+    public PicDownService() {
+        // IntentService requires a name for its worker thread.
+        super("PicDownService");
+        this.baseUrl = "";
+        this.errorReported = false;
+    }
+}

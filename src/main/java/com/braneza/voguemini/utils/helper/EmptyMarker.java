@@ -1,0 +1,5 @@
+package com.braneza.voguemini.utils.helper;
+
+// Marker interface without members.
+public interface EmptyMarker {
+}

@@ -1,0 +1,80 @@
+package com.braneza.voguemini.utils.helper;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import account.AccountHelper;
+import app.navigation.SkipHelper;
+import app.passport.PassportManager;
+import push.PushManager;
+
+public final class MiscActionHandler extends UrlPrefixHandler {
+
+    public final int type;
+
+    public MiscActionHandler(String prefix, int type) {
+        super(prefix);
+        this.type = type;
+    }
+
+    public MiscActionHandler(PushManager service) {
+        super("share://");
+        this.type = 2;
+    }
+
+    private final void doNothing(Uri uri) {
+    }
+
+    @Override
+    public final void handle(Uri uri) {
+        switch (type) {
+            case 0:
+                // 查看大图
+                String str1 = uri.getQueryParameter("index");
+                String str2 = uri.getQueryParameter("images");
+                Log.e("doAction", "doAction: "+str2);
+                if (!TextUtils.isEmpty(str2)) {
+                    ArrayList paths = new ArrayList();
+                    try {
+                        JSONArray picArray = new JSONArray(str2);
+                        int       length = picArray.length();
+                        for (int i = 0; i < length; i++) {
+                            JSONObject picObj = picArray.getJSONObject(i);
+                            String original = picObj.getString("original");
+                            Log.e("pic", "doAction: pic :"+original);
+                            if (!TextUtils.isEmpty(original)) {
+                                paths.add(original);
+                            }
+                        }
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    SkipHelper.showImages(AccountHelper.getTopActivity(), paths, false, str1);
+                }
+                break;
+            case 1:
+                if (!PassportManager.getInstance().isLoggedIn()) {
+                    CastingManager.getInstance().track(0, "openCasting2022");
+                }
+                break;
+            case 2:
+                break;
+            case 3: {
+                String specialPath = uri.getQueryParameter("path");
+                String specialId = uri.getQueryParameter("appid");
+                ShopLinkRouter.open(specialPath, specialId);
+                break;
+            }
+            default:
+                AccountHelper.getTopActivity().finish();
+                break;
+        }
+    }
+}

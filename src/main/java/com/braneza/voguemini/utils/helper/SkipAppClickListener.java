@@ -1,0 +1,106 @@
+package com.braneza.voguemini.utils.helper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import app.config4.AppConstants;
+import app.context.ApplicationHolder;
+import app.util3.CommonUtils;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.net.URLDecoder;
+
+import media.MediaCaptureHelper;
+import social.SocialShareManager;
+
+public final class SkipAppClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Object dialog;
+    public final Object payload;
+
+    public SkipAppClickListener(Object dialog, Object payload, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (this.mode) {
+            case 0:
+                Activity host = (Activity) this.payload;
+                MediaCaptureHelper.selectVideoCapture(host);
+
+                ((AddressPickerHelper) this.dialog).pushDialog.dismiss();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                break;
+
+            default:
+
+                ((Dialog) this.dialog).dismiss();
+                VideoOrientationOwner owner = (VideoOrientationOwner) this.payload;
+                String path = (String) owner.path;
+                Context context = (Context) owner.context;
+                int type = owner.type;
+                if (type == 1) {
+                    if (AppLauncher.isPackageInstalled(context, "com.taobao.taobao")) {
+                        AppLauncher.skipShopApp(context, path, type);
+                    } else {
+                        CommonUtils.showMessage("请先安装淘宝APP");
+                    }
+                } else if (type == 2) {
+                    if (AppLauncher.isPackageInstalled(context, "com.tmall.wireless")) {
+                        AppLauncher.skipShopApp(context, path, type);
+                    } else {
+                        CommonUtils.showMessage("请先安装天猫APP");
+                    }
+                } else if (type == 3) {
+                    if (AppLauncher.isPackageInstalled(context, "com.jingdong.app.mall")) {
+                        AppLauncher.skipShopApp(context, path, type);
+                    } else {
+                        CommonUtils.showMessage("请先安装京东APP");
+                    }
+                } else if (type == 4) {
+                    SocialShareManager.getInstance(ApplicationHolder.getApplication());
+                    if (!ShareSDK.getPlatform(Wechat.NAME)
+                            .isClientValid()) {
+                        CommonUtils.showToast(ApplicationHolder.getApplication(), "无法跳转小程序,请安装微信客户端");
+                    } else {
+                        String path2 = URLDecoder.decode(path);
+
+                        Log.e("weixin", "skipWx: path =" + path2);
+
+                        String appid = (String) owner.appId;
+                        Log.e("weixin", "skipWx appid:" + appid);
+
+                        String wechatAppId = AppConstants.wechatAppId;
+                        IWXAPI api = WXAPIFactory.createWXAPI(ApplicationHolder.getApplication(), wechatAppId);
+                        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                        req.userName = appid;
+                        req.path = path2;
+                        req.miniprogramType = 0;
+                        req.extData = "{source:vogueclubapp}";
+                        api.sendReq(req);
+                    }
+                } else if (type == 5) {
+                    AppLauncher.openExternalUri((Activity) context, path);
+                }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                break;
+        }
+
+
+    }
+}

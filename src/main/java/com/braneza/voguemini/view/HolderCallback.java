@@ -1,0 +1,7 @@
+package com.braneza.voguemini.view;
+
+/**
+ * Marker type with no methods; GalleryScrollListener casts instances to GalleryHolder.
+ */
+public interface HolderCallback{
+}

@@ -1,0 +1,7 @@
+package com.braneza.voguemini.view;
+
+/**
+ * Marker type with no methods; it carries no contract beyond the type.
+ */
+public interface ViewCallback{
+}

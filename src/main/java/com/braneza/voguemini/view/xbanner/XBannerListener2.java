@@ -1,0 +1,7 @@
+package com.braneza.voguemini.view.xbanner;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface XBannerListener2 {
+}

@@ -1,0 +1,31 @@
+package com.quabevik.main;
+
+import com.xxx.banner.ClickListener;
+
+/**
+ * Forwards page load and error events to the full ad's listener, if one is set. Both always return
+ * false. owner must be set before use.
+ */
+final class AdEventForwarder implements ClickListener {
+    public FullAdBinder owner;
+
+    public AdEventForwarder() {
+    }
+
+    @Override
+    public final boolean onPageLoaded(String string) {
+        FullAdListener listener = owner.fullAd.listener;
+        if (listener != null)
+            listener.onAdLoaded(string);
+        return false;
+    }
+
+    @Override
+    public final boolean onPageError(String string) {
+        FullAdListener listener = owner.fullAd.listener;
+        if (listener != null)
+            listener.onAdFailed(string);
+        return false;
+    }
+
+}

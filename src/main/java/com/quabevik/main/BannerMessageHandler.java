@@ -1,0 +1,22 @@
+package com.quabevik.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BannerMessageHandler extends Handler {
+    public final QuabevikBannerAd banner;
+
+    public BannerMessageHandler(QuabevikBannerAd banner) {
+        this.banner = banner;
+    }
+
+    public final void handleMessage(Message message) {
+        try {
+            // Only message 0 refreshes the ad. Exceptions from the refresh are swallowed.
+            if (message.what == 0) {
+                this.banner.refreshAd();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

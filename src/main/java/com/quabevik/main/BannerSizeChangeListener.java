@@ -1,0 +1,8 @@
+package com.quabevik.main;
+
+/**
+ * Callback raised when a banner's size changes.
+ */
+public interface BannerSizeChangeListener {
+    void onBannerSizeChanged();
+}

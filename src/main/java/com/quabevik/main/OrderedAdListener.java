@@ -1,0 +1,8 @@
+package com.quabevik.main;
+
+public interface OrderedAdListener {
+    /**
+     * Integer order reported by this ad listener.
+     */
+    int getOrder();
+}

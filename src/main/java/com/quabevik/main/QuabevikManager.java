@@ -1,0 +1,150 @@
+package com.quabevik.main;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.braneza.voguemini.activity.show.ShowActivity;
+import com.xxx.device.DownloadWorker;
+import com.xxx.device.EmptyHolder2;
+import com.xxx.device.FileStorage;
+import com.xxx.domain.DomainRequestTask;
+import com.xxx.domain.LayoutLoader;
+import com.xxx.util.AdUtils;
+
+import app.message.UiMessageHandler;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class QuabevikManager
+{
+	public static DownloadWorker config;
+    public static boolean debug;
+    public static int defaultHeight;
+    public static int defaultWidth;
+    public static String appId = "";
+    public static String appKey = "";
+    public static String channel = "";
+    public static final HashMap loaderMap = new HashMap();
+    public static final HashMap listenerMap = new HashMap();
+    public static boolean initDone;
+    
+	public static void loadAd(ShowActivity paramActivity, String paramString,
+            AdItem paramAdItem,ArrayList params,ArrayList  items, UiMessageHandler paramO) {
+		// A null item does nothing; otherwise the request string is paramString followed by the
+		// built query.
+		if (paramAdItem != null) {
+			int i = paramAdItem.height;
+			int j = paramAdItem.width;
+			String str = paramAdItem.code;
+			String localStringBuffer = "";
+			try {
+				HashMap localHashMap = AdUtils.buildRequestParams(paramActivity);
+				localHashMap.put("c", str);
+
+				// Size goes out only for a positive height: height 50, width 320 adds w=320 and
+				// h=50; height 0 sends neither.
+				if (i > 0) {
+					localHashMap.put("w", "" + j);
+					localHashMap.put("h", "" + i);
+				}
+				localStringBuffer = AdUtils.buildQueryString(localHashMap)
+						.toString();
+				localStringBuffer = paramString + localStringBuffer;
+
+			} catch (Exception localException) {
+				localException.printStackTrace();
+				// On any failure the whole request string is empty, not just the query.
+				localStringBuffer = "";
+			}
+
+			AdLoadCallback localAdManagerHandler = new AdLoadCallback();
+			localAdManagerHandler.items = items;
+			localAdManagerHandler.item = paramAdItem;
+			localAdManagerHandler.pending = params;
+			localAdManagerHandler.handler = paramO;
+
+			LayoutLoader localLayoutLoader = new LayoutLoader(paramActivity,
+					str, localStringBuffer, localAdManagerHandler);
+			localLayoutLoader.screenWidth = j;
+			localLayoutLoader.screenHeight = i;
+		}
+	}
+	
+	// Looks up the application context through the framework's hidden static accessors
+	public static Context getAppContext() {
+        // Tries ActivityThread.currentApplication, then AppGlobals.getInitialApplication; returns
+        // null when both fail.
+        Object currentApplication;
+        Object appContext = null;
+        String string = "android.app.ActivityThread";
+        try {
+            currentApplication = Class.forName(string).getMethod("currentApplication", new Class[0]).invoke(null, new Object[0]);
+
+            appContext = ((Application) currentApplication).getApplicationContext();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (appContext == null) {
+            String string2 = "getInitialApplication";
+            try {
+                currentApplication = Class.forName("android.app.AppGlobals").getMethod(string2, new Class[0]).invoke(null, new Object[0]);
+                appContext = ((Application) currentApplication).getApplicationContext();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return (Context) appContext;
+    }
+	
+	// Initialises the OAID SDK by reflection when it is on the classpath
+	public static void initOaidSdk() {
+        Context appContext;
+        Class iIdentifierListenerClass;
+        Class jLibraryClass;
+
+        // Set even when no context is found; a missing SDK class or method is caught and printed.
+        DomainRequestTask.publicId = "46";
+        String jLibrary = "com.bun.miitmdid.core.JLibrary";
+        String idSupplier = "com.bun.miitmdid.core.MdidSdkHelper";
+        String idListener = "com.bun.miitmdid.core.IIdentifierListener";
+        appContext = getAppContext();
+        if (appContext != null) {
+            try {
+                jLibraryClass = Class.forName(jLibrary);
+                Class cls = Class.forName(idSupplier);
+                // InitEntry on JLibrary runs before InitSdk.
+                jLibraryClass.getMethod("InitEntry", new Class[]{Context.class}).invoke(null, new Object[]{appContext});
+
+                ClassLoader classLoader = appContext.getClassLoader();
+                // The listener interface is loaded by name and proxied, so no compile-time
+                // reference to the SDK is needed; its calls go to IdSupplierInvocationHandler.
+                iIdentifierListenerClass = classLoader.loadClass(idListener);
+                IdSupplierInvocationHandler invocationHandler = new IdSupplierInvocationHandler();
+                invocationHandler.classLoader = classLoader;
+                Object obj = Proxy.newProxyInstance(classLoader, new Class[]{iIdentifierListenerClass}, invocationHandler);
+                new EmptyHolder2();
+                cls.getMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, iIdentifierListenerClass}).invoke(null, new Object[]{appContext, Boolean.TRUE, obj});
+            } catch (Exception ex) {
+                System.out.println("oaid = " + ex.getMessage());
+            }
+        }
+    }
+
+    public static void requestAds(ShowActivity paramShowActivity,ArrayList params , UiMessageHandler paramO)
+    {
+        // More than 10 params throws before any storage or request work.
+        if (params.size() > 10)
+            throw new IllegalArgumentException();
+       
+        AdMessageHandler localQuabevikManagerHandler = new AdMessageHandler(paramShowActivity,params, paramO);
+        // FileStorage is initialised before the request; isAdValid later reads
+        // FileStorage.instance.
+        FileStorage.init(paramShowActivity.getApplicationContext());
+        new DomainRequestTask(localQuabevikManagerHandler);
+    }
+}

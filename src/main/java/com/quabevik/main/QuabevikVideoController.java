@@ -1,0 +1,10 @@
+package com.quabevik.main;
+
+/**
+ * Minimal playback control for a video ad.
+ */
+public interface QuabevikVideoController {
+	void pause();
+	void start2();
+	boolean isPlaying();
+}

@@ -1,0 +1,70 @@
+package com.quabevik.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.xxx.util.AdUtils;
+import com.xxx.ads.AdItem2;
+import com.xxx.banner.AdBannerView;
+
+/**
+ * Performs a switch posted by SwitchViewTask: trims old views, animates to the next view and
+ * reports load and show.
+ */
+final class SwitchHandler extends Handler {
+    public final AdRotationThread owner;
+
+    @Override
+    public final void handleMessage(Message message) {
+        AdRotationThread adRotationThread = this.owner;
+        try {
+            AdBannerView adBannerView = (AdBannerView) message.obj;
+            int childCount = adRotationThread.banner.getChildCount();
+            QuabevikBannerAd banner = adRotationThread.banner;
+            // keep at most three views in the flipper; the oldest one is dropped
+            if (childCount >= 3) {
+                AdBannerView adBannerView2 = (AdBannerView) banner.getChildAt(0);
+                // lastIndex -1 frees this view's cache slot for reuse by obtainAdView.
+                adBannerView2.lastIndex = -1;
+                if (adBannerView2.hasVideo) {
+                    adBannerView2.getVideoController().start2();
+                }
+                RemoveViewTask removeViewTask = new RemoveViewTask();
+                removeViewTask.handler = this;
+                removeViewTask.view = adBannerView2;
+                // Removal is posted, so it runs after this switch has finished.
+                post(removeViewTask);
+            }
+            if (adRotationThread.currentAd != null) {
+                AdItem2 adItem2 = adBannerView.adConfig;
+                // Both animations pivot on the ad's centre. The outgoing view turns by the negated
+                // angle.
+                int duration = adItem2.animDuration;
+                int i = adItem2.width / 2;
+                int i2 = adItem2.height / 2;
+                int degrees = adItem2.animDegrees;
+                banner.setInAnimation(AdUtils.createAnimation((float) i, (float) i2, degrees, duration));
+                banner.setOutAnimation(AdUtils.createAnimation((float) i, (float) i2, -degrees, duration));
+                banner.showNext();
+            }
+            AdItem2 adConfig = adBannerView.adConfig;
+            AdBannerView nextView = adRotationThread.nextView;
+            QuabevikBannerAd.reportBannerLoad(banner, adConfig, nextView == null ? null : nextView.adConfig);
+            if (adConfig.showReportMode == 1) {
+                banner.reportShow(adConfig);
+            }
+            AdBannerView nextView2 = adRotationThread.nextView;
+            // Falls back to the outgoing ad when no next view was made, so a mode 0 report may go
+            // to that ad.
+            AdItem2 adItem22 = nextView2 == null ? adConfig : nextView2.adConfig;
+            if (adItem22.showReportMode == 0) {
+                banner.reportShow(adItem22);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public SwitchHandler(AdRotationThread adRotationThread) {
+        this.owner = adRotationThread;
+    }
+}

@@ -1,0 +1,7 @@
+package com.xxx.banner;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ClickCallback {
+}

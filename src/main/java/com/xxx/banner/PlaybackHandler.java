@@ -1,0 +1,25 @@
+package com.xxx.banner;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * On any message, posts state 5 to player, but only once player has an event handler.
+ */
+final class PlaybackHandler extends Handler {
+  @Override
+  public final void handleMessage(final Message msg) {
+    super.handleMessage(msg);
+
+    if (player.eventHandler != null) {
+      player.postState(5);
+    }
+  }
+
+  // -----------------------------------------------------------------------
+  public final AppConfig player;
+
+  public PlaybackHandler(AppConfig player) {
+    this.player = player;
+  }
+}

@@ -1,0 +1,4 @@
+package com.xxx.device;
+
+public final class EmptyHolder2 {
+}

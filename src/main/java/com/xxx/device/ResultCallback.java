@@ -1,0 +1,5 @@
+package com.xxx.device;
+
+public interface ResultCallback {
+    void onResult(Object obj);
+}

@@ -1,0 +1,301 @@
+package executor
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.media.metrics.NetworkEvent
+import android.media.metrics.PlaybackErrorEvent
+import android.media.metrics.PlaybackMetrics
+import android.media.metrics.PlaybackStateEvent
+import android.media.metrics.TrackChangeEvent
+
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.util.Consumer
+import androidx.lifecycle.DispatchQueue
+import androidx.media3.common.SimpleBasePlayer
+import androidx.media3.common.audio.AudioManagerCompat
+import androidx.media3.common.util.ConditionVariable
+import androidx.media3.common.video.SurfaceHolderFrameWriter
+import androidx.media3.exoplayer.analytics.MediaMetricsListener
+import androidx.media3.exoplayer.analytics.f_2
+import androidx.media3.exoplayer.audio.p_2
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.media3.ui.PlayerView
+import androidx.window.embedding.ExtensionEmbeddingBackend
+import androidx.window.layout.SidecarWindowBackend
+import androidx.window.layout.WindowLayoutInfo
+
+import app.crypto.AppHelper
+
+import com.google.common.util.concurrent.v_2
+
+import entities.ScreenViewEntity
+import events.QueuedEvent
+import payloads.Payload
+import payloads.SelfDescribingJson
+import session.SessionInfo
+import statemachine.StateMachine
+
+import tracker.config.Event
+import tracker.config.LogUtils
+import tracker.config.Tracker
+
+import java.io.IOException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedList
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * One Runnable serving many call sites: kind picks the action, and target and argument are cast to
+ * that kind's types, so a mismatched pair fails with ClassCastException only when run.
+ */
+class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnable
+{
+    override fun run()
+    {
+        when (this.kind)
+        {
+            0 ->
+            {
+                val emitter = this.target as EventEmitter
+                val payload = this.argument as Payload
+                val proxy = emitter.pushProxy
+                // Payloads are kept in memory until the store is open
+                if (!proxy.isDatabaseOpen())
+                {
+                    synchronized(proxy) {
+                        proxy.pendingPayloads.add(payload)
+                    }
+                }
+                else
+                {
+                    // Payloads held while the store was closed are written before this one,
+                    // keeping them in arrival order.
+                    proxy.flushPendingEvents()
+                    proxy.insert(payload)
+                }
+                // Using >= means a count already past the limit still triggers a flush.
+                if (emitter.pushProxy.eventCount >= emitter.limit.code)
+                {
+                    emitter.flush()
+                }
+            }
+            1 ->
+            {
+                val runnable = this.target as Runnable?
+                try
+                {
+                    runnable?.run()
+                } catch (e: Throwable)
+                {
+                    // Failures from the runnable go to the callback instead of propagating. With
+                    // no callback they are dropped.
+                    val callback = this.argument as f_2?
+                    callback?.a(e)
+                }
+            }
+            2 -> ResourcesCompat.FontCallback.a(this.target as ResourcesCompat.FontCallback, this.argument as Typeface)
+            3 -> DispatchQueue.a(this.target as DispatchQueue, this.argument as Runnable)
+            4 -> SimpleBasePlayer.g0(this.target as SimpleBasePlayer, this.argument as v_2)
+            5 -> AudioManagerCompat.a(this.target as Context, this.argument as ConditionVariable)
+            6 -> SurfaceHolderFrameWriter.a(this.target as SurfaceHolderFrameWriter, this.argument as IOException)
+            7 -> MediaMetricsListener.d(this.target as MediaMetricsListener, this.argument as TrackChangeEvent)
+            8 -> MediaMetricsListener.c(this.target as MediaMetricsListener, this.argument as NetworkEvent)
+            9 -> MediaMetricsListener.a(this.target as MediaMetricsListener, this.argument as PlaybackErrorEvent)
+            10 -> MediaMetricsListener.b(this.target as MediaMetricsListener, this.argument as PlaybackMetrics)
+            11 -> MediaMetricsListener.e(this.target as MediaMetricsListener, this.argument as PlaybackStateEvent)
+            12 -> SphericalGLSurfaceView.b(this.target as SphericalGLSurfaceView, this.argument as SurfaceTexture)
+            13 -> PlayerView.a(this.target as PlayerView, this.argument as Bitmap)
+            14 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(this.target as ExtensionEmbeddingBackend.SplitListenerWrapper, this.argument as ArrayList<*>)
+            15 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(this.target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, this.argument as WindowLayoutInfo)
+            16 -> (this.target as Consumer<SessionInfo>).accept(this.argument as SessionInfo)
+            17 ->
+            {
+                // Each state machine receives the event in list order. One that throws stops the
+                // rest.
+                val list = this.target as LinkedList<StateMachine>
+                val event = this.argument as Event
+                val iterator = list.iterator()
+                while (iterator.hasNext())
+                {
+                    iterator.next().onEvent(event)
+                }
+            }
+            else ->
+            {
+                // Builds, filters and stores a payload for every queued event
+                val ref = this.target as Ref.ObjectRef<*>
+                val tracker = this.argument as Tracker
+                val iterable = ref.element
+                val collection = iterable as Iterable<Pair<QueuedEvent, Event>>
+                // Only the Event half of each pair is used.
+                for ((_, second) in collection)
+                {
+                    var payload: Payload? = Payload()
+                    second.schema?.equals("iglu:com.snowplowanalytics.mobile/application_install/jsonschema/1-0-0")
+                    payload.add("eid", second.eventId.toString())
+                    payload.add("dtm", second.timestamp.toString())
+                    payload.add("aid", tracker.appId)
+                    payload.add("tna", "android")
+                    payload.add("tv", tracker.trackerVersion)
+                    val userState = tracker.state
+                    if (userState != null)
+                    {
+                        var values = userState.map
+                        if (tracker.anonymizeUser)
+                        {
+                            // Keys are removed from a copy so the tracker's own state map keeps
+                            // them for later events.
+                            val copy = HashMap(values)
+                            copy.remove("uid")
+                            copy.remove("duid")
+                            copy.remove("tnuid")
+                            copy.remove("ip")
+                            values = copy
+                        }
+                        payload.addMap(HashMap(values))
+                    }
+                    payload.add("p", tracker.platform.value)
+                    payload.add("e", "ue")
+                    // Reset for every event, so a deep link's url and referrer never carry over to
+                    // the next one.
+                    var deeplinkUrl: String? = null
+                    val subscriptionManager = tracker.subscriptions
+                    var deeplinkReferrer: String? = null
+                    // Holding the manager's monitor keeps byEvent and keysByListener consistent
+                    // with each other while listeners are asked for entries.
+                    synchronized(subscriptionManager) {
+                        val listeners = LinkedList<StateMachine>()
+                        // Listeners for the event's own schema are collected before those under
+                        // "*". A listener in both lists is asked twice.
+                        var list = subscriptionManager.byEvent[second.schema]
+                        if (list != null)
+                        {
+                            listeners.addAll(list)
+                        }
+                        list = subscriptionManager.byEvent["*"]
+                        if (list != null)
+                        {
+                            listeners.addAll(list)
+                        }
+                        for (listener in listeners)
+                        {
+                            val key = subscriptionManager.keysByListener[listener]
+                            if (key != null)
+                            {
+                                val entry = second.state.getEntry(key)
+                                val entities = listener.provideEntries(second, entry?.resolve())
+                                if (entities != null)
+                                {
+                                    val iterator = entities.entries.iterator()
+                                    while (iterator.hasNext())
+                                    {
+                                        val entityEntry = iterator.next()
+                                        val key = entityEntry.key as String
+                                        val value = entityEntry.value
+                                        // First value wins: a key already in the event's map is
+                                        // never replaced, so exact-schema listeners, which run
+                                        // before wildcard ones, take precedence. A key mapped to
+                                        // null counts as absent.
+                                        if (second.payloadMap().get(key) == null)
+                                        {
+                                            second.payloadMap().put(key, value)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Enrichment and defaults run after listener entries are merged, so they see
+                    // them.
+                    tracker.enrich(second)
+                    tracker.applyDefaults(second)
+                    val base64Encoding = tracker.encodeBase64
+                    val shouldBuildPayload = second.schema
+                    // Only events with a schema get the unstruct_event wrapper. Both key names go
+                    // along with the base64 flag.
+                    if (shouldBuildPayload != null)
+                    {
+                        val data = SelfDescribingJson(shouldBuildPayload, second.payloadMap())
+                        payload.addJson(
+                            p_2.l("schema", "iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0").apply {
+                                put("data", data.json)
+                            },
+                            "ue_px",
+                            "ue_pr",
+                            base64Encoding
+                        )
+                    }
+                    val base64Encoding2 = tracker.encodeBase64
+                    // With no contexts, neither cx nor co is added.
+                    if (second.contexts().isNotEmpty())
+                    {
+                        val json = LinkedList<Any>()
+                        for (context in second.contexts())
+                        {
+                            json.add(context.json)
+                        }
+                        payload.addJson(
+                            SelfDescribingJson("iglu:com.snowplowanalytics.snowplow/contexts/jsonschema/1-0-1", json).json,
+                            "cx",
+                            "co",
+                            base64Encoding2
+                        )
+                    }
+                    // A filtered event has its payload dropped, so nothing below is stored and
+                    // afterTrack is not called.
+                    if (!tracker.subscriptions.filter(second))
+                    {
+                        payload = null
+                    }
+                    else
+                    {
+                        // Only deep_link_received events supply url and referrer. Non-string
+                        // values are ignored.
+                        if (second.schema == "iglu:com.snowplowanalytics.mobile/deep_link_received/jsonschema/1-0-0")
+                        {
+                            val object3 = second.payloadMap().get("url")
+                            deeplinkUrl = if (object3 is String) object3 else null
+                            val object4 = second.payloadMap().get("referrer")
+                            deeplinkReferrer = if (object4 is String) object4 else null
+                        }
+                        else if (second.schema == "iglu:com.snowplowanalytics.mobile/screen_view/jsonschema/1-0-0")
+                        {
+                            for (b2 in second.contexts())
+                            {
+                                if (b2 is ScreenViewEntity)
+                                {
+                                    throw NullPointerException()
+                                }
+                            }
+                        }
+                        if (deeplinkUrl != null)
+                        {
+                            payload.add("url", AppHelper.stripScheme(deeplinkUrl))
+                        }
+                        if (deeplinkReferrer != null)
+                        {
+                            payload.add("refr", AppHelper.stripScheme(deeplinkReferrer))
+                        }
+                    }
+                    if (payload != null)
+                    {
+                        LogUtils.debug("q", "Adding new payload to event storage: %s", payload)
+                        val emitter = tracker.emitter
+                        // Storage runs as kind 0 on the emitter's own executor, not on this
+                        // thread.
+                        TaskExecutor.execute(emitter.executorKey, DispatchTask(emitter, payload, 0), false)
+                        tracker.subscriptions.afterTrack(second)
+                    }
+                    else
+                    {
+                        LogUtils.verbose("q", "Event not tracked due to filtering: %s", second.eventId)
+                    }
+                }
+            }
+        }
+    }
+}

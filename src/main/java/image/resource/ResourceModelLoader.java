@@ -1,0 +1,56 @@
+package image.resource;
+
+import engine.Resource;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.drawable.DrawableResource;
+
+import java.io.File;
+
+import load.ModelLoaderFactory;
+import load.Options;
+
+/**
+ * Builds a resource for one kind of model, chosen by type: 0 wraps a Bitmap, 1 a Drawable, and any
+ * other value a File.
+ */
+public final class ResourceModelLoader implements ModelLoaderFactory {
+    public final int type;
+
+    public ResourceModelLoader(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final Resource buildLoadData(Object obj, int i, int i2, Options options) {
+        switch (this.type) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                return new WrappedResource(bitmap);
+            case 1:
+                Drawable drawable = (Drawable) obj;
+                // A null Drawable yields no resource rather than a wrapper around null.
+                return drawable != null ? new DrawableResource(drawable, 0) : null;
+            default:
+                File file = (File) obj;
+                return new WrappedResource(file);
+        }
+    }
+
+    @Override
+    public final boolean handles(Object obj, Options options) {
+        switch (this.type) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                return true;
+            case 1:
+                Drawable drawable = (Drawable) obj;
+                return true;
+            default:
+                File file = (File) obj;
+                return true;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package monitor;
+
+import pooling.ResultCallback;
+
+/**
+ * Empty base type; subclasses supply the ResultCallback methods themselves.
+ */
+public abstract class AbstractStatEvent implements ResultCallback {
+}

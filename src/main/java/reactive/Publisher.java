@@ -1,0 +1,8 @@
+package reactive;
+
+/**
+ * Both receives as a Subscriber and accepts subscribers; declares nothing more.
+ */
+public interface Publisher extends Subscriber, Subscribable
+{
+}

@@ -1,0 +1,50 @@
+package video.detail;
+
+import android.view.View;
+
+import app.model.ApiClient;
+import app.model.VipPresenter;
+
+import com.braneza.voguemini.activity.video.VideoDetailActivity;
+import com.braneza.voguemini.bean.BindBean;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import store.IssueInfoStore;
+
+/**
+ * Type 0 accepts the binding locally, and any other type asks the server to bind. Both branches
+ * dismiss the dialog first.
+ */
+public final class BindClickListener implements View.OnClickListener {
+    public final VideoDetailActivity activity;
+
+    public final int type;
+
+    public BindClickListener(VideoDetailActivity videoDetailActivity, int i) {
+        this.type = i;
+        this.activity = videoDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                VideoDetailActivity videoDetailActivity = this.activity;
+                videoDetailActivity.dialog.dismiss();
+                // Both flags are stored as true, and no request is sent in this branch.
+                IssueInfoStore.putBoolean(videoDetailActivity, "ISBIND", true);
+                IssueInfoStore.putBoolean(videoDetailActivity, "BIND_STATE", true);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            default:
+                VideoDetailActivity videoDetailActivity2 = this.activity;
+                videoDetailActivity2.dialog.dismiss();
+                VipPresenter vipPresenter = videoDetailActivity2.reviewController;
+                // The response is parsed as BindBean and handed to the activity's
+                // reviewController.
+                ApiClient.request("https://event.app.example/mini/v2/api/bindCollect", vipPresenter, BindBean.class, 1001);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+        }
+    }
+}
