@@ -3,7 +3,7 @@ package qrlogin;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.core.AppHolder;
 import app.receiver.AppUtils;
 import app.tasks.BackgroundTask;

@@ -7,7 +7,7 @@ import app.receiver.AppUtils;
 import app.message.StringHelper;
 import app.baichuan.ConfigManager;
 import app.debug.DebugFlag;
-import app.config.AppConfig;
+import config.AppConfig;
 
 import java.io.Serializable;
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.message.StringHelper;
 
 import java.io.PrintWriter;

@@ -2,7 +2,7 @@ package app.login;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.crypto.Callback;
 import app.crypto.SettingsHolder;
 import app.kepler.KeplerRunnable;

@@ -3,7 +3,7 @@ package app.login4;
 import android.app.Activity;
 import android.content.Context;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.crypto.DeviceInfo2;
 import app.crypto.LaunchTimes;
 import app.crypto.NetworkTask;

@@ -6,7 +6,7 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.LoginActivity;
 
 import app.callback.DefaultCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.event.EventHelper;
 import app.navigation.SkipHelper;
 import app.toast.ToastUtils;

@@ -12,7 +12,7 @@ import app.message.CallbackDispatcher;
 import app.eventbus.CallbackHandler;
 import passport.PersonManagerPresenter;
 import androidx.media3.exoplayer.audio.p_2;
-import app.config.AppConfig;
+import config.AppConfig;
 import fenlario.util.SdkUtils;
 
 /**

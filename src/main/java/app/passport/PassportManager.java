@@ -79,7 +79,7 @@ import app.login3.PassportController;
 import app.login3.GsonHelper;
 import app.account.UserPreferences;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import passport.PersonManagerPresenter;
 import passport.ProfileUpdateRunnable;

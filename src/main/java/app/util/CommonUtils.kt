@@ -2,7 +2,7 @@ package app.util
 
 import android.text.TextUtils
 import android.util.Log
-import app.config.AppConfig
+import config.AppConfig
 import app.crypto.AppHelper
 import app.http.AdHost
 import app.http.FlingRunnable

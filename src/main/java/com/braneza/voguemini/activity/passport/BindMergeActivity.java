@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.account.AccountHelper;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.listener.CodeChangeListener;
 

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.audio.p_2;
 
 import app.account.AccountHelper;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;

@@ -40,7 +40,7 @@ import app.account.AccountHelper;
 
 import java.util.HashMap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * 第三方登录时手机号登录

@@ -32,7 +32,7 @@ import app.passport.PassportManager;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * 修改昵称

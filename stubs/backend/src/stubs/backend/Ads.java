@@ -1,0 +1,97 @@
+// Stand-in for the ad server the app's ad code talks to (center.example and the fixed IP 203.0.113.10),
+// which can't be had: the domain lookup, one layout per slot id (groups, banners, image slices),
+// show/click tracking and the show-log upload, counted in memory while it runs.
+package stubs.backend;
+
+import stubs.backend.BackendServer.Req;
+import stubs.backend.BackendServer.Res;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Ads {
+    private final Map<String, Object> conf;
+    private final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+
+    Ads(File dataDir) throws IOException {
+        conf = Json.obj(Json.parse(BackendServer.readText(new File(dataDir, "ads.json"))));
+    }
+
+    /** How many shows / clicks / log lines were reported for a slot, e.g. count("show", "1464"). */
+    public synchronized int count(String what, String slot) {
+        Integer n = counts.get(what + ":" + slot);
+        return n == null ? 0 : n;
+    }
+
+    private synchronized void add(String what, String slot, int n) {
+        counts.put(what + ":" + slot, count(what, slot) + n);
+    }
+
+    synchronized Res handle(Req q) {
+        String path = q.path;
+        if (path.equals("/domain.php")) {
+            return Res.json(Json.map("status", 1, "info", Json.map("domain", Json.str(conf, "domain", ""), "id", q.p("id", ""))));
+        }
+        if (path.startsWith("/adsmLogs/") || path.startsWith("/log")) {
+            // Body lines: cid,groupId,itemId,1,<query>
+            String body = new String(q.body, BackendServer.UTF8);
+            int lines = 0;
+            for (String line : body.split("\n")) {
+                if (line.trim().isEmpty()) continue;
+                lines++;
+                add("log", line.split(",")[0].trim(), 1);
+            }
+            BackendServer.log("ad show log: " + lines + " line(s) " + (lines > 0 ? body.split("\n")[0] : ""));
+            return Res.text(200, "text/plain", "OK");
+        }
+        if (path.startsWith("/track/")) {
+            String what = path.substring("/track/".length());
+            add(what, q.p("c", ""), 1);
+            return Res.text(200, "text/plain", "OK");
+        }
+        if (path.equals("/layout.php") || q.p("c") != null) {
+            String cid = q.p("c", "");
+            return Res.json(layout(cid, q.pi("w", 0), q.pi("h", 0)));
+        }
+        if (path.equals("/") || path.isEmpty()) return Res.text(200, "text/plain", "ad server stand-in");
+        return null;
+    }
+
+    /** The layout the ad code parses (LayoutLoader): sys, option, and box (or full for full-screen slots). */
+    Map<String, Object> layout(String cid, int reqW, int reqH) {
+        Map<String, Object> slots = Json.obj(conf.get("slots"));
+        Map<String, Object> slot = slots.containsKey(cid) ? Json.obj(slots.get(cid)) : Json.obj(conf.get("default"));
+        int c = Passport.parseInt(cid);
+        if (c < 0) c = 0;
+        int w = Json.num(slot, "w", 640), h = Json.num(slot, "h", 100);
+        String track = "http://center.example/track/";
+        String q = "?c=" + cid + "&bid=" + (c * 10 + 1);
+        List<Object> slices = new ArrayList<Object>();
+        List<Object> clicks = new ArrayList<Object>();
+        clicks.add(track + "click" + q);
+        slices.add(Json.map("width", w, "height", h, "x", 0, "y", 0, "target", 0, "scaletype", 0,
+                "src", Content.img(Json.str(slot, "img", "gold")), "md5", "", "click", Json.str(slot, "click", ""), "clicks", clicks));
+        List<Object> shows = new ArrayList<Object>();
+        shows.add(track + "show" + q);
+        Map<String, Object> banner = Json.map("bid", c * 10 + 1, "percent", 100, "intval", Json.num(slot, "intval", 5), "action", 0,
+                "sday", "2020-01-01", "eday", "2099-12-31", "w", w, "h", h, "closebtn", Json.num(slot, "closebtn", -1),
+                "countdown", Json.num(slot, "countdown", 0), "bgcolor", "#ffffff", "extinfo", Json.str(slot, "extinfo", ""),
+                "track", track + "click" + q, "tracks", shows, "slice", slices);
+        List<Object> banners = new ArrayList<Object>();
+        banners.add(banner);
+        List<Object> groups = new ArrayList<Object>();
+        groups.add(Json.map("sid", c * 10, "percent", 100, "impression", 0, "showfrequency", 0, "banner", banners));
+        Map<String, Object> layout = new LinkedHashMap<String, Object>();
+        layout.put("sys", Json.map("version", 1, "dropcache", 0, "logserverurl", Json.str(conf, "logserverurl", ""), "logkey", "standin",
+                "gpstimeout", 3000, "imgtimeout", 3000, "retrieveinterval", 300, "loginterval", 60));
+        layout.put("option", Json.map("bgcolor", "#ffffff", "transition", 0, "intval", Json.num(slot, "intval", 5), "cid", c, "c", c,
+                "ordered", 0, "ic", 1, "zoom", 0, "phonestate", 0));
+        layout.put(Boolean.TRUE.equals(slot.get("full")) ? "full" : "box", groups);
+        add("layout", cid, 1);
+        return layout;
+    }
+}
