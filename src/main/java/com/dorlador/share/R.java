@@ -120,7 +120,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static final int btn_pop_cancel = 0x7f0a00c8;
         public static final int icon_copy_link = 0x7f0a01e4;
         public static final int icon_pengyouquan = 0x7f0a01e7;
@@ -157,7 +157,7 @@ public final class R {
         public static final int tv_weibo = 0x7f0a050d;
         public static final int txt_common_share_default = 0x7f0a050e;
 
-        private id_2() {
+        private id() {
         }
     }
 
