@@ -72,7 +72,13 @@ public final class BackendServer {
     public static BackendServer start(int httpPort, int httpsPort, String keystorePath, String keystorePassword, File dataDir)
             throws IOException {
         BackendServer s = new BackendServer(dataDir);
-        s.pool = Executors.newFixedThreadPool(16);
+        s.pool = Executors.newFixedThreadPool(16, new java.util.concurrent.ThreadFactory() {
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "backend-worker");
+                t.setDaemon(true);
+                return t;
+            }
+        });
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         HttpHandler h = new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
@@ -420,7 +426,7 @@ public final class BackendServer {
         if (key != null) {
             if (key.equals("html")) return content.page(q);
             Object answer = content.api(key, q);
-            return answer == null ? null : Res.json(answer);
+            if (answer != null) return Res.json(answer);
         }
         if (host.equals("upload.example") || host.equals("collector.example")) {
             log("accepted " + q.body.length + " bytes of tracking data for " + q.url());

@@ -81,7 +81,7 @@ public final class Content {
         brands = maps(s.get("brands"));
         series = maps(s.get("series"));
         shows = maps(s.get("shows"));
-        for (Map<String, Object> c : maps(Json.parse(BackendServer.readText(new File(dataDir, "comments.json"))))) {
+        for (Map<String, Object> c : maps(read(dataDir, "comments.json").get("comments"))) {
             Comment k = new Comment();
             k.id = nextCommentId++;
             k.did = Json.num(c, "did", 0);
@@ -699,15 +699,16 @@ public final class Content {
                 List<Object> data = new ArrayList<Object>();
                 int skip = comid > 0 ? 0 : (Math.max(1, q.pi("page", 1)) - 1) * size;
                 Set<Integer> people = new HashSet<Integer>();
+                int left = 0;
                 for (Comment c : all) {
                     people.add(c.uid);
                     if (comid > 0 && c.id >= comid) continue;
                     if (skip-- > 0) continue;
-                    if (data.size() < size) data.add(commentJson(c));
+                    if (data.size() < size) data.add(commentJson(c)); else left++;
                 }
                 Map<String, Object> r = Json.map("status", data.isEmpty() ? 5 : 1, "error_code", 0, "message", data.isEmpty() ? "暂无评论" : "ok",
                         "count", String.valueOf(all.size()), "pcount", String.valueOf(people.size()), "ctime", (int) (System.currentTimeMillis() / 1000),
-                        "lastpage", data.size() < size, "cdata", !data.isEmpty(), "data", data.isEmpty() ? null : data);
+                        "lastpage", left == 0, "cdata", !data.isEmpty(), "data", data.isEmpty() ? null : data);
                 if (mine) r.put("ucount", String.valueOf(all.size()));
                 return r;
             }
