@@ -54,3 +54,16 @@ android_resource_apk=$out/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.braneza.voguemini
 PROPS
+
+# The backend stand-in's certificate for every host name it answers (stubs/backend/san.txt), and a
+# trust store holding it, so that the app's HTTPS requests reach it in the tests and the start
+backend=$target/backend
+if [ ! -f "$backend/truststore.p12" ]; then
+    mkdir -p "$backend"
+    keytool -genkeypair -keyalg RSA -alias backend -dname CN=api.example -validity 3650 \
+        -ext "SAN=$(cat "$base/stubs/backend/san.txt")" \
+        -keystore "$backend/keystore.p12" -storetype PKCS12 -storepass changeit
+    keytool -exportcert -alias backend -keystore "$backend/keystore.p12" -storepass changeit -file "$backend/backend.cer"
+    keytool -importcert -noprompt -alias backend -file "$backend/backend.cer" \
+        -keystore "$backend/truststore.p12" -storetype PKCS12 -storepass changeit
+fi

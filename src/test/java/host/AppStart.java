@@ -31,6 +31,7 @@ import java.time.Duration;
  * and the main looper runs for -Dseconds (default 5). Activities that the app starts meanwhile are
  * started in turn, as Android would. Prints the last screen's view tree and writes its PNG to
  * -Dpng (default target/screen.png).
+ * The backend stand-in (stubs/backend) answers the app's requests meanwhile.
  * Run: mvn test -Dtest=AppStart [-Dactivity=...] (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent;
