@@ -44,8 +44,9 @@ for aar in "$target"/aars/*/; do
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.braneza.voguemini' | paste -sd: -)
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --max-res-version 29 \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${libs[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${libs[@]}" "${assets[@]}" \
     -I "$framework" -J "$gen" -F "$out/resources.ap_" \
     --extra-packages "$extra"
 
