@@ -23,7 +23,7 @@ srcs=("$base/src/main/java"); [ -d "$base/stubs/src" ] && srcs+=("$base/stubs/sr
 find "${srcs[@]}" "$work/gen" -name '*.java' ! -path '*/androidx/recyclerview/R.java' > "$work/java.txt"
 find "${srcs[@]}" -name '*.kt' > "$work/kt.txt"
 
-kcp=$m2/org/jetbrains/kotlin/kotlin-compiler/$kt/kotlin-compiler-$kt.jar:$m2/org/jetbrains/kotlin/kotlin-stdlib/$kt/kotlin-stdlib-$kt.jar:$m2/org/jetbrains/kotlin/kotlin-script-runtime/$kt/kotlin-script-runtime-$kt.jar:$m2/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$(ls $m2/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar | head -1):$(ls $m2/org/jetbrains/kotlin/kotlin-daemon-embeddable/$kt/*.jar | head -1):$(ls $m2/org/jetbrains/annotations/13.0/*.jar | head -1)
+kcp=$m2/org/jetbrains/kotlin/kotlin-compiler/$kt/kotlin-compiler-$kt.jar:$m2/org/jetbrains/kotlin/kotlin-stdlib/$kt/kotlin-stdlib-$kt.jar:$m2/org/jetbrains/kotlin/kotlin-script-runtime/$kt/kotlin-script-runtime-$kt.jar:$m2/org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$(ls $m2/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar | head -1):$(ls $m2/org/jetbrains/annotations/13.0/*.jar | head -1)
 java -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn -jvm-target 17 \
     -Xjvm-default=all-compatibility -cp "$cp" -d "$work/kt" $(cat "$work/kt.txt") $(cat "$work/java.txt") \
     > "$work/kt.log" 2>&1
@@ -32,14 +32,15 @@ javac -nowarn -proc:none -implicit:none -Xmaxerrs 100000 -source 17 -target 17 -
 
 filter() {
     if [ $# -eq 0 ]; then cat; return; fi
-    awk -v pre="$*" -v b1="$base/src/main/java/" -v b2="$base/stubs/src/" '
+    awk -v pre="$*" -v base="$base" -v b1="$base/src/main/java/" -v b2="$base/stubs/src/" '
         BEGIN { n = split(pre, p, " ") }
-        /^(error|warning|exception|e|w): / || /^\// {
+        /^(error|warning|exception|e|w): / || /^\// || /^(src\/main\/java|stubs\/src)\// {
             keep = 0; f = $0; sub(/^e: (file:\/\/)?/, "", f)
+            if (f !~ /^\//) f = base "/" f
             for (i = 1; i <= n; i++) if (index(f, b1 p[i]) == 1 || index(f, b2 p[i]) == 1) keep = 1
         }
         keep { print }'
 }
 echo "== kotlin"; grep -v '^warning' "$work/kt.log" | filter "$@"
 echo "== java"; filter "$@" < "$work/javac.log"
-echo "== totals: kotlin errors $(grep -c '^e: ' "$work/kt.log"), java errors $(grep -c ': error: ' "$work/javac.log")"
+echo "== totals: kotlin errors $(grep -c '^e: ' "$work/kt.log"), java errors $(grep -cE ': error: ' "$work/javac.log") (javac: $(tail -1 "$work/javac.log"))"
