@@ -59,7 +59,8 @@ PROPS
 # The backend stand-in's certificate for every host name it answers (stubs/backend/san.txt), and a
 # trust store holding it, so that the app's HTTPS requests reach it in the tests and the start
 backend=$target/backend
-if [ ! -f "$backend/truststore.p12" ]; then
+if [ ! -f "$backend/truststore.p12" ] || [ "$base/stubs/backend/san.txt" -nt "$backend/truststore.p12" ]; then
+    rm -rf "$backend"
     mkdir -p "$backend"
     keytool -genkeypair -keyalg RSA -alias backend -dname CN=api.example -validity 3650 \
         -ext "SAN=$(cat "$base/stubs/backend/san.txt")" \

@@ -428,7 +428,8 @@ public final class BackendServer {
             Object answer = content.api(key, q);
             if (answer != null) return Res.json(answer);
         }
-        if (host.equals("upload.example") || host.equals("collector.example")) {
+        if (host.equals("upload.example") || host.equals("collector.example") || host.equals("push.example")
+                || host.equals("sensors.example") || host.equals("h-adashx.example")) {
             log("accepted " + q.body.length + " bytes of tracking data for " + q.url());
             return Res.text(200, "text/plain", "OK");
         }
