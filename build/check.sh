@@ -43,4 +43,4 @@ filter() {
 }
 echo "== kotlin"; grep -v '^warning' "$work/kt.log" | filter "$@"
 echo "== java"; filter "$@" < "$work/javac.log"
-echo "== totals: kotlin errors $(grep -c '^e: ' "$work/kt.log"), java errors $(grep -cE ': error: ' "$work/javac.log") (javac: $(tail -1 "$work/javac.log"))"
+echo "== totals: kotlin errors $(grep -cE '(^e: |: error: )' "$work/kt.log"), java errors $(grep -cE ': error: ' "$work/javac.log") (javac: $(tail -1 "$work/javac.log"))"
