@@ -9,7 +9,7 @@ work=$(mktemp -d /tmp/check.XXXXXX)
 [ -n "${KEEP:-}" ] || trap 'rm -rf "$work"' EXIT
 m2=$HOME/.m2/repository
 kt=1.9.22
-cp=$base/target/classes:$(cat "$base/target/cp.txt")
+cp=$base/target/classes:$(tr ":" "\n" < "$base/target/cp.txt" | grep -v testparameterinjector | paste -sd: -)
 
 # R classes from the current resources
 mkdir -p "$work/gen" "$work/kt" "$work/classes"
