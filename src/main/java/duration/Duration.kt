@@ -1,7 +1,6 @@
 package duration
 
 import app.util.CommonUtils
-import kotlin.text.n_2
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
@@ -32,7 +31,7 @@ public class Duration(val rawValue: Long) : Comparable<Duration> {
             sb.append(whole)
             if (fractional != 0) {
                 sb.append('.')
-                val fracString = n_2.N(fracDigits, fractional.toString())
+                val fracString = fractional.toString().padStart(fracDigits, '0')
                 var nonZero = fracString.length - 1
                 while (nonZero >= 0 && fracString[nonZero] == '0') nonZero--
                 if (nonZero < 2) {

@@ -1,47 +1,29 @@
 package executor
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
-import android.media.metrics.NetworkEvent
-import android.media.metrics.PlaybackErrorEvent
-import android.media.metrics.PlaybackMetrics
-import android.media.metrics.PlaybackStateEvent
-import android.media.metrics.TrackChangeEvent
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Consumer
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.audio.AudioManagerCompat
 import androidx.media3.common.util.ConditionVariable
-import androidx.media3.common.video.SurfaceHolderFrameWriter
-import androidx.media3.exoplayer.analytics.MediaMetricsListener
-import androidx.media3.exoplayer.analytics.f_2
 import androidx.media3.exoplayer.audio.p_2
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.media3.ui.PlayerView
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 
 import app.crypto.AppHelper
 
-import com.google.common.util.concurrent.v_2
 
 import entities.ScreenViewEntity
-import events.QueuedEvent
 import payloads.Payload
 import payloads.SelfDescribingJson
-import session.SessionInfo
+import app.session.SessionInfo
 import statemachine.StateMachine
 
+import tracker.config.DevicePlatform
 import tracker.config.Event
 import tracker.config.LogUtils
+import tracker.config.SubscriptionManager
 import tracker.config.Tracker
+import tracker.config.TrackerState
 
-import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
@@ -67,18 +49,18 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                 if (!proxy.isDatabaseOpen())
                 {
                     synchronized(proxy) {
-                        proxy.pendingPayloads.add(payload)
+                        (proxy.target as ArrayList<payload.Payload>).add(payload)
                     }
                 }
                 else
                 {
                     // Payloads held while the store was closed are written before this one,
                     // keeping them in arrival order.
-                    proxy.flushPendingEvents()
-                    proxy.insert(payload)
+                    proxy.insertWaitingEvents()
+                    proxy.add(payload)
                 }
                 // Using >= means a count already past the limit still triggers a flush.
-                if (emitter.pushProxy.eventCount >= emitter.limit.code)
+                if (emitter.pushProxy.getSize() >= emitter.limit.code)
                 {
                     emitter.flush()
                 }
@@ -93,24 +75,12 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                 {
                     // Failures from the runnable go to the callback instead of propagating. With
                     // no callback they are dropped.
-                    val callback = this.argument as f_2?
-                    callback?.a(e)
+                    val callback = this.argument as Consumer<Throwable>?
+                    callback?.accept(e)
                 }
             }
-            2 -> ResourcesCompat.FontCallback.a(this.target as ResourcesCompat.FontCallback, this.argument as Typeface)
-            3 -> DispatchQueue.a(this.target as DispatchQueue, this.argument as Runnable)
-            4 -> SimpleBasePlayer.g0(this.target as SimpleBasePlayer, this.argument as v_2)
-            5 -> AudioManagerCompat.a(this.target as Context, this.argument as ConditionVariable)
-            6 -> SurfaceHolderFrameWriter.a(this.target as SurfaceHolderFrameWriter, this.argument as IOException)
-            7 -> MediaMetricsListener.d(this.target as MediaMetricsListener, this.argument as TrackChangeEvent)
-            8 -> MediaMetricsListener.c(this.target as MediaMetricsListener, this.argument as NetworkEvent)
-            9 -> MediaMetricsListener.a(this.target as MediaMetricsListener, this.argument as PlaybackErrorEvent)
-            10 -> MediaMetricsListener.b(this.target as MediaMetricsListener, this.argument as PlaybackMetrics)
-            11 -> MediaMetricsListener.e(this.target as MediaMetricsListener, this.argument as PlaybackStateEvent)
-            12 -> SphericalGLSurfaceView.b(this.target as SphericalGLSurfaceView, this.argument as SurfaceTexture)
-            13 -> PlayerView.a(this.target as PlayerView, this.argument as Bitmap)
-            14 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(this.target as ExtensionEmbeddingBackend.SplitListenerWrapper, this.argument as ArrayList<*>)
-            15 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(this.target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, this.argument as WindowLayoutInfo)
+            2 -> (this.target as ResourcesCompat.FontCallback).onFontRetrieved(this.argument as Typeface)
+            5 -> { (this.target as Context).getSystemService(Context.AUDIO_SERVICE); (this.argument as ConditionVariable).open() }
             16 -> (this.target as Consumer<SessionInfo>).accept(this.argument as SessionInfo)
             17 ->
             {
@@ -130,18 +100,18 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                 val ref = this.target as Ref.ObjectRef<*>
                 val tracker = this.argument as Tracker
                 val iterable = ref.element
-                val collection = iterable as Iterable<Pair<QueuedEvent, Event>>
+                val collection = iterable as Iterable<Pair<*, Event>>
                 // Only the Event half of each pair is used.
                 for ((_, second) in collection)
                 {
                     var payload: Payload? = Payload()
                     second.schema?.equals("iglu:com.snowplowanalytics.mobile/application_install/jsonschema/1-0-0")
-                    payload.add("eid", second.eventId.toString())
+                    payload!!.add("eid", second.eventId.toString())
                     payload.add("dtm", second.timestamp.toString())
                     payload.add("aid", tracker.appId)
                     payload.add("tna", "android")
                     payload.add("tv", tracker.trackerVersion)
-                    val userState = tracker.state
+                    val userState = tracker.state as payload.Payload?
                     if (userState != null)
                     {
                         var values = userState.map
@@ -158,12 +128,12 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                         }
                         payload.addMap(HashMap(values))
                     }
-                    payload.add("p", tracker.platform.value)
+                    payload.add("p", (tracker.platform as DevicePlatform).value)
                     payload.add("e", "ue")
                     // Reset for every event, so a deep link's url and referrer never carry over to
                     // the next one.
                     var deeplinkUrl: String? = null
-                    val subscriptionManager = tracker.subscriptions
+                    val subscriptionManager = tracker.subscriptions as SubscriptionManager
                     var deeplinkReferrer: String? = null
                     // Holding the manager's monitor keeps byEvent and keysByListener consistent
                     // with each other while listeners are asked for entries.
@@ -186,11 +156,11 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                             val key = subscriptionManager.keysByListener[listener]
                             if (key != null)
                             {
-                                val entry = second.state.getEntry(key)
+                                val entry = (second.state as TrackerState?)?.getEntry(key)
                                 val entities = listener.provideEntries(second, entry?.resolve())
                                 if (entities != null)
                                 {
-                                    val iterator = entities.entries.iterator()
+                                    val iterator = (entities as Map<*, *>).entries.iterator()
                                     while (iterator.hasNext())
                                     {
                                         val entityEntry = iterator.next()
@@ -236,7 +206,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                         val json = LinkedList<Any>()
                         for (context in second.contexts())
                         {
-                            json.add(context.json)
+                            json.add((context as SelfDescribingJson).json)
                         }
                         payload.addJson(
                             SelfDescribingJson("iglu:com.snowplowanalytics.snowplow/contexts/jsonschema/1-0-1", json).json,
@@ -247,7 +217,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     }
                     // A filtered event has its payload dropped, so nothing below is stored and
                     // afterTrack is not called.
-                    if (!tracker.subscriptions.filter(second))
+                    if (!subscriptionManager.filter(second))
                     {
                         payload = null
                     }
@@ -284,11 +254,11 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     if (payload != null)
                     {
                         LogUtils.debug("q", "Adding new payload to event storage: %s", payload)
-                        val emitter = tracker.emitter
+                        val emitter = tracker.emitter as EventEmitter
                         // Storage runs as kind 0 on the emitter's own executor, not on this
                         // thread.
                         TaskExecutor.execute(emitter.executorKey, DispatchTask(emitter, payload, 0), false)
-                        tracker.subscriptions.afterTrack(second)
+                        subscriptionManager.afterTrack(second)
                     }
                     else
                     {

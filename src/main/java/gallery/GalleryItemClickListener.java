@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneza.voguemini.adapter.ReadingAdapter.GalleryAdapter;
 import com.braneza.voguemini.view.GalleryCell;
-import com.braneza.voguemini.view.GalleryRecycleListener;
+import com.braneza.voguemini.view.HolderCallback;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -29,11 +29,11 @@ public final class GalleryItemClickListener implements View.OnClickListener {
         if(galleryAdapter.listener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
             viewHolder.getLayoutPosition();
-            GalleryItemListener listener = galleryAdapter.listener;
+            GalleryBindListener listener = galleryAdapter.listener;
             View itemView = viewHolder.itemView;
             // The cast assumes the adapter listener is a GalleryCell. Any other type throws
             // ClassCastException.
-            GalleryRecycleListener recycleListener = ((GalleryCell)listener).recycleListener;
+            HolderCallback recycleListener = ((GalleryCell)listener).recycleListener;
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -17,7 +17,7 @@ public final class PlayerState {
     public ContentResolver contentResolver;
     public int maxVolume;
     public int orientation;
-    public VideoLayoutHolder player;
+    public VideoLayoutHolder callback;
     public int screenOrientation;
     public int seekPosition;
     public int touchArea;

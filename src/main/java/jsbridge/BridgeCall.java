@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
-import common.AppConstants;
+import app.constants.AppConstants;
 import config.AppConfig;
 
 /**
@@ -44,7 +44,7 @@ public final class BridgeCall {
                     // falls back to loadUrl below
                 }
             } catch (Throwable th) {
-                AppConstants.log("Alibc", "evaluateJavascript", th);
+                AppConstants.logError("Alibc", "evaluateJavascript", th);
                 return;
             }
             // Reached only after evaluateJavascript threw. The retry takes the loadUrl branch, so

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import common.AppConstants;
+import app.constants.AppConstants;
 import config.AppConfig;
 
 /**

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import app.bootstrap.AppBootstrap;
 import bootstrap.BootstrapEntry;
 import bootstrap.BootstrapRegistry;
-import common.AppConstants;
+import app.constants.AppConstants;
 import config.AppConfig;
 
 import java.util.Iterator;

@@ -3,25 +3,19 @@ package monitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 
-import pooling.ResultCallback;
-
 /**
  * Poolable event: reset() clears every field and setArgs() refills the identity fields, so a
  * pooled object can be reused.
  */
-public class StatEvent implements ResultCallback {
+public class StatEvent extends AbstractStatEvent {
     public String tag;
-    public String module;
-    public String monitorPoint;
-    public DimensionSet dimensions;
-    public MeasureSet measures;
     public String extraArg;
 
     public StatEvent(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions) {
         this.module = module;
         this.monitorPoint = monitorPoint;
-        this.dimensions = dimensions;
-        this.measures = measures;
+        this.dimensionSet = dimensions;
+        this.measureSet = measures;
         this.extraArg = null;
     }
 
@@ -30,9 +24,10 @@ public class StatEvent implements ResultCallback {
         this.module = null;
         this.monitorPoint = null;
         this.extraArg = null;
-        this.dimensions = null;
-        this.measures = null;
+        this.dimensionSet = null;
+        this.measureSet = null;
         this.tag = null;
+        this.requestId = null;
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import config.InstanceConfig;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 
 public abstract class InstanceConfigs {
     public static final HashMap<String, InstanceConfig> configCache = new HashMap<>();

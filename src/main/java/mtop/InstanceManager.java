@@ -10,7 +10,7 @@ import app.util2.AppUtils;
 import app.util2.TBSdkLogControl;
 import support.IssueInfoStore;
 import app.parcel.AsyncTask2;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,6 +29,8 @@ public class InstanceManager {
     public volatile boolean initialized;
     public volatile boolean initializing;
     public final byte[] lock;
+    // When set, calls made off the main thread are dispatched at once on that thread.
+    public volatile boolean immediateCallEnabled;
 
     public InstanceManager(String instanceId, InstanceConfig config) {
         new ConcurrentHashMap();
@@ -40,18 +42,21 @@ public class InstanceManager {
         this.config = config;
         // The instance id picks the init task class: OPEN, PRODUCT, or the inner task for any
         // other id.
+        Object initTask;
         switch (instanceId) {
             case "OPEN":
-                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.OpenMtopInitTask");
+                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.OpenMtopInitTask");
                 break;
             case "PRODUCT":
-                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.ProductMtopInitTask");
+                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.ProductMtopInitTask");
                 break;
             default:
-                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.InnerMtopInitTask");
+                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.InnerMtopInitTask");
                 break;
         }
-        throw new RuntimeException("IMtopInitTask is null,instanceId=" + instanceId);
+        if (initTask == null) {
+            throw new RuntimeException("IMtopInitTask is null,instanceId=" + instanceId);
+        }
     }
 
     public static InstanceManager getDefault() {

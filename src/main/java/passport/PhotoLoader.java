@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Public fields for photo loading; only the ApiClient context is set here.
  */
 public final class PhotoLoader extends ApiClient {
-    public ArrayList photos;
-    public ContentResolver resolver;
-    public String path;
-    public Uri uri;
+    public ArrayList projection;
+    public ContentResolver contentResolver;
+    public String selection;
+    public Uri contentUri;
 
     public PhotoLoader(Context context) {
         super(context);

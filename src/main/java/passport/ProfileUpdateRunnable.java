@@ -6,7 +6,7 @@ import appmonitor.ipc.ActivityTracker;
 
 import com.braneza.voguemini.activity.passport.PersonManagerActivity;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public final class ProfileUpdateRunnable implements Runnable {
     /**
@@ -37,7 +37,7 @@ public final class ProfileUpdateRunnable implements Runnable {
                 PersonManagerActivity activity = presenter2.activity;
                 // The failure toast appears only while online. When offline, the loading dialog is
                 // simply closed.
-                if (NetworkUtils.isConnected(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     CommonUtils.showToast(activity, "修改失败");
                 }
         }

@@ -7,7 +7,7 @@ import app.util3.CommonUtils;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.view.VerificationCodeView;
 
-import callback.ResponseCallback;
+import listener.ResponseCallback;
 
 /**
  * sms 验证码获取回调

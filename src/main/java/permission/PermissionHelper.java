@@ -39,7 +39,7 @@ public final class PermissionHelper {
     public ArrayList rationaleList;
     public ArrayList deniedList;
     public ArrayList grantedList;
-    public LinkedHashSet requestList;
+    public ArrayList requestList;
 
     static {
         List permissions;
@@ -87,12 +87,12 @@ public final class PermissionHelper {
                 // The callback is still cleared below.
                 if (!this.rationaleList.isEmpty() || !this.deniedList.isEmpty()) {
                     Log.e("addRemind", "onDenied");
-                    ((PermissionCallback) this.callback.receiver).onDenied();
+                    ((PermissionCallback) this.callback.target).onDenied();
                     requesting = false;
                 }
             } else {
                 Log.e("addRemind", "onGranted");
-                ((PermissionCallback) this.callback.receiver).onGranted();
+                ((PermissionCallback) this.callback.target).onGranted();
                 requesting = false;
             }
 
@@ -109,7 +109,7 @@ public final class PermissionHelper {
         this.rationaleList = new ArrayList();
         this.deniedList = new ArrayList();
         Context context = ApplicationHolder.getApplication();
-        int requestType = PermissionUtils$PermissionActivity.requestType;
+        int requestType = PermissionUtils$PermissionActivity.DEFAULT_FLAG;
         Intent intent = new Intent(context, PermissionUtils$PermissionActivity.class);
         // Required because the activity is started from the application context, not from an
         // activity.

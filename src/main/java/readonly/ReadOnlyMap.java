@@ -2,11 +2,11 @@ package readonly;
 
 import java.util.Map;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only map type that also exposes getSnapshot(), typed only as Object.
  */
-public interface ReadOnlyMap extends Map, CollectionMarker {
+public interface ReadOnlyMap extends Map, KMappedMarker {
     Object getSnapshot();
 }

@@ -3,12 +3,12 @@ package readonly;
 import java.util.AbstractSet;
 import java.util.Set;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * size() is final and always defers to getSize(), which subclasses supply.
  */
-public abstract class ReadOnlySet extends AbstractSet implements Set, CollectionMarker {
+public abstract class ReadOnlySet extends AbstractSet implements Set, KMappedMarker {
     public ReadOnlySet() {}
 
     @Override

@@ -314,6 +314,7 @@ object PushUtils {
      * Removals run in argument order, so one removal can create a match for a later one. For
      * example, "aXbc" with "X" then "ab" gives "c". Null or empty input returns "".
      */
+    @JvmStatic
     fun removeSubstrings(baseString: String?, vararg substringsToRemove: String): String {
         if (!TextUtils.isEmpty(baseString)) {
             var result = baseString!!
@@ -383,6 +384,7 @@ object PushUtils {
      * Keeps the text before the first '<'. Over 40 characters, it keeps the first 39 and adds
      * "...". Empty input gives null.
      */
+    @JvmStatic
     fun truncateTitle(title: String?): String? {
         var text = title
         if (TextUtils.isEmpty(text)) return null
@@ -399,6 +401,7 @@ object PushUtils {
     /**
      * "xxx=content"   返回content
      */
+    @JvmStatic
     fun valueAfterEquals(tag: String): String {
         // Splits at the first '=' only. For example, "a=b=c" gives "b=c".
         val index = tag.indexOf("=")
@@ -434,6 +437,7 @@ object PushUtils {
     /**
      * 切割字符串
      */
+    @JvmStatic
     fun splitUpTo(maxSize: Int, string: String?): List<String?> {
         var splitList: List<String?> = ArrayList()
         if (string != null && string.isNotEmpty()) {
@@ -446,6 +450,7 @@ object PushUtils {
         return splitList
     }
 
+    @JvmStatic
     fun resolveWechatOriginId(recommendInfo: String?): Array<String>? {
         if (TextUtils.isEmpty(recommendInfo)) return null
         var parts = arrayOf("")

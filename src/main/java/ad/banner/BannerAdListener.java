@@ -11,7 +11,7 @@ import com.braneza.voguemini.bean.eventObj.ShowEvent;
 
 import app.crypto.AppHelper;
 
-import eventbus.EventBus;
+import appmonitor.ipc.ActivityTracker;
 
 import app.navigation.SkipHelper;
 
@@ -23,21 +23,22 @@ import ad.sdk.AppNetUtils;
  */
 public final class BannerAdListener extends AppNetUtils {
 
+    private static final String TAG = "ShowAdHolder";
+
     public final ShowAdHolder holder;
 
     public BannerAdListener(ShowAdHolder showAdHolder) {
         holder = showAdHolder;
     }
 
-    @Override
     public final void onAdClosed() {
 
     }
 
     @Override
     public final void onAdShown(QuabevikBannerAd ad) {
-        Log.e(holder.tag, "onReceiveAd: ");
-        if (holder.bannerAd != null && holder.rootLayout != null) {
+        Log.e(TAG, "onReceiveAd: ");
+        if (holder.bannerAd != null && holder.adLayout != null) {
             // Clearing first drops any earlier banner and lets the same banner be re-added without
             // it still having a parent.
             holder.adContainer.removeAllViews();
@@ -46,31 +47,31 @@ public final class BannerAdListener extends AppNetUtils {
             ShowEvent showEvent = new ShowEvent();
             showEvent.what = 1020;
             showEvent.obj = quabevikBannerAd;
-            EventBus.getDefault().post(showEvent);
+            ActivityTracker.post(showEvent);
         }
     }
 
     @Override
     public final void onAdPlaying() {
-        Log.e(holder.tag, "onAdsImpressed: ");
+        Log.e(TAG, "onAdsImpressed: ");
     }
 
     @Override
     public final boolean shouldOverrideUrl(String url) {
         // Always returns false after passing the url and banner to SkipHelper.
-        SkipHelper.openFloatingAd(holder.context, url, holder.bannerAd);
+        SkipHelper.openFloatingAd(holder.activity, url, holder.bannerAd);
         return false;
     }
 
     @Override
     public final void onAdProgress(QuabevikBannerAd banner, int progress) {
         if (holder.bannerAd != null) {
-            holder.bannerAd.D();
+            holder.bannerAd.releaseResources();
             // Cleared so later callbacks on this holder skip the released banner.
             holder.bannerAd = null;
         }
-        if (holder.rootLayout != null) {
-            RelativeLayout relativeLayout = holder.rootLayout;
+        if (holder.adLayout != null) {
+            RelativeLayout relativeLayout = holder.adLayout;
             relativeLayout.removeAllViews();
             // Collapse the item so the failed ad takes no space in the list
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) relativeLayout.getLayoutParams();
@@ -83,14 +84,14 @@ public final class BannerAdListener extends AppNetUtils {
 
     @Override
     public final void onAdError() {
-        Log.e(holder.tag, "onReadyAd: ");
+        Log.e(TAG, "onReadyAd: ");
     }
 
     @Override
     public final void onAdLoaded(QuabevikBannerAd banner) {
         if (holder.bannerAd != null) {
-            holder.bannerAd.v();
+            holder.bannerAd.reportCurrentShow();
         }
-        Log.e(holder.tag, "onSwitchAd: ");
+        Log.e(TAG, "onSwitchAd: ");
     }
 }

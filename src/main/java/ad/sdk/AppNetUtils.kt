@@ -8,9 +8,10 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.AdapterView
 import app.analytics.TrackerContext
-import app.common.AppConstants
+import app.constants.AppConstants
 import app.config3.AppConfig
 import app.crypto.AppHelper
 import app.crypto.RequestExecutor
@@ -21,7 +22,7 @@ import app.io.StreamUtils
 import app.message.StringHelper
 import app.push.PushProxy
 import app.request.DownloadTarget
-import app.request.NetRequest
+import request.NetRequest
 import app.store.AlarmCommitter
 import app.upload.ProgressRequestBody
 import app.util.LogUtil
@@ -45,10 +46,10 @@ import java.util.Arrays
 import java.util.Collections
 
 abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
-    override fun a() {
+    override fun onCompletion() {
     }
 
-    override fun b() {
+    override fun onError() {
     }
 
     override fun onPrepared() {
@@ -60,13 +61,14 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
     override fun onStart() {
     }
 
-    override fun x() {
+    override fun onAdError() {
     }
 
-    override fun z(quabevikBannerAd: QuabevikBannerAd?) {
+    override fun onAdLoaded(quabevikBannerAd: QuabevikBannerAd?) {
     }
 
     companion object {
+        @JvmStatic
         @Throws(JSONException::class)
         fun jsonArrayToString(jsonArray: JSONArray): String {
             var str = ""
@@ -89,6 +91,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             return str
         }
 
+        @JvmStatic
         @Throws(JSONException::class)
         fun jsonObjectToString(jsonObject: JSONObject): String {
             val iterator: Iterator<*> = jsonObject.keys()
@@ -96,7 +99,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
                 if (key == "sign") continue
-                str = StringHelper.concat(str, key)
+                str = StringHelper.newBuilder(str).append(key).toString()
                 val `object` = jsonObject[key]
                 if (`object` is JSONObject) {
                     str = StringHelper.newBuilder(str).append(jsonObjectToString(
@@ -115,14 +118,15 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             return str
         }
 
+        @JvmStatic
         @Throws(com.meizu.s.a_2::class)
         fun downloadFile(c: NetRequest): Response {
             return try {
                 val proxy = PushProxy(8)
-                proxy.setUrl(c.url())
+                proxy.url(c.url())
                 setHeaders(proxy, c)
-                proxy.setMethod("GET", null)
-                val executor = RequestExecutor.execute(proxy.createCall())
+                proxy.method("GET", null)
+                val executor = RequestExecutor.execute(proxy.build())
                 ApkInstaller.writeToFile(executor, c.saveDir, c.fileName)
                 executor
             } catch (e: IOException) {
@@ -138,6 +142,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             }
         }
 
+        @JvmStatic
         fun setHeaders(proxy: PushProxy, c: NetRequest) {
             val headers = HeadersBuilder()
             try {
@@ -153,6 +158,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             proxy.buffer = headerBuf
         }
 
+        @JvmStatic
         fun verifySign(jsonStr: String?, sign: String?): Boolean {
             if (jsonStr != null) {
                 if (!TextUtils.isEmpty(sign)) {
@@ -191,6 +197,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             return false
         }
 
+        @JvmStatic
         fun openConnection(url: String?): HttpURLConnection {
             try {
                 val conn = URL(url).openConnection() as HttpURLConnection
@@ -202,44 +209,47 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             }
         }
 
+        @JvmStatic
         @Throws(com.meizu.s.a_2::class)
         fun executeRequest(c: NetRequest): Response {
             return try {
                 val proxy = PushProxy(8)
-                proxy.setUrl(c.url())
+                proxy.url(c.url())
                 setHeaders(proxy, c)
                 when (c.method) {
-                    0 -> proxy.setMethod("GET", null)
-                    1 -> proxy.setMethod("POST", c.requestBody())
-                    2 -> proxy.setMethod("PUT", c.requestBody())
-                    3 -> proxy.setMethod("DELETE", c.requestBody())
-                    4 -> proxy.setMethod("HEAD", null)
-                    5 -> proxy.setMethod("PATCH", c.requestBody())
+                    0 -> proxy.method("GET", null)
+                    1 -> proxy.method("POST", c.requestBody())
+                    2 -> proxy.method("PUT", c.requestBody())
+                    3 -> proxy.method("DELETE", c.requestBody())
+                    4 -> proxy.method("HEAD", null)
+                    5 -> proxy.method("PATCH", c.requestBody())
                 }
-                RequestExecutor.execute(proxy.createCall())
+                RequestExecutor.execute(proxy.build())
             } catch (e: IOException) {
                 throw com.meizu.s.a_2(e)
             }
         }
 
+        @JvmStatic
         @Throws(com.meizu.s.a_2::class)
         fun postBody(c: NetRequest): Response {
             return try {
                 val proxy = PushProxy(8)
-                proxy.setUrl(c.url())
+                proxy.url(c.url())
                 setHeaders(proxy, c)
                 val body = c.multipartBody()
                 val requestBody = ProgressRequestBody(
                     body,
                     DownloadTarget(c)
                 )
-                proxy.setMethod("POST", requestBody)
-                RequestExecutor.execute(proxy.createCall())
+                proxy.method("POST", requestBody)
+                RequestExecutor.execute(proxy.build())
             } catch (e: IOException) {
                 throw com.meizu.s.a_2(e)
             }
         }
 
+        @JvmStatic
         fun createErrorDialog(
             mActivity: Activity,
             bundle: Bundle,
@@ -252,10 +262,11 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             return builder.create()
         }
 
+        @JvmStatic
         fun destroyWebView(webView: WebView?) {
             if (webView != null) {
                 webView.setWebChromeClient(null)
-                webView.setWebViewClient(null)
+                webView.setWebViewClient(WebViewClient())
                 webView.settings.javaScriptEnabled = false
                 webView.clearHistory()
                 webView.stopLoading()
@@ -273,12 +284,14 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             }
         }
 
+        @JvmStatic
         fun finishRefreshing(smartRefreshLayout: SmartRefreshLayout?) {
             if (smartRefreshLayout == null) return
-            smartRefreshLayout.j(Math.min(Math.max(0, 300 - (System.currentTimeMillis() - smartRefreshLayout.A0).toInt()), 300) shl 16, true, false)
-            smartRefreshLayout.i(Math.min(Math.max(0, 300 - (System.currentTimeMillis() - smartRefreshLayout.A0).toInt()), 300) shl 16, false)
+            smartRefreshLayout.finishRefresh()
+            smartRefreshLayout.finishLoadMore()
         }
 
+        @JvmStatic
         fun recycleView(view: View?) {
             if (view != null) {
                 if (view.background != null) {
@@ -297,6 +310,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             }
         }
 
+        @JvmStatic
         @Throws(HttpHelperException::class)
         fun httpGet(spec: String?): String {
             return try {
@@ -323,6 +337,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             }
         }
 
+        @JvmStatic
         fun getViewHeight(view: View?): Int {
             if (view != null) {
                 val height = view.height
@@ -338,6 +353,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             return 0
         }
 
+        @JvmStatic
         fun setFullWidthWrapHeight(wrapView: View) {
             val params = wrapView.layoutParams
             params.width = AppHelper.getScreenWidth()
@@ -345,6 +361,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             wrapView.layoutParams = params
         }
 
+        @JvmStatic
         fun setAspectRatioHeight(wrapView: View, aspectRatio: Double) {
             val params = wrapView.layoutParams
             params.width = AppHelper.getScreenWidth()
@@ -352,25 +369,27 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
             wrapView.layoutParams = params
         }
 
-        fun com.snowplowanalytics.core.globalcontexts.a_2.toContext(): TrackerContext {
-            return TrackerContext(this.a, this.a())
+        @JvmStatic
+        fun com.snowplowanalytics.core.globalcontexts.GlobalContextPluginConfiguration.toContext(): TrackerContext {
+            return TrackerContext(this.identifier, this.globalContext)
         }
 
+        @JvmStatic
         fun getUrlType(url: String, configObj: ConfigDO?): String {
             var config = configObj
             if (config == null) {
-                config = AlarmCommitter.getObject(AppConfig.context, "bc_config") as ConfigDO?
+                config = AlarmCommitter.getObject(AppConfig.application, "bc_config") as ConfigDO?
             }
             if (config != null) {
                 for (linkType in config.getUrlTypeConfig()) {
                     val patterns = linkType.getPattern()
                     for (pattern in patterns) {
-                        if (url.matches(pattern)) {
+                        if (url.matches(pattern.toRegex())) {
                             return linkType.getType()
                         }
                     }
                 }
-                val value = AppConstants.value
+                val value = AppConstants.tag
                 val appKey = AppConfig.appKey
             }
             return "h5"

@@ -8,8 +8,8 @@ import com.braneza.voguemini.view.adVideo.AdVideo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
- * Routes a click on an AdVideo by clickAction: 0 and 1 both call onPlayerClick, 2 toggles mute,
- * anything else calls onActionClick.
+ * Routes a click on an AdVideo by clickAction: 0 and 1 both call applyVideoState (play/pause by state), 2 toggles mute,
+ * anything else toggles full screen.
  */
 public final class VideoClickListener implements View.OnClickListener {
 
@@ -26,29 +26,29 @@ public final class VideoClickListener implements View.OnClickListener {
         AdVideo _this = video;
         switch (clickAction) {
             case 0: {
-                _this.onPlayerClick();
+                _this.applyVideoState();
                 // Each branch reports the click to analytics only after handling it.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             case 1: {
-                _this.onPlayerClick();
+                _this.applyVideoState();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             case 2: {//mute
-                Log.e(_this.tag, "onClick: mute---->");
+                Log.e(_this.TAG, "onClick: mute---->");
                 AdVideo videoPlayer = _this;
                 // The stored flag flips first, then goes to the player and the button so all three
                 // agree.
-                videoPlayer.videoState.muted = !videoPlayer.videoState.muted;
-                TencentVideoManager.getInstance().setMute(_this.videoState.muted);
-                _this.muteButton.setSelected(_this.videoState.muted);
+                videoPlayer.videoState.isMuted = !videoPlayer.videoState.isMuted;
+                TencentVideoManager.getInstance().setMute(_this.videoState.isMuted);
+                _this.muteView.setSelected(_this.videoState.isMuted);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             default: {
-                _this.onActionClick();
+                _this.toggleFullScreen();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.matrix.callback.ResultCallback;
 import app.config3.AppConfig;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import lists.ListConstants;
 import app.push.PushProxy;
 import trade.webview.WebViewSession;
@@ -59,7 +59,7 @@ public final class LoadCallback implements ResultCallback {
                     // On failure, a non-empty url is loaded into the web view. A null or empty url
                     // loads nothing.
                     if (!TextUtils.isEmpty(url)) {
-                        String appConstant = AppConstants.appConstant;
+                        String appConstant = AppConstants.tag;
                         String appKey = AppConfig.appKey;
                         JSHookAop.loadUrl(webView, url);
                         webView.loadUrl(url);
@@ -79,7 +79,7 @@ public final class LoadCallback implements ResultCallback {
                         throw null;
                     }
                     if (!TextUtils.isEmpty(url)) {
-                        String appConstant = AppConstants.appConstant;
+                        String appConstant = AppConstants.tag;
                         String appKey = AppConfig.appKey;
                         JSHookAop.loadUrl(webView, url);
                         webView.loadUrl(url);
@@ -97,7 +97,7 @@ public final class LoadCallback implements ResultCallback {
                         throw null;
                     }
                     if (!TextUtils.isEmpty(url)) {
-                        String appConstant = AppConstants.appConstant;
+                        String appConstant = AppConstants.tag;
                         String appKey = AppConfig.appKey;
                         JSHookAop.loadUrl(webView, url);
                         webView.loadUrl(url);

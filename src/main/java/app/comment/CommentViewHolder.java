@@ -24,7 +24,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         this.avatar = (ImageView) view.findViewById(R.id.avatar);
         this.userName = (TextView) view.findViewById(R.id.uname);
-        this.content = (TextViewExpandableAnimation) view.findViewById(com.yalantis.ucrop.R.id.content);
+        this.content = (TextViewExpandableAnimation) view.findViewById(R.id.content);
 
         // Each holder gets its own callback. The callback reads positions at event time, so it
         // stays valid when the holder is rebound.

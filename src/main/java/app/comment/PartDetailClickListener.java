@@ -23,12 +23,12 @@ public final class PartDetailClickListener implements View.OnClickListener {
         PartDetailActivity activity = adapter.activity;
         // The layout position indexes the loader's item list directly.
         int position = holder.getLayoutPosition();
-        List data = activity.listLoader.items;
+        List data = activity.listLoader.articles;
         if (data != null) {
             ((Article) data.get(position)).getType();
         }
         // The list is read again, and a null article skips navigation.
-        Article article = (Article) activity.listLoader.items.get(position);
+        Article article = (Article) activity.listLoader.articles.get(position);
         if (article != null) {
             ArticleJumper.jumpByArticle(activity, article, article.getType());
             // The player is released after navigation is requested.

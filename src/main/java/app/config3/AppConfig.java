@@ -15,6 +15,10 @@ public abstract class AppConfig {
     public static String userAgent = "";
     public static String channelId = "";
 
+    /** Log tag of the trade glue, and the name of its default settings. */
+    public static final String logTag = "AlibcTrade";
+    public static final String DEFAULT = "default";
+
     public static String appKey;
     public static String appSecret;
 }

@@ -33,7 +33,7 @@ public abstract class AppConstants {
     public final static String providerAuthority = "com.braneza.voguemini.fileProvider";
 
     // Local storage directories below the app's storage root
-    public static String storageRoot = StorageHelper.getStoragePath(ApplicationHolder.getContext());
+    public static String storageRoot = StorageHelper.getStoragePath(ApplicationHolder.getApplication());
     /**
      * The paths are joined once when the class loads, so a later change to storageRoot does not
      * reach them; a root of "/data/x" gives "/data/x/headerImage".
@@ -44,6 +44,15 @@ public abstract class AppConstants {
     public static final String webPicDir = "" + storageRoot + File.separator + "webPic";
     public static final String downloadDir = "" + storageRoot + File.separator + "down";
 
+    /** App version and device facts, filled in at start (TimeoutEventTask). */
+    public static String appVersion = "";
+    public static String uniqueId = "";
+    public static String deviceModel = "";
+    public static String deviceInfo = "";
+    public static String networkType = "";
+    public static String osVersion = "";
+    /** Preferences of the logged-in user's profile. */
+    public static final String prefsName = "user_info";
     public static String currentValue = "";
     public static String pendingValue = "";
     public static String savedValue = "";

@@ -63,6 +63,14 @@ public abstract class ApplicationHolder {
                 ApplicationHolder.application = application1;
             }
             ApplicationHolder.application.registerActivityLifecycleCallbacks(tracker);
+            app.AppContext.context = ApplicationHolder.application;
         }
+    }
+
+    /**
+     * The application as a Context; the same object as getApplication().
+     */
+    public static android.content.Context getContext() {
+        return getApplication();
     }
 }

@@ -30,11 +30,13 @@ import login.task.ShanYanAuthReportTask
 import network.HttpHeadersBuilder
 import network.HttpResponse
 import network.HttpResponseBody
+import okio.buffer
+import okio.sink
+import okio.source
 import okio.Path
 import okio.Path.Companion.toPath
 import state.SdkState
-import stream.StreamTimeout
-import trade.webview.ApiRequest
+import request.HttpRequest
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -106,7 +108,7 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
         return ArrayList<Any>();
     }
 
-    override fun onEvent(key: CacheKey, event: AnalyticsEvent) {
+    fun onEvent(key: CacheKey, event: AnalyticsEvent) {
     }
 
     /**
@@ -261,7 +263,7 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
     }
 
     @JvmStatic
-    fun execute(request: ApiRequest): HttpResponse {
+    fun execute(request: HttpRequest): HttpResponse {
         val url = (request.url as com.meizu.t.a_2).h;
         val requestURL = URL(url);
         var connection: HttpURLConnection? = null;
@@ -369,9 +371,8 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
             // A 2xx status reads inputStream and any other status reads errorStream, which can be
             // null and then raises IllegalArgumentException.
             val inputStream = if (bodyCode >= 200 && bodyCode < 300) connection.inputStream else connection.errorStream;
-            val timeout = StreamTimeout(3);
             if (inputStream == null) throw IllegalArgumentException("in == null");
-            data = HttpResponseBody(com.meizu.x.i_2(com.meizu.x.d_2(timeout, inputStream)));
+            data = HttpResponseBody(inputStream.source().buffer());
         }
 
         builder.owner = data;
@@ -388,17 +389,16 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
      * Content-Type.
      */
     @JvmStatic
-    fun writeBody(connection: HttpURLConnection, request: ApiRequest) {
+    fun writeBody(connection: HttpURLConnection, request: HttpRequest) {
         val body = request.body as CommonUtils?
         if (body != null) {
             connection.setDoOutput(true);
-            connection.addRequestProperty("Content-Type", body.getMediaType().value);
+            connection.addRequestProperty("Content-Type", body.mediaType.mediaType);
             val payload = connection.getOutputStream();
-            val timeout = StreamTimeout(3);
             if (payload == null) throw IllegalArgumentException("out == null");
-            val sink = com.meizu.x.c(timeout, payload);
-            val bufferedSink = com.meizu.x.g_2(sink);
-            body.writeTo(bufferedSink);
+            val sink = payload.sink();
+            val bufferedSink = sink.buffer();
+            body.handleEvent(bufferedSink);
             // The sink is closed here, before execute reads the response code.
             bufferedSink.close();
         }

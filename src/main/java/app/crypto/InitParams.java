@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * kind 1 is a federation token: accessKeyId, secretKey and securityToken are strings, and
  * expiration is in epoch seconds. kind 0 is the update cache. toString formats only kind 1.
  */
-public final class InitParams {
+public class InitParams {
     public final int kind;
     public String accessKeyId;
     public Object secretKey;

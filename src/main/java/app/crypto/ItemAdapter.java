@@ -9,22 +9,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.fenlario.R$id;
-import com.kepler.sdk.q0_2;
+import com.kepler.sdk.SelectMoreView;
 
 /**
- * Adapter over the model's list c. getItemId always returns 0, whatever the position.
+ * Adapter over the model's list items. getItemId always returns 0, whatever the position.
  */
 public final class ItemAdapter extends BaseAdapter {
-    public final q0_2 model;
+    public final SelectMoreView model;
 
     @Override // android.widget.Adapter
     public final int getCount() {
-        return this.model.c.size();
+        return this.model.items.size();
     }
 
     @Override // android.widget.Adapter
     public final Object getItem(int i) {
-        return this.model.c.get(i);
+        return this.model.items.get(i);
     }
 
     @Override // android.widget.Adapter
@@ -67,8 +67,8 @@ public final class ItemAdapter extends BaseAdapter {
                 itemViewHolder = (ItemViewHolder) tag;
             }
         }
-        // Items in c must be non-null whenever the holder has a label or an icon.
-        SelectItem selectItem = this.model.c.get(i);
+        // Items in items must be non-null whenever the holder has a label or an icon.
+        SelectItem selectItem = this.model.items.get(i);
         if (!(itemViewHolder == null || itemViewHolder.label == null)) {
             itemViewHolder.label.setText(selectItem.title);
         }
@@ -78,7 +78,7 @@ public final class ItemAdapter extends BaseAdapter {
         return view;
     }
 
-    public ItemAdapter(q0_2 obj, Context context) {
+    public ItemAdapter(SelectMoreView obj, Context context) {
         this.model = obj;
         LayoutInflater.from(context);
     }

@@ -38,7 +38,7 @@ public final class NetworkTask
         // always cleared.
         try {
             if (this.thread != null) {
-                this.thread.destroy();
+                this.thread.interrupt();
             }
             if (this.worker != null) {
                 this.worker.closeConnection();

@@ -3,7 +3,7 @@ package app.crypto;
 import app.kepler.login.KeplerLoginHelper;
 
 /**
- * Holds one shared KeplerLoginHelper, created at class load with verified set to false.
+ * Holds one shared KeplerLoginHelper, created at class load with ready set to false.
  */
 public abstract class SettingsHolder
 {
@@ -11,7 +11,7 @@ public abstract class SettingsHolder
     
     static {
         final KeplerLoginHelper helper = new KeplerLoginHelper();
-        helper.verified = false;
+        helper.ready = false;
         settings = helper;
     }
 }

@@ -69,7 +69,7 @@ public final class Tracker
         config.extra = "http://upload.example/upload";
         config.value = s;
         appContext = context;
-        config.context = context;
+        config.buffer = context;
     }
     
     // Uploads the events only when the stored day differs from today.
@@ -78,7 +78,7 @@ public final class Tracker
         encode = URLEncoder.encode(encode);
         final PushProxy config = this.config;
         // getDate() is the day of the month (1 to 31), compared with "kepler_eday". A missing or
-        // unreadable value gives -1, so it always uploads. This method never writes that value.
+        // unreadable value gives -1, so it uploads; the day is stored after an upload.
         final int date = new Date().getDate();
         int storedDay = -1;
         try {
@@ -88,11 +88,11 @@ public final class Tracker
             ex.printStackTrace();
         }
         if (date != storedDay) {
-            config.prepare();
+            config.validate();
             // For example: "_appkey=K&_sv=3.2.0_258&_av=1.0&_m=<model>&events=<encoded>".
             final StringBuilder builder = new StringBuilder("_appkey=").append((String) config.value).append("&_sv=").append(sdkVersion)
                     .append("&_av=");
-            final Context context = (Context) config.context;
+            final Context context = (Context) config.buffer;
             String versionName;
             try {
                 versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -101,14 +101,15 @@ public final class Tracker
                 ExceptionLogger.print(ex);
                 versionName = "1.0";
             }
-            final String body = builder.append(versionName).append("&_m=").append(CommonUtils.getDeviceModel((Context) config.context)).append("&events=")
+            final String body = builder.append(versionName).append("&_m=").append(CommonUtils.getDeviceModel((Context) config.buffer)).append("&events=")
                     .append(encode).toString();
             // The executor is created lazily and reused, so uploads run one at a time in
             // submission order.
-            if (config.executor == null) {
-                config.executor = Executors.newSingleThreadExecutor();
+            if (config.target == null) {
+                config.target = Executors.newSingleThreadExecutor();
             }
-            ((ExecutorService) config.executor).submit(new UploadTask((String) config.extra, 14, body, false));
+            ((ExecutorService) config.target).submit(new UploadTask((String) config.extra, 14, body, false));
+            AppHelper.prefs.edit().putInt("kepler_eday", date).apply();
         }
     }
     
@@ -181,13 +182,12 @@ public final class Tracker
     // Uploads the start record unless it has already been flagged in the preferences.
     public final void reportStart() {
         final PushProxy config = this.config;
-        // This method never sets "kepler_start", so it uploads on every call while the flag is
-        // false.
+        // The start record is uploaded once; "kepler_start" is set after the upload is queued.
         if (!AppHelper.prefs.getBoolean("kepler_start", false)) {
-            config.prepare();
+            config.validate();
             final StringBuilder builder = new StringBuilder("_appkey=").append((String) config.value).append("&_sv=").append(sdkVersion)
                     .append("&_av=");
-            final Context context = (Context) config.context;
+            final Context context = (Context) config.buffer;
             String versionName;
             try {
                 versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -196,9 +196,9 @@ public final class Tracker
                 ExceptionLogger.print(ex);
                 versionName = "1.0";
             }
-            final StringBuilder startBuilder = builder.append(versionName).append("&_m=").append(CommonUtils.getDeviceModel((Context) config.context))
+            final StringBuilder startBuilder = builder.append(versionName).append("&_m=").append(CommonUtils.getDeviceModel((Context) config.buffer))
                     .append("&start=");
-            final Context networkContext = (Context) config.context;
+            final Context networkContext = (Context) config.buffer;
             final JSONObject jsonObject = new JSONObject();
             String netType = "";
             try {
@@ -224,10 +224,11 @@ public final class Tracker
                 ExceptionLogger.print(ex);
             }
             final String body = startBuilder.append(start).toString();
-            if (config.executor == null) {
-                config.executor = Executors.newSingleThreadExecutor();
+            if (config.target == null) {
+                config.target = Executors.newSingleThreadExecutor();
             }
-            ((ExecutorService) config.executor).submit(new UploadTask((String) config.extra, 14, body, false));
+            ((ExecutorService) config.target).submit(new UploadTask((String) config.extra, 14, body, false));
+            AppHelper.prefs.edit().putBoolean("kepler_start", true).apply();
         }
     }
     

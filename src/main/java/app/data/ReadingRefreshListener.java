@@ -1,6 +1,7 @@
 package app.data;
 
 import com.braneza.voguemini.fragment.ReadingFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.LinkedHashMap;
@@ -13,8 +14,8 @@ import app.navigation.MediaTaskHolder;
  */
 public final class ReadingRefreshListener implements OnRefreshListener {
     @Override
-    public void onRefresh() {
-        ((ReadingFragment) target).pageLoader.loadPage(0);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        ((ReadingFragment) target).pageLoader.loadData(0);
         MediaTaskHolder.getInstance().releasePlayer();
     }
 

@@ -44,7 +44,7 @@ import loginapi.LoginRequest
 import login.ui.LoginUiConfigurator
 import mtop.MtopHelper
 import app.navigation.SkipHelper
-import network.ResponseCallback
+import listener.ResponseCallback
 import oaid.DeviceIdChecker
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -58,7 +58,7 @@ import request.BaseRequest
 import app.util2.ShanYanLogger
 import startup.TokenCallback
 import sysprop.SystemPropUtils
-import toast.ToastUtils
+import app.toast.ToastUtils
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
@@ -164,8 +164,8 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
         if (loginRegisterActivity!!.isFinishing) {
             return
         }
-        loginRegisterActivity.dismissLoading()
-        loginRegisterActivity.jsBridge.status = "0"
+        loginRegisterActivity.hideLoading()
+        loginRegisterActivity.jsBridge.state = "0"
         // A String result is treated as the SMS code. holder must be the phone number, and both
         // are forwarded to the code-entry screen with request code 1.
         if (o is String) {
@@ -183,12 +183,12 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
         loginRegisterActivity.runDelayedCheck(10)
     }
 
-    override fun showError(o: Any?, str: String) {
+    override fun onFailure(o: Any?, str: String?) {
         val loginRegisterActivity = delegate as LoginRegisterActivity?
         if (loginRegisterActivity!!.isFinishing) {
             return
         }
-        loginRegisterActivity.dismissLoading()
+        loginRegisterActivity.hideLoading()
         ToastUtils.show(str)
         loginRegisterActivity.runDelayedCheck(10)
     }
@@ -433,12 +433,12 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
             return
         }
         val url = ApiConfig.baseUrl + "flashlogin/authenticateMobile"
-        // delegate must be a LoginRequest. The no-argument constructor stores a String there, so
-        // this path needs the (delegate, holder) constructor.
-        val request: BaseRequest = delegate as LoginRequest
+        // A LoginRequest in delegate is reused; the shared instance keeps its log tag there, so it
+        // sends through a new LoginRequest.
+        val request: BaseRequest = delegate as? LoginRequest ?: LoginRequest()
         request.url = url
         val map = HashMap<String, String?>()
-        map["app"] = AppConfig.appId
+        map["app"] = AppConfig.appName
         map["os"] = "android"
         map["token"] = token
         // Agreement flags are sent as "1" or "0".
@@ -495,12 +495,12 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
             val userAddActions = EventTracker.pendingEvents
             if (userAddActions != null &&  userAddActions.size > 0) {
                 for (i in userAddActions.indices) {
-                    EventTracker.track(userAddActions[0] as TrackEvent)
+                    EventTracker.track(userAddActions[i] as TrackEvent)
                 }
                 userAddActions.clear()
             }
             SensorsDataAPI.sharedInstance().bind("identity_app_innerSDK_id", s)
-            val helper = SnowplowCountHelper.getInstance()
+            val helper = SnowplowCountHelper.instance!!
             val deviceProperties = helper.deviceProperties
             if (deviceProperties == null) {
                 return

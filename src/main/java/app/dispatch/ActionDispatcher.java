@@ -41,6 +41,7 @@ import com.braneza.voguemini.utils.helper.LoginManager;
 import com.braneza.voguemini.utils.helper.PushManager;
 import com.jd.sec.startId.LoadDoor;
 import com.kepler.jd.sdk.JdView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.vivo.push.PushClient;
 import com.yalantis.ucrop.UCrop;
@@ -48,7 +49,7 @@ import com.yalantis.ucrop.UCrop;
 import app.ui.dialog.FileChooserClient;
 import app.ui.dialog.FileChooserCallback;
 
-import image.cache.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import image.resource.ResourceLoader;
 import image.transform.ImageTransform;
 import image.transform.RoundedTransform;
@@ -101,21 +102,21 @@ import passport.PersonManagerPresenter;
 import app.config4.AppConstants;
 import trade.webview.ApiRequest;
 import appmonitor.ipc.ActivityTracker;
-import privacy.agreement.link.AgreementLinkSpan;
+import com.bumptech.glide.request.RequestOptions;
 import privacy.agreement.ui.AuthPageCallback;
 import permission.PermissionCallback;
 
-import callbacks.FailureCallback;
-import callbacks.RequestCallback;
+import trade.FailureCallback;
+import trade.RequestCallback;
 import config.AppConfig;
-import http.HttpResponse;
-import listener.ItemSelectListener;
+import app.http.HttpResponse;
+import app.callback.ItemSelectListener;
 import listener.OpenListener;
-import net.ResponseCallback;
+import listener.ResponseCallback;
 import pool.ReusableBuffer;
 import report.ErrorReporter;
 import sdk.SdkConstants;
-import state.CancelState;
+import app.state.CancelFlag;
 import text.TextChecker;
 
 /**
@@ -167,7 +168,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
             // -1 when no bytes remain
             return -1;
         }
-        return bb.get();
+        return bb.get() & 0xFF;
     }
 
     @Override
@@ -264,7 +265,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     public void loadImage(Context context, String str, ImageView imageView) {
         // Every image loader below returns without loading when target is null.
         if (this.target != null) {
-            ((ImageRequests) Glide.with(context)).load(str).dontAnimate().diskCacheStrategy(ImageCacheStrategy.RESOURCE).into(imageView);
+            Glide.with(context).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
         }
     }
 
@@ -275,19 +276,19 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         if (this.target != null) {
             RoundedTransform transform = new RoundedTransform();
             transform.radius = roundedRadius;
-            ((ImageRequests) Glide.with(context)).as(Drawable.class).load(Integer.valueOf(i)).dontAnimate().diskCacheStrategy(ImageCacheStrategy.RESOURCE).apply(new AgreementLinkSpan().placeholder(i).error(i).transform(transform)).into(imageView);
+            Glide.with(context).as(Drawable.class).load(Integer.valueOf(i)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(i).error(i).transform(transform)).into(imageView);
         }
     }
 
     public void loadImageSized(int i, Context context, ImageView imageView, String str) {
         if (this.target != null) {
-            ((ImageRequests) Glide.with(context)).load(str).diskCacheStrategy(ImageCacheStrategy.RESOURCE).placeholder(i).error(i).dontAnimate().centerCrop().into(imageView);
+            Glide.with(context).load(str).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(i).error(i).dontAnimate().centerCrop().into(imageView);
         }
     }
 
     public void loadAvatar(Context context, String str, ImageView imageView) {
         if (this.target != null) {
-            ((ImageRequests) Glide.with(context)).load(str).dontAnimate().diskCacheStrategy(ImageCacheStrategy.RESOURCE).apply(new AgreementLinkSpan().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).transform(new ImageTransform())).into(imageView);
+            Glide.with(context).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).transform(new ImageTransform())).into(imageView);
         }
     }
 
@@ -295,7 +296,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         if (this.target != null) {
             RoundedTransform transform = new RoundedTransform();
             transform.radius = i2;
-            ((ImageRequests) Glide.with(context)).load(str).dontAnimate().diskCacheStrategy(ImageCacheStrategy.RESOURCE).apply(new AgreementLinkSpan().placeholder(i).error(i).transform(transform)).into(imageView);
+            Glide.with(context).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(i).error(i).transform(transform)).into(imageView);
         }
     }
 
@@ -303,19 +304,19 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         if (this.target != null) {
             RoundedTransform transform = new RoundedTransform();
             transform.radius = i;
-            AppHelper.with((BaseFragment) fragment).load(str).diskCacheStrategy(ImageCacheStrategy.DATA).apply(new AgreementLinkSpan().placeholder(R.drawable.item_placeholder).error(R.drawable.item_placeholder).transform(transform)).into(imageView);
+            AppHelper.getRequestManager((BaseFragment) fragment).load(str).diskCacheStrategy(DiskCacheStrategy.DATA).apply(new RequestOptions().placeholder(R.drawable.item_placeholder).error(R.drawable.item_placeholder).transform(transform)).into(imageView);
         }
     }
 
     public void loadAlbumCover(int i, Context context, ImageView imageView, String str) {
         if (this.target != null) {
-            ((ImageRequests) Glide.with(context)).load(str).override(i, i).dontAnimate().placeholder(R.drawable.album_bg).into(imageView);
+            Glide.with(context).load(str).override(i, i).dontAnimate().placeholder(R.drawable.album_bg).into(imageView);
         }
     }
 
     public void loadDrawableRes(Context context, int i, ImageView imageView) {
         if (this.target != null) {
-            ((ImageRequests) Glide.with(context)).as(Drawable.class).load(Integer.valueOf(i)).dontAnimate().diskCacheStrategy(ImageCacheStrategy.NONE).into(imageView);
+            Glide.with(context).as(Drawable.class).load(Integer.valueOf(i)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
     }
 
@@ -327,7 +328,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     }
 
     @Override
-    public void onDeleteFailed(Object obj, String str) {
+    public void onFailure(Object obj, String str) {
         ((VipPresenter) ((PassportManager) this.target).target).loadingDialog.dismiss();
         // A null or empty server message falls back to the default text.
         CommonUtils.showMessage(TextUtils.isEmpty(str) ? "删除失败，请重试" : str);
@@ -343,9 +344,9 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         switch (this.kind) {
             case 7:
                 FileChooserClient centMainActivity = (FileChooserClient) this.target;
-                centMainActivity.photoFile = FileChooserClient.createImageFile();
+                centMainActivity.cameraFile = FileChooserClient.createImageFile();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri fromFile = Build.VERSION.SDK_INT <= 23 ? Uri.fromFile(centMainActivity.photoFile) : FileProvider.getUriForFile(centMainActivity.activity, AppConstants.fileProviderAuthority, centMainActivity.photoFile);
+                Uri fromFile = Build.VERSION.SDK_INT <= 23 ? Uri.fromFile(centMainActivity.cameraFile) : FileProvider.getUriForFile(centMainActivity.activity, AppConstants.fileProviderAuthority, centMainActivity.cameraFile);
                 intent.putExtra("output", fromFile);
                 // Request code 102 must match the code the result handler checks.
                 centMainActivity.activity.startActivityForResult(intent, 102);
@@ -425,13 +426,13 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
      * Both kinds run the same call.
      */
     @Override
-    public void invoke(PassportManager manager) {
+    public void attach(PassportManager manager) {
         switch (this.kind) {
             case 7:
-                manager.execute();
+                manager.refresh();
                 return;
             default:
-                manager.execute();
+                manager.refresh();
                 return;
         }
     }
@@ -476,7 +477,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         switch (this.kind) {
             case 4:
@@ -489,7 +490,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
                 hashMap.put("cid", "" + categoryId);
                 // Sends the presenter's current page index unchanged. Nothing here advances it.
                 hashMap.put("page", "" + magazineChildPresenter.pageIndex);
-                ApiClient.request("https://event.magazine.example/app/v3/api/magazine/show/A/", magazineChildPresenter, hashMap, MagazineChildBean.class, 1);
+                ApiClient.postRequest("https://event.magazine.example/app/v3/api/magazine/show/A/", magazineChildPresenter, hashMap, MagazineChildBean.class, 1);
                 break;
             default:
                 final SearchTrend a = (SearchTrend) this.target;
@@ -578,7 +579,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
             PassportManager handler = (PassportManager) router.resultHandler;
             KeplerRouter owner = (KeplerRouter) handler.target;
             // A cancelled owner gets neither the app launch nor the fallback.
-            if (!((CancelState) owner.state).cancelled) {
+            if (!((CancelFlag) owner.state).cancelled) {
                 try {
                     OpenListener openListener = (OpenListener) owner.openListener;
                     if (openListener != null) {
@@ -615,7 +616,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         // page.
         switch (this.kind) {
             case 1:
-                ((LoginEntryActivity) this.target).thirdPartyDialog.confirm();
+                ((LoginEntryActivity) this.target).thirdPartyDialog.show();
                 return;
             default:
                 Intent intent = new Intent((AboutActivity) this.target, LeftWebViewActivity.class);
@@ -629,7 +630,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     public void onNegative() {
         switch (this.kind) {
             case 1:
-                ((LoginEntryActivity) this.target).thirdPartyDialog.cancel();
+                ((LoginEntryActivity) this.target).thirdPartyDialog.dismiss();
                 return;
             default:
                 return;
@@ -717,7 +718,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         if (name == null || name.length() == 0) {
             handler = (CallbackHandler) this.target;
             if (handler != null) {
-                handler.handle(model, request, callback, failureCallback);
+                handler.dispatchRequest(model, request, callback, failureCallback);
                 return request;
             } else {
                 failureCallback.onFailure(2000);
@@ -727,12 +728,12 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
             // Only the first entry whose name matches is used.
             for (final CodeDO codeInfo : model.getCodeConfig()) {
                 if (name.equals(codeInfo.getName())) {
-                    // onMatched fires before the handler check, so it runs even when the call then
+                    // buildUrl runs before the handler check, so it runs even when the call then
                     // fails with 1200.
-                    callback.onMatched(request, codeInfo);
+                    callback.buildUrl(request, codeInfo);
                     handler = (CallbackHandler) this.target;
                     if (handler != null) {
-                        handler.handle(model, request, callback, failureCallback);
+                        handler.dispatchRequest(model, request, callback, failureCallback);
                         return request;
                     } else {
                         failureCallback.onFailure(1200);
@@ -750,7 +751,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     }
 
     @Override
-    public boolean handleJdEvent(final Object[] b) {
+    public boolean onItemsSelected(final Object... b) {
         final SelectItem[] items = (SelectItem[]) b;
         final JdView mKeplerLayout = (JdView) this.target;
         // E is hidden on every path, including the early return.
@@ -763,7 +764,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         if (items.length > 0) {
             final SelectItem itemKey = items[0];
             // Type 5 calls g. Any other type passes a non-empty key to w and ignores an empty one.
-            if (itemKey.type != 5) {
+            if (itemKey.code != 5) {
                 final String keywordValue = itemKey.key;
                 if (!TextChecker.isEmpty(keywordValue)) {
                     mKeplerLayout.w(keywordValue);

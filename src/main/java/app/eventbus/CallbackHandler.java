@@ -2,7 +2,6 @@ package app.eventbus;
 
 import app.passport.PassportManager;
 import alarm.AlarmCommitter;
-import app.navigation.ResultCallback;
 import common.CallbackAdapter;
 import app.message.PhoneCheckErrorCallback;
 import app.message.StringHelper;
@@ -16,7 +15,7 @@ import kepler.AppContext;
 import kepler.DeviceInfo;
 import lifecycle.ActivityUtils;
 import load.CacheKeyUpdater;
-import load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 import logging.Logger;
 import media.MediaCallback;
 import app.trade.mtop.MtopRequestTask;
@@ -26,7 +25,7 @@ import app.navigation.SkipHelper;
 import app.navigation.UploadFile;
 import app.navigation.UploadListener;
 import ad.sdk.AppNetUtils;
-import network.ResponseCallback;
+import listener.ResponseCallback;
 import network.ResponseListener;
 import passport.BindAccountPresenter;
 import passport.PersonManagerPresenter;
@@ -90,6 +89,7 @@ import com.braneza.voguemini.utils.helper.DownloadListener;
 import com.braneza.voguemini.view.ViewCallback;
 import com.braneza.voguemini.view.transferee.transfer.TransferLayout;
 import com.braneza.voguemini.view.transferee.view.image.SwipeableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -112,7 +112,7 @@ import org.json.JSONObject;
  * each callback casts target to the type it needs, so a target of another type throws
  * ClassCastException.
  */
-public final class CallbackHandler implements ResponseCallback, HtmlCallback, RequestCallback, DownloadListener, ViewCallback, CacheKeyUpdater, MediaCallback, UploadListener, ResultCallback, OnRefreshListener, BitmapCallback, PlayStateCallback, TaskCallback, OnLoadMoreListener {
+public final class CallbackHandler implements ResponseCallback, player.callback.ErrorCallback, HtmlCallback, RequestCallback, DownloadListener, ViewCallback, CacheKeyUpdater, MediaCallback, UploadListener, app.share.data.ShareData, OnRefreshListener, BitmapCallback, PlayStateCallback, TaskCallback, OnLoadMoreListener {
     public final int kind;
     public Object target;
 
@@ -136,8 +136,8 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
 
     @Override
     public void onResponse(HttpResponse response) {
-        // data must be a String; it is handed on as a one-element array.
-        String[] value = {(String) response.data};
+        // body must be a String; it is handed on as a one-element array.
+        String[] value = {(String) response.body};
         ((CallbackAdapter) this.target).handle(value);
     }
 
@@ -178,7 +178,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
             case 0:
                 if (!TextUtils.isEmpty(source)) {
                     // indexOf > 0 treats a '?' at position 0 as no query, so "?id=%s" is used.
-                    url = String.format(source.concat(source.indexOf("?") > 0 ? "&id=%s" : "?id=%s"), alarmCommitter.target);
+                    url = String.format(source.concat(source.indexOf("?") > 0 ? "&id=%s" : "?id=%s"), alarmCommitter.value);
                 } else if (!TextUtils.isEmpty(source)) {
                     url = source;
                 }
@@ -193,7 +193,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                     if (index > 0) {
                         template = source.substring(0, index);
                     }
-                    url = String.format(StringHelper.concat(template, "?shop_id=%s"), alarmCommitter.target);
+                    url = String.format(StringHelper.plus2(template, "?shop_id=%s"), alarmCommitter.value);
                 } else if (!TextUtils.isEmpty(source)) {
                     url = source;
                 }
@@ -202,7 +202,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
         // ttid joins with '?' or '&' depending on whether the URL has a query yet; an empty url is
         // passed on without it.
         if (!TextUtils.isEmpty(url)) {
-            url = StringHelper.newBuilder(url, !url.contains("?") ? "?ttid=" : "&ttid=").append(AppConfig.channelId).toString();
+            url = StringHelper.newBuilderTwo(url, !url.contains("?") ? "?ttid=" : "&ttid=").append(AppConfig.channelId).toString();
         }
         // method carries the URL. dispatchRequest reports failure 1600 when it is null or empty.
         request.method = url;
@@ -338,7 +338,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
         }
         // The failure path reads errorCode and message from the bean as a PassportBean.
         boolean success = HttpResponse.getInstance().isSuccess(i, base);
-        ResponseListener listener = (ResponseListener) this.target;
+        Object listener = this.target;
         if (success) {
             if (base instanceof BindPhoneBean) {
                 BindPhoneBean bean = (BindPhoneBean) base;
@@ -355,7 +355,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                 CommonUtils.showToast(phone, phone.getString(R.string.str_sms_send_success));
                 Log.e("registeredBind", "onNewPhoneBack: statue = " + state);
                 Log.e("registeredBind", "onNewPhoneBack: data = " + data);
-                phone.sign = data;
+                phone.extraData = data;
                 // merge_state 2 becomes 5, 3 becomes 4, and any other value becomes 0 in the
                 // extras for NewBindActivity.
                 int bindType2 = 0;
@@ -444,27 +444,33 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
         ((BaseActivity) this.target).hideLoading();
     }
 
+    @Override
+    public void onFailure() {
+        ((BaseActivity) this.target).hideLoading();
+        CommonUtils.showMessage("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+    }
+
     /**
      * Once the end is reached, only finishLoad(0) and a message happen. Otherwise currentPage is
      * requested as a string with cid "0" and tracked.
      */
     @Override
-    public void l() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ReadingFeedPresenter readingFeedPresenter = ((ReadingFragment) this.target).pageLoader;
         if (readingFeedPresenter.hasReachedEnd) {
-            readingFeedPresenter.finishLoad(0);
+            refreshLayout.finishLoadMore(0);
             CommonUtils.showMessage("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86");
             return;
         }
         HashMap queryParams = p_2.l("cid", "0");
         queryParams.put("page", "" + readingFeedPresenter.currentPage);
-        ApiClient.request("https://event.example/mini/v4/api/article", readingFeedPresenter, queryParams, ReadArticleBean.class, 1);
+        ApiClient.postRequest("https://event.example/mini/v4/api/article", readingFeedPresenter, queryParams, ReadArticleBean.class, 1);
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "\u6807\u8bc6";
-        trackEvent.channel = "\u6f6e\u6d41";
+        trackEvent.page = "\u6f6e\u6d41";
         trackEvent.action = "\u4e0a\u62c9\u52a0\u8f7d\u66f4\u591a\u5185\u5bb9";
         trackEvent.label = "\u6f6e\u6d41";
-        trackEvent.setPage(readingFeedPresenter.currentPage);
+        trackEvent.setValue(readingFeedPresenter.currentPage);
         EventTracker.track(trackEvent);
     }
 
@@ -485,7 +491,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
      * at the first page. Other kinds reload the channel and release the shared player.
      */
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         switch (this.kind) {
             case 20:
                 FilterResultPresenter filterResultPresenter = (FilterResultPresenter) this.target;
@@ -495,7 +501,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                 return;
             default:
                 PartDetailActivity partDetailActivity = (PartDetailActivity) this.target;
-                partDetailActivity.listLoader.refresh(partDetailActivity.channelId);
+                partDetailActivity.listLoader.loadArticles(partDetailActivity.channelId);
                 MediaTaskHolder.getInstance().releasePlayer();
                 return;
         }
@@ -512,7 +518,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                 BindPhoneThirdActivity bindPhoneThirdActivity = (BindPhoneThirdActivity) this.target;
                 bindPhoneThirdActivity.loadingDialog.dismiss();
                 CommonUtils.showToast(bindPhoneThirdActivity, "\u7ed1\u5b9a\u6210\u529f");
-                ActivityTracker.send(-6666);
+                ActivityTracker.post(-6666);
                 bindPhoneThirdActivity.finish();
                 return;
             case 16:
@@ -520,11 +526,11 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                 return;
             default:
                 PersonManagerPresenter personManagerPresenter = (PersonManagerPresenter) this.target;
-                if (!personManagerPresenter.isDetached()) {
+                if (!personManagerPresenter.isFinished()) {
                     personManagerPresenter.personView.dismiss();
                     CommonUtils.showToast(personManagerPresenter.activity, "\u4fee\u6539\u6210\u529f");
                     personManagerPresenter.user = PassportManager.getInstance().getLoggedInUser();
-                    ActivityTracker.send(-7777);
+                    ActivityTracker.post(-7777);
                     return;
                 }
                 return;
@@ -538,7 +544,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
         String sdkTag = SdkInfo.tag;
         String appKey = AppConfig.appKey;
         MtopRequestTask task = (MtopRequestTask) this.target;
-        task.callback.deliver(1, task.url);
+        task.callback.onFailure(1, task.url);
     }
 
     /**
@@ -562,7 +568,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                 transfer.contentView.setVisibility(0);
                 transfer.indexText.setVisibility(0);
                 int finalPosition = transfer.transferState.position + 1;
-                int totalImageSize = transfer.transferConfig.sourceImageList.size();
+                int totalImageSize = transfer.transferConfig.imageUrls.size();
                 transfer.indexText.setText(finalPosition + "/" + totalImageSize);
                 return;
             } else if (currentItem == 2) {
@@ -598,7 +604,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
             baseActivity.hideLoading();
         }
         if (!TextUtils.isEmpty(str)) {
-            ActivityTracker.send(1022, str);
+            ActivityTracker.post(1022, str);
         }
     }
 
@@ -611,9 +617,9 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
         if (!TextUtils.isEmpty(str)) {
             WebPresenter webPresenter = (WebPresenter) this.target;
             if (webPresenter.isWebReady()) {
-                webPresenter.apiClient.upload(new UploadFile(new File(str), true));
+                webPresenter.apiClient.addFile(new UploadFile(new File(str), true));
                 Activity activity = webPresenter.activity;
-                String sb = StringHelper.join("file://", str);
+                String sb = StringHelper.join2("file://", str);
                 int from = CropImageActivity.DEFAULT_FROM;
                 SkipHelper.openCropImage(activity, sb, 1);
                 webPresenter.loadingDialog.dismiss();
@@ -662,7 +668,7 @@ public final class CallbackHandler implements ResponseCallback, HtmlCallback, Re
                 CommonUtils.showToast(bindPhoneThirdActivity, message);
                 return;
             case 16:
-                ((BindAccountPresenter) this.target).onBindFailed(message);
+                ((BindAccountPresenter) this.target).onBindFailure(message);
                 return;
             default:
                 PersonManagerPresenter personManagerPresenter = (PersonManagerPresenter) this.target;

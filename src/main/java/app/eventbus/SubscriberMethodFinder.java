@@ -25,10 +25,12 @@ public final class SubscriberMethodFinder {
             }
         }
         KeplerLoginHelper state = new KeplerLoginHelper();
-        state.methods = new ArrayList<>();
-        state.methodsByType = new HashMap<>();
-        state.classesByKey = new HashMap<>();
-        state.keyBuilder = new StringBuilder(128);
+        // The helper's fields in the find-state role: source the methods, channel the methods by
+        // event type, resource the classes by method key (checkOverride), target the key builder.
+        state.source = new ArrayList<>();
+        state.channel = new HashMap<>();
+        state.resource = new HashMap<>();
+        state.target = new StringBuilder(128);
         return state;
     }
 
@@ -36,14 +38,14 @@ public final class SubscriberMethodFinder {
     public static ArrayList getMethodsAndRelease(KeplerLoginHelper findState) {
         // The copy is taken before clearing because the list is reused; when all four slots are
         // full, the state is dropped.
-        ArrayList subscriberMethods = new ArrayList<>((ArrayList) findState.methods);
-        ((ArrayList) findState.methods).clear();
-        ((HashMap) findState.methodsByType).clear();
-        ((HashMap) findState.classesByKey).clear();
-        StringBuilder sb = (StringBuilder) findState.keyBuilder;
+        ArrayList subscriberMethods = new ArrayList<>((ArrayList) findState.source);
+        ((ArrayList) findState.source).clear();
+        ((HashMap) findState.channel).clear();
+        ((HashMap) findState.resource).clear();
+        StringBuilder sb = (StringBuilder) findState.target;
         sb.setLength(0);
-        findState.subscriberClass = null;
-        findState.skipSuperClasses = false;
+        findState.lock = null;
+        findState.ready = false;
         synchronized (FIND_STATE_POOL) {
             for (int i = 0; i < 4; i++) {
                 if (FIND_STATE_POOL[i] == null) {

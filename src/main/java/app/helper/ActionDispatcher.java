@@ -1,5 +1,6 @@
 package app.helper;
 
+import fullad.FullAdActionListener;
 import account.PassportCallback;
 
 import android.app.Application;
@@ -7,7 +8,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import appcontext.ContextProvider;
+import app.account.AccountHelper;
 
 import passport.BindAccountPresenter;
 
@@ -41,6 +42,7 @@ import com.braneza.voguemini.view.MyUcropView;
 import com.braneza.voguemini.view.TabSelectionListener;
 import com.braneza.voguemini.view.webView.CustomWebView;
 import com.meizu.cloud.pushinternal.DebugLogger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yalantis.ucrop.callback.OverlayViewChangeListener;
@@ -51,7 +53,7 @@ import config.AppConfig;
 
 import app.ui.event.TabSwitchTask;
 
-import http.HttpResponse;
+import app.http.HttpResponse;
 
 import fenlario.util.SdkUtils;
 
@@ -75,7 +77,7 @@ import app.navigation.DialogHelper;
 import app.navigation.ShareUtil;
 import app.navigation.SkipHelper;
 
-import network.ResponseCallback;
+import listener.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -87,12 +89,12 @@ import app.video.RateListener;
 
 import app.push.PushProxy;
 
-import reflection.ReflectionSupport;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import app.device.SessionManager;
 
-import support.LogUtil;
 
+import app.context.ApplicationHolder;
 import app.tasks.BackgroundTask;
 import tasks.SdkInitializer;
 
@@ -125,7 +127,7 @@ import java.util.zip.ZipOutputStream;
 import javax.net.ssl.HttpsURLConnection;
 
 /** Shared callback implementation; {@link #kind} selects how {@link #target} is handled. */
-public final class ActionDispatcher implements ResponseCallback,PassportCallback,ObjectConstructor,OverlayViewChangeListener,DialogActions,OnRefreshListener, VideoPlayerCallback, PermissionCallback, RateListener, AppDataCallback, OneKeyLoginListener, TabSelectionListener, OnLoadMoreListener {
+public final class ActionDispatcher implements ResponseCallback,PassportCallback,ObjectConstructor,OverlayViewChangeListener,DialogActions,OnRefreshListener, VideoPlayerCallback, PermissionCallback, RateListener, AppDataCallback, OneKeyLoginListener, TabSelectionListener, OnLoadMoreListener, FullAdActionListener {
     /**
      * Fixed at construction. Every callback casts target to the type it expects, so an instance
      * must only get the callbacks that match the object it was built with; any other call fails
@@ -142,23 +144,22 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
         // The launcher is started with a null input; target must be the PhotoPicker that asked for
         // the permission.
         PhotoPicker host = (PhotoPicker)target;
-        host.launcher.launch(null);
+        host.albumLauncher.launch(null);
     }
     @Override
     public void onDenied() {
         PhotoPicker host = (PhotoPicker)target;
         String message = "上传图片与视频需要使用存储权限";
-        DialogHelper.show(host.activity, message);
+        DialogHelper.showPermissionTip(host.activity, message);
     }
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         switch (kind) {
             // Kind 9 reloads the SwpActivity page. Every other kind treats target as an
             // ActivityFragment.
             case 9:
                 SwpActivity wish = (SwpActivity) target;
-                // With no web view, both the reload and the refresh-layout flag update are
-                // skipped.
+                // With no web view, both the reload and the end of the refresh are skipped.
                 if(wish.webView!=null){
                     if(!TextUtils.isEmpty(wish.url)){
                         com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop.loadUrl(wish.webView, wish.url);
@@ -168,31 +169,31 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
                         // one.
                         if(wish.url.contains("firstForm")){
                             SoftKeyboardListener keyboardListener = wish.keyboardListener = new SoftKeyboardListener(wish.refreshLayout);
-                            keyboardListener.listeners.add(new TaggedHolder(wish,  0));
+                            keyboardListener.pendingListeners.add(new TaggedHolder(wish,  0));
                         }
                     }
-                    wish.refreshLayout.B = false;
+                    wish.refreshLayout.finishRefresh();
                 }
                 break;
             default:
                 ActivityFragment fragment = (ActivityFragment) target;
                 // Nothing happens until the fragment has a content view, a presenter and a web
                 // view.
-                if (fragment.contentView != null) {
-                    String path = fragment.url;
-                    WebPresenter vp = fragment.webPresenter;
+                if (fragment.rootView != null) {
+                    String path = fragment.pageUrl;
+                    WebPresenter vp = fragment.webBridge;
                     if (vp != null) {
                         CustomWebView wv = vp.webView;
                         if (wv != null) {
-                            wv.setPageUrl(path);
+                            wv.clearCookies(path);
                             // A logged-in user reloads fragment.url even when it is empty, and the
                             // presenter also records it and syncs login. A logged-out user with an
                             // empty path gets the fixed fallback URL instead.
                             if (PassportManager.getInstance().isLoggedIn()) {
                                 com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop.loadUrl(wv, path);
                                 wv.loadUrl(path);
-                                vp.recordUrl(path);
-                                vp.syncLogin();
+                                vp.syncCookies(path);
+                                vp.pushUserInfoToJs();
                             } else if (TextUtils.isEmpty(path)) {
                                 String url = "https://t.magazine.example/I7Z7";
                                 com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop.loadUrl(wv, url);
@@ -213,7 +214,7 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
      */
     @Override
     public void error() {
-        ((VideoDetailActivity) target).coverView.setVisibility(4);
+        ((VideoDetailActivity) target).videoController.coverView.setVisibility(4);
     }
 
     @Override
@@ -230,12 +231,12 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
 
     @Override
     public void onStart() {
-        ((VideoDetailActivity) target).coverView.setVisibility(4);
+        ((VideoDetailActivity) target).videoController.coverView.setVisibility(4);
     }
 
     @Override
     public void release() {
-        ((VideoDetailActivity) target).coverView.setVisibility(0);
+        ((VideoDetailActivity) target).videoController.coverView.setVisibility(0);
     }
 
     @Override
@@ -250,9 +251,9 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     public void onTabSelected(int tab, int tabPosition) {
         TabSwitchTask task = (TabSwitchTask) target;
         // The privacy-agreement step runs before the pager moves. Both tab arguments are ignored,
-        // and the pager goes to IndexActivity.currentIndex.
+        // and the pager goes to IndexActivity.currentTab.
         AppBootstrap.requirePrivacyAgreement(task.activity);
-        task.activity.pager.setCurrentItem(IndexActivity.currentIndex);
+        task.activity.bottomBar.setCurrentItem(IndexActivity.currentTab);
     }
 
     /**
@@ -265,7 +266,7 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     }
 
     /**
-     * After scrolling, scrollingOffset is clamped to [-height, height] and the scroller is stopped
+     * After scrolling, scrollOffset is clamped to [-height, height] and the scroller is stopped
      * at the limit. For example, with height 300 an offset of 420 becomes 300, and -350 becomes
      * -300.
      */
@@ -274,31 +275,31 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
         int i = currentDragState;
         WheelView.scroll(wheel, i);
         int height = wheel.getHeight();
-        if (wheel.scrollingOffset > height) {
-            wheel.scrollingOffset = height;
-            wheel.wheelScroller.scroller.forceFinished(true);
+        if (wheel.scrollOffset > height) {
+            wheel.scrollOffset = height;
+            wheel.scroller.forceFinished(true);
         } else {
             int i2 = -height;
-            if (wheel.scrollingOffset < i2) {
-                wheel.scrollingOffset = i2;
-                wheel.wheelScroller.scroller.forceFinished(true);
+            if (wheel.scrollOffset < i2) {
+                wheel.scrollOffset = i2;
+                wheel.scroller.forceFinished(true);
             }
         }
     }
 
     /**
-     * Without a banner ad the splash finishes at once. With one, the ad's z() is called instead
+     * Without a banner ad the splash finishes at once. With one, the ad's pauseCurrentVideo() is called instead
      * and the splash is not finished here.
      */
     public void skipAd() {
         SplashModel m = (SplashModel) target;
-        String message = "skipAd: " + m.adContainer.getChildAt(0);
+        String message = "skipAd: " + m.rootLayout.getChildAt(0);
         android.util.Log.e("SplashModel", message);
         QuabevikBannerAd ad = m.bannerAd;
         if (ad == null) {
-            m.finishSplash();
+            m.finishAd();
         } else {
-            ad.z();
+            ad.pauseCurrentVideo();
         }
     }
 
@@ -313,12 +314,10 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
             Object baseInstance = con.newInstance();
             return baseInstance;
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(con) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(con) + "' with no args", e);
         } catch (InvocationTargetException e2) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(con) + "' with no args", e2.getCause());
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(con) + "' with no args", e2.getCause());
         } catch (IllegalAccessException e3) {
-            // Reading the field makes sure the reflection helper class is initialized.
-            LogUtil logger = ReflectionSupport.logUtil;
             StringBuilder sb = new StringBuilder();
             sb.append("Unexpected IllegalAccessException occurred (Gson ");
             sb.append("2.10.1");
@@ -335,17 +334,17 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
      */
     public void download(String url, String pagePid) {
         WebPresenter pres = (WebPresenter) target;
-        if (pres.isActive()) {
+        if (pres.isWebReady()) {
             String message = "doDownLoad: " + url;
             String tag = "doDownLoad";
             android.util.Log.e(tag, message);
             if ("card".equals(pagePid)) {
                 ArrayList list = new ArrayList();
                 list.add(url);
-                SkipHelper.openPreview(ContextProvider.get(), list, true, "0");
+                SkipHelper.openPreview(AccountHelper.getTopActivity(), list, true, "0");
             } else {
                 CustomWebView wv = pres.webView;
-                wv.download(url, true);
+                wv.savePicWithPermission(url, true);
             }
         }
     }
@@ -367,23 +366,24 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     }
 
     /**
-     * Stores the new connection in target, so a later closeConnection() acts on it. The Cookie
-     * header is set only when a cookie is present. Only the exact string "post" switches to POST;
+     * Stores the new connection in target, so a later closeConnection() acts on it. The request's
+     * url, method, body and cookie are its target, value, buffer and extra. The Cookie header is
+     * set only when a cookie is present. Only the exact string "post" switches to POST;
      * any other method value stays GET.
      */
     public HttpResponse request(PushProxy pp) throws IOException, IllegalAccessException {
 
-        target = openConnection(((String) pp.url));
-        String cookie = (String) pp.cookie;
+        target = openConnection(((String) pp.target));
+        String cookie = (String) pp.extra;
         if (cookie != null) {
             ((HttpURLConnection) target).setRequestProperty("Cookie", cookie);
         }
-        if ("post".equals((String) pp.method)) {
+        if ("post".equals((String) pp.value)) {
             ((HttpURLConnection) target).setRequestMethod("POST");
             ((HttpURLConnection) target).setUseCaches(false);
             ((HttpURLConnection) target).setDoInput(true);
             ((HttpURLConnection) target).setDoOutput(true);
-            byte[] data = (byte[]) pp.body;
+            byte[] data = (byte[]) pp.buffer;
             // The body is written only for POST with a non-null body.
             if (data != null) {
                 DataOutputStream out = new DataOutputStream(((HttpURLConnection) target).getOutputStream());
@@ -551,16 +551,16 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         VideoFragment vf = (VideoFragment) target;
-        ArticleListModel model = vf.articleModel;
+        ArticleListModel model = vf.videoPresenter;
         model.getClass();
         // Asks for the model's current page under the fixed cid "1000"; the result is parsed as
         // ReadArticleBean into the model.
         HashMap map = new HashMap();
         map.put("cid", "1000");
         map.put("page", model.page + "");
-        ApiClient.request("https://event.magazine.example/mini/v4/api/article", model, map, ReadArticleBean.class, 1);
+        ApiClient.postRequest("https://event.magazine.example/mini/v4/api/article", model, map, ReadArticleBean.class, 1);
     }
 
     @Override
@@ -570,31 +570,33 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     @Override
     public void onPositive() {
         AboutActivity ab = (AboutActivity) target;
-        ShareUtil su = ab.shareUtil;
+        ShareUtil su = ab.shareManager;
         ShareUtil shareUtil = su;
         shareUtil.getClass();
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(4);
-        shareParams.setText(ab.shareText);
+        shareParams.setText(ab.shareDispatcher);
         shareParams.setTitle(ab.shareTitle);
-        shareParams.setImageData(ab.shareImage);
+        shareParams.setImageData(ab.iconBitmap);
         shareParams.setUrl(ab.shareUrl);
-        // If the WeChat platform is unavailable, ShareUtil.onPlatformMissing() runs and nothing is
+        // If the WeChat platform is unavailable, ShareUtil.onShareFailed() runs and nothing is
         // shared. Otherwise AboutActivity receives the share results.
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
         if (platform == null) {
-            ShareUtil.onPlatformMissing();
+            ShareUtil.onShareFailed();
             return;
         }
         platform.setPlatformActionListener(ab);
-        su.share(platform, shareParams);
+        su.shareWithWechatClient(platform, shareParams);
     }
 
     @Override
     public void onAppData(MAtrixAppData intent) {
         BackgroundTask run = (BackgroundTask) target;
         // The MAtrixAppData argument is not used; any app-data callback starts SDK initialization.
-        Application app = (Application) run.application;
+        // A task built without an application as its payload uses the app's own.
+        Application app = run.payload instanceof Application ? (Application) run.payload
+                : ApplicationHolder.getApplication();
         SdkInitializer.init(app, true);
     }
 

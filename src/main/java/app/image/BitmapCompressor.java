@@ -2,12 +2,11 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import app.core.AppHolder;
 
 import com.google.common.util.concurrent.r_2;
 
-import image.engine.Resource;
-import image.options.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 import image.resource.WrappedResource;
 import image.transform.ResourceTransformation;
 
@@ -48,6 +47,6 @@ public class BitmapCompressor implements ResourceTransformation{
     }
 
     public void postResult(String result) {
-        AppHolder.executor.postUITask(new r_2(this, 21, result, false));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new r_2(this, 21, result, false));
     }
 }

@@ -3,7 +3,7 @@ package app.lifecycle;
 /**
  * No-op implementation of {@link LifecycleObserver}.
  */
-public final class EmptyLifecycleListener implements LifecycleObserver {
+public final class EmptyLifecycleListener implements LifecycleListener {
     /**
      * Every callback ignores its event, so registering this has no effect.
      */

@@ -2,16 +2,16 @@ package app.lifecycle;
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public interface RequestManagerFactory {
     /**
-     * Implementations create an h for the given b_2, lifecycle, node and context.
+     * Implementations create a request manager for the given Glide, lifecycle, node and context.
      */
-    h build(
-            b_2 glide,
+    RequestManager build(
+            Glide glide,
             LifecycleTracker lifecycle,
-            DeviceInfo2 requestManagerTreeNode,
+            ConfigHolder requestManagerTreeNode,
             Context context);
 }

@@ -5,13 +5,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.context.AppContext;
+import app.context.ApplicationHolder;
 import app.debug.DebugDispatcher;
 import app.event.EventTracker;
 import app.log2.LogEntry;
 import app.monitor.Logger;
 import app.monitor.MonitorScheduler;
 import com.braneza.voguemini.utils.helper.CallbackDispatcher2;
+import logdb.LogDbHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,13 +32,13 @@ public final class LogStoreManager {
     public static int eventCount = 0;
 
     /**
-     * Reads AppContext.context when the store is built, and queues a FlushTask on the monitor
+     * Reads the application context when the store is built, and queues a FlushTask on the monitor
      * executor right away.
      */
     public LogStoreManager() {
-        Context context = AppContext.context;
+        Context context = ApplicationHolder.getApplication();
         CallbackDispatcher2 dispatcher = new CallbackDispatcher2(22);
-        dispatcher.delegate = new LogDbHelper(dispatcher, context);
+        dispatcher.payload = new LogDbHelper(dispatcher, context);
         this.store = dispatcher;
         DebugDispatcher.instance.init();
         MonitorScheduler.getInstance().execute(new FlushTask(this, 1));
@@ -114,7 +115,7 @@ public final class LogStoreManager {
             }
             if (num > 0 && logs != null) {
                 try {
-                    SQLiteDatabase sdb = ((LogDbHelper) this.store.delegate).getWritableDatabase();
+                    SQLiteDatabase sdb = ((LogDbHelper) this.store.payload).getWritableDatabase();
                     if (sdb == null) {
                         Logger.debug("UTSqliteLogStore", "db is null");
                     } else {
@@ -139,7 +140,7 @@ public final class LogStoreManager {
                                 logEntry.id = cs.getInt(cs.getColumnIndex("_id"));
                                 logEntry.eventId = cs.getString(cs.getColumnIndex("eventId"));
                                 logEntry.priority = cs.getString(cs.getColumnIndex("priority"));
-                                logEntry.page = cs.getString(cs.getColumnIndex("content"));
+                                logEntry.content = cs.getString(cs.getColumnIndex("content"));
                                 logEntry.time = cs.getString(cs.getColumnIndex("time"));
                                 // Reading _index alone may fail; index then stays "" and the row
                                 // is still returned.
@@ -155,7 +156,7 @@ public final class LogStoreManager {
                             Logger.error("UTSqliteLogStore", "[get]", e2);
                         } finally {
                             CallbackDispatcher2.closeCursor(cs);
-                            ((LogDbHelper) this.store.delegate).releaseDatabase(sdb);
+                            ((LogDbHelper) this.store.payload).closeDatabase(sdb);
                         }
                     }
                 } catch (Throwable th2) {
@@ -178,7 +179,7 @@ public final class LogStoreManager {
             if (logs.size() == 0) {
                 return 0;
             }
-            SQLiteDatabase sdb = ((LogDbHelper) this.store.delegate).getWritableDatabase();
+            SQLiteDatabase sdb = ((LogDbHelper) this.store.payload).getWritableDatabase();
             boolean success = true;
             if (sdb == null) {
                 Logger.debug("UTSqliteLogStore", "db is null");
@@ -208,7 +209,7 @@ public final class LogStoreManager {
                         sdb.endTransaction();
                     } catch (Throwable e3) {
                     }
-                    ((LogDbHelper) this.store.delegate).releaseDatabase(sdb);
+                    ((LogDbHelper) this.store.payload).closeDatabase(sdb);
                 }
             }
             Logger.debug("UTSqliteLogStore", "delete ", logs.size(), " isSuccess:", success);
@@ -224,7 +225,7 @@ public final class LogStoreManager {
             count -= 8000;
             CallbackDispatcher2 sqlData = logStore.store;
             if (count > 0) {
-                LogDbHelper helper = (LogDbHelper) sqlData.delegate;
+                LogDbHelper helper = (LogDbHelper) sqlData.payload;
                 SQLiteDatabase sdb = helper.getWritableDatabase();
                 if (sdb == null) {
                     Logger.debug("UTSqliteLogStore", "db is null");
@@ -235,7 +236,7 @@ public final class LogStoreManager {
                     sdb.execSQL(String.format("DELETE FROM log where _id in ( select _id from log  ORDER BY _id ASC LIMIT %d )", new Object[]{Integer.valueOf(count)}));
                 } catch (Throwable th) {
                 }
-                helper.releaseDatabase(sdb);
+                helper.closeDatabase(sdb);
             }
         }
     }

@@ -7,8 +7,7 @@ import app.crypto.Callback;
 import app.crypto.SettingsHolder;
 import app.kepler.KeplerRunnable;
 import app.kepler.login.KeplerLoginHelper;
-import app.share.Startable;
-import app.net.HttpResponse;
+import app.http.HttpResponse;
 import app.passport.PassportManager;
 import app.util.CommonUtils;
 
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * One object serves several roles: Gson map constructor, token request callback, and the rest.
  * Each entry point uses only its own arguments and SettingsHolder.settings.
  */
-public final class TokenCallback implements ObjectConstructor, Callback, Startable, ActivityResultCallback {
+public final class TokenCallback implements ObjectConstructor, Callback, ActivityResultCallback {
     /**
      * Volatile so that a thread passing the unlocked null check never sees a half-built instance.
      */
@@ -74,7 +73,7 @@ public final class TokenCallback implements ObjectConstructor, Callback, Startab
         sb.append(str);
         CommonUtils.logError("kepler", sb.toString());
         KeplerLoginHelper kplLoginHelper = SettingsHolder.settings;
-        kplLoginHelper.onLoginResult(errorCode);
+        kplLoginHelper.onFailure(errorCode);
     }
 
     @Override
@@ -104,7 +103,7 @@ public final class TokenCallback implements ObjectConstructor, Callback, Startab
                     }
                 }
                 CommonUtils.logError("kepler", "token get pt_key success, ok");
-                PassportManager loginContext = (PassportManager) kplLoginHelper.file;
+                PassportManager loginContext = (PassportManager) kplLoginHelper.target;
                 if (loginContext != null) {
                     JdView jdWebViewActivity = (JdView) loginContext.target;
                     jdWebViewActivity.m = false;
@@ -118,8 +117,8 @@ public final class TokenCallback implements ObjectConstructor, Callback, Startab
                 }
                 // These are cleared on every success, even with no pending web view. A later
                 // response then finds no context to resume.
-                kplLoginHelper.file = null;
-                kplLoginHelper.randomAccessFile = null;
+                kplLoginHelper.target = null;
+                kplLoginHelper.resource = null;
                 return;
             }
             StringBuilder sb2 = new StringBuilder(100);
@@ -127,14 +126,14 @@ public final class TokenCallback implements ObjectConstructor, Callback, Startab
             sb2.append(optInt);
             CommonUtils.logError("kepler", sb2.toString());
             // Server error codes are passed through unchanged, and the pending fields stay set.
-            kplLoginHelper.onLoginResult(optInt);
+            kplLoginHelper.onFailure(optInt);
         } catch (JSONException e) {
             StringBuilder sb3 = new StringBuilder(100);
             sb3.append("token get pt_key error, JSONException:");
             sb3.append(e.getMessage());
             CommonUtils.logError("kepler", sb3.toString());
             // Malformed JSON is reported to the helper as -1.
-            kplLoginHelper.onLoginResult(-1);
+            kplLoginHelper.onFailure(-1);
         }
     }
 

@@ -47,11 +47,11 @@ public final class KeplerLoader implements RequestManagerFactory, ObjectConstruc
                 KeplerLoginHelper loginHelper = SettingsHolder.settings;
                 // loginHelper.signature is inserted twice, once as kpkey and once inside the
                 // schema value.
-                String url = "https://dg.k.jd.com/plogin/startauth?appid=100&kpkey=" + loginHelper.signature + "&schema=sdkback" + loginHelper.signature + "://keplerLoginFlag=10010&client_ip=" + AppConfig.getClientIp(activity) + "&ua=&referer=";
+                String url = "https://dg.k.jd.com/plogin/startauth?appid=100&kpkey=" + loginHelper.signature + "&schema=sdkback" + loginHelper.signature + "://keplerLoginFlag=10010&client_ip=" + AppConfig.getLocalIp(activity) + "&ua=&referer=";
                 PushProxy client = new PushProxy(url, null, "get");
                 CallbackDispatcher dispatcher = new CallbackDispatcher(activity);
                 NetworkTask request = new NetworkTask(client, "auth", 19, dispatcher);
-                request.start3();
+                request.start();
             }
         } else {
             CommonUtils.logDebug("kepler", "appXXX，启动H5");

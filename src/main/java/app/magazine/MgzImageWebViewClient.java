@@ -19,7 +19,7 @@ public final class MgzImageWebViewClient extends WebViewClient {
         if (str.startsWith("mgzshow://")) {
             // Throws NullPointerException before the event if fragment is null.
             this.fragment.getClass();
-            ActivityTracker.handleMgzShow();
+            ActivityTracker.trackClick();
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, str);

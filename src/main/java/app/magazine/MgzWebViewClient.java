@@ -31,13 +31,12 @@ public final class MgzWebViewClient extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         if (str.startsWith("mgzvideo://")) {
-            // The video id defaults to 0 when the text from index 14 onward is not a number. A URL
-            // shorter than 14 chars throws StringIndexOutOfBoundsException, which the catch does
-            // not handle.
+            // The video id is the text after "mgzvideo://"; it defaults to 0 when that is not a
+            // number.
             int parseInt = 0;
             if (str.startsWith("mgzvideo://")) {
                 try {
-                    parseInt = Integer.parseInt(str.substring(14));
+                    parseInt = Integer.parseInt(str.substring("mgzvideo://".length()));
                 } catch (NumberFormatException e) {
                 }
             }
@@ -45,29 +44,29 @@ public final class MgzWebViewClient extends WebViewClient {
             if (!(this.fragment.article == null || this.fragment.magazine == null)) {
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.category = CommonUtils.getTabTitle();
-                trackEvent.title = "相关视频推荐";
-                trackEvent.section = "杂志文章";
-                trackEvent.eventName = "相关视频推荐";
+                trackEvent.label = "相关视频推荐";
+                trackEvent.page = "杂志文章";
+                trackEvent.action = "相关视频推荐";
                 String columnName = CommonUtils.getTabTitle();
-                trackEvent.params.put("栏目", columnName);
+                trackEvent.properties.put("栏目", columnName);
                 Integer articleId = fragment.article.getAid();
-                trackEvent.params.put("文章id", articleId);
+                trackEvent.properties.put("文章id", articleId);
                 String articleTitle = fragment.article.getTitle();
-                trackEvent.params.put("文章标题", articleTitle);
-                String publication = p_2.k("文章栏目", fragment.article.getCTitle(), trackEvent.params)
+                trackEvent.properties.put("文章标题", articleTitle);
+                String publication = p_2.k("文章栏目", fragment.article.getCTitle(), trackEvent.properties)
                         .append(fragment.magazine.getYear()).append(" ")
                         .append(fragment.magazine.getMonthName()).toString();
-                trackEvent.params.put("杂志刊号", publication);
+                trackEvent.properties.put("杂志刊号", publication);
                 String magazineName = fragment.magazine.getMName();
-                trackEvent.params.put("杂志名称", magazineName);
+                trackEvent.properties.put("杂志名称", magazineName);
                 Integer articleId1 = fragment.article.getAid();
-                trackEvent.params.put("文章id", articleId1);
+                trackEvent.properties.put("文章id", articleId1);
                 Integer videoId = parseInt;
-                trackEvent.params.put("视频id", videoId);
+                trackEvent.properties.put("视频id", videoId);
                 // The path joins magazine name, "year month", column title, article title and id
                 // with slashes.
-                trackEvent.path = fragment.magazine.getMName() + "/" + fragment.magazine.getYear() + " " + fragment.magazine.getMonthName() + "/" + fragment.article.getCTitle() + "/" + fragment.article.getTitle() + "/" + fragment.article.getAid();
-                trackEvent.setVideoId(parseInt);
+                trackEvent.label = fragment.magazine.getMName() + "/" + fragment.magazine.getYear() + " " + fragment.magazine.getMonthName() + "/" + fragment.article.getCTitle() + "/" + fragment.article.getTitle() + "/" + fragment.article.getAid();
+                trackEvent.setId(parseInt);
                 EventTracker.track(trackEvent);
             }
             // Opens with parseInt as the id, so an unparsed URL opens video 0.
@@ -77,7 +76,7 @@ public final class MgzWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(webView, str);
         } else {
             this.fragment.getClass();
-            ActivityTracker.handleMgzShow();
+            ActivityTracker.trackClick();
             return true;
         }
     }

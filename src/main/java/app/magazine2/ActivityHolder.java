@@ -1,6 +1,6 @@
 package app.magazine2;
 
-import app.base.HostActivity;
+import app.host.HostActivity;
 
 /**
  * A tiny mutable holder referencing the enclosing activity.

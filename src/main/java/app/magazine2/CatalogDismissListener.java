@@ -16,9 +16,9 @@ public final class CatalogDismissListener implements PopupWindow.OnDismissListen
         // This runs on every dismissal, however the popup closes. The module and the column
         // property both take the current tab title.
         TrackEvent event = new TrackEvent();
-        event.moduleName = CommonUtils.getTabTitle();
-        event.pageName = "杂志文章";
-        event.eventName = "杂志文章目录收起";
+        event.category = CommonUtils.getTabTitle();
+        event.page = "杂志文章";
+        event.action = "杂志文章目录收起";
         event.label = "杂志文章目录收起";
         String tabTitle = CommonUtils.getTabTitle();
         event.properties.put("栏目", tabTitle);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ad.sdk.AppNetUtils;
-import app.base.HostActivity;
+import app.host.HostActivity;
 import app.model.ApiClient;
 import player.callback.ErrorCallback;
 
@@ -39,8 +39,9 @@ public final class MagazineBannerPresenter extends ApiClient implements ErrorCal
     public int typeId;
     /** The banner ad. */
     public QuabevikBannerAd bannerAd;
-    /** The context used for the adapter. */
-    public Context context;
+    /** The page shown and the page last loaded; they start apart so they never match before a load. */
+    public int currentPage;
+    public int lastLoadedPage;
     /** The fragment's pull to refresh layout.  */
     public MgzPrtFrameLayout prtLayout;
 
@@ -111,7 +112,7 @@ public final class MagazineBannerPresenter extends ApiClient implements ErrorCal
             return;
         }
         // A response failing the check falls back to the cache.
-        if (!checkResponse(result, 922176, 1, true)) {
+        if (!checkResult(result, 922176, 1, true)) {
             loadBannerData();
             return;
         }

@@ -45,7 +45,7 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
         // Only page 1 is sent here, under request id 0, which onResult treats as a fresh load.
         params.put("cid", categoryId + "");
         params.put("page", "1");
-        ApiClient.requestWithParams("https://api.magazine.example/mini/v3/api/magazine/show/A/", this, params,
+        ApiClient.postRequest("https://api.magazine.example/mini/v3/api/magazine/show/A/", this, params,
                 MagazineChildBean.class, 0);
     }
 
@@ -57,7 +57,7 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
             case 0:
                 // reset for a fresh load
                 this.pageIndex = 1;
-                if (checkResponse(result, requestId, 1, true)) {
+                if (checkResult(result, requestId, 1, true)) {
                     MagazineChildBean childBean = (MagazineChildBean) result;
                     this.magazineResult = null;
                     this.magazineResult = childBean.getResult();
@@ -77,8 +77,8 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                     // exactly one page.
                     if (this.magazineResult.getTotalPage() == this.pageIndex) {
                         new ToastHelper(this.activity, "没有更多内容");
-                        ToastHelper.init();
-                        ToastHelper.show();
+                        ToastHelper.setCenterGravity();
+                        ToastHelper.showToast();
                     }
                     this.pageIndex++;
                     saveCache("MAGAZINE CHILD  CONTENT" + this.categoryId, childBean);
@@ -88,7 +88,7 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                 notifyFailure(requestId);
                 return;
             case 1:
-                if (!checkResponse(result, requestId, 1, true)) {
+                if (!checkResult(result, requestId, 1, true)) {
                     notifyFailure(requestId);
                     return;
                 }
@@ -116,8 +116,8 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                         // count. Otherwise the failure is silent.
                         if (this.pageIndex >= this.magazineResult.getTotalPage()) {
                             new ToastHelper(this.activity, "没有更多内容");
-                            ToastHelper.init();
-                            ToastHelper.show();
+                            ToastHelper.setCenterGravity();
+                            ToastHelper.showToast();
                         }
                         return;
                     }

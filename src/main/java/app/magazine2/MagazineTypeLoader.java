@@ -26,7 +26,7 @@ public final class MagazineTypeLoader extends ApiClient implements ErrorCallback
         // null checks. Success is reported only when a result body exists, and otherwise nothing
         // is reported.
         if (requestId == 0 || requestId == 1) {
-            if (checkResponse(result, requestId, 1, true)) {
+            if (checkResult(result, requestId, 1, true)) {
                 this.typeBean = (MagazineTypeBean) result;
                 saveCache("MAGAZINE TYPE", this.typeBean);
                 if (this.typeBean != null) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ad.sdk.AppNetUtils;
-import app.callback.Callback;
+import callback.EmptyCallback;
 import app.model.ApiClient;
 import player.callback.ErrorCallback;
 
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * The presenter that loads the magazine detail, builds a fragment per article and fills the catalog.
  */
-public final class MgzDetailedPresenter extends ApiClient implements ErrorCallback, Callback {
+public final class MgzDetailedPresenter extends ApiClient implements ErrorCallback, EmptyCallback {
     /** The hosting activity, used for the finishing checks. */
     public MgzDetailedActivity activity;
 
@@ -40,11 +40,11 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
     /** The magazine of the resolved body. */
     public MgzDetailedBean.MgzInfo.MagazineBean magazine;
     /**
-     * The page's base layout.
+     * The bottom blur layout of the catalog view.
      */
     public RelativeLayout container;
     /**
-     * The empty view of the page.
+     * The blurred background of the catalog view.
      */
     public View emptyView;
     /**
@@ -77,7 +77,7 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
      */
     public ArrayList catalogIndexes;
     /**
-     * Part of the cache key of the loaded detail.
+     * The magazine id, part of the cache key of the loaded detail.
      */
     public int currentPage;
 
@@ -283,7 +283,7 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
 
             switch (resultType) {
                 case 922178:
-                    if (!checkResponse(result, 922178, 1, true)) {
+                    if (!checkResult(result, 922178, 1, true)) {
                         notifyFailure(resultType);
                     } else {
                         this.magazineBean = (MgzDetailedBean) result;
@@ -296,7 +296,7 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
                 case 922179:
                     // A collect response failing the check reports nothing, unlike a null bean or
                     // a missing result.
-                    if (!checkResponse(result, resultType, 1, true)) {
+                    if (!checkResult(result, resultType, 1, true)) {
                         return;
                     }
                     CollectBean bean2 = (CollectBean) result;
@@ -315,7 +315,7 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
 
                 case 4676:
                     // A failed check on 4676 reports nothing.
-                    if (checkResponse(result, resultType, 1, true)) {
+                    if (checkResult(result, resultType, 1, true)) {
                         notifySuccess(resultType);
                         return;
                     }

@@ -100,7 +100,7 @@ public final class MgzMorePresenter extends ApiClient implements ErrorCallback {
         if (resultType == 922177) {
             // A failed check falls back to the cached listing for the same bType. With no cache,
             // nothing is bound.
-            if (checkResponse(result, 922177, 1, true)) {
+            if (checkResult(result, 922177, 1, true)) {
                 this.bean = (MgzBDetailsBean) result;
                 bindMoreData();
             } else {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.base.HostActivity;
+import app.host.HostActivity;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 import app.model.ApiClient;
@@ -59,12 +59,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
                     }
                     TrackEvent event = new TrackEvent();
-                    event.moduleName = "杂志";
-                    event.pageName = "杂志";
-                    event.eventName = "点击去书架";
+                    event.category = "杂志";
+                    event.action = "点击去书架";
                     event.label = "点击去书架";
                     event.properties.put("栏目", "杂志");
-                    event.setActionType(2L);
+                    event.setValue(2L);
                     EventTracker.track(event);
 
                     // 8 is View.GONE, so the hidden views give up their space.
@@ -98,12 +97,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     MagazineFragment magFragment2 = this.owner.primaryFragment;
                     magFragment2.getClass();
                     TrackEvent event2 = new TrackEvent();
-                    event2.moduleName = "杂志";
-                    event2.pageName = "杂志";
-                    event2.eventName = "点击去栏目";
+                    event2.category = "杂志";
+                    event2.action = "点击去栏目";
                     event2.label = "点击去栏目";
                     event2.properties.put("栏目", "杂志");
-                    event2.setActionType(1L);
+                    event2.setValue(1L);
                     EventTracker.track(event2);
 
                     magFragment2.backPage.setVisibility(8);

@@ -4,11 +4,12 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlers {
 
-    private val handlerWrapper: bd.a_2? =
-        runCatching { bd.a_2(createHandler(Looper.getMainLooper()), false) }.getOrDefault(null)
+    private val handlerWrapper: kotlinx.coroutines.android.HandlerDispatcher? =
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrDefault(null)
 
     @Volatile
     private var choreographer: Choreographer? = null

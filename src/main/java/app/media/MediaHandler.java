@@ -11,9 +11,7 @@ import app.constants.AppConstants;
 import app.dialog.PermissionDialogInfo;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.EmitterTarget;
-import app.dispatch.ImageRequestManager;
-import app.imaging.CallbackExecutors;
-import app.imaging.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 import app.login4.KeplerLoader;
 import app.model.VideoController;
 import app.navigation.DialogHelper;
@@ -22,7 +20,7 @@ import app.request.RequestState;
 
 import callback.FailureCallback;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 
 import io.reactivex.ObservableEmitter;
@@ -105,7 +103,7 @@ public final class MediaHandler implements ObservableOnSubscribe, PermissionCall
      */
     @Override
     public void onFailure(int code, String str) {
-        String str2 = AppConstants.VALUE;
+        String str2 = AppConstants.tag;
         String str3 = AppConfig.appKey;
         ((app.helper.ActionDispatcher) context).signalDone(code);
         ((RequestState) target).pending = false;
@@ -123,11 +121,9 @@ public final class MediaHandler implements ObservableOnSubscribe, PermissionCall
         PassportManager wrapEmitter = new PassportManager(observableEmitter, 2);
         // With no loader the emitter is left untouched, so this subscription emits nothing.
         if (((KeplerLoader) dispatcher.target) != null) {
-            g_2 requestBuilder = ((ImageRequestManager) com.bumptech.glide.b_2.e(context)).q();
-            // this.context must hold a String for this path.
-            requestBuilder.w = (String) this.context;
-            requestBuilder.y = true;
-            requestBuilder.D(new EmitterTarget(wrapEmitter), requestBuilder, CallbackExecutors.DEFAULT);
+            // this.context must hold a String (the image url) for this path; the file is
+            // downloaded into the disk cache and handed to the emitter.
+            Glide.with(context).downloadOnly().load((String) this.context).into(new EmitterTarget(wrapEmitter));
         }
     }
 

@@ -10,7 +10,7 @@ import com.braneza.voguemini.activity.passport.BindPhoneThirdActivity;
 
 import app.util3.CommonUtils;
 import config.AppConfig;
-import net.ResponseCallback;
+import listener.ResponseCallback;
 
 /**
  * Handles the reply to the request sent from BindNextActivity. Both outcomes dismiss the loading
@@ -43,7 +43,7 @@ public final class BindNextCallback implements ResponseCallback {
         intent.putExtra("data", activity.phoneNumberRaw);
         intent.putExtra("mPhone", activity.phoneNumber);
         activity.startActivity(intent);
-        activity.applyTransition(R.anim.push_right_in, R.anim.push_right_out);
+        activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.braneza.voguemini.activity.passport.BindPhoneActivity;
 
 import app.util3.CommonUtils;
 import appmonitor.ipc.ActivityTracker;
-import net.ResponseCallback;
+import listener.ResponseCallback;
 
 /**
  * Handles the reply to the bind request. The dialog is dismissed on both outcomes, so it does not
@@ -25,7 +25,7 @@ public final class BindPhoneFinishCallback implements ResponseCallback {
 
         CommonUtils.showToast(activity, activity.getString(R.string.str_bind_success));
         // The tracker event is sent before this screen closes.
-        ActivityTracker.sendEvent(-6666);
+        ActivityTracker.post(-6666);
         activity.finish();
     }
 

@@ -4,7 +4,7 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.BindPhoneThirdActivity;
 
 import app.util3.CommonUtils;
-import net.ResponseCallback;
+import listener.ResponseCallback;
 
 /**
  * Handles the reply to the SMS code request for BindPhoneThirdActivity. It dismisses no loading

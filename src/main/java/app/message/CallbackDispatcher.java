@@ -31,6 +31,7 @@ import com.braneza.voguemini.utils.helper.OneKeyLoginCallback;
 import com.braneza.voguemini.view.MyUcropView;
 import com.braneza.voguemini.view.PageListener;
 import com.kepler.jd.sdk.KeplerMidActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
@@ -54,15 +55,15 @@ import passport.BindAccountPresenter;
 import passport.PersonManagerPresenter;
 import app.player.BitmapCallback;
 import app.callback.AuthHolder;
-import app.callback.ResponseCallback;
-import app.event.EventHelper;
+import listener.ResponseCallback;
+import appmonitor.ipc.ActivityTracker;
 import app.eventbus.CallbackHandler;
-import app.imagebitmap.ResourceWrapper;
-import app.imageengine.ImageResource;
-import app.imageload.FileEncoder;
-import app.imageload.LoadOptions;
-import app.imageload.ResultMarker;
-import app.imagepool.Pool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import image.transform.ResourceTransformation;
 import app.loader.ItemSelectListener;
 import app.loader.Loader;
@@ -102,10 +103,10 @@ public final class CallbackDispatcher
         ResponseCallback,
         ObjectConstructor,
         CropBoundsChangeListener,
-        ResultMarker,
+        Option.CacheKeyUpdater,
         PermissionCallback,
         PageListener,
-        FileEncoder,
+        Encoder,
         Startable,
         BitmapCallback,
         Loader,
@@ -165,20 +166,20 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public ImageResource transform(ImageResource resource, LoadOptions options) {
+    public Resource transform(Resource resource, Options options) {
         // owner must be Resources. A null resource comes back as null and is not wrapped.
-        return resource == null ? null : new ResourceWrapper((Resources) this.owner, resource);
+        return resource == null ? null : LazyBitmapDrawableResource.obtain((Resources) this.owner, (Resource<android.graphics.Bitmap>) resource);
     }
 
     @Override
-    public boolean encodeToFile(Object obj, File file, LoadOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         // Copies the whole stream into file and returns false instead of throwing on an
-        // IOException. owner must be a Pool. The input stream is not closed here.
+        // IOException. owner must be an ArrayPool. The input stream is not closed here.
         InputStream inputStream = (InputStream) obj;
-        Pool byteArrayPool = (Pool) this.owner;
+        ArrayPool byteArrayPool = (ArrayPool) this.owner;
         // 65536 bytes is 64 KiB per read. The buffer is borrowed from the pool and is handed back
         // in finally.
-        byte[] buffer = (byte[]) byteArrayPool.obtain(65536, byte[].class);
+        byte[] buffer = byteArrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -213,13 +214,13 @@ public final class CallbackDispatcher
             }
             // Released in finally so the buffer goes back to the pool whether the copy succeeded
             // or failed.
-            byteArrayPool.release(buffer);
+            byteArrayPool.put(buffer);
         }
         return success;
     }
 
     @Override
-    public void updateDiskKey(byte[] keyBytes, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object obj, MessageDigest messageDigest) {
         // Feeds keyBytes and then the integer as 4 big-endian bytes, for example 256 -> 00 00 01
         // 00. owner must be a ByteBuffer of capacity at least 4.
         Object keyBuffer = this.owner;
@@ -262,7 +263,7 @@ public final class CallbackDispatcher
                     return;
                 }
                 Log.e("downPic", "downPic: " + ((String) previewActivity.imageList.get(currentItem)));
-                previewActivity.longTouchHelper.handle((String) previewActivity.imageList.get(currentItem), true);
+                previewActivity.headHelper.download((String) previewActivity.imageList.get(currentItem), true);
                 return;
             default:
                 ((PhotoUploadPresenter) this.owner).takePhotoLauncher.launch(null);
@@ -275,11 +276,11 @@ public final class CallbackDispatcher
         // A null bitmap does nothing. owner must be a VideoShareController.
         if (bitmap != null) {
             VideoShareController controller = (VideoShareController) this.owner;
-            controller.playerUi.setArticle(controller.article);
+            controller.playerUi.bindArticle(controller.article);
             try {
                 String saveBitmap = ImageSaver.saveBitmap(bitmap);
                 if (!TextUtils.isEmpty(saveBitmap)) {
-                    controller.playerUi.bindVideo(controller.videoPlayer, saveBitmap);
+                    controller.playerUi.showSharePopup(controller.videoPlayer, saveBitmap);
                     controller.videoPlayer.hideControls();
                     // The shared media flag is set only when a non-empty saved path came back.
                     MediaTaskHolder.getInstance().enabled = true;
@@ -293,7 +294,7 @@ public final class CallbackDispatcher
                 e.printStackTrace();
             }
             // Assigned whether or not the save succeeded.
-            controller.playerUi.handler = new CallbackHandler(controller, 13);
+            controller.playerUi.shareData = new CallbackHandler(controller, 13);
         }
     }
 
@@ -331,7 +332,7 @@ public final class CallbackDispatcher
                     ((BaseActivity) activity).hideLoading();
                 }
                 loginManager.loginActivity = null;
-                SkipHelper.openLoginRegister(AccountHelper.getContext(), LoginManager.myPageTitle);
+                SkipHelper.openLoginRegister(AccountHelper.getTopActivity(), LoginManager.myPageTitle);
                 return;
             }
             return;
@@ -369,7 +370,6 @@ public final class CallbackDispatcher
         return null;
     }
 
-    @Override
     public void closeMidPage() {
         ((KeplerMidActivity) this.owner).finish();
     }
@@ -418,7 +418,7 @@ public final class CallbackDispatcher
                 // and page="2".
                 hashMap.put("cid", i + "");
                 hashMap.put("page", articleListPresenter.currentPage + "");
-                ApiClient.request("https://event.example/app/v4/api/article", articleListPresenter, hashMap, ReadArticleBean.class, 1);
+                ApiClient.postRequest("https://event.example/app/v4/api/article", articleListPresenter, hashMap, ReadArticleBean.class, 1);
                 return;
         }
     }
@@ -449,7 +449,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void onBitmapCropped(Uri uri, int i, int i2, int i3, int i4) {
+    public void onBitmapCropped(Uri uri, int i, int i2) {
         Log.e("cut_pic", "resultUri===>" + uri);
         // Only the output URI goes back to the caller. -1 is Activity.RESULT_OK.
         Intent putExtra = new Intent().putExtra("com.yalantis.ucrop.OutputUri", uri);
@@ -475,12 +475,12 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The shared player is released before the list reloads.
         MediaTaskHolder.getInstance().releasePlayer();
         VideoFragment videoFragment = (VideoFragment) this.owner;
-        videoFragment.videoPresenter.finishRefresh(1000);
-        videoFragment.dataManager.load(videoFragment);
+        refreshLayout.finishRefresh(1000);
+        videoFragment.dataManager.bind(videoFragment);
     }
 
     @Override
@@ -502,7 +502,7 @@ public final class CallbackDispatcher
                     phoneCodeLoginActivity.webView.setVisibility(4);
                     phoneCodeLoginActivity.webView.reload();
                     phoneCodeLoginActivity.countdownView.setVisibility(0);
-                    phoneCodeLoginActivity.countdownTimer.start(phoneCodeLoginActivity.countdownSeconds);
+                    phoneCodeLoginActivity.countdownTimer.startTimer(phoneCodeLoginActivity.countdownSeconds);
                     return;
                 }
                 return;
@@ -512,13 +512,13 @@ public final class CallbackDispatcher
             default:
                 PersonManagerPresenter personManagerPresenter = (PersonManagerPresenter) this.owner;
                 // A canceled presenter ignores results that arrive late.
-                if (personManagerPresenter.isCanceled()) {
+                if (personManagerPresenter.isFinished()) {
                     return;
                 }
-                personManagerPresenter.personView.hide();
+                personManagerPresenter.personView.dismiss();
                 PersonManagerActivity personManagerActivity = personManagerPresenter.activity;
                 ToastUtils.show(personManagerActivity, "\u4fee\u6539\u6210\u529f");
-                EventHelper.postEvent(-8888);
+                ActivityTracker.post(-8888);
                 return;
         }
     }
@@ -553,13 +553,13 @@ public final class CallbackDispatcher
                 PhoneCodeLoginActivity phoneCodeLoginActivity = (PhoneCodeLoginActivity) this.owner;
                 if (!phoneCodeLoginActivity.isFinishing()) {
                     phoneCodeLoginActivity.hideLoading();
-                    ToastUtils.showMessage(str);
+                    ToastUtils.show(str);
                     phoneCodeLoginActivity.webView.setVisibility(0);
                     // Undoes the success path: the web view is shown again, a task runs after 205
                     // ms, and the countdown is hidden and cancelled.
                     phoneCodeLoginActivity.webView.postDelayed(new DelayedRunnable(phoneCodeLoginActivity, 2), 205L);
                     phoneCodeLoginActivity.countdownView.setVisibility(4);
-                    phoneCodeLoginActivity.countdownTimer.cancel();
+                    phoneCodeLoginActivity.countdownTimer.cancelTimer();
                     return;
                 }
                 return;
@@ -568,10 +568,10 @@ public final class CallbackDispatcher
                 return;
             default:
                 PersonManagerPresenter personManagerPresenter = (PersonManagerPresenter) this.owner;
-                if (personManagerPresenter.isCanceled()) {
+                if (personManagerPresenter.isFinished()) {
                     return;
                 }
-                personManagerPresenter.personView.hide();
+                personManagerPresenter.personView.dismiss();
                 PersonManagerActivity personManagerActivity = personManagerPresenter.activity;
                 // The failure toast appears only while the network is available; otherwise the
                 // failure is silent.

@@ -5,7 +5,7 @@ import com.braneza.voguemini.activity.passport.ChangeNickNameActivity;
 
 import app.util3.CommonUtils;
 import appmonitor.ipc.ActivityTracker;
-import net.ResponseCallback;
+import listener.ResponseCallback;
 
 /**
  * Handles the reply to the nickname change. The dialog is dismissed on both outcomes.
@@ -24,7 +24,7 @@ public final class ChangeNickNameCallback implements ResponseCallback {
 
         CommonUtils.showToast(activity, activity.getString(R.string.str_change_success));
         // The tracker event is sent before finish() closes the screen.
-        ActivityTracker.sendEvent(-3333);
+        ActivityTracker.post(-3333);
         activity.finish();
     }
 

@@ -5,7 +5,7 @@ import com.braneza.voguemini.activity.passport.ChangePasswordActivity;
 
 import app.util3.CommonUtils;
 import appmonitor.ipc.ActivityTracker;
-import net.ResponseCallback;
+import listener.ResponseCallback;
 
 /**
  * Handles the reply to the request from ChangePasswordSubmitListener. It dismisses that listener's
@@ -22,7 +22,7 @@ public final class ChangePasswordCallback implements ResponseCallback {
     public final void onSuccess(Object obj) {
         ChangePasswordActivity activity = this.activity;
         activity.loadingDialog.dismiss();
-        ActivityTracker.sendEvent(23);
+        ActivityTracker.post(23);
         CommonUtils.showToast(activity, activity.getString(R.string.str_psw_change_success));
         activity.finish();
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import analytics.AnalyticsTracker;
 
-import app.catalog.Callback;
+import callback.EmptyCallback;
 import app.crypto.ResourceManager;
 import app.device.EventTracker;
 import app.device.SessionManager;
@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // 5 and 8 are the image hit types
                 if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
                     // Only non-image hits are reported; image hits do nothing.
-                    ActivityTracker.onWebClick();
+                    ActivityTracker.trackClick();
                     break;
                 }
                 break;
@@ -237,9 +237,9 @@ public final class ClickHandler implements View.OnClickListener {
                 PackageManager packageManager = context.getPackageManager();
                 String str = null;
                 try {
-                    // The package is looked up by a literal name. If it is not found, str stays
-                    // null and goes into the Uri as is.
-                    str = packageManager.getPackageInfo("com.braneza.voguemini", 0).packageName;
+                    // The app's own package is looked up. If it is not found, str stays null and
+                    // goes into the Uri as is.
+                    str = packageManager.getPackageInfo(context.getPackageName(), 0).packageName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -263,7 +263,7 @@ public final class ClickHandler implements View.OnClickListener {
                     break;
                 }
             case 18:
-                ActionDispatcher actionDispatcher = ((FullAdRn) host).actionListener;
+                ActionDispatcher actionDispatcher = (ActionDispatcher) ((FullAdRn) host).actionListener;
                 // This acts only when a listener is attached, and that listener's target must be a
                 // SplashModel.
                 if (actionDispatcher != null) {
@@ -273,17 +273,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 19:
                 PinEntryEditText pinEntryEditText = (PinEntryEditText) host;
-                // The caret moves to the end before the listener in q runs, so that listener
-                // always sees it there.
+                // The caret moves to the end before the view's own click listener (set through
+                // setOnClickListener) runs, so that listener always sees it there.
                 pinEntryEditText.setSelection(pinEntryEditText.getText().length());
-                View.OnClickListener onClickListener = pinEntryEditText.q;
-                if (onClickListener != null) {
-                    onClickListener.onClick(view);
-                    break;
-                }
+                pinEntryEditText.callOnClick();
                 break;
             case 20:
-                Callback slideListener = ((MgzCatalogView) host).slideListener;
+                EmptyCallback slideListener = ((MgzCatalogView) host).slideListener;
                 if (slideListener != null) {
                     // Any slideListener other than an MgzDetailedPresenter throws
                     // ClassCastException here.
@@ -331,13 +327,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 25:
                 ActivityFragment activityFragment = (ActivityFragment) host;
-                activityFragment.loaded = false;
+                activityFragment.loadFailed = false;
                 WebView webView3 = activityFragment.webView;
                 if (webView3 != null) {
                     webView3.reload();
                 }
                 activityFragment.errorButton.setVisibility(4);
-                activityFragment.progressBar.setVisibility(0);
+                activityFragment.errorProgress.setVisibility(0);
                 break;
             case 26:
                 NewActivityFragment newActivityFragment = (NewActivityFragment) host;
@@ -354,8 +350,8 @@ public final class ClickHandler implements View.OnClickListener {
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.category = "潮流";
                 trackEvent.page = "搜索";
-                trackEvent.eventName = "搜索icon点击";
-                trackEvent.elementName = "搜索icon点击";
+                trackEvent.action = "搜索icon点击";
+                trackEvent.label = "搜索icon点击";
                 trackEvent.properties.put("栏目", "潮流");
                 EventTracker.track(trackEvent);
                 SkipHelper.openSearch(0, ((ReadingFragment) host).activity);

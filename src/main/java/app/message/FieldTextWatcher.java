@@ -86,7 +86,8 @@ public final class FieldTextWatcher implements TextWatcher {
                 } else {
                     verificationCodeView.clearButton.setVisibility(0);
                 }
-                TextChangeListener textChangeListener = verificationCodeView.sendListener;
+                TextChangeListener textChangeListener = verificationCodeView.sendListener instanceof TextChangeListener
+                        ? (TextChangeListener) verificationCodeView.sendListener : null;
                 // The listener is optional and receives the full text on every change.
                 if (textChangeListener != null) {
                     textChangeListener.onChanged(editable.toString());

@@ -3,8 +3,8 @@ package app.message;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.MobileFindPasswordActivity;
 
-import app.callback.ResponseCallback;
-import app.event.EventHelper;
+import listener.ResponseCallback;
+import appmonitor.ipc.ActivityTracker;
 import app.toast.ToastUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class FindPasswordCallback implements ResponseCallback {
         mobileFindPasswordActivity.progressDialog.dismiss();
         ToastUtils.show(mobileFindPasswordActivity, mobileFindPasswordActivity.getString(R.string.str_keep_success));
         // Event 22 is posted before the activity finishes.
-        EventHelper.postEvent(22);
+        ActivityTracker.post(22);
         mobileFindPasswordActivity.finish();
     }
 }

@@ -7,7 +7,7 @@ import com.braneza.voguemini.activity.passport.LoginActivity;
 
 import app.callback.DefaultCallback;
 import config.AppConfig;
-import app.event.EventHelper;
+import appmonitor.ipc.ActivityTracker;
 import app.navigation.SkipHelper;
 import app.toast.ToastUtils;
 import app.device.EventTracker;
@@ -36,12 +36,12 @@ public final class LoginCallback extends DefaultCallback {
     @Override // app.callback.DefaultCallback
     public final void onSuccess(Object obj) {
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.type = "\u6807\u8bc6";
-        trackEvent.section = "\u6211\u7684";
-        trackEvent.name = "\u767b\u5f55\u6210\u529f";
+        trackEvent.tag = "\u6807\u8bc6";
+        trackEvent.page = "\u6211\u7684";
+        trackEvent.action = "\u767b\u5f55\u6210\u529f";
         trackEvent.label = "\u767b\u5f55\u6210\u529f";
-        trackEvent.params.put("\u4e8b\u4ef6", "\u6807\u8bc6");
-        trackEvent.params.put("\u680f\u76ee", "\u6211\u7684");
+        trackEvent.properties.put("\u4e8b\u4ef6", "\u6807\u8bc6");
+        trackEvent.properties.put("\u680f\u76ee", "\u6211\u7684");
         EventTracker.track(trackEvent);
         LoginActivity loginActivity = this.activity;
         loginActivity.loadingDialog.dismiss();
@@ -53,8 +53,8 @@ public final class LoginCallback extends DefaultCallback {
         }
         Log.e("chooseAction", "chooseAction:  post event");
         // Events 21 and -4444 are posted before the activity is finished through SkipHelper.
-        EventHelper.postEvent(21);
-        EventHelper.postEvent(-4444);
+        ActivityTracker.post(21);
+        ActivityTracker.post(-4444);
         SkipHelper.finishAfterLogin(loginActivity);
     }
 

@@ -1,11 +1,12 @@
 package app.message;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.util3.CommonUtils;
 import com.braneza.voguemini.activity.passport.ThirdCheckPhone;
 
 /**
- * A failed phone check closes the loading dialog and shows the failure message as a toast.
+ * A failed phone check closes the loading dialog and shows the failure message as a toast. A
+ * passed check closes the dialog; the bind state in the reply is acted on by the request's handler.
  */
 public final class PhoneCheckCallback extends ResultCallback {
 
@@ -13,6 +14,11 @@ public final class PhoneCheckCallback extends ResultCallback {
 
     public PhoneCheckCallback(ThirdCheckPhone CheckPhone) {
         this.phone = CheckPhone;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        this.phone.loadingDialog.dismiss();
     }
 
     @Override

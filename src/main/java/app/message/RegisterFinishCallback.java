@@ -7,8 +7,8 @@ import com.braneza.voguemini.activity.passport.RegisterFinishActivity;
 import com.braneza.voguemini.activity.setting.CollectActivity;
 import com.braneza.voguemini.activity.setting.MyCommentActivity;
 
-import app.callback.ResponseCallback;
-import app.event.EventHelper;
+import listener.ResponseCallback;
+import appmonitor.ipc.ActivityTracker;
 import app.navigation.SkipHelper;
 import app.toast.ToastUtils;
 import app.device.EventTracker;
@@ -38,17 +38,17 @@ public final class RegisterFinishCallback implements ResponseCallback {
         RegisterFinishActivity registerFinishActivity = this.activity;
         registerFinishActivity.progressDialog.dismiss();
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.type = "\u70b9\u51fb";
-        trackEvent.section = "\u6211\u7684";
-        trackEvent.name = "\u6ce8\u518c\u5b8c\u6210";
+        trackEvent.tag = "\u70b9\u51fb";
+        trackEvent.page = "\u6211\u7684";
+        trackEvent.action = "\u6ce8\u518c\u5b8c\u6210";
         trackEvent.label = "\u6ce8\u518c\u5b8c\u6210";
-        trackEvent.params.put("\u4e8b\u4ef6", "\u70b9\u51fb");
-        trackEvent.params.put("\u680f\u76ee", "\u6211\u7684");
+        trackEvent.properties.put("\u4e8b\u4ef6", "\u70b9\u51fb");
+        trackEvent.properties.put("\u680f\u76ee", "\u6211\u7684");
         EventTracker.track(trackEvent);
         ToastUtils.show(registerFinishActivity, registerFinishActivity.getString(R.string.str_registe_success));
         // Posts the same events 21 and -4444 as a successful login.
-        EventHelper.postEvent(21);
-        EventHelper.postEvent(-4444);
+        ActivityTracker.post(21);
+        ActivityTracker.post(-4444);
         int i = registerFinishActivity.activityId;
         // activityId 11 opens CollectActivity and 12 opens MyCommentActivity, and neither closes
         // this screen. Only 0 finishes it, and any other value leaves it open.

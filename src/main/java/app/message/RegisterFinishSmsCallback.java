@@ -3,7 +3,7 @@ package app.message;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.RegisterFinishActivity;
 
-import app.callback.ResponseCallback;
+import listener.ResponseCallback;
 import app.toast.ToastUtils;
 
 /**

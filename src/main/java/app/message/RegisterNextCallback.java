@@ -6,7 +6,7 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.RegisterFinishActivity;
 import com.braneza.voguemini.activity.passport.RegisterNextActivity;
 
-import app.callback.ResponseCallback;
+import listener.ResponseCallback;
 import app.toast.ToastUtils;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -34,19 +34,19 @@ public final class RegisterNextCallback implements ResponseCallback {
         registerNextActivity.loadingDialog.dismiss();
         String string = registerNextActivity.getString(R.string.str_sms_send_success);
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.type = "\u70b9\u51fb";
-        trackEvent.section = "\u6211\u7684";
-        trackEvent.name = "\u83b7\u53d6\u9a8c\u8bc1\u7801";
+        trackEvent.tag = "\u70b9\u51fb";
+        trackEvent.page = "\u6211\u7684";
+        trackEvent.action = "\u83b7\u53d6\u9a8c\u8bc1\u7801";
         trackEvent.label = "\u83b7\u53d6\u9a8c\u8bc1\u7801";
-        trackEvent.params.put("\u4e8b\u4ef6", "\u70b9\u51fb");
-        trackEvent.params.put("\u680f\u76ee", "\u6211\u7684");
+        trackEvent.properties.put("\u4e8b\u4ef6", "\u70b9\u51fb");
+        trackEvent.properties.put("\u680f\u76ee", "\u6211\u7684");
         EventTracker.track(trackEvent);
         ToastUtils.show(registerNextActivity, string);
         // The response text, phone number and activityId go to the next screen, which routes by
         // activity_id. This screen is not finished here.
-        registerNextActivity.unusedText = obj.toString();
+        registerNextActivity.resultData = obj.toString();
         Intent intent = new Intent(registerNextActivity, RegisterFinishActivity.class);
-        intent.putExtra("data", registerNextActivity.unusedText);
+        intent.putExtra("data", registerNextActivity.resultData);
         intent.putExtra("mPhone", registerNextActivity.phoneNumber);
         intent.putExtra("activity_id", registerNextActivity.activityId);
         registerNextActivity.startActivity(intent);

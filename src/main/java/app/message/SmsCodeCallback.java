@@ -4,7 +4,7 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.BindMergeActivity;
 import com.braneza.voguemini.view.VerificationCodeView;
 
-import app.api.ResponseCallback;
+import listener.ResponseCallback;
 import app.util3.CommonUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class SmsCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(Object obj, String str) {
+    public final void onFailure(Object obj, String str) {
         this.activity.loadingDialog.dismiss();
         // The error text is shown exactly as received.
         CommonUtils.showToast(this.activity, str);

@@ -141,8 +141,8 @@ public final class UiMessageHandler extends Handler {
                     int webH = ms.webView.getMeasuredHeight();
                     int s2 = ms.getHeight();
                     // Vertical offset as a fraction of the web view height. For example, window y
-                    // -300 and contentOffset 100 on a 2000 px view give 400 / 2000 = 0.2.
-                    float offset = (float)((double) Math.abs(coords[1] - ms.webView.contentOffset) * 1.0D / (double)webH);
+                    // -300 and statusBarTop 100 on a 2000 px view give 400 / 2000 = 0.2.
+                    float offset = (float)((double) Math.abs(coords[1] - ms.webView.statusBarTop) * 1.0D / (double)webH);
                     ms.webView.post(new WebScrollRunnable(this, offset, s2));
                 }
                 return;
@@ -267,7 +267,7 @@ public final class UiMessageHandler extends Handler {
                 int delta = wheelView.lastY - currY;
                 wheelView.lastY = currY;
                 if (delta != 0) {
-                    WheelView.moveBy(wheelView, delta);
+                    WheelView.scroll(wheelView, delta);
                 }
                 // Once within a pixel of the final position, the scroll is forced to finish so the
                 // repost loop below ends.
@@ -300,9 +300,9 @@ public final class UiMessageHandler extends Handler {
                             ids.add(item.code);
                         }
                         ShowActivity showActivity = (ShowActivity) api;
-                        showActivity.showPresenter.coverTags = ids;
-                        if (showActivity.showPresenter.insertBannerItem() && showActivity.showPresenter.items != null) {
-                            showActivity.adapter.notifyDataSetChanged();
+                        showActivity.presenter.coverTags = ids;
+                        if (showActivity.presenter.insertBannerItem() && showActivity.presenter.items != null) {
+                            showActivity.showAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -343,7 +343,7 @@ public final class UiMessageHandler extends Handler {
                                     // The authority must match a provider declared for the app. A
                                     // file outside the provider's configured paths throws, which
                                     // lands in the catch below.
-                                    Uri contentUri = FileProvider.getUriForFile(state.activity, AppConstants.fileProviderAuthorityAlt, file);
+                                    Uri contentUri = FileProvider.getUriForFile(state.activity, AppConstants.fileProviderAuthority, file);
                                     // 设置intent的data和Type属性。
                                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                                 } else {

@@ -33,6 +33,10 @@ public final class ArticleListModel extends ApiClient
     public int page;
     public int totalPages;
     public boolean noMore;
+    /** Set by the video tab: its channel (4), the first page number and a running count. */
+    public int channel;
+    public int firstPage;
+    public int count;
 
     public List articles;
 

@@ -23,6 +23,8 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
     public boolean hasReachedEnd;
     public int totalPages;
     public int categoryId;
+    /** Position of the first list item shown (0: the top). */
+    public int startIndex;
     public ReadArticleBean.ResultBean resultData;
 
     @Override // player.callback.ErrorCallback
@@ -31,7 +33,7 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
             // The reset happens before the response check, so even a rejected first page resets
             // paging.
             this.currentPage = 1;
-            if (checkResponse(result, 0, 1, true)) {
+            if (checkResult(result, 0, 1, true)) {
                 ReadArticleBean bean = (ReadArticleBean) result;
                 ReadArticleBean.ResultBean resultObj = bean.getResult();
                 this.resultData = resultObj;
@@ -66,8 +68,8 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
                         }
                     }
                     // The cache key is per category, e.g. "ReadArticleBean67".
-                    cacheData("ReadArticleBean" + this.categoryId, bean);
-                    notifyState(requestId);
+                    saveCache("ReadArticleBean" + this.categoryId, bean);
+                    notifySuccess(requestId);
                     int i2 = this.currentPage;
                     // Example: with totalPages 3, the first page moves currentPage to 2. The end
                     // flag is set once currentPage reaches totalPages.
@@ -80,7 +82,7 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
             }
             return;
         }
-        if (requestId == 1 && checkResponse(result, 1, 1, true)) {
+        if (requestId == 1 && checkResult(result, 1, 1, true)) {
             ReadArticleBean.ResultBean resultObj2 = ((ReadArticleBean) result).getResult();
             this.resultData = resultObj2;
             // Assumes the first page has already filled articles.
@@ -91,7 +93,7 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
             // the else branch.
             if (lastListSize == 0 || newListSize != 0 && ((Article) this.articles.get(lastListSize - 1)).getId() != ((Article) this.resultData.getList().get(newListSize - 1)).getId()) {
                 this.articles.addAll(this.resultData.getList());
-                notifyState(requestId);
+                notifySuccess(requestId);
                 int i3 = this.currentPage;
                 if (i3 >= this.totalPages) {
                     this.hasReachedEnd = true;
@@ -102,10 +104,10 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
                 // The toast only appears once the end was reached; the state is shown either way.
                 if (this.hasReachedEnd) {
                     new ToastHelper(this.activity, "没有更多内容");
-                    ToastHelper.prepare();
-                    ToastHelper.show();
+                    ToastHelper.setCenterGravity();
+                    ToastHelper.showToast();
                 }
-                showState(1);
+                notifyFailure(1);
             }
         }
     }
@@ -114,14 +116,14 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
     public final void onError(Throwable error, int requestId) {
         // Failures for both request ids show state 0.
         if (requestId == 0) {
-            showState(0);
-            reportError(error);
+            notifyFailure(0);
+            handleError(error);
         } else {
             if (requestId != 1) {
                 return;
             }
-            showState(0);
-            reportError(error);
+            notifyFailure(0);
+            handleError(error);
         }
     }
 
@@ -135,7 +137,7 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
         Map<String, String> params = new HashMap<>();
         params.put("cid", "" + cid);
         params.put("page", "1");
-        requestWithParams("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
+        postRequest("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
     }
 
     public ArticleListPresenter(Context context) {

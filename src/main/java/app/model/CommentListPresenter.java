@@ -23,7 +23,7 @@ public final class CommentListPresenter extends ApiClient implements ErrorCallba
     public final void loadComments(String docId) {
         this.docId = docId;
         // Always fetches page 1 with 20 items. docId is joined into the URL as is.
-        ApiClient.getRequest(StringHelper.join3("https://comment.magazine-cn.example/ajaxcomment.php?type=appload&cid=158&page=1&did=", docId, "&pagesize=20&comid=0"), this, CommentListBean.class, 1);
+        ApiClient.request(StringHelper.join3("https://comment.magazine-cn.example/ajaxcomment.php?type=appload&cid=158&page=1&did=", docId, "&pagesize=20&comid=0"), this, CommentListBean.class, 1);
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class CountLoadTask implements Runnable {
             case 0:
                 ArticlePresenter praisePresenter = this.presenter;
                 int i = this.articleId;
-                ApiClient.getRequest("https://event.magazine-cn.example/minimag/api/getpraise?articleId=" + i, praisePresenter, GetPraiseBean.class, 57636);
+                ApiClient.request("https://event.magazine-cn.example/minimag/api/getpraise?articleId=" + i, praisePresenter, GetPraiseBean.class, 57636);
                 return;
             default:
                 ArticlePresenter countPresenter = this.presenter;
-                ApiClient.getRequest("https://comment.magazine-cn.example/ajaxcomment.php?type=loadSingleCount&cid=158&id=" + this.articleId, countPresenter, CommentCountBean.class, 57637);
+                ApiClient.request("https://comment.magazine-cn.example/ajaxcomment.php?type=loadSingleCount&cid=158&id=" + this.articleId, countPresenter, CommentCountBean.class, 57637);
                 return;
         }
     }

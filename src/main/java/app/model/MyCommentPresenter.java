@@ -35,7 +35,7 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
             // the wrong type shows state 6.
             if (result != null) {
                 if (!(result instanceof MyCommentBean)) {
-                    showState(6);
+                    notifyFailure(6);
                     return;
                 }
                 MyCommentBean myCommentBean = (MyCommentBean) result;
@@ -49,9 +49,9 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                     }
                     // The comment page is cached under the bare user id; the title data at request
                     // 3 uses userId + "title" so the two never share a key.
-                    cacheData(this.userId, this.commentData);
+                    saveCache(this.userId, this.commentData);
                     this.comments = this.commentData.getData();
-                    notifyState(1);
+                    notifySuccess(1);
                     // pageIndex advances only after a good page. loadFirstPage sets it to 1, so
                     // after this line loadNextPage asks for page 2.
                     this.pageIndex++;
@@ -64,11 +64,11 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                     if (bean.getError_code() == -2) {
                         PassportManager.getInstance().clearUser();
                         new ToastHelper(act, "登录已经过期,请重新登录");
-                        ToastHelper.prepare();
-                        ToastHelper.show();
+                        ToastHelper.setCenterGravity();
+                        ToastHelper.showToast();
                     }
                     if (bean.getStatus() == 5) {
-                        showState(6);
+                        notifyFailure(6);
                         return;
                     }
                     return;
@@ -92,7 +92,7 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                 if (lastStatus == 5) {
                     this.commentData = (MyCommentBean) result;
                     this.comments = ((MyCommentBean) result).getData();
-                    notifyState(6);
+                    notifySuccess(6);
                     this.pageIndex++;
                     return;
                 }
@@ -108,7 +108,7 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                 if (size == 0) {
                     this.commentData = newBean;
                     this.comments = newBean.getData();
-                    notifyState(requestId);
+                    notifySuccess(requestId);
                     this.pageIndex++;
                     return;
                 }
@@ -117,45 +117,45 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                 if (i != 0 && ((MyCommentBean.DataBean) this.commentData.getData().get(0)).getId() != ((MyCommentBean.DataBean) newBean.getData().get(0)).getId()) {
                     this.commentData = newBean;
                     this.comments = newBean.getData();
-                    notifyState(requestId);
+                    notifySuccess(requestId);
                     this.pageIndex++;
                     return;
                 }
                 // Also reached when the new page has no items, since i stays 0.
-                showState(2);
+                notifyFailure(2);
                 return;
             }
             return;
         }
         if (requestId == 3) {
-            if (checkResponse(result, 3, 1, true)) {
+            if (checkResult(result, 3, 1, true)) {
                 this.titleData = (MyCommentTitleBean) result;
-                cacheData(this.userId + "title", this.titleData);
+                saveCache(this.userId + "title", this.titleData);
                 this.titleList = this.titleData.getResult();
-                notifyState(3);
+                notifySuccess(3);
                 return;
             }
             return;
         }
         if (requestId == 4) {
-            if (checkResponse(result, 4, 1, true)) {
+            if (checkResult(result, 4, 1, true)) {
                 // Same handling as request 3 but without writing the cache.
                 MyCommentTitleBean myCommentTitleBean = (MyCommentTitleBean) result;
                 this.titleData = myCommentTitleBean;
                 this.titleList = myCommentTitleBean.getResult();
-                notifyState(4);
+                notifySuccess(4);
                 return;
             }
             return;
         }
-        if (requestId == 5 && checkResponse(result, 5, 1, true)) {
+        if (requestId == 5 && checkResult(result, 5, 1, true)) {
             DeleteCommentBean bean2 = (DeleteCommentBean) result;
             // The toast and state change happen only on status 1; any other status is silent.
             if (bean2.getStatus() == 1) {
                 new ToastHelper(act, "删除成功 ");
-                ToastHelper.prepare();
-                ToastHelper.show();
-                notifyState(5);
+                ToastHelper.setCenterGravity();
+                ToastHelper.showToast();
+                notifySuccess(5);
             }
         }
     }
@@ -165,20 +165,20 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
         // Only a first-page failure changes the visible state; failures for the other ids are only
         // reported.
         if (requestId == 1) {
-            reportError(error);
-            showState(requestId);
+            handleError(error);
+            notifyFailure(requestId);
         }
         if (requestId == 2) {
-            reportError(error);
+            handleError(error);
         }
         if (requestId == 3) {
-            reportError(error);
+            handleError(error);
         }
         if (requestId == 4) {
-            reportError(error);
+            handleError(error);
         }
         if (requestId == 5) {
-            reportError(error);
+            handleError(error);
         }
     }
 

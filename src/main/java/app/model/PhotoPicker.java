@@ -1,5 +1,6 @@
 package app.model;
 
+import app.presenter.PhotoUploadPresenter;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -29,14 +30,13 @@ import java.util.Date;
  * 管理拍照、相册选图及 StartActivityForResult 的 ActivityResultLauncher，
  * 以及图片处理任务的启动。
  */
-public final class PhotoPicker {
+public final class PhotoPicker extends PhotoUploadPresenter {
 
     public final SdkCallbackHub requestLock = new SdkCallbackHub();
     public boolean busy = false;
     public ImageUploader imageCache = new ImageUploader();
+    public final support.UploadQueue uploadQueue = new support.UploadQueue();
 
-    public BaseActivity activity;
-    public ActivityResultLauncher takePhotoLauncher;
     public ActivityResultLauncher albumLauncher;
     public ActivityResultLauncher startActivityLauncher;
 
@@ -82,7 +82,7 @@ public final class PhotoPicker {
         // picker gets the same path for every call on the same day.
         String datePath = new SimpleDateFormat("yyyyMMdd").format(new Date());
         String fileName = datePath + File.separator + hashCode() + "_pic.jpg";
-        File file = new File(StringHelper.appendAll(new StringBuilder(), AppConstants.webPicDir,
+        File file = new File(StringHelper.appendThree(new StringBuilder(), AppConstants.webPicDir,
                 File.separator, fileName));
         // The file is created on disk before it is returned.
         FileHelper.createFile(file);

@@ -90,13 +90,13 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
         if (requestId == 0) {
             // Reset before the response check, so a rejected first page still resets paging.
             this.currentPage = 1;
-            if (checkResponse(result, 0, 1, true)) {
+            if (checkResult(result, 0, 1, true)) {
                 ReadArticleBean bean = (ReadArticleBean) result;
                 ReadArticleBean.ResultBean resultObj = bean.getResult();
                 this.resultData = resultObj;
                 this.totalPages = resultObj.getTotalPage();
                 if (this.resultData.getList() != null) {
-                    cacheData("ReadingBeanN", bean);
+                    saveCache("ReadingBeanN", bean);
                     Log.e("ReadingAdHelper", "data ok: ");
                     // Banners are reloaded only after privacy consent; without it the list is
                     // shown with no ads.
@@ -104,29 +104,29 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
                         // Drop the previous banners and load them again one after another
                         BannerAdManager adMgr = this.adHelper;
                         adMgr.context = this.context;
-                        adMgr.appHelper = AppHelper.getInstance();
+                        adMgr.screenWidth = AppHelper.getScreenWidth();
                         // The old banners are cleared before the reload, so addAdData finds none
                         // until the new ones arrive.
                         adMgr.banner839 = null;
                         adMgr.banner1521 = null;
                         adMgr.banner954 = null;
                         QuabevikHelper.releaseAll();
-                        Disposable disposable = adMgr.disposable;
+                        Disposable disposable = adMgr.subscription;
                         // A running load chain is stopped so two reloads never deliver banners at
                         // the same time.
                         if (disposable != null && !disposable.isDisposed()) {
-                            adMgr.disposable.dispose();
+                            adMgr.subscription.dispose();
                             System.out.println("Observable 已终止");
                         }
                         AtomicInteger counter = new AtomicInteger(0);
                         // concatMap waits for each ad id before the next. The counter is fresh for
                         // every reload, and banners are delivered on the main thread.
-                        adMgr.disposable = Observable.fromIterable(adMgr.adIds).concatMap(new RetryDelayFunction(adMgr, counter))
+                        adMgr.subscription = Observable.fromIterable(adMgr.adList).concatMap(new RetryDelayFunction(adMgr, counter))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new BannerAdConsumer(adMgr, 2), new ErrorLogConsumer(0), new SendFinishAction());
+                                .subscribe(new TimerConsumer(adMgr, 2), new ErrorLogConsumer(0), new SendFinishAction());
                     }
                     adapter.setItems(this.resultData.getList());
-                    notifyState(requestId);
+                    notifySuccess(requestId);
                     int i = this.currentPage;
                     if (i >= this.totalPages) {
                         this.hasReachedEnd = true;
@@ -142,13 +142,13 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
         }
         if (requestId != 1) {
             if (requestId == 2) {
-                if (checkResponse(result, 0, 2, true)) {
+                if (checkResult(result, 0, 2, true)) {
                     // The focus data is parsed from the result's string form, not cast.
                     FunFocusBean parsed = AlarmCommitter.parse(result.toString());
                     this.focusData = parsed;
                     parsed.getResult();
-                    cacheData("ReadBanner", this.focusData);
-                    notifyState(2);
+                    saveCache("ReadBanner", this.focusData);
+                    notifySuccess(2);
                     return;
                 }
                 return;
@@ -157,9 +157,9 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
                 return;
             }
             // The buoy is shown only on status 1; a rejected response and any other status both
-            // end in showState.
-            if (!checkResponse(result, requestId, 1, true)) {
-                showState(requestId);
+            // end in notifyFailure.
+            if (!checkResult(result, requestId, 1, true)) {
+                notifyFailure(requestId);
                 return;
             }
             CommonBean common = (CommonBean) result;
@@ -167,14 +167,14 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
             CommonBean.ResultBean.BuoyBean buoy = resultObj2.getBuoy();
             this.buoyData = buoy;
             if (buoy.getStatus() == 1) {
-                notifyState(requestId);
+                notifySuccess(requestId);
                 return;
             } else {
-                showState(requestId);
+                notifyFailure(requestId);
                 return;
             }
         }
-        if (checkResponse(result, 1, 1, true)) {
+        if (checkResult(result, 1, 1, true)) {
             ReadArticleBean.ResultBean resultObj3 = ((ReadArticleBean) result).getResult();
             this.resultData = resultObj3;
             int i2 = this.currentPage;
@@ -196,7 +196,7 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
                 // than 9 items or the banners may not have loaded yet. Slot 3 is not retried here.
                 addAdData(7, 2000);
                 addAdData(8, 2000);
-                notifyState(requestId);
+                notifySuccess(requestId);
                 int i3 = this.currentPage;
                 if (i3 >= this.totalPages) {
                     this.hasReachedEnd = true;
@@ -212,24 +212,24 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
     @Override // player.callback.ErrorCallback
     public final void onError(Throwable error, int requestId) {
         if (requestId == 0) {
-            showState(0);
-            reportError(error);
+            notifyFailure(0);
+            handleError(error);
             return;
         }
         if (requestId == 1) {
-            showState(1);
-            reportError(error);
+            notifyFailure(1);
+            handleError(error);
         } else {
             if (requestId != 2) {
                 if (requestId != 3) {
                     return;
                 }
                 // A buoy failure changes the state but is not reported.
-                showState(3);
+                notifyFailure(3);
                 return;
             }
-            showState(2);
-            reportError(error);
+            notifyFailure(2);
+            handleError(error);
         }
     }
 
@@ -237,7 +237,7 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
         this.hasReachedEnd = false;
         // Always fetches page 1 of cid 0, whatever index is passed.
         Map<String, String> params = androidx.media3.exoplayer.audio.p_2.m("cid", "0", "page", "1");
-        requestWithParams("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
+        postRequest("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
     }
 
     public ReadingFeedPresenter(Context context) {

@@ -26,7 +26,7 @@ public final class SettingsModel extends ApiClient
 
     public SettingsModel(BaseActivity activity) {
         super(activity);
-        init();
+        initCache();
     }
 
     /**

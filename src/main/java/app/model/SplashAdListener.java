@@ -18,8 +18,8 @@ import com.quabevik.main.QuabevikFullAd;
 import com.quabevik.main.FullAdListener;
 import com.braneza.voguemini.bean.AdInfoBean;
 import com.braneza.voguemini.view.floatingAd.FullAdRn;
-import com.xxx.ads.a_2;
-import com.xxx.device.n_2;
+import com.xxx.ads.AdPool;
+import com.xxx.device.FileStorage;
 
 /**
  * Bridges ad callbacks to SplashModel. Most paths end in finishAd, which opens the next page only
@@ -33,12 +33,12 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
     }
 
     @Override
-    public void a() {
+    public void onCompletion() {
         Log.e("SplashModel", "onCompletion: ");
     }
 
     @Override
-    public void b() {
+    public void onError() {
         SplashModel splashModel = model;
         // On a load failure adLoaded is cleared before finishing, so the first timer stops
         // deferring to the ad.
@@ -48,7 +48,7 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
     }
 
     @Override
-    public void c(String str) {
+    public void onAdLoaded(String str) {
         SplashModel splashModel = model;
         // Clicks after the model has finished are ignored, so the ad link cannot open on top of
         // the next page.
@@ -61,19 +61,19 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
     }
 
     @Override
-    public void d(int i) {
+    public void onAdProgress(int i) {
         p_2.n(i, "onLoadFail: ", "SplashModel");
         model.finishAd();
     }
 
     @Override
-    public void e() {
+    public void onAdPlay() {
         Log.e("SplashModel", "onDismissFullAd");
         model.finishAd();
     }
 
     @Override
-    public void f() {
+    public void onAdComplete() {
         Log.e("SplashModel", "onReceiveAd: 201");
         SplashModel splashModel = model;
         if (splashModel.isFinished()) {
@@ -82,12 +82,12 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
         // The ad has arrived, so both countdowns are cancelled first. Neither timeout can then
         // open the next page while the ad view is being built.
         splashModel.adLoaded = false;
-        splashModel.showing = false;
+        splashModel.isShowing = false;
         SplashModel.dispose(splashModel.timerDisposable);
-        SplashModel.dispose(splashModel.adTimerDisposable);
+        SplashModel.dispose(splashModel.adDisposable);
         splashModel.timerDisposable = null;
-        splashModel.adTimerDisposable = null;
-        if (!splashModel.isFinished() && splashModel.container != null) {
+        splashModel.adDisposable = null;
+        if (!splashModel.isFinished() && splashModel.rootLayout != null) {
             Log.e("SplashModel", "showAd: ");
             splashModel.fullAdView = new FullAdRn(splashModel.context);
             if (!TextUtils.isEmpty("")) {
@@ -100,36 +100,37 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
                     splashModel.fullAdView.setMode(FullAdRn.ACTION.BUTTON);
                 }
             }
-            QuabevikFullAd quabevikFullAd = (QuabevikFullAd) splashModel.fullAd;
-            ViewGroup viewGroup = splashModel.container;
-            if (quabevikFullAd.e(System.currentTimeMillis(), quabevikFullAd.c)) {
-                Object obj = quabevikFullAd.c;
+            QuabevikFullAd quabevikFullAd = (QuabevikFullAd) splashModel.splashAd;
+            ViewGroup viewGroup = splashModel.rootLayout;
+            if (quabevikFullAd.isAdValid(System.currentTimeMillis(), quabevikFullAd.result)) {
+                Object obj = quabevikFullAd.result;
                 // Any exception while attaching the full ad is swallowed. The overlay below and
                 // the ad timer still run.
                 try {
-                    quabevikFullAd.b = ((a_2) obj).k;
-                    if (quabevikFullAd.b <= 0) {
+                    // The pool's summed banner interval is the time the full ad stays up.
+                    quabevikFullAd.progress = ((AdPool) obj).shownCount;
+                    if (quabevikFullAd.progress <= 0) {
                         // A non-positive value falls back to 2.
-                        quabevikFullAd.b = 2;
+                        quabevikFullAd.progress = 2;
                     }
-                    quabevikFullAd.a.setBackgroundColor(((a_2) obj).e);
+                    quabevikFullAd.bannerAd.setBackgroundColor(((AdPool) obj).backgroundColor);
                     ViewGroup.LayoutParams layoutParams =
                             new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    viewGroup.addView(quabevikFullAd.a, layoutParams);
-                    quabevikFullAd.k = true;
+                    viewGroup.addView(quabevikFullAd.bannerAd, layoutParams);
+                    quabevikFullAd.timing = true;
                     new Thread(quabevikFullAd).start();
-                    quabevikFullAd.a.C(quabevikFullAd.a.getFullBanner());
-                    if (quabevikFullAd.g != null) {
+                    quabevikFullAd.bannerAd.reportShow(quabevikFullAd.bannerAd.getFullBanner());
+                    if (quabevikFullAd.listener != null) {
                         Message message = new Message();
                         message.what = 0;
-                        quabevikFullAd.j.sendMessage(message);
-                        quabevikFullAd.g.g();
+                        quabevikFullAd.handler.sendMessage(message);
+                        onShowFullAd();
                     }
                 } catch (Exception ignored) {
                 }
-                n_2.b.g("sysdata", "fslast", "" + System.currentTimeMillis());
+                FileStorage.instance.saveText("sysdata", "fslast", "" + System.currentTimeMillis());
             }
             FullAdRn fullAdRn = splashModel.fullAdView;
             if (viewGroup != null) {
@@ -145,24 +146,29 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
                     viewGroup.addView(fullAdRn, layoutParams);
                 }
             }
-            View childAt = splashModel.container.getChildAt(0);
+            View childAt = splashModel.rootLayout.getChildAt(0);
             if (childAt instanceof QuabevikBannerAd) {
-                splashModel.banner = (QuabevikBannerAd) childAt;
+                splashModel.bannerAd = (QuabevikBannerAd) childAt;
             }
             splashModel.fullAdView.actionListener = new ActionDispatcher(splashModel, 13);
         }
-        // The ad countdown restarts with waitTime whenever the early isFinished check passed, even
+        // The ad countdown restarts with interval whenever the early isFinished check passed, even
         // if container was null.
-        splashModel.countAdTime(splashModel.waitTime);
+        splashModel.countAdTime(splashModel.interval);
     }
 
-    @Override
-    public void g() {
+    public void onShowFullAd() {
         Log.e("SplashModel", "onShowFullAd: ");
     }
 
     @Override
-    public void h(String str) {
+    public void onAdClose() {
+        Log.e("SplashModel", "onAdClose");
+        model.finishAd();
+    }
+
+    @Override
+    public void onAdFailed(String str) {
         SplashModel splashModel = model;
         splashModel.finishAd();
         SkipHelper.openAdLink(-1, str, splashModel.activity);
@@ -173,9 +179,9 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
         Log.e("SplashModel", "onPrepared: ");
         SplashModel splashModel = model;
         // Setting adLoaded makes the first timer return early. The ad countdown is replaced by one
-        // of preparedWaitTime seconds.
+        // of timeout seconds.
         splashModel.adLoaded = true;
-        splashModel.countAdTime(splashModel.preparedWaitTime);
+        splashModel.countAdTime(splashModel.timeout);
     }
 
     @Override

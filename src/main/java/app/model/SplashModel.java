@@ -18,14 +18,14 @@ import java.util.concurrent.TimeUnit;
 
 public final class SplashModel extends ApiClient {
     public SplashActivity activity;
-    public SplashAdListener listener;
-    public FullAd fullAd;
-    public RelativeLayout container;
+    public SplashAdListener adListener;
+    public SplashAd splashAd;
+    public RelativeLayout rootLayout;
     public FullAdRn fullAdView;
-    public QuabevikBannerAd banner;
-    public Disposable timerDisposable, adTimerDisposable;
-    public int waitTime, preparedWaitTime;
-    public boolean showing, adLoaded;
+    public QuabevikBannerAd bannerAd;
+    public Disposable timerDisposable, adDisposable;
+    public int interval, timeout;
+    public boolean isShowing, adLoaded, enabled;
     public Gson gson;
 
     /**
@@ -43,9 +43,9 @@ public final class SplashModel extends ApiClient {
      * callback runs on the main thread as TimerConsumer type 1, which opens the next page.
      */
     public void countAdTime(int i) {
-        dispose(adTimerDisposable);
-        Log.e("SplashModel", "countAdTime waitTime: " + i);
-        this.adTimerDisposable = Observable.timer(i, TimeUnit.SECONDS)
+        dispose(adDisposable);
+        Log.e("SplashModel", "countAdTime interval: " + i);
+        this.adDisposable = Observable.timer(i, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimerConsumer(this, 1));
     }
@@ -57,19 +57,19 @@ public final class SplashModel extends ApiClient {
      */
     public void finishAd() {
         dispose(this.timerDisposable);
-        dispose(this.adTimerDisposable);
+        dispose(this.adDisposable);
         this.timerDisposable = null;
-        this.adTimerDisposable = null;
-        QuabevikFullAd quabevikFullAd = (QuabevikFullAd) this.fullAd;
+        this.adDisposable = null;
+        QuabevikFullAd quabevikFullAd = (QuabevikFullAd) this.splashAd;
         if (quabevikFullAd != null) {
-            quabevikFullAd.g = null;
-            quabevikFullAd.e = null;
+            quabevikFullAd.listener = null;
+            quabevikFullAd.mediaCallback = null;
         }
         if (isFinished()) {
             return;
         }
         this.activity.openNextPage();
-        this.showing = false;
+        this.isShowing = false;
     }
 
     public SplashModel(Context context) {

@@ -34,17 +34,17 @@ public final class TimerConsumer implements Consumer {
                 if ( model.adLoaded) return;
                 SplashModel.dispose(model.timerDisposable);
                 model.timerDisposable = null;
-                model.openNextPage();
-                model.showing = false;
+                model.activity.openNextPage();
+                model.isShowing = false;
                 break;
             case 1:
                 obj = (Long) obj;
                 SplashModel model1 = (SplashModel) target;
                 Log.e("SplashModel", "countAdTime: " + obj);
-                SplashModel.dispose(model1.adTimerDisposable);
-                model1.adTimerDisposable = null;
+                SplashModel.dispose(model1.adDisposable);
+                model1.adDisposable = null;
                 model1.activity.openNextPage();
-                model1.showing = false;
+                model1.isShowing = false;
                 break;
             default:
                 Integer code = (Integer) obj;

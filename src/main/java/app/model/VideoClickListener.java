@@ -31,28 +31,28 @@ public final class VideoClickListener implements View.OnClickListener {
             case 0:
                 controller = this.host;
                 // Unlike type 2, this replay sends no tracking event.
-                controller.videoPlayer.replay();
+                controller.videoPlayer.getControler().playButton.performClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             case 1: {
                 controller = this.host;
-                controller.playerUi.setArticle(controller.article);
+                controller.playerUi.bindArticle(controller.article);
                 ShareController ui = controller.playerUi;
                 TencentVideoPlayer player = controller.videoPlayer;
-                ui.sharePanel.show(player);
+                ui.shareDialog.showAtBottom(player);
                 VideoController.shareVideo(controller, "播放结束分享");
-                // The channel is set only on tab 0; on other tabs playerUi keeps whatever channel
+                // The column is set only on tab 0; on other tabs playerUi keeps whatever column
                 // it already had.
                 if (IndexActivity.currentTab == 0) {
-                    controller.playerUi.channel = "潮流";
+                    controller.playerUi.column = "潮流";
                 }
-                controller.playerUi.shareType = 2;
+                controller.playerUi.contentType = 2;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             case 2:
                 controller = this.host;
-                controller.videoPlayer.replay();
+                controller.videoPlayer.getControler().playButton.performClick();
                 VideoController.shareVideo(controller, "播放结束重播");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -67,7 +67,7 @@ public final class VideoClickListener implements View.OnClickListener {
                         if (state.collected) {
                             state.presenter.cancelCollect(state.collectId);
                         } else {
-                            state.presenter.collect(state.count);
+                            state.presenter.addCollect(state.count);
                         }
                     } else {
                         CommonUtils.showToast(state.context, "未登录，请先登录再收藏");

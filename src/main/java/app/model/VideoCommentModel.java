@@ -28,7 +28,7 @@ public final class VideoCommentModel extends ApiClient
      * Requests page 1 with 20 comments per page. The result is handled under request code 1.
      */
     public void loadComments(String videoDid) {
-        getRequest(StringHelper.join3("https://comment.magazine.example/ajaxcomment.php?type=appload&cid=158&page=1&did=",
+        request(StringHelper.join3("https://comment.magazine.example/ajaxcomment.php?type=appload&cid=158&page=1&did=",
                 videoDid, "&pagesize=20&comid=0"), this, CommentListBean.class, 1);
     }
 

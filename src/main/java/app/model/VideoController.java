@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;
+import app.presenter.VideoShareController;
 import app.share.ShareController;
 import app.share.VideoDetailPresenter;
 import app.share.VideoStateListener;
@@ -18,13 +19,10 @@ import com.braneza.voguemini.bean.VideoDetailBean;
 /**
  * Holds one video item's player, buttons, share UI and the praise and collect state.
  */
-public final class VideoController {
-    public Article article;
-    public TencentVideoPlayer videoPlayer;
+public final class VideoController extends VideoShareController {
     public ImageView collectButton;
     public ImageView praiseButton;
     public VideoStateListener controller;
-    public ShareController playerUi;
     public String channelName;
 
     public VideoController() {
@@ -44,16 +42,15 @@ public final class VideoController {
     public static void shareVideo(VideoController host, String shareTxt) {
         TrackEvent event = new TrackEvent();
         String str = host.channelName;
-        event.column = str;
-        event.eventName = shareTxt;
-        event.category = "视频";
+        event.page = str;
         event.action = shareTxt;
+        event.category = "视频";
         event.properties.put("栏目", str);
         Integer id = host.article.getId();
         event.properties.put("文章id", id);
         // The label ends with cTitle + "/" + title.
         event.label = androidx.media3.exoplayer.audio.p_2.k("文章标题", host.article.getTitle(), event.properties).append(host.article.getcTitle()).append("/").append(host.article.getTitle()).toString();
-        event.setArticleId(host.article.getId());
+        event.setId(host.article.getId());
         EventTracker.track(event);
     }
 
@@ -64,7 +61,7 @@ public final class VideoController {
         controller.count = -1;
         controller.context = context;
         controller.presenter = new VideoDetailPresenter(context);
-        controller.presenter.listener = controller;
+        controller.presenter.callback = controller;
         VideoStateListener videoStateListener = controller;
         videoStateListener.count = article.getId();
         this.controller = controller;
@@ -86,12 +83,13 @@ public final class VideoController {
      */
     public final void bindPlayer(TencentVideoPlayer player, ShareController ui, VideoPlayerCallback callback) {
         this.videoPlayer = player;
+        this.player = player;
         player.setTencentVideoListener(new TrendVideoPresenter(this, callback));
-        this.collectButton = this.videoPlayer.getControler().collectView;
-        this.praiseButton = this.videoPlayer.getControler().praiseView;
+        this.collectButton = this.videoPlayer.getControler().collectButton;
+        this.praiseButton = this.videoPlayer.getControler().favorButton;
         collectButton.setOnClickListener(new VideoClickListener(this, 3));
         praiseButton.setOnClickListener(new VideoClickListener(this, 4));
-        this.videoPlayer.getControler().saveView.setOnClickListener(new VideoClickListener(this, 5));
+        this.videoPlayer.getControler().screenshotButton.setOnClickListener(new VideoClickListener(this, 5));
         this.playerUi = ui;
     }
 }

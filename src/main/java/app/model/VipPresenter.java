@@ -12,6 +12,7 @@ import com.braneza.voguemini.bean.CheckBindBean;
 import com.braneza.voguemini.bean.FunVogueVIPBean;
 import com.braneza.voguemini.view.LoadingDialog;
 import com.braneza.voguemini.view.ToastHelper;
+import app.navigation.DialogHelper;
 import player.callback.ErrorCallback;
 
 /**
@@ -20,11 +21,13 @@ import player.callback.ErrorCallback;
 public final class VipPresenter extends ApiClient implements ErrorCallback {
     public final Context context;
     public LoadingDialog loadingDialog;
+    /** The confirm dialog the profile screen shows through this presenter, while it is open. */
+    public DialogHelper adPresenter;
 
     public VipPresenter(Context context) {
         super(context);
         this.context = context;
-        initDefaults();
+        initCache();
         String str = context.getString(R.string.str_progress_loading);
         this.loadingDialog = new LoadingDialog(context, str);
     }
@@ -43,8 +46,8 @@ public final class VipPresenter extends ApiClient implements ErrorCallback {
             this.loadingDialog.dismiss();
             if (result == null) {
                 new ToastHelper(activity, "网络不好，请检查网络：）");
-                ToastHelper.prepare();
-                ToastHelper.show();
+                ToastHelper.setCenterGravity();
+                ToastHelper.showToast();
                 return;
             } else if (result instanceof FunVogueVIPBean) {
                 FunVogueVIPBean vip = (FunVogueVIPBean) result;
@@ -54,25 +57,25 @@ public final class VipPresenter extends ApiClient implements ErrorCallback {
                     intentWeb.putExtra("webUrl", vipUrl);
                     intentWeb.putExtra("cookie", 7);
                     activity.startActivity(intentWeb);
-                    ((BaseActivity) activity).w(R.anim.push_right_in, R.anim.push_right_out);
+                    ((BaseActivity) activity).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     return;
                 }
                 new ToastHelper(activity, "服务器开小差");
-                ToastHelper.prepare();
-                ToastHelper.show();
+                ToastHelper.setCenterGravity();
+                ToastHelper.showToast();
                 return;
             } else {
                 new ToastHelper(activity, "服务器开小差");
-                ToastHelper.prepare();
-                ToastHelper.show();
+                ToastHelper.setCenterGravity();
+                ToastHelper.showToast();
                 return;
             }
         }
         if (requestId == 6) {
-            if (checkResponse(result, 6, 1, true)) {
+            if (checkResult(result, 6, 1, true)) {
                 CheckBindBean checkBindBean = (CheckBindBean) result;
                 checkBindBean.getResult().getIsEmpty();
-                notifyState(6);
+                notifySuccess(6);
                 return;
             }
             return;
@@ -80,9 +83,9 @@ public final class VipPresenter extends ApiClient implements ErrorCallback {
         if (requestId != 1001) {
             return;
         }
-        if (checkResponse(result, 1001, 1, true)) {
+        if (checkResult(result, 1001, 1, true)) {
             BindBean bean = (BindBean) result;
-            notifyState(1001);
+            notifySuccess(1001);
         }
     }
 
@@ -99,8 +102,8 @@ public final class VipPresenter extends ApiClient implements ErrorCallback {
             return;
         }
         if (requestId == 1001) {
-            showState(1001);
-            reportError(error);
+            notifyFailure(1001);
+            handleError(error);
         }
     }
 }

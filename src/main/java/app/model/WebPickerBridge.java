@@ -41,7 +41,7 @@ public final class WebPickerBridge extends SdkUtils {
                 return;
             default:
                 PersonManagerPresenter personPresenter = (PersonManagerPresenter) this.presenter;
-                personPresenter.loadingView.show();
+                personPresenter.personView.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 CallbackDispatcher callbackHandler = new CallbackDispatcher(personPresenter, 17);
                 HashMap hashMap = new HashMap();
@@ -61,7 +61,7 @@ public final class WebPickerBridge extends SdkUtils {
                     return;
                 }
                 hashMap.put("loginKey", PassportManager.getInstance().getSignature());
-                hashMap.put("app", AppConfig.appKey);
+                hashMap.put("app", AppConfig.appName);
                 // Request 21 carries location. Request 20 in report carries birthday.
                 PassportApi.request(21, hashMap, callbackHandler, null);
                 return;
@@ -91,13 +91,13 @@ public final class WebPickerBridge extends SdkUtils {
                 return;
             default:
                 PersonManagerPresenter personPresenter = (PersonManagerPresenter) this.presenter;
-                personPresenter.loadingView.show();
+                personPresenter.personView.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 CallbackHandler callbackHandler = new CallbackHandler(personPresenter, 17);
                 // Unlike reportEvent, the value is sent without an empty check.
                 HashMap params = p_2.l("birthday", value);
                 params.put("loginKey", PassportManager.getInstance().getSignature());
-                params.put("app", AppConfig.appKey);
+                params.put("app", AppConfig.appName);
                 PassportApi.request(20, params, callbackHandler, null);
                 return;
         }
@@ -114,5 +114,11 @@ public final class WebPickerBridge extends SdkUtils {
             default:
                 return;
         }
+    }
+
+    /** The picker bridge keeps no rules, so every query finds none. */
+    @Override
+    public final java.util.List<Object> queryRules(rules.RuleQuery query) {
+        return java.util.Collections.emptyList();
     }
 }

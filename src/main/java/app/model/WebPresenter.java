@@ -1,5 +1,6 @@
 package app.model;
 
+import app.presenter.WebPagePresenter;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -25,14 +26,13 @@ import appmonitor.ipc.DialogRunnable;
  * Holds the WebView and its host Activity. JS and cookie calls first check isWebReady or a null
  * webView.
  */
-public final class WebPresenter extends ApiClient {
+public final class WebPresenter extends WebPagePresenter {
     public Activity activity;
     public CustomWebView webView;
     public FileChooserClient dataLoader;
     public ImageUploader apiClient;
     public AddressPickerHelper shareHelper;
     public PushManager statTracker;
-    public LoadingDialog loadingDialog;
     public ClickThrottle sessionManager;
     public ShareBean shareBean;
 
@@ -82,6 +82,7 @@ public final class WebPresenter extends ApiClient {
         }
     }
 
+    @Override
     public final boolean isWebReady() {
         // This assumes activity is non-null whenever webView is set.
         return (this.webView == null || this.activity.isFinishing()) ? false : true;

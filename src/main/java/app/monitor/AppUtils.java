@@ -24,6 +24,8 @@ import java.util.Map;
 public abstract class AppUtils {
     public static String extraKey = "";
     public static String makKey;
+    /** The app's distribution channel (the part before any '@'). */
+    public static String channel;
     public static File lockFile;
     public static FileChannel lockChannel;
     public static FileLock fileLock;

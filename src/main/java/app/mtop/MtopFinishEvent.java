@@ -11,7 +11,7 @@ public class MtopFinishEvent extends BaseEvent2 {
     @Override
     public final String toString() {
         // Text form with the sequence number and the response, for printing the event.
-        return StringHelper.newBuilder(128, "MtopFinishEvent [seqNo=").append(this.seqNo).append(", mtopResponse").append(this.response).append("]")
+        return StringHelper.newBuilderWithCapacity(128, "MtopFinishEvent [seqNo=").append(this.seqNo).append(", mtopResponse").append(this.response).append("]")
                 .toString();
     }
 }

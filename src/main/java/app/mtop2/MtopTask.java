@@ -7,14 +7,14 @@ import app.message.StringHelper;
 import ac.CacheListener;
 import ac.CallbackListener;
 import ac.ListenerInvocationHandler;
-import ac.MtopCall;
+import call.MtopCall;
 
 import android.os.Handler;
 
 import com.google.common.util.concurrent.r_2;
 
 import app.util2.SdkLog;
-import app.util2.ThreadUtils;
+import app.util2.AppUtils;
 
 import app.mtop.ResponseCallback;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jd.IssueInfoStore;
 import jd.NamedThreadFactory;
-import jd.NetworkSession;
+import support.NetworkSession;
 
 import app.xstate.ConfigUtils;
 
@@ -39,7 +39,7 @@ import mtopsdk.mtop.common.MtopNetworkProp;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import o0.NetworkUtils;
+import app.util.NetworkUtils;
 
 //请求task
 public final class MtopTask extends RequestContext {
@@ -118,7 +118,7 @@ public final class MtopTask extends RequestContext {
         if (mtopResponse != null && mtopResponse.isApiSuccess()) {
             sessionTracker.now();
             long serialNum = sessionTracker.serialNumber;
-            Handler handler = ((MtopNetworkProp) call.networkProp).handler;
+            Handler handler = ((MtopNetworkProp) this.listener.networkProp).handler;
             // Exceptions from the listener are caught and logged so they never escape
             // dispatchResponse.
             try {
@@ -241,14 +241,14 @@ public final class MtopTask extends RequestContext {
             sessionTracker.reqSource = networkProp.reqSource;
         }
         if (NetworkUtils.isBlank(((MtopNetworkProp) mtopCall.networkProp).ttid)) {
-            ((MtopNetworkProp) mtopCall.networkProp).ttid = ConfigUtils.getValue(mtopInstance.context, "ttid");
+            ((MtopNetworkProp) mtopCall.networkProp).ttid = ConfigUtils.getValue(instance.config.context, "ttid");
         }
 
         NetworkSession callStats = (NetworkSession) mtopCall.stats;
         System.currentTimeMillis();
 
-        // call is assigned before dispatch because dispatchResponse reads call.networkProp.
-        call = mtopCall;
+        // listener is assigned before dispatch because dispatchResponse reads listener.networkProp.
+        this.listener = mtopCall;
 
         ActionDispatcher dispatcher = new ActionDispatcher(10);
         dispatcher.target = mtopCall;
@@ -258,14 +258,18 @@ public final class MtopTask extends RequestContext {
             ConcurrentHashMap instanceMap = InstanceManager.instances;
             // Off the main thread with immediateCallEnabled the call is enqueued directly.
             // Otherwise it always goes through the shared request pool.
-            if (!ThreadUtils.isMainThread() && mtopInstance.immediateCallEnabled) {
+            if (!AppUtils.isMainThread() && instance.immediateCallEnabled) {
                 NetworkSession builder = (NetworkSession) mtopCall.stats;
                 builder.callStartTime = sessionTracker.now();
 
                 builder = (NetworkSession) mtopCall.stats;
                 System.currentTimeMillis();
 
-                mtopInstance.callDispatcher.enqueueImmediately(mtopCall);
+                // The dispatch task runs at once on this worker thread instead of the pool.
+                r_2 direct = new r_2(13);
+                direct.c_3 = this;
+                direct.b = mtopCall;
+                direct.run();
             } else {
                 // 请求线程池延迟创建
                 if (IssueInfoStore.requestPool == null) {

@@ -61,7 +61,7 @@ public final class AdBannerManager {
                         if (banner != null) {
                             banner.setAdListener(null);
                             banner.setAdMediaPlayerCallback(null);
-                            banner.D();
+                            banner.releaseResources();
                         }
                     }
 
@@ -70,7 +70,7 @@ public final class AdBannerManager {
                         if (banner != null) {
                             banner.setAdListener(null);
                             banner.setAdMediaPlayerCallback(null);
-                            banner.D();
+                            banner.releaseResources();
                         }
                     }
 

@@ -8,13 +8,14 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.newLogin.PhoneCodeLoginActivity;
 
 import app.eventbus.CallbackHandler;
+import com.alibaba.mtl.appmonitor.repo.EventRepo;
 import io.reactivex.functions.Consumer;
 
 public final class CountdownConsumer implements Consumer {
-	public final com.alibaba.mtl.appmonitor.a.b_2 holder;
+	public final EventRepo holder;
 	public final int seconds;
 
-	public CountdownConsumer(com.alibaba.mtl.appmonitor.a.b_2 holder, int seconds) {
+	public CountdownConsumer(EventRepo holder, int seconds) {
 		this.holder = holder;
 		this.seconds = seconds;
 	}
@@ -27,10 +28,9 @@ public final class CountdownConsumer implements Consumer {
 	public final void accept(Object obj) throws Exception {
 		Long l = (Long) obj;
 		Log.e("timer", "accept: time " + l);
-		CallbackHandler handler = (CallbackHandler) holder.c_3;
+		CallbackHandler handler = (CallbackHandler) holder.secondary;
 		if (handler != null) {
 			String str = String.valueOf(Long.valueOf((long) this.seconds - l));
-			int code = PhoneCodeLoginActivity.DEFAULT_INT;
 			PhoneCodeLoginActivity target = (PhoneCodeLoginActivity) handler.target;
 
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(new StringBuilder(str).append("s").append(target.resendSuffix).toString());

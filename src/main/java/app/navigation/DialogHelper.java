@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.permission.PermissionDialogListener;
+import dialog.PermissionDialogListener;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.view.ActionClickListener;
 
@@ -39,7 +39,7 @@ public final class DialogHelper {
      * Hint text is shown only when it is non-empty. The listener may be null, since
      * showPermissionTip passes null.
      */
-    public static void showPermissionDialog(Context context, String message, String hint, boolean openSetting, PermissionDialogListener listener) {
+    public static Dialog showPermissionDialog(Context context, String message, String hint, boolean openSetting, PermissionDialogListener listener) {
         Dialog dialog = new Dialog(context);
         
         dialog.setContentView(R.layout.dialog_permission);
@@ -57,6 +57,7 @@ public final class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         tvCancel.setOnClickListener(new ActionClickListener(listener, dialog, 2));
         tvSetting.setOnClickListener(new PermissionSettingListener(listener, openSetting, context, dialog));
+        return dialog;
     }
 
     /**

@@ -6,9 +6,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.braneza.voguemini.bean.UpImageBean;
-import com.braneza.voguemini.utils.helper.CallbackDispatcher;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.braneza.voguemini.utils.helper.ImageUploadTask;
-import com.braneza.voguemini.utils.helper.OssHelper;
+import com.braneza.voguemini.utils.helper.OssUploadHelper;
 import com.braneza.voguemini.utils.helper.TokenFetchMapper;
 import com.braneza.voguemini.utils.helper.UpFinishBean;
 import com.braneza.voguemini.utils.helper.UploadResultConsumer;
@@ -94,7 +98,7 @@ public final class ImageUploader {
                 if (type != 4 && type != 5) {
                     continue;
                 }
-                OssHelper ossHelper = OssHelper.getInstance();
+                OssUploadHelper ossHelper = OssUploadHelper.getInstance();
                 if (ossHelper.taskExecutor == null) {
                     ossHelper.initClient();
                     if (this.callback != null) {
@@ -113,12 +117,12 @@ public final class ImageUploader {
                 String uploadPath = ossHelper.uploadPath;
                 String objectKey;
                 if (noExtension) {
-                    objectKey = StringHelper.builderOf(uploadPath).append(OssHelper.getInstance().hashCode())
+                    objectKey = StringHelper.newBuilder(uploadPath).append(OssUploadHelper.getInstance().hashCode())
                             .append(File.separator).append(System.currentTimeMillis()).append("_orgin.jpg").toString();
                 } else {
                     String extension = extra.toLowerCase(Locale.ROOT);
                     if (!url.contains("video") && type != 4) {
-                        objectKey = StringHelper.builderOf(uploadPath).append(OssHelper.getInstance().hashCode())
+                        objectKey = StringHelper.newBuilder(uploadPath).append(OssUploadHelper.getInstance().hashCode())
                                 .append(File.separator).append(System.currentTimeMillis()).append("_video.")
                                 .append(extension).toString();
                     } else {
@@ -141,12 +145,25 @@ public final class ImageUploader {
                 finishBean.what = type;
                 finishBean.filePath = url;
                 ActionDispatcher dispatcher = ossHelper.taskExecutor;
-                CallbackDispatcher uploadCallback = new CallbackDispatcher(ossHelper, finishBean, uploadContext);
+                // The storage answers on its own thread; the result goes on the main thread to the
+                // same consumers as the token path below.
+                OSSCompletedCallback uploadCallback = new OSSCompletedCallback() {
+                    @Override
+                    public void onSuccess(OSSRequest ossRequest, OSSResult result) {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> new UploadResultConsumer(uploadContext, 0).accept(finishBean));
+                    }
+
+                    @Override
+                    public void onFailure(OSSRequest ossRequest, ClientException clientException, ServiceException serviceException) {
+                        Throwable error = clientException != null ? clientException : serviceException;
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> new UploadResultConsumer(uploadContext, 1).accept(error));
+                    }
+                };
                 ((UploadService) ((AuthCallback) dispatcher.target).params).upload(request, uploadCallback);
                 continue;
             }
 
-            OssHelper ossHelper = OssHelper.getInstance();
+            OssUploadHelper ossHelper = OssUploadHelper.getInstance();
             if (ossHelper.taskExecutor == null) {
                 ossHelper.initClient();
                 continue;

@@ -26,14 +26,13 @@ import app.login4.KeplerLoader;
 import app.message.StringHelper;
 import app.message.UnsafeConstructor;
 import app.model.PhotoPicker;
-import app.mtop.MtopHelper;
+import mtop.MtopHelper;
 import app.netcheck.ShanYanUtils;
 import app.netcheck2.PlayerEventHandler;
 import app.network.NetworkUtils;
 import app.passport.PassportManager;
 import app.prefs.PrefsRegistry;
 import app.prefs.PrefsStore;
-import app.request.ImageRequest;
 import app.sdk.base.SdkCallbackHub;
 import app.state.SdkState;
 import app.navigation.ResultCallback;
@@ -44,7 +43,15 @@ import com.quabevik.main.QuabevikVideoController;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
-import com.google.gson.ReflectionAccessFilter$FilterResult;
+import org.greenrobot.eventbus.EventBus;
+
+import com.google.gson.InstanceCreator;
+import permission.PermissionCallback;
+import com.google.gson.JsonIOException;
+import com.google.gson.ReflectionAccessFilter;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ReflectionAccessFilterHelper;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.activity.passport.CropImageActivity;
 import com.braneza.voguemini.utils.helper.CallbackDispatcher;
@@ -202,7 +209,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
      * leaves the weak set and the strong list alike, and c() is called only if it was found in
      * either.
      */
-    public boolean removeTarget(ImageRequest request) {
+    public boolean removeTarget(com.bumptech.glide.request.Request request) {
         boolean z = true;
         if (request == null) {
             return true;
@@ -213,7 +220,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             z = false;
         }
         if (z) {
-            ((com.bumptech.glide.request.a_2) request).c();
+            request.clear();
         }
         return z;
     }
@@ -248,7 +255,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         if (tencentVideoPlayer != null && !this.enabled) {
             Log.e("resume", "resume======> " + tencentVideoPlayer.videoState);
             BaseTencentVideo baseTencentVideo = tencentVideoPlayer;
-            int i = baseTencentVideo.videoState.state;
+            int i = baseTencentVideo.videoState.playState;
             // Only states 1 and 3 restart the shared player. Once a player is held and enabled is
             // clear, the orientation lock is released in every state.
             if (i == 1 || i == 3) {
@@ -257,7 +264,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 if (player != null) {
                     player.play();
                 }
-                baseTencentVideo.videoState.pendingState = -2;
+                baseTencentVideo.videoState.isPaused = -2;
             }
             TencentVideoManager.getInstance().setOrientationLocked(false);
         }
@@ -268,14 +275,14 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             Log.e("there", "videoPlayer is null");
         }
         // A null player is logged but still stored, replacing any earlier one. An ad held in host
-        // gets f() when its controller's e() returns true.
+        // is paused when its controller reports playing.
         this.enabled = false;
         this.data = tencentVideoPlayer;
         QuabevikBannerAd quabevikBannerAd = (QuabevikBannerAd) this.host;
         if (quabevikBannerAd != null) {
             QuabevikVideoController quabevikVideoController = quabevikBannerAd.getQuabevikVideoController();
-            if (quabevikVideoController != null && quabevikVideoController.e()) {
-                quabevikVideoController.f();
+            if (quabevikVideoController != null && quabevikVideoController.isPlaying()) {
+                quabevikVideoController.pause();
                 Log.e("videoAd", "1 pauseVideo");
             }
         }
@@ -284,12 +291,12 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
     public void setPlayingAd(QuabevikBannerAd quabevikBannerAd) {
         Log.e("lalalalala", "setPlayingAd: ");
         if (quabevikBannerAd != null) {
-            // Null ads are ignored. A different earlier ad gets the same e()/f() handling before
+            // Null ads are ignored. A different earlier ad is paused the same way before
             // the new one replaces it, and any held player is then released and dropped.
             if (!(quabevikBannerAd == ((QuabevikBannerAd) this.host) || ((QuabevikBannerAd) this.host) == null)) {
                 QuabevikVideoController quabevikVideoController = ((QuabevikBannerAd) this.host).getQuabevikVideoController();
-                if (quabevikVideoController != null && quabevikVideoController.e()) {
-                    quabevikVideoController.f();
+                if (quabevikVideoController != null && quabevikVideoController.isPlaying()) {
+                    quabevikVideoController.pause();
                     Log.e("videoAd", "1 pauseVideo");
                 }
             }
@@ -318,15 +325,16 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
      * A concrete class with its own no-args constructor is built with it even if it also
      * implements Collection or Map.
      */
-    public com.google.gson.internal.k_2 createConstructor(u6.a_2 typeToken) {
-        Type rawType = typeToken.b;
-        Class rawClass = typeToken.a;
+    public ObjectConstructor createConstructor(com.google.gson.reflect.TypeToken typeToken) {
+        Type rawType = typeToken.getType();
+        Class rawClass = typeToken.getRawType();
         // data holds registered creators keyed both by Type and by raw Class, and a hit on either
         // key takes this branch.
-        if (((Map) this.data).get(rawType) != null || ((Map) this.data).get(rawClass) != null) {
-            throw new ClassCastException();
+        final Object registered = ((Map) this.data).get(rawType) != null ? ((Map) this.data).get(rawType) : ((Map) this.data).get(rawClass);
+        if (registered != null) {
+            return () -> ((InstanceCreator) registered).createInstance(rawType);
         }
-        com.google.gson.internal.k_2 constructorConstructor = null;
+        ObjectConstructor constructorConstructor = null;
         if (EnumSet.class.isAssignableFrom(rawClass)) {
             constructorConstructor = new ActionDispatcher(rawType, 5);
         } else {
@@ -338,8 +346,8 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             return constructorConstructor;
         }
         List accessFilters = (List) this.host;
-        ReflectionAccessFilter$FilterResult result = com.google.gson.internal.a_2.e(accessFilters);
-        com.google.gson.internal.k_2 constructorConstructor2 = null;
+        ReflectionAccessFilter.FilterResult result = ReflectionAccessFilterHelper.getFilterResult(accessFilters, rawClass);
+        ObjectConstructor constructorConstructor2 = null;
         // Interfaces also carry the abstract modifier, so both interfaces and abstract classes
         // skip the constructor lookup and fall through to the defaults.
         if (!Modifier.isAbstract(rawClass.getModifiers())) {
@@ -350,34 +358,37 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 declaredConstructor = null;
             }
             if (declaredConstructor != null) {
-                ReflectionAccessFilter$FilterResult allow = ReflectionAccessFilter$FilterResult.ALLOW;
+                ReflectionAccessFilter.FilterResult allow = ReflectionAccessFilter.FilterResult.ALLOW;
                 // With any filter result other than ALLOW, the constructor is refused when the
                 // accessibility check fails, or under BLOCK_ALL when it is not public. The refusal
                 // is returned as a creator holding the message, not thrown.
-                if (result != allow && (!com.google.gson.internal.n_2.a.a(null, declaredConstructor)
-                        || result == ReflectionAccessFilter$FilterResult.BLOCK_ALL
+                if (result != allow && (!ReflectionAccessFilterHelper.canAccess(declaredConstructor, null)
+                        || result == ReflectionAccessFilter.FilterResult.BLOCK_ALL
                         && !Modifier.isPublic(declaredConstructor.getModifiers()))) {
-                    constructorConstructor2 = new com.google.gson.internal.b_2("Unable to invoke no-args constructor of " + rawClass
-                            + "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter.");
+                    final String message = "Unable to invoke no-args constructor of " + rawClass
+                            + "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter.";
+                    constructorConstructor2 = () -> {
+                        throw new JsonIOException(message);
+                    };
                 } else {
                     String failure = null;
                     // setAccessible is tried only under ALLOW; other permitted results use the
                     // constructor with its declared access. A failure becomes a creator that
                     // carries the message.
                     if (result == allow) {
-                        x.a_2 recordHelper = t6.c.a;
                         try {
                             declaredConstructor.setAccessible(true);
                         } catch (Exception e) {
-                            failure = "Failed making constructor '" + t6.c.b(declaredConstructor)
+                            failure = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor)
                                     + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
                                     + e.getMessage();
                         }
                     }
                     if (failure != null) {
-                        com.google.gson.internal.c failingConstructor = new com.google.gson.internal.c();
-                        failingConstructor.a = failure;
-                        constructorConstructor2 = failingConstructor;
+                        final String message = failure;
+                        constructorConstructor2 = () -> {
+                            throw new JsonIOException(message);
+                        };
                     } else {
                         constructorConstructor2 = new ConstructorCreator(declaredConstructor, 6);
                     }
@@ -417,7 +428,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                         } else {
                             // Raw maps and maps whose first type argument is String or a subtype
                             // get AnalyticsTracker. Any other key type gets TokenCallback.
-                            if (!(rawType instanceof ParameterizedType) || String.class.isAssignableFrom(new u6.a_2<>(((ParameterizedType) rawType).getActualTypeArguments()[0]).a)) {
+                            if (!(rawType instanceof ParameterizedType) || String.class.isAssignableFrom(com.google.gson.reflect.TypeToken.get(((ParameterizedType) rawType).getActualTypeArguments()[0]).getRawType())) {
                                 constructorConstructor = new AnalyticsTracker();
                             } else {
                                 constructorConstructor = new TokenCallback();
@@ -432,21 +443,27 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         }
         String describeUninstantiable = describeUninstantiable(rawClass);
         if (describeUninstantiable != null) {
-            return new CallbackDispatcher(describeUninstantiable, 7);
+            return () -> {
+                throw new JsonIOException("Unable to create instance of " + rawClass + "; " + describeUninstantiable);
+            };
         }
         // A concrete class that reaches this point has no usable no-args constructor. Only an
         // ALLOW result lets it go on to Unsafe allocation.
-        if (result != ReflectionAccessFilter$FilterResult.ALLOW) {
+        if (result != ReflectionAccessFilter.FilterResult.ALLOW) {
             String m = "Unable to create instance of " + rawClass
                     + "; ReflectionAccessFilter does not permit using reflection or Unsafe. Register an InstanceCreator or a TypeAdapter for this type or adjust the access filter to allow using reflection.";
-            return new CallbackDispatcher2(m, 7);
+            return () -> {
+                throw new JsonIOException(m);
+            };
         }
         if (this.enabled) {
             return new UnsafeConstructor(rawClass, 5);
         }
         String m2 = "Unable to create instance of " + rawClass
                 + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.";
-        return new com.alibaba.baichuan.android.trade.d_2(m2, 1);
+        return () -> {
+            throw new JsonIOException(m2);
+        };
     }
 
     @Override
@@ -459,19 +476,19 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             if (z) {
                 ImageEvent startEvent = new ImageEvent(str);
                 startEvent.status = 1;
-                photoPicker.eventBus.post(startEvent);
-                compressImage = ImageUtils.compressImage(str, photoPicker.getOutputFile().getAbsolutePath());
-                ImageUtils.scanFile(compressImage, ApplicationHolder.getContext());
+                EventBus.getDefault().post(startEvent);
+                compressImage = new File(ImageUtils.compressImage(str, photoPicker.createImageFile().getAbsolutePath()));
+                ImageUtils.scanFile(compressImage.getAbsolutePath(), ApplicationHolder.getApplication());
             } else {
                 compressImage = null;
                 if (!TextUtils.isEmpty(str)) {
                     if (str.startsWith("content://")) {
-                        File outputFile = photoPicker.getOutputFile();
+                        File outputFile = photoPicker.createImageFile();
                         Uri uri = Uri.parse(str);
                         if (outputFile.exists()) {
                             try {
                                 Log.e("comperssImage", "compressImageQ: 1=" + uri);
-                                ContentResolver contentResolver = ApplicationHolder.getContext().getContentResolver();
+                                ContentResolver contentResolver = ApplicationHolder.getApplication().getContentResolver();
                                 // Bounds are decoded from a separate stream that is closed before
                                 // the real decode, because a stream read once cannot be rewound
                                 // for the second pass.
@@ -550,17 +567,17 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                             }
                         }
                     } else {
-                        compressImage = ImageUtils.compressImage(str, photoPicker.getOutputFile().getAbsolutePath());
+                        compressImage = new File(ImageUtils.compressImage(str, photoPicker.createImageFile().getAbsolutePath()));
                     }
                     // The source event is posted even when compression produced nothing; the
                     // result event follows only when a file exists.
                     ImageEvent sourceEvent = new ImageEvent(str);
                     sourceEvent.status = 5;
-                    photoPicker.eventBus.post(sourceEvent);
+                    EventBus.getDefault().post(sourceEvent);
                     if (compressImage != null) {
                         ImageEvent resultEvent = new ImageEvent(compressImage.getAbsolutePath());
                         resultEvent.status = 1;
-                        photoPicker.eventBus.post(resultEvent);
+                        EventBus.getDefault().post(resultEvent);
                     }
                 }
             }
@@ -580,7 +597,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 PushManager pushManager = (PushManager) this.host;
                 // The dialog is skipped while it is already showing; onDenied shows it without
                 // that check.
-                if (!pushManager.dialog.isShowing()) {
+                if (pushManager.dialog == null || !pushManager.dialog.isShowing()) {
                     pushManager.showNotificationPermissionDialog((Context) this.data, this.enabled);
                 }
                 return;
@@ -598,7 +615,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 ((PushManager) this.host).showNotificationPermissionDialog((Context) this.data, z);
                 return;
             default:
-                PermissionTipHelper.showPermissionTip(AccountHelper.getTopActivity(), "图片保存图库需要使用存储权限");
+                DialogHelper.showPermissionTip(AccountHelper.getTopActivity(), "图片保存图库需要使用存储权限");
                 return;
         }
     }
@@ -694,7 +711,6 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         if (photoPicker.activity != null && !android.text.TextUtils.isEmpty(str) && !photoPicker.activity.isFinishing()) {
             BaseActivity t = photoPicker.activity;
             String picUrl = StringHelper.join2("file://", str);
-            int i = CropImageActivity.REQ_IMAGE_CUT;
             Intent intent = new Intent(t, CropImageActivity.class);
             intent.putExtra("pic_url", picUrl);
             intent.putExtra("from", 1);
@@ -702,7 +718,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             SkipHelper.applyTransition(1, t);
             BaseActivity d = photoPicker.activity;
             if (d != null) {
-                d.dismissLoading();
+                d.hideLoading();
             }
         }
     }
@@ -715,7 +731,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         Log.e("WebNewMode", "error: " + e.toString());
         BaseActivity d = photoPicker.activity;
         if (d != null) {
-            d.dismissLoading();
+            d.hideLoading();
         }
         CommonUtils.showMessage("图片处理错误，重新尝试");
     }
@@ -821,7 +837,6 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 case 5:
                     PlayerEventHandler handler = new PlayerEventHandler();
                     idSource = handler;
-                    handler.provider = null;
                     break;
                 case 6:
                 case 7:

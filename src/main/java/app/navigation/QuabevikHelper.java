@@ -19,11 +19,18 @@ public final class QuabevikHelper {
 
     public static void init() {
         if (!initialized) {
-            QuabevikManager.d();
-            QuabevikManager.a = true;
-            QuabevikManager.a = true;
-            QuabevikManager.b = true;
+            QuabevikManager.initOaidSdk();
+            QuabevikManager.debug = true;
+            QuabevikManager.debug = true;
+            QuabevikManager.initDone = true;
             initialized = true;
         }
+    }
+
+    /**
+     * Forgets every ad slot registered so far, before the ads are loaded again.
+     */
+    public static void releaseAll() {
+        registry.clear();
     }
 }

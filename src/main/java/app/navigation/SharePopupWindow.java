@@ -86,7 +86,7 @@ public final class SharePopupWindow extends PopupWindow {
      */
     public final void toggle() {
         if (!isShowing()) {
-            showAtLocation(null, Gravity.BOTTOM, 0, 0);
+            showAtLocation((View) null, Gravity.BOTTOM, 0, 0);
         } else {
             dismiss();
         }

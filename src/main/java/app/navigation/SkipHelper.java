@@ -33,9 +33,14 @@ import com.braneza.voguemini.activity.web.TitleWebViewActivity;
 import com.braneza.voguemini.bean.AdInfoBean;
 import com.braneza.voguemini.bean.Article;
 import com.braneza.voguemini.bean.PushBean;
-import com.braneza.voguemini.utils.helper.AppLauncher;
+import com.braneza.voguemini.utils.helper.ShopLinkRouter;
 import com.braneza.voguemini.utils.helper.StartInfoHelper;
 import com.braneza.voguemini.view.floatingAd.PopFloatingActivity;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -67,6 +72,21 @@ public abstract class SkipHelper {
     }
 
     /**
+     * Records a page view of the named page, tracked under the context's screen class.
+     */
+    public static void onPageView(Context context, String title) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("$title", title);
+            String screen = context == null ? title : context.getClass().getName();
+            properties.put("$screen_name", screen);
+            SensorsDataAPI.sharedInstance().trackViewScreen(screen, properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Direction 0 slides in from the bottom, 1 from the right, and any other value plays no
      * animation. A context that is not a BaseActivity returns early, so it gets no transition at
      * all.
@@ -78,14 +98,14 @@ public abstract class SkipHelper {
 
         BaseActivity baseActivity = (BaseActivity) mContext;
         if (openDirection == 0) {
-            baseActivity.playTransition(R.anim.push_buttom_in,
+            baseActivity.overrideTransition(R.anim.push_buttom_in,
                     R.anim.push_buttom_out);
         } else if(openDirection == 1){
-            baseActivity.playTransition(R.anim.push_right_in,
+            baseActivity.overrideTransition(R.anim.push_right_in,
                     R.anim.push_right_out);
         }else {// open direction is none
             Log.e("skip", "openDirection: 11111");
-            baseActivity.playTransition(0, 0);
+            baseActivity.overrideTransition(0, 0);
         }
     }
 
@@ -134,7 +154,6 @@ public abstract class SkipHelper {
         } else if (ftype == 2) {
             String str = bean.getLink();
             Intent intent = new Intent(context, TitleWebViewActivity.class);
-            int flag = TitleWebViewActivity.initialFlag;
             intent.putExtra("Instructions", true);
             intent.putExtra("url", str);
             launchIntent(context, 1, intent);
@@ -181,7 +200,7 @@ public abstract class SkipHelper {
             //传微信
             Map<String, String> map = getWxMap(contentUrl);
             if (map != null) {
-                AppLauncher.openMiniProgram(map.get("path"), map.get("ghid"));
+                ShopLinkRouter.openMiniProgram(map.get("path"), map.get("ghid"));
             }
         } else if (contentUrl.contains("vogueappinnerclick")) {
             String data = contentUrl;
@@ -232,7 +251,7 @@ public abstract class SkipHelper {
             }
 
             ((Activity) context).startActivityForResult(intent, requestCode);
-            ((BaseActivity) context).playTransition(R.anim.push_right_in, R.anim.push_right_out);
+            ((BaseActivity) context).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
             // Only this branch releases AdRefreshManager. The mini-program and in-app article
             // branches do not.
             AdRefreshManager.getInstance().release();
@@ -425,7 +444,6 @@ public abstract class SkipHelper {
         intent.putExtra("back_data", back_data);
         intent.putExtra("from", from);
         intent.putExtra("type", type);
-        int code = PhoneCodeLoginActivity.DEFAULT_INT;
         intent.putExtra("psp", psp);
         intent.putExtra("bpp", bpp);
         // Direction -1 launches without calling applyTransition.
@@ -434,7 +452,6 @@ public abstract class SkipHelper {
 
     public static void openPreview(Activity context, ArrayList imageList, boolean isDownCard, String current) {
         Intent intent = new Intent(context, PreviewActivity.class);
-        int code = PreviewActivity.DEFAULT_FLAG;
         intent.putStringArrayListExtra("imageList", imageList);
         intent.putExtra("down_card", isDownCard);
         intent.putExtra("current", current);
@@ -456,7 +473,7 @@ public abstract class SkipHelper {
         intent = new Intent(context, SearchActivity.class);
         intent.putExtra("position", openDirection);
         context.startActivity(intent);
-        ((BaseActivity)context).playTransition(R.anim.push_right_in,
+        ((BaseActivity)context).overrideTransition(R.anim.push_right_in,
                 R.anim.push_right_out_for_index);
     }
 
@@ -481,11 +498,11 @@ public abstract class SkipHelper {
         intent.putExtra("position", position);
         intent.putExtra("title", a_type);
 
-        // REQUEST_CODE is also used as an index into IndexActivity.tabPages, so any value other
+        // REQUEST_CODE is also used as an index into IndexActivity.fragments, so any value other
         // than -1 must be a valid tab index. The result then returns to that tab page rather than
         // to context. With -1 the screen opens through launchIntent without a result.
         if (REQUEST_CODE != -1) {
-            IndexActivity.tabPages[REQUEST_CODE].startActivityForResult(intent, REQUEST_CODE);
+            IndexActivity.fragments[REQUEST_CODE].startActivityForResult(intent, REQUEST_CODE);
             AdRefreshManager.getInstance().release();
             applyTransition(openDirection, context);
         } else {

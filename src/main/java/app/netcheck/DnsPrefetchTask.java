@@ -36,13 +36,13 @@ public final class DnsPrefetchTask implements Callable {
                         if (addresses != null) {
                             for (InetAddress inetAddress : addresses) {
                                 if (inetAddress != null) {
-                                    ResourceHelper.logInfo("PreFetchDnsShanYanTask", "getDomainName inetAddress", inetAddress, "ip", inetAddress.getHostAddress());
+                                    ShanYanUtils.logInfo("PreFetchDnsShanYanTask", "getDomainName inetAddress", inetAddress, "ip", inetAddress.getHostAddress());
                                 }
                             }
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        ResourceHelper.logError("PreFetchDnsShanYanTask", "getDomainName Exception", e);
+                        ShanYanUtils.logError("PreFetchDnsShanYanTask", "getDomainName Exception", e);
                     }
                 }
                 return null;
@@ -86,9 +86,9 @@ public final class DnsPrefetchTask implements Callable {
                                 String hostAddress = inetAddress.getHostAddress();
                                 // addresses that can't be a usable resolution of the host are skipped
                                 if ("0.0.0.0".equals(hostAddress) || "255.255.255.255".equals(hostAddress) || "127.0.0.1".equals(hostAddress) || "224.0.0.1".equals(hostAddress) || hostAddress.startsWith("169.254.") || hostAddress.contains(" ") || hostAddress.startsWith("::")) {
-                                    ResourceHelper.logInfo("PreFetchDnsShanYanTask", "getDomainName name", name);
+                                    ShanYanUtils.logInfo("PreFetchDnsShanYanTask", "getDomainName name", name);
                                 } else {
-                                    ResourceHelper.logInfo("PreFetchDnsShanYanTask", "getDomainName domainName", name);
+                                    ShanYanUtils.logInfo("PreFetchDnsShanYanTask", "getDomainName domainName", name);
                                     resolvedName = name;
                                     // One acceptable address is enough to accept the name, so the
                                     // remaining addresses are not checked.
@@ -99,7 +99,7 @@ public final class DnsPrefetchTask implements Callable {
                     }
                 } catch (Throwable e2) {
                     e2.printStackTrace();
-                    ResourceHelper.logError("PreFetchDnsShanYanTask", "getDomainName  Exception_e=", e2, "__耗时", Long.valueOf(System.currentTimeMillis() - currentTimeMillis));
+                    ShanYanUtils.logError("PreFetchDnsShanYanTask", "getDomainName  Exception_e=", e2, "__耗时", Long.valueOf(System.currentTimeMillis() - currentTimeMillis));
                 }
             }
             if (resolvedName != null) {

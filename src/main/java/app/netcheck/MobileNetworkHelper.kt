@@ -11,10 +11,6 @@ import b4.b_2
 import callback.FailureCallback
 import image.resource.x_2
 import java.util.Locale
-import kotlin.text.n_2
-import kotlin.text.u_2
-import okio.ByteString
-import pd.h0
 
 open class MobileNetworkHelper : b_2, x_2, FailureCallback {
 
@@ -135,40 +131,27 @@ open class MobileNetworkHelper : b_2, x_2, FailureCallback {
             return instance
         }
 
+        /**
+         * True unless the file name (after the last '/', else the last '\\') ends with ".class",
+         * ignoring case.
+         */
         @JvmStatic
-        fun isNotClassFile(h1: h0): Boolean {
-            val d1: h0 = okio.internal.h.d
-            // File name after the last separator
-            var index: Int = h1.a.lastIndexOf(okio.internal.c.a)
-            // The name is taken after the last separator of the first kind, falling back to the
-            // second kind.
+        fun isNotClassFile(path: String): Boolean {
+            var index: Int = path.lastIndexOf('/')
             if (index == -1) {
-                index = h1.a.lastIndexOf(okio.internal.c.b)
+                index = path.lastIndexOf('\\')
             }
-            val byteString = if (index != -1) {
-                h1.a.substring(index + 1)
-            } else {
-                // With no separator, the whole path is the name, except when h() is non-null and
-                // the path is two bytes long; then the name is empty.
-                if (h1.h() == null || h1.a.size != 2) {
-                    h1.a
-                } else {
-                    ByteString.EMPTY
-                }
-            }
-            return !u_2.u(byteString.utf8(), ".class", true)
+            val name = if (index != -1) path.substring(index + 1) else path
+            return !name.endsWith(".class", true)
         }
 
+        /**
+         * path relative to base, with '/' separators, resolved against the root "/".
+         */
         @JvmStatic
-        fun resolvePath(h1: h0, h2: h0): h0 {
-            val i = h2.a.utf8()
-            return okio.internal.h.d.d(
-                u_2.y(
-                    '\\',
-                    n_2.P(h1.a.utf8(), i),
-                    '/'
-                )
-            )
+        fun resolvePath(path: String, base: String): String {
+            val relative = path.removePrefix(base).replace('\\', '/')
+            return if (relative.startsWith("/")) relative else "/" + relative
         }
     }
 }

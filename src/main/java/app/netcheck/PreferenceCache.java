@@ -1,12 +1,14 @@
 package app.netcheck;
 
 import common.Component;
-import encoding.Options;
-import encoding.ResourceEncoder;
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import app.context.ApplicationHolder;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,17 +42,28 @@ public final class PreferenceCache implements ResourceEncoder, Component {
 
 
     /**
-     * If getInstance has not run yet, "cl_jm_file" is opened from the stored context, so context
-     * must already be set.
+     * If getInstance has not run yet, "cl_jm_file" is opened from the stored context, or from the
+     * application when no context is stored.
      */
     public static SharedPreferences getPreferences() {
         SharedPreferences resourcePrefs = defaultPrefs;
 
         if (resourcePrefs == null) {
-            resourcePrefs = context.getSharedPreferences("cl_jm_file", 0);
+            Context ctx = context != null ? context : ApplicationHolder.getApplication();
+            resourcePrefs = ctx.getSharedPreferences("cl_jm_file", 0);
         }
 
         return resourcePrefs;
+    }
+
+    /**
+     * The preferences the get/put helpers use: the "cl_jm_file" store, assigned on first use.
+     */
+    public static SharedPreferences store() {
+        if (prefs == null) {
+            prefs = getPreferences();
+        }
+        return prefs;
     }
 
     /**
@@ -86,10 +99,10 @@ public final class PreferenceCache implements ResourceEncoder, Component {
     /**
      * Picks the editor method from the runtime class's simple name. For any other type nothing is
      * written, but apply still runs. This method and the get/put helpers below use prefs, not
-     * defaultPrefs, so prefs must be set before they are called.
+     * defaultPrefs, and store() opens it on first use.
      */
     public static void putValue(String key, Object object) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = store().edit();
         String simpleName = object.getClass().getSimpleName();
         try {
             int c;
@@ -177,21 +190,21 @@ public final class PreferenceCache implements ResourceEncoder, Component {
                     break;
             }
             if (c == 0) {
-                return prefs.getBoolean(key, ((Boolean) object).booleanValue());
+                return store().getBoolean(key, ((Boolean) object).booleanValue());
             }
             if (c == 1) {
-                return (Object) prefs.getLong(key, ((Long) object).longValue());
+                return (Object) store().getLong(key, ((Long) object).longValue());
             }
             if (c == 2) {
-                return (Object) prefs.getFloat(key, ((Float) object).floatValue());
+                return (Object) store().getFloat(key, ((Float) object).floatValue());
             }
             if (c != 3) {
                 if (c != 4) {
                     return object;
                 }
-                return prefs.getInt(key, ((Integer) object).intValue());
+                return store().getInt(key, ((Integer) object).intValue());
             }
-            return prefs.getString(key, (String) object);
+            return store().getString(key, (String) object);
         } catch (Exception ignored) {
             return object;
         }
@@ -204,7 +217,7 @@ public final class PreferenceCache implements ResourceEncoder, Component {
      * write finishes, and errors are only logged.
      */
     public static void putObject(String key, Serializable serializable) {
-        SharedPreferences.Editor objectMapper = prefs.edit();
+        SharedPreferences.Editor objectMapper = store().edit();
         ByteArrayOutputStream oos = null;
         ObjectOutputStream oos2 = null;
         try {
@@ -234,7 +247,7 @@ public final class PreferenceCache implements ResourceEncoder, Component {
     public static Object getObject(String key, Serializable serializable) {
         Object valueOf = serializable;
 
-        String dataString = prefs.getString(key, "");
+        String dataString = store().getString(key, "");
         if (!TextUtils.isEmpty(dataString)) {
             ByteArrayInputStream bis = null;
             ObjectInputStream ois = null;
@@ -270,7 +283,7 @@ public final class PreferenceCache implements ResourceEncoder, Component {
             Resource resource = (Resource) o;
             GifDrawable drawable = (GifDrawable) resource.get();
 
-            util.ImageConstants.toFile(drawable.a.a.a.d.asReadOnlyBuffer(), file);
+            util.ImageConstants.toFile(drawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             // Level 5 is Log.WARN.

@@ -15,12 +15,9 @@ import app.imageload.LoadResult;
 import app.locks.LockEntry;
 import app.navigation.MediaTaskHolder;
 import app.player.PlayerListener;
-import app.response.ResponseCallback;
 import app.share.FullScreenActionListener;
 import app.share.PlayEndClickListener;
 import app.support.BitmapTarget;
-import app.support.ResponseParser;
-import app.validation.PassportValidator;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.view.ErrorView;
 import com.dorlador.passport.bean.PassportBean;
@@ -33,6 +30,9 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import player.callback.ErrorCallback;
+import base.BaseService;
+import http.HttpResponse;
+import listener.ResponseCallback;
 
 /**
  * One class serving several roles. owner and delegate are cast differently per method, so an
@@ -127,14 +127,13 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
             TrackEvent event = new TrackEvent();
             event.category = VideoDetailActivity.channel;
             event.action = "文章阅读量";
-            event.type = "视频";
-            event.label = "文章阅读量";
-            event.params.put("栏目类型", listener.video.getCTitle());
-            event.params.put("栏目", VideoDetailActivity.channel);
-            event.params.put("页面", "视频文章");
-            event.params.put("文章id", listener.video.getId());
-            event.path = p_2.k("文章标题", listener.video.getTitle(), event.params).append(listener.video.getCtitle()).append("/").append(listener.video.getTitle()).toString();
-            event.setVideoId(listener.video.getId());
+            event.tag = "视频";
+            event.properties.put("栏目类型", listener.video.getCTitle());
+            event.properties.put("栏目", VideoDetailActivity.channel);
+            event.properties.put("页面", "视频文章");
+            event.properties.put("文章id", listener.video.getId());
+            event.label = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).toString();
+            event.setId(listener.video.getId());
             EventTracker.track(event);
         }
 
@@ -194,13 +193,13 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
      * null response throws before parsing.
      */
     @Override
-    public void onResponse(int request, Object response) {
+    public void onResult(int request, Object response) {
         String body = response.toString();
-        Object result = ResponseParser.parse(body);
-        boolean valid = PassportValidator.getInstance().isValid(request, result);
+        Object result = BaseService.parse(body);
+        boolean valid = HttpResponse.getInstance().isSuccess(request, result);
         ResponseCallback callback = (ResponseCallback) this.delegate;
         if (valid) {
-            ResponseParser.saveResult(result);
+            BaseService.saveResult(result);
             callback.onSuccess(((PassportBean) result).getStatus());
             return;
         }
@@ -210,7 +209,7 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
 
     @Override
     public final void onError(Throwable e, int request) {
-        ResponseParser.reportError((ResponseCallback) this.delegate, e, request);
+        BaseService.handleError((ResponseCallback) this.delegate, e, request);
     }
 
     @Override
@@ -231,14 +230,13 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
             TrackEvent event = new TrackEvent();
             event.category = VideoDetailActivity.channel;
             event.action = "视频播放进度";
-            event.type = "视频";
-            event.label = "视频播放进度";
-            event.params.put("栏目", VideoDetailActivity.channel);
-            event.params.put("栏目类型", listener.video.getCTitle());
-            event.params.put("文章id", listener.video.getId());
-            event.params.put("播放时长", currentDuration);
-            event.path = p_2.k("文章标题", listener.video.getTitle(), event.params).append(listener.video.getCtitle()).append("/").append(listener.video.getTitle()).append("/").append(currentDuration).toString();
-            event.setVideoId(listener.video.getId());
+            event.tag = "视频";
+            event.properties.put("栏目", VideoDetailActivity.channel);
+            event.properties.put("栏目类型", listener.video.getCTitle());
+            event.properties.put("文章id", listener.video.getId());
+            event.properties.put("播放时长", currentDuration);
+            event.label = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).append("/").append(currentDuration).toString();
+            event.setId(listener.video.getId());
             EventTracker.track(event);
 
         }

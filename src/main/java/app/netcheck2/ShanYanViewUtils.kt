@@ -43,9 +43,9 @@ import java.util.LinkedHashMap
 import java.util.TreeMap
 import app.passport.PassportManager
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
-import l1.FailureCallback
-import l1.RequestCallback
-import q1.CacheManager
+import trade.FailureCallback
+import trade.RequestCallback
+import handler.CacheManager
 import app.eventbus.CallbackHandler
 import app.util3.CommonUtils
 import app.config3.AppConfig
@@ -95,7 +95,7 @@ abstract class ShanYanViewUtils : PlayerListener {
 
         @kotlin.jvm.JvmStatic
         fun signParams(params: LinkedHashMap<String, String>, secretKey: String): String? {
-            val sortedParams: MutableSet<MutableMap.MutableEntry<String?, String?>?> =
+            val sortedParams: MutableSet<MutableMap.MutableEntry<String?, String?>> =
                 TreeMap<String?, String?>(params).entries
             val toSign = StringBuilder()
             for (entry in sortedParams) {
@@ -503,17 +503,17 @@ abstract class ShanYanViewUtils : PlayerListener {
                     )
                     return apiRequest
                 } else {
-                    errorCallback.onError(2000)
+                    errorCallback.onFailure(2000)
                 }
                 return null
             } else if (uidsConfig == null) {
-                errorCallback.onError(1100)
+                errorCallback.onFailure(1100)
                 return null
             } else {
                 val forbidByCode = uidsConfig.forbidByCode
                 val apiName = apiRequest.method as String?
                 if (AlibcURLCheck.regular.check(forbidByCode, apiName)) {
-                    errorCallback.onError(1000)
+                    errorCallback.onFailure(1000)
                     return null
                 } else {
                     val bridge = global.target as ActionDispatcher?
@@ -608,7 +608,7 @@ abstract class ShanYanViewUtils : PlayerListener {
                 raf = RandomAccessFile(file, "r")
                 fc = raf.getChannel()
                 val signingBlock = CommonUtils.findSigningBlock(fc)
-                pairs = CommonUtils.parseSigningBlockPairs(signingBlock.block)
+                pairs = CommonUtils.parseSigningBlockPairs(signingBlock.block) as Map<Int?, ByteBuffer?>?
             } catch (e: IOException) {
                 pairs = null
             } catch (e: SignatureNotFoundException) {

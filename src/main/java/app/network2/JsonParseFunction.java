@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 
 import io.reactivex.functions.Function;
 
-import reflect.ClassTypeToken;
 
 public final class JsonParseFunction implements Function {
     public final RxHelper owner;
@@ -33,7 +32,7 @@ public final class JsonParseFunction implements Function {
         }
         Gson gson = new Gson();
         try {
-            Object parsed = gson.fromJson(data, new ClassTypeToken<>(type));
+            Object parsed = gson.fromJson(data, type);
             Log.e("parseJsonData", "parseJsonData data: " + parsed);
             return parsed;
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import app.helper.ActionDispatcher;
 import app.http.HttpResponse;
 import app.http.HttpUtils;
 
-import app.instance.InstanceConfig;
+import config.InstanceConfig;
 
 import mtop.InstanceManager;
 
@@ -44,20 +44,19 @@ import app.pool.ObjectPool;
 
 import app.push.PushProxy;
 
-import app.ref.ReferenceHolder;
+import engine.ResourceWeakReference;
 
 import app.stats.StatUtils;
 
 import app.task.LoginWebViewClient;
 
-import app.text.StringUtils;
 
 import app.timer.AtomicTask;
 
 import app.tracking.PageTracker;
 import app.tracking.PageTrackerGroup;
 
-import app.ui.ToastUtils;
+import app.toast.ToastUtils;
 
 import app.util.CommonUtils;
 
@@ -66,7 +65,7 @@ import app.util2.TBSdkLogControl;
 import com.quabevik.main.QuabevikBannerAd;
 import com.ali.auth.third.ui.iv.AliUserSmsCodeView;
 import com.alibaba.baichuan.trade.biz.core.config.model.ConfigDO;
-import com.alibaba.baichuan.trade.common.utils.http.HttpHelper$HttpHelperException;
+import com.alibaba.baichuan.trade.common.utils.http.HttpHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.model.UTDimensionValueSet;
 import com.bumptech.glide.h;
@@ -119,9 +118,8 @@ public final class AsyncTask2 implements Runnable {
             synchronized (((InstanceManager) this.payload).lock) {
                 System.currentTimeMillis();
                 try {
-                    ((InstanceManager) this.payload).logEnvMode();
+                    ((InstanceManager) this.payload).checkEnvMode();
                     InstanceConfig config = ((InstanceManager) this.payload).config;
-                    throw null;
                 } finally {
                     String instanceId = ((InstanceManager) this.payload).instanceId;
                     System.currentTimeMillis();
@@ -157,7 +155,7 @@ public final class AsyncTask2 implements Runnable {
                 while (true) {
                     try {
                         while (true) {
-                            pushProxy.clearReference((ReferenceHolder) ((ReferenceQueue) pushProxy.referenceQueue).remove());
+                            pushProxy.cleanupActiveReference((ResourceWeakReference) ((ReferenceQueue) pushProxy.getBuffer()).remove());
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
@@ -208,15 +206,14 @@ public final class AsyncTask2 implements Runnable {
                 if (!client.activity.isFinishing()) {
                     // The tip view is hidden (INVISIBLE, so it keeps its space) only while the
                     // activity is not finishing.
-                    client.activity.tipView.setVisibility(4);
+                    client.activity.webTipView.setVisibility(4);
                 }
                 return;
             }
             case 6: {
                 ToastUtils.show("\u9a8c\u8bc1\u7801\u83b7\u53d6\u5931\u8d25");
-                LoginRegisterActivity activity = (LoginRegisterActivity) ((CallbackDispatcher2) this.payload).target;
-                int step = LoginRegisterActivity.step;
-                activity.showStep(0);
+                LoginRegisterActivity activity = (LoginRegisterActivity) ((CallbackDispatcher2) this.payload).payload;
+                activity.runDelayedCheck(0);
                 return;
             }
             case 7: {
@@ -259,8 +256,8 @@ public final class AsyncTask2 implements Runnable {
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.payload).entrySet()) {
                     UTDimensionValueSet key = (UTDimensionValueSet) entry.getKey();
                     if (((List) entry.getValue()).size() != 0) {
-                        com.alibaba.mtl.appmonitor.a.f_2.a(key.e().intValue());
-                        ObjectPool.instance.poll(com.alibaba.mtl.appmonitor.a.c.class).getClass();
+                        com.alibaba.mtl.appmonitor.repo.f_2.a(key.e().intValue());
+                        ObjectPool.instance.poll(com.alibaba.mtl.appmonitor.repo.AbstractTaskListener.class).getClass();
                         throw new ClassCastException();
                     }
                     ObjectPool.instance.offer(key);
@@ -277,7 +274,7 @@ public final class AsyncTask2 implements Runnable {
                 if ((player != null ? player.getVideoSize().width : 0) != 0) {
                     Player currentPlayer = manager.player;
                     if ((currentPlayer != null ? currentPlayer.getVideoSize().height : 0) != 0) {
-                        manager.renderView.requestLayout();
+                        manager.textureView.requestLayout();
                     }
                 }
                 Log.e("TencentVideoManager", "run: VISIBLE 123456");
@@ -317,7 +314,7 @@ public final class AsyncTask2 implements Runnable {
                 synchronized (group.lock) {
                     Iterator iterator = ((PageTrackerGroup) this.payload).trackers.iterator();
                     while (iterator.hasNext()) {
-                        ((PageTracker) iterator.next()).recordDisplay();
+                        ((PageTracker) iterator.next()).recordAppDisplay();
                     }
                 }
                 return;
@@ -334,14 +331,14 @@ public final class AsyncTask2 implements Runnable {
                     }
                     // An empty URL is replaced by the default before use. If the default is also
                     // empty, nothing is fetched and no callback fires.
-                    if (TextUtils.isEmpty((String) passportApi.configUrl)) {
-                        passportApi.configUrl = PassportApi.defaultConfigUrl();
+                    if (TextUtils.isEmpty((String) passportApi.source)) {
+                        passportApi.source = PassportApi.getRuleUrl();
                     }
-                    String configUrl = (String) passportApi.configUrl;
+                    String configUrl = (String) passportApi.source;
                     String logTag = LogTag.value;
                     String moduleTag = ModuleTag.value;
                     if (!TextUtils.isEmpty(configUrl)) {
-                        String response = HttpUtils.get((String) passportApi.configUrl);
+                        String response = HttpUtils.get((String) passportApi.source);
                         CallbackDispatcher result = new CallbackDispatcher(12, false);
                         new HashMap<>();
                         ConfigDO config = JSON.parseObject(response, ConfigDO.class);
@@ -351,32 +348,32 @@ public final class AsyncTask2 implements Runnable {
                             String sign = config.getSign();
                             // An empty expected signature counts as a mismatch, as does a null
                             // parsed config.
-                            String expectedSign = PassportApi.computeSign(response);
+                            String expectedSign = PassportApi.signParams(response);
                             if (!TextUtils.isEmpty(expectedSign)) {
                                 signatureValid = expectedSign.equals(sign);
                             }
                         }
                         if (signatureValid) {
                             StatUtils.commitSuccess("Fetch_Config");
-                            ((CallbackDispatcher2) passportApi.callback).dispatch(result);
+                            ((CallbackDispatcher2) passportApi.values).applyConfig(result);
                         } else {
-                            PassportApi.notifyFailure(passportApi, "\u6821\u9a8c\u9519\u8bef");
+                            PassportApi.reportFetchError(passportApi, "\u6821\u9a8c\u9519\u8bef");
                         }
                     }
                 } catch (JSONException e) {
                     e.getMessage();
                     String logTag = LogTag.value;
                     String moduleTag = ModuleTag.value;
-                    PassportApi.notifyFailure(passportApi, "\u89e3\u6790\u9519\u8bef");
+                    PassportApi.reportFetchError(passportApi, "\u89e3\u6790\u9519\u8bef");
                     e.getMessage();
                 } catch (Exception e) {
                     // Only HttpHelperException is reported. Any other exception ends the task with
                     // no callback and no statistic.
-                    if (e instanceof HttpHelper$HttpHelperException) {
+                    if (e instanceof HttpHelper.HttpHelperException) {
                         e.getMessage();
                         String logTag = LogTag.value;
                         String moduleTag = ModuleTag.value;
-                        int statusCode = ((HttpHelper$HttpHelperException) e).statusCode;
+                        int statusCode = ((HttpHelper.HttpHelperException) e).statusCode;
                         // -999 is reported without a numeric status; any other code is appended,
                         // so 404 becomes 1301404.
                         String status = statusCode != -999 ? String.valueOf(statusCode) : null;
@@ -400,9 +397,10 @@ public final class AsyncTask2 implements Runnable {
             }
             case 21: {
                 TencentVideoPlayer videoPlayer = (TencentVideoPlayer) this.payload;
-                videoPlayer.controls.closeButton.performClick();
-                videoPlayer.controls.adContainer.removeAllViews();
-                videoPlayer.controls.adContainer.setVisibility(8);
+                // Replay: the play button restarts playback and the end overlay is cleared.
+                videoPlayer.controlLayout.playButton.performClick();
+                videoPlayer.controlLayout.contentLayout.removeAllViews();
+                videoPlayer.controlLayout.contentLayout.setVisibility(8);
                 return;
             }
             case 22: {
@@ -469,16 +467,16 @@ public final class AsyncTask2 implements Runnable {
                     // The worker is stored before the request starts, so the finally block can
                     // close it even when the request throws.
                     HttpResponse response = (networkTask.worker = new ActionDispatcher(18)).request(networkTask.config);
-                    networkTask.request = response;
-                    int code = response.code;
+                    networkTask.response = response;
+                    int code = response.statusCode;
                     // Error codes: 200 with an empty body gives -1011, any other status gives
                     // -1010.
                     if (code == 200) {
-                        if (StringUtils.isEmpty((String) response.body)) {
+                        if (TextUtils.isEmpty((String) response.body)) {
                             networkTask.notifyError(-1011, "response string null " + code);
                         } else {
-                            HttpResponse current = networkTask.request;
-                            Callback callback = networkTask.callback;
+                            HttpResponse current = networkTask.response;
+                            Callback callback = networkTask.listener;
                             if (callback != null) {
                                 callback.onResponse(current);
                             }
@@ -516,7 +514,7 @@ public final class AsyncTask2 implements Runnable {
                 return;
             }
             default:
-                ((QuabevikBannerAd) ((NewSmallHolder) this.payload).article.adView).z();
+                ((QuabevikBannerAd) ((NewSmallHolder) this.payload).article.adView).pauseCurrentVideo();
                 return;
         }
     }

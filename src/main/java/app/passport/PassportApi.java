@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.audio.p_2;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
-import com.dorlador.passport.R;
+import com.braneza.voguemini.R;
 import com.dorlador.passport.bean.SendPhoneBean;
 import com.dorlador.passport.bean.User;
 import com.dorlador.passport.view.AgreeViewGroup;
@@ -26,8 +26,8 @@ import com.braneza.voguemini.utils.helper.CallbackDispatcher;
 import com.braneza.voguemini.utils.helper.ConstantCodeCallback;
 import com.braneza.voguemini.utils.helper.LoginManager;
 import com.braneza.voguemini.utils.helper.PassportUploadCallback;
-import com.braneza.voguemini.utils.helper.UserInfoCallback;
-import com.meizu.stream.k_2;
+import com.braneza.voguemini.utils.helper.CallbackDispatcher2;
+import com.meizu.x.k_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.io.ByteArrayOutputStream;
@@ -58,20 +58,20 @@ import api.ApiRequest;
 import callback.ApiCallback;
 import callback.AuthCallback;
 import callback.ErrorCallback;
-import callback.ResponseCallback;
+import listener.ResponseCallback;
 import callback.ResultCallback;
-import click.PopClickListener;
+import app.task.PopClickListener;
 import app.receiver.AppUtils;
 import config.AppConfig;
 import app.context.ApplicationHolder;
 import custom.CustomViewClickHandler;
-import dialog.PermissionDialogInfo;
 import display.DisplayUtil;
 import files.FileHelper;
 import app.eventbus.CallbackHandler;
 import helper.OpenAuthListener;
 import app.message.StringHelper;
 import app.util.CommonUtils;
+import listener.ShareResultCallback;
 import installer.ApkInstaller;
 import listener.LoginResultListener;
 import logging.Logger;
@@ -415,7 +415,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = AccountService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("sms/code");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("sms/code");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new SendPhoneCallback(apiRequest, response, 1), SendPhoneBean.class, params, 11);
                     return;
@@ -424,7 +424,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = AccountService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("register/check");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("register/check");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new VerifyCodeCallback(apiRequest, response, 1), null, params, 12);
                     return;
@@ -433,7 +433,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.baseUrl.concat("v2/login/login");
+                    shareService.url = AppUtils.getPassportBaseUrl().concat("v2/login/login");
                     // Action 13 needs an ApiCallback; any other callback type throws a
                     // ClassCastException here.
                     ApiCallback apiCallback = (ApiCallback) response;
@@ -445,33 +445,33 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     // Actions 14 to 16 post to the same endpoint and differ only in the platform
-                    // name passed to authorize().
+                    // name passed to share().
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.baseUrl.concat("bind/authorization");
-                    shareService.authorize("weixin", params, (ApiCallback) response, 14);
+                    shareService.url = AppUtils.getPassportBaseUrl().concat("bind/authorization");
+                    shareService.share("weixin", params, (ShareResultCallback) response, 14);
                     return;
                 }
             case 15:
                 {
                     addCommonParams(params);
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.baseUrl.concat("bind/authorization");
-                    shareService.authorize("qq", params, (ApiCallback) response, 15);
+                    shareService.url = AppUtils.getPassportBaseUrl().concat("bind/authorization");
+                    shareService.share("qq", params, (ShareResultCallback) response, 15);
                     return;
                 }
             case 16:
                 {
                     addCommonParams(params);
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.baseUrl.concat("bind/authorization");
-                    shareService.authorize("sina", params, (ApiCallback) response, 16);
+                    shareService.url = AppUtils.getPassportBaseUrl().concat("bind/authorization");
+                    shareService.share("sina", params, (ShareResultCallback) response, 16);
                     return;
                 }
             case 17:
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     SendPhoneCallback sendPhoneCallback = new SendPhoneCallback(apiRequest, response, 0);
                     apiRequest.prepare();
@@ -485,7 +485,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                         if (b == null) {
                             throw new RuntimeException("PassportHttp can not be null,should set PassportHttp by setPassportHttp() ");
                         }
-                        CommonUtils.post(String.class, (String) apiRequest.url, params)
+                        CommonUtils.fetchPost(String.class, (String) apiRequest.url, params)
                                 .subscribe(new BeanResultCallback(b, sendPhoneCallback, null, 17));
                         return;
                     }
@@ -495,7 +495,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editAvatar");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editAvatar");
                     ApiRequest.checkCallback(response);
                     CallbackHandler handler = new CallbackHandler(apiRequest, response, 22);
                     apiRequest.prepare();
@@ -531,7 +531,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                             }
                             builder.addFormDataPart(key, (String) value);
                         }
-                        rxHelper.apply(service.httpUp(uploadUrl, builder.build()), String.class)
+                        rxHelper.parse(service.httpUp(uploadUrl, builder.build()), String.class)
                                 .subscribe(new PassportUploadCallback(handler));
                         return;
                     }
@@ -541,7 +541,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PlayerEventHandler(apiRequest, response), null, params, 19);
                     return;
@@ -550,7 +550,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PlayerEventHandler(apiRequest, response), null, params, 20);
                     return;
@@ -559,7 +559,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PlayerEventHandler(apiRequest, response), null, params, 21);
                     return;
@@ -568,7 +568,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/pwd");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/pwd");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new VerifyCodeCallback(apiRequest, response, 0), SendPhoneBean.class, params, 22);
                     return;
@@ -577,15 +577,15 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.baseUrl.concat("v2/user/mobile");
-                    profileService.submit(params, response, 23);
+                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/user/mobile");
+                    profileService.submitParams(params, response, 23);
                     return;
                 }
             case 24:
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = AccountService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/forgot/validateUser");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/forgot/validateUser");
                     apiRequest.post(new ResetPasswordCallback(apiRequest, response, 1), null, params, 24);
                     return;
                 }
@@ -593,7 +593,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("forgot/resetPwd");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("forgot/resetPwd");
                     apiRequest.post(new ResetPasswordCallback(apiRequest, response, 0), null, params, 25);
                     return;
                 }
@@ -601,18 +601,18 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     RegisterService registerService = RegisterService.getInstance();
-                    registerService.url = AppUtils.baseUrl.concat("v2/user/userInfo");
+                    registerService.url = AppUtils.getPassportBaseUrl().concat("v2/user/userInfo");
                     ApiRequest.checkCallback(response);
-                    UserInfoCallback userInfoCallback = new UserInfoCallback(registerService, response);
+                    CallbackDispatcher2 userInfoCallback = new CallbackDispatcher2(registerService, response);
                     registerService.prepare();
                     if (params != null && params.size() > 0) {
                         // Params are appended to the query verbatim, each pair followed by '&', so
                         // keys and values must already be URL-safe. Example: {uid=7} turns
                         // ".../v2/user/userInfo" into ".../v2/user/userInfo?uid=7&" before the
                         // call below.
-                        registerService.url = StringHelper.concat(new StringBuilder(), (String) registerService.url, "?");
+                        registerService.url = StringHelper.appendTwo(new StringBuilder(), (String) registerService.url, "?");
                         for (String key : (Set<String>) params.keySet()) {
-                            registerService.url = StringHelper.concat(
+                            registerService.url = StringHelper.appendTwo(
                                     new StringBuilder().append((String) registerService.url).append(key).append("="),
                                     (String) params.get(key), "&");
                         }
@@ -625,14 +625,14 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                     if (b == null) {
                         throw new RuntimeException("PassportHttp can not be null,should set PassportHttp by setPassportHttp() ");
                     }
-                    CommonUtils.get(null, (String) registerService.url, String.class)
+                    CommonUtils.fetchGet(null, (String) registerService.url, String.class)
                             .subscribe(new ConstantCodeCallback(b, userInfoCallback));
                     return;
                 }
             case 28:
                 {
                     ApiRequest apiRequest = RegisterService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("login/getToken");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("login/getToken");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new LoginCallback(apiRequest, response, 1), null, params, 28);
                     return;
@@ -640,24 +640,24 @@ public final class PassportApi implements ServiceRegistry, Tagged {
             case 29:
                 {
                     ApiRequest apiRequest = LoginService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/destroy_account");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/destroy_account");
                     ApiRequest.checkCallback(response);
-                    apiRequest.post(new PermissionDialogInfo(apiRequest, response), null, params, 29);
+                    apiRequest.post(new VerifyCodeCallback(apiRequest, response, 1), null, params, 29);
                     return;
                 }
             case 30:
                 {
                     ApiRequest apiRequest = LoginService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("develop/delVerify");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("develop/delVerify");
                     ApiRequest.checkCallback(response);
-                    apiRequest.post(new PermissionDialogInfo(apiRequest, response), null, params, 30);
+                    apiRequest.post(new VerifyCodeCallback(apiRequest, response, 1), null, params, 30);
                     return;
                 }
             case 31:
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = RegisterService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/bind/bindAccountState");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/bind/bindAccountState");
                     // Actions 31, 35 and 38 likewise require a ResultCallback, an ErrorCallback
                     // and an AuthCallback respectively.
                     ResultCallback resultCallback = (ResultCallback) response;
@@ -669,30 +669,30 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.baseUrl.concat("v2/bind/bindMobileProcess");
-                    profileService.submit(params, response, 32);
+                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/bind/bindMobileProcess");
+                    profileService.submitParams(params, response, 32);
                     return;
                 }
             case 33:
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.baseUrl.concat("v2/bind/bindThirdProcess");
-                    profileService.submit(params, response, 33);
+                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/bind/bindThirdProcess");
+                    profileService.submitParams(params, response, 33);
                     return;
                 }
             case 34:
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.baseUrl.concat("bind/bindReplaceProcess");
-                    profileService.submit(params, response, 34);
+                    profileService.url = AppUtils.getPassportBaseUrl().concat("bind/bindReplaceProcess");
+                    profileService.submitParams(params, response, 34);
                     return;
                 }
             case 35:
                 {
                     ApiRequest apiRequest = RegisterService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("v2/merge/mobile");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/merge/mobile");
                     ErrorCallback errorCallback = (ErrorCallback) response;
                     ApiRequest.checkCallback(errorCallback);
                     apiRequest.post(new CallbackHandler(apiRequest, errorCallback, 23), null, params, 35);
@@ -702,21 +702,21 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.baseUrl.concat("v2/merge/bindMobile");
-                    profileService.submit(params, response, 36);
+                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/merge/bindMobile");
+                    profileService.submitParams(params, response, 36);
                     return;
                 }
             case 37:
                 {
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.baseUrl.concat("v2/merge/mergeMobile");
-                    profileService.submit(params, response, 37);
+                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/merge/mergeMobile");
+                    profileService.submitParams(params, response, 37);
                     return;
                 }
             case 38:
                 {
                     ApiRequest apiRequest = ShareService.getInstance();
-                    String str = AppUtils.baseUrl.concat("flashlogin/authenticateMobile");
+                    String str = AppUtils.getPassportBaseUrl().concat("flashlogin/authenticateMobile");
                     AuthCallback auth = (AuthCallback) response;
                     apiRequest.url = str;
                     Log.e("Login", "oneKeyLogin: url  " + str);
@@ -730,7 +730,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                     customViews.getClass();
                     Log.e("list===>", "createView: init");
                     ArrayList views = new ArrayList<>();
-                    if ((customViews.thirdLoginView = (ThirdLoginView) LayoutInflater.from(ApplicationHolder.get())
+                    if ((customViews.thirdLoginView = (ThirdLoginView) LayoutInflater.from(ApplicationHolder.getApplication())
                             .inflate(R.layout.passport_third_login, null, false)).getParent() != null) {
                         Log.e("createView", "createView: 123456");
                     }
@@ -738,62 +738,62 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                     // horizontally. Vertical offsets go through scale(), while the 46 dp side
                     // margins stay fixed.
                     RelativeLayout.LayoutParams thirdParams = new RelativeLayout.LayoutParams(-1, -2);
-                    thirdParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F),
-                            DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(474)),
-                            DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F), 0);
+                    thirdParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F),
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(474)),
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F), 0);
                     thirdParams.addRule(14);
                     customViews.thirdLoginView.setLayoutParams(thirdParams);
                     ThirdLoginView thirdLoginView = customViews.thirdLoginView;
-                    int bottomMargin = DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(30));
+                    int bottomMargin = DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(30));
                     ViewGroup.MarginLayoutParams marginParams =
                             (ViewGroup.MarginLayoutParams) thirdLoginView.contentLayout.getLayoutParams();
                     marginParams.bottomMargin = bottomMargin;
                     thirdLoginView.contentLayout.setLayoutParams(marginParams);
                     views.add(customViews.thirdLoginView);
-                    customViews.titleView = LayoutInflater.from(ApplicationHolder.get())
+                    customViews.titleView = LayoutInflater.from(ApplicationHolder.getApplication())
                             .inflate(R.layout.passport_third_title, null, false);
                     RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
-                    titleParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F),
-                            customViews.scale(DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(0))), 0, 0);
+                    titleParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F),
+                            customViews.scale(DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(0))), 0, 0);
                     // Rule 9 aligns the title to the parent's left edge instead of centering it.
                     titleParams.addRule(9);
                     customViews.titleView.setLayoutParams(titleParams);
                     views.add(customViews.titleView);
-                    customViews.agreeView = (AgreeViewGroup) LayoutInflater.from(ApplicationHolder.get())
+                    customViews.agreeView = (AgreeViewGroup) LayoutInflater.from(ApplicationHolder.getApplication())
                             .inflate(R.layout.agree_view_group_layout, null, false);
                     RelativeLayout.LayoutParams agreeParams = new RelativeLayout.LayoutParams(-1, -2);
-                    agreeParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F),
-                            DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(295)),
-                            DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F), 0);
+                    agreeParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F),
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(295)),
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F), 0);
                     agreeParams.addRule(14);
                     customViews.agreeView.setLayoutParams(agreeParams);
                     // 8 is View.GONE, so the agreement hint takes no space.
                     customViews.agreeView.hintView.setVisibility(8);
                     views.add(customViews.agreeView);
-                    RelativeLayout loginLayout = new RelativeLayout(ApplicationHolder.get());
+                    RelativeLayout loginLayout = new RelativeLayout(ApplicationHolder.getApplication());
                     loginLayout.setTag("login");
                     RelativeLayout.LayoutParams loginParams = new RelativeLayout.LayoutParams(-1,
-                            DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(55)));
-                    loginParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F),
-                            DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(380)),
-                            DisplayUtil.dp2px(ApplicationHolder.get(), 46.0F), 0);
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(55)));
+                    loginParams.setMargins(DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F),
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(380)),
+                            DisplayUtil.dp2px(ApplicationHolder.getApplication(), 46.0F), 0);
                     loginParams.addRule(14);
                     loginLayout.setLayoutParams(loginParams);
                     // The high Z keeps this overlay above the other custom views, so its blank
                     // child receives the tap.
                     loginLayout.setZ(1000.0F);
-                    loginLayout.addView(new View(ApplicationHolder.get()),
-                            new RelativeLayout.LayoutParams(-1, DisplayUtil.dp2px(ApplicationHolder.get(), customViews.scale(55))));
+                    loginLayout.addView(new View(ApplicationHolder.getApplication()),
+                            new RelativeLayout.LayoutParams(-1, DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(55))));
                     views.add(loginLayout);
                     LoginUiConfigurator configurator = (LoginUiConfigurator) loginHelper.uiConfigurator;
                     // The builder is created once and then reused across openings.
                     if (configurator.builder == null) {
-                        configurator.builder = configurator.createBuilder();
+                        configurator.builder = configurator.buildConfig();
                     }
                     // Both flags are reset on every opening, so state from a previous attempt does
                     // not carry over.
-                    configurator.agreementChecked = false;
-                    configurator.loginRequested = false;
+                    configurator.privacyAgreed = false;
+                    configurator.loginChecked = false;
                     if (views.size() > 0) {
                         for (View view : (ArrayList<View>) views) {
                             configurator.builder.addCustomView(view, false, false, new CustomViewClickHandler());
@@ -825,7 +825,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ShareService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("sms/sendCode");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("sms/sendCode");
                     apiRequest.post(new LoginCallback(apiRequest, response, 0), null, params, 39);
                     return;
                 }
@@ -833,7 +833,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ShareService.getInstance();
-                    apiRequest.url = AppUtils.baseUrl.concat("login/smsLogin");
+                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("login/smsLogin");
                     apiRequest.post(new PassportManager(apiRequest, response, 23), null, params, 40);
                     return;
                 }
@@ -865,17 +865,20 @@ public final class PassportApi implements ServiceRegistry, Tagged {
         // smsKey is a lowercased hash of the mobile number, the send type word and the salt. In
         // every sender here the word inside the hash matches sendType.
         params.put("smsKey", AnalyticsTracker.hash(mobile + "forgetYOUR_SMS_SALT").toLowerCase());
-        params.put("app", AppConfig.appId);
+        params.put("app", AppConfig.appName);
         params.put("cvp", cvp);
         request(24, params, response, null);
     }
 
     public static PassportApi getInstance() {
-        // Built with the no-arg constructor, so all three fields start null until set elsewhere.
+        // Built with the no-arg constructor; source gets the passport HTTP helper that actions
+        // 17, 18 and 27 need, the other fields start null until set elsewhere.
         if (instance == null) {
             synchronized (PassportApi.class) {
                 if (instance == null) {
-                    instance = new PassportApi();
+                    PassportApi api = new PassportApi();
+                    api.source = new MtopHelper();
+                    instance = api;
                 }
             }
         }
@@ -896,7 +899,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
     public static void bindMobile(String phone, String code, String validation, String password, int psp, int bpp, ResponseCallback response) {
         HashMap params = new HashMap<>();
         PassportManager.getInstance().getClass();
-        User currentUser = PassportManager.CURRENT_USER;
+        User currentUser = PassportManager.currentUser;
         String loginKey;
         // With no logged-in user or no signature, an empty loginKey is sent rather than omitting
         // the field.
@@ -911,7 +914,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
         if (!TextUtils.isEmpty(password)) {
             params.put("password", password);
         }
-        params.put("app", AppConfig.appId);
+        params.put("app", AppConfig.appName);
         params.put("psp", "" + psp);
         params.put("bpp", "" + bpp);
         request(36, params, response, null);

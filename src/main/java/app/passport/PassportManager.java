@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.login.LoginResultListener;
-import app.login.TimeoutEventTask;
+import app.task.TimeoutEventTask;
 
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.wireless.security.open.SecException;
@@ -18,11 +18,11 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dorlador.passport.bean.PassportBean;
 import com.dorlador.passport.bean.SendPhoneBean;
 import com.dorlador.passport.bean.User;
-import com.google.common.base.m;
-import com.google.common.collect.e4_2;
+import com.google.common.base.Function;
+import com.google.common.collect.Maps;
 import com.google.common.util.concurrent.r_2;
 import com.google.gson.JsonIOException;
-import com.google.gson.internal.k_2;
+import com.google.gson.internal.ObjectConstructor;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.article.CommentListActivity;
 import com.braneza.voguemini.activity.passport.BindMergeActivity;
@@ -36,6 +36,7 @@ import com.braneza.voguemini.utils.helper.DownloadListener;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import image.resource.BufferRewinder;
 
@@ -54,7 +55,7 @@ import app.kepler.KeplerLink;
 
 import app.lifecycle.LifecycleCallback;
 
-import app.network.ResponseCallback;
+import listener.ResponseCallback;
 
 import app.network.ResultCallback;
 
@@ -86,27 +87,30 @@ import passport.ProfileUpdateRunnable;
 
 import player.callback.ErrorCallback;
 
+import permission.PermissionHelper;
+
 import app.analytics.AnalyticsTracker;
 
 import app.state.CancelFlag;
 
-import app.loading.LoadingDialog;
+import com.braneza.voguemini.view.LoadingDialog;
 
 import app.device.DeviceIdChecker;
 
 import app.trade.FailureCallback;
 
-import app.alibc.AppConstants;
+import app.constants.AppConstants;
 
-import app.helper.AccountHelper;
+import app.account.AccountHelper;
 
 import app.auth.AuthHelper;
+import api.ApiRequest;
 
-import app.toast.ToastUtil;
+import app.toast.ToastUtils;
 
 import app.popup.PopupController;
 
-import app.event.EventPoster;
+import appmonitor.ipc.ActivityTracker;
 
 import app.dialog.DialogHolder;
 
@@ -120,9 +124,9 @@ import app.timer.DelayTimer;
  * One class serves many unrelated callback roles. Each method casts target to the type its role
  * needs, so an instance must only be handed to callers whose methods match what its target holds.
  */
-public final class PassportManager implements ResultCallback, LoginResultListener, FailureCallback, e4_2, k_2,
+public final class PassportManager implements ResultCallback, LoginResultListener, FailureCallback, Maps.EntryTransformer, ObjectConstructor,
         AuthPageCallback, DownloadListener, OnLoadMoreListener, BufferRewinder, ByteReader, DialogActions,
-        DeviceIdChecker, LifecycleCallback, ErrorCallback, TransitionFactory, OnRefreshListener {
+        DeviceIdChecker, LifecycleCallback, ErrorCallback, TransitionFactory, OnRefreshListener, app.task.TokenCallback {
     public static PassportManager instance;
     /**
      * Shared by every instance. It is the in-memory copy of the user stored under the "user"
@@ -147,9 +151,9 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     /**
-     * The helper is not kept; only the callback becomes the target.
+     * The request is not kept; only the callback becomes the target.
      */
-    public PassportManager(AuthHelper helper, ResultCallback callback, int kind) {
+    public PassportManager(ApiRequest request, ResponseCallback callback, int kind) {
         this.kind = kind;
         this.target = callback;
     }
@@ -232,7 +236,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
      * wildcard or type variable as the key, throws JsonIOException.
      */
     @Override
-    public Object A() {
+    public Object construct() {
         Type type = (Type) this.target;
 
         if (type instanceof ParameterizedType) {
@@ -247,7 +251,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     @Override
-    public void onResult(String result) {
+    public void onToken(String result) {
         // Hands the result to the activity's UI thread so its views are touched only there.
         r_2 task = new r_2(this, 3, result, false);
         ((PhoneCodeLoginActivity) this.target).runOnUiThread(task);
@@ -297,7 +301,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
             User saved = currentUser;
             if (saved != null) {
                 UserPreferences.editor.putString("Signature", saved.getSignature());
-                String json = GsonHelper.instance.gson.h(saved);
+                String json = GsonHelper.instance.toJson(saved);
                 UserPreferences.editor.putString("user", json);
                 UserPreferences.editor.commit();
                 return;
@@ -319,9 +323,9 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     public void cleanup() {}
 
     @Override
-    public Object c(Object key, Object value) {
+    public Object transformEntry(Object key, Object value) {
         // The key is ignored; only the value goes through the function held in target.
-        return ((m) this.target).apply(value);
+        return ((Function) this.target).apply(value);
     }
 
     @Override
@@ -344,7 +348,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
      */
     public synchronized void initSecurity() {
         String tag = AppConstants.tag;
-        String key = AppConfig.key;
+        String key = AppConfig.appKey;
         try {
             com.alibaba.wireless.security.open.a_2.b().n(AppConfig.application);
             com.alibaba.wireless.security.open.a_2 security = com.alibaba.wireless.security.open.a_2.c(AppConfig.application);
@@ -371,7 +375,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
             return;
         }
         // This agree callback starts the QQ login.
-        loginManager.loginWithQq(AccountHelper.getContext(),
+        loginManager.loginWithQq(AccountHelper.getTopActivity(),
                 ((LoginUiConfigurator) PassportController.getInstance().inflater).loginChecked ? 1 : 0,
                 ((LoginUiConfigurator) PassportController.getInstance().inflater).privacyAgreed ? 1 : 0);
     }
@@ -384,7 +388,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
             return;
         }
         // This cancel callback starts the WeChat login.
-        loginManager.loginWithWeChat(AccountHelper.getContext(),
+        loginManager.loginWithWeChat(AccountHelper.getTopActivity(),
                 ((LoginUiConfigurator) PassportController.getInstance().inflater).loginChecked ? 1 : 0,
                 ((LoginUiConfigurator) PassportController.getInstance().inflater).privacyAgreed ? 1 : 0);
     }
@@ -402,16 +406,16 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     @Override
-    public boolean hasTarget() {
+    public boolean isDeviceSupported() {
         return this.target != null;
     }
 
     @Override
-    public void onResponse(int code, Object result) {
+    public void onResult(int code, Object result) {
         switch (this.kind) {
             case 23:
                 {
-                    ResultCallback callback = (ResultCallback) this.target;
+                    ResponseCallback callback = (ResponseCallback) this.target;
                     Log.e("login", "onSuccess: " + result.toString());
                     String json = result.toString();
                     // Success needs errcode 0 and a data field. The auth page is closed only after
@@ -428,14 +432,14 @@ public final class PassportManager implements ResultCallback, LoginResultListene
                             return;
                         }
                         if (object.has("msg")) {
-                            callback.onFail(result, object.getString("msg"));
+                            callback.onFailure(result, object.getString("msg"));
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Reached on a parse error, or on a non-zero errcode that carries no msg.
-                    callback.onFail(result, "\u767b\u5f55\u5931\u8d25");
+                    callback.onFailure(result, "\u767b\u5f55\u5931\u8d25");
                     return;
                 }
             default:
@@ -463,16 +467,16 @@ public final class PassportManager implements ResultCallback, LoginResultListene
                     // Only an errorCode of 0 produces a SendPhoneBean; everything else goes to
                     // onFail.
                     boolean sent = response instanceof SendPhoneBean;
-                    ResponseCallback callback = (ResponseCallback) this.target;
+                    PhoneCheckCallback callback = (PhoneCheckCallback) this.target;
                     if (sent) {
                         SendPhoneBean bean = (SendPhoneBean) response;
                         int bindState = bean.bind_state;
                         String sign = bean.sign;
                         bean.getStatus();
-                        ThirdCheckPhone activity = ((PhoneCheckCallback) callback).activity;
-                        activity.progressDialog.dismiss();
-                        ToastUtil.show(activity, activity.getString(R.string.str_sms_send_success));
-                        activity.sign = sign;
+                        ThirdCheckPhone activity = callback.phone;
+                        activity.loadingDialog.dismiss();
+                        ToastUtils.show(activity, activity.getString(R.string.str_sms_send_success));
+                        activity.extraData = sign;
                         // Maps the server bind state to the bind page type.
                         int bindType = 2;
                         // bind_state 2 gives 1, 3 gives 2, 4 gives 3, and any other value gives 0.
@@ -483,16 +487,23 @@ public final class PassportManager implements ResultCallback, LoginResultListene
                         } else {
                             bindType = 1;
                         }
-                        activity.startBind(bindType, new Intent(activity, NewBindActivity.class));
+                        activity.startWithExtras(bindType, new Intent(activity, NewBindActivity.class));
                     } else {
                         PassportBean bean = (PassportBean) response;
                         Integer integer = bean.getCode();
                         String message = bean.getMessage();
-                        ((PhoneCheckCallback) callback).onFail(integer, message);
+                        callback.onFailure(integer, message);
                     }
                     return;
                 }
         }
+    }
+
+    /**
+     * Kind 17: the permission rationale has been shown, so the permissions are asked for again.
+     */
+    public void refresh() {
+        ((PermissionHelper) this.target).startPermissionActivity();
     }
 
     public void closePopup() {
@@ -500,12 +511,11 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         SearchVideo searchVideo = (SearchVideo) this.target;
         searchVideo.presenter.search(4, searchVideo.keyword);
     }
 
-    @Override
     public void onDownloaded(File file) {
         ((PreviewActivity) this.target).hideLoading();
     }
@@ -524,12 +534,12 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     @Override
-    public void onAuthPageShown() {
+    public void onPageOpened() {
         SkipHelper.onPageView(AccountHelper.getContext(), "\u4e00\u952e\u767b\u5f55\u9875\u9762");
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         CommentListActivity commentListActivity = (CommentListActivity) this.target;
         commentListActivity.presenter.loadComments(commentListActivity.articleId);
     }
@@ -542,11 +552,11 @@ public final class PassportManager implements ResultCallback, LoginResultListene
             case 1:
                 {
                     BindMergeActivity activity = (BindMergeActivity) this.target;
-                    activity.progressDialog.dismiss();
-                    ToastUtil.show(activity, activity.getString(R.string.str_login_success));
-                    EventPoster.post(21);
-                    EventPoster.post(-4444);
-                    SkipHelper.afterLogin(activity);
+                    activity.loadingDialog.dismiss();
+                    ToastUtils.show(activity, activity.getString(R.string.str_login_success));
+                    ActivityTracker.post(21);
+                    ActivityTracker.post(-4444);
+                    SkipHelper.finishAfterLogin(activity);
                     activity.finish();
                     return;
                 }
@@ -562,13 +572,13 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     @Override
-    public void onOtherClicked() {
+    public void onPageClosed() {
         LoginManager loginManager = (LoginManager) this.target;
 
         if (!PassportController.getInstance().checkPrivacy()) {
             return;
         }
-        loginManager.loginWithOther(AccountHelper.getContext(),
+        loginManager.loginWithWeibo(AccountHelper.getTopActivity(),
                 ((LoginUiConfigurator) PassportController.getInstance().inflater).loginChecked ? 1 : 0,
                 ((LoginUiConfigurator) PassportController.getInstance().inflater).privacyAgreed ? 1 : 0);
     }
@@ -584,10 +594,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
      * leaves the cache unchanged.
      */
     public void loadUser() {
-        UserPreferences store = (UserPreferences) this.target;
-        if (store == null) {
-            return;
-        }
+        // The store is UserPreferences' preference file, opened on its first use.
         String string = UserPreferences.preferences.getString("user", "");
         saveUser(TextUtils.isEmpty(string) ? null : (User) GsonHelper.instance.fromJson(string, User.class));
     }
@@ -629,11 +636,11 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     public void onPositive() {
         ((DialogHolder) this.target).dialog.dismiss();
         Log.e("hahahha", "positiveBack: ");
-        ApiClient.getInstance();
+        PassportApi.getInstance();
         CallbackTask callback = new CallbackTask(this, 12);
         HashMap map = new HashMap<>();
         map.put("app", BuildInfo.appId);
-        ApiClient.request(29, map, callback, null);
+        PassportApi.request(29, map, callback, null);
     }
 
     @Override
@@ -648,13 +655,13 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     @Override
-    public void onFailure(Throwable error, int code) {
-        // Kind 23 reports to a ResultCallback; every other kind reports to a ResponseCallback.
+    public void onError(Throwable error, int code) {
+        // Every kind reports to the ResponseCallback held in target.
         switch (this.kind) {
             case 23:
                 {
                     Log.e("login", "onFailure: " + error.toString());
-                    AuthHelper.dispatchFailure((ResultCallback) this.target, error, code);
+                    AuthHelper.dispatchResponseFailure((ResponseCallback) this.target, error, code);
                     return;
                 }
             default:
@@ -666,7 +673,7 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     @Override
     public void onErrorCode(int code) {
         String tag = AppConstants.tag;
-        String key = AppConfig.key;
+        String key = AppConfig.appKey;
         AlibcTradeCallback callback = (AlibcTradeCallback) this.target;
         // Only codes 1100, 1200 and 1600 reach the callback; any other code is dropped.
         if (code == 1200) {
@@ -688,8 +695,8 @@ public final class PassportManager implements ResultCallback, LoginResultListene
             case 1:
                 {
                     BindMergeActivity activity = (BindMergeActivity) this.target;
-                    activity.progressDialog.dismiss();
-                    ToastUtil.show(activity, message);
+                    activity.loadingDialog.dismiss();
+                    ToastUtils.show(activity, message);
                     return;
                 }
             default:
@@ -715,9 +722,20 @@ public final class PassportManager implements ResultCallback, LoginResultListene
         return "";
     }
 
-    @Override
     public void onDownloadFailed() {
         ((PreviewActivity) this.target).hideLoading();
-        ToastUtil.showText("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+        ToastUtils.show("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+    }
+
+    /** Download finished (DownloadListener): same as onDownloaded. */
+    @Override
+    public void onSuccess3(File file) {
+        onDownloaded(file);
+    }
+
+    /** Download failed (DownloadListener): same as onDownloadFailed. */
+    @Override
+    public void onFailure() {
+        onDownloadFailed();
     }
 }

@@ -2,6 +2,7 @@ package app.passport2;
 
 import android.util.Log;
 
+import api.ApiRequest;
 import base.BaseService;
 
 import player.callback.ErrorCallback;
@@ -18,7 +19,7 @@ public final class LoginCallback implements ErrorCallback {
 
     public final ResponseCallback listener;
 
-    public LoginCallback(BaseService service, ResponseCallback listener, int mode) {
+    public LoginCallback(ApiRequest service, ResponseCallback listener, int mode) {
         this.listener = listener;
         this.mode = mode;
     }

@@ -4,7 +4,6 @@ import app.passport.PassportManager;
 
 import base.BaseService;
 
-import app.trade.bridge.TrendVideoPresenter;
 
 import com.dorlador.passport.bean.User;
 
@@ -27,6 +26,6 @@ public final class ProfileService extends BaseService {
     }
 
     public final void submitParams(HashMap params, ResponseCallback listener, int mode) {
-        sendRequest(new TrendVideoPresenter(this, listener), null, params, mode);
+        sendRequest(new SendPhoneCallback(this, listener, 0), null, params, mode);
     }
 }

@@ -2,6 +2,7 @@ package app.passport2;
 
 import android.util.Log;
 
+import api.ApiRequest;
 import base.BaseService;
 
 import player.callback.ErrorCallback;
@@ -14,7 +15,7 @@ public final class ResetPasswordCallback implements ErrorCallback {
     public final ResponseCallback listener;
     public final int mode;
 
-    public ResetPasswordCallback(BaseService service, ResponseCallback listener, int mode) {
+    public ResetPasswordCallback(ApiRequest service, ResponseCallback listener, int mode) {
         this.mode = mode;
         this.listener = listener;
     }

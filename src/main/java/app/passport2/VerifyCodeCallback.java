@@ -1,5 +1,6 @@
 package app.passport2;
 
+import api.ApiRequest;
 import base.BaseService;
 
 import player.callback.ErrorCallback;
@@ -15,7 +16,7 @@ public final class VerifyCodeCallback implements ErrorCallback {
     public final ResponseCallback listener;
     public final int mode;
 
-    public VerifyCodeCallback(BaseService service, ResponseCallback listener, int mode) {
+    public VerifyCodeCallback(ApiRequest service, ResponseCallback listener, int mode) {
         this.mode = mode;
         this.listener = listener;
     }

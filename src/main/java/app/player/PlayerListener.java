@@ -33,4 +33,12 @@ public interface PlayerListener {
     void release();
 
     void setMuted(boolean isVoice);
+
+    /** The back button of the player controls was clicked. */
+    default void onClickBack() {
+    }
+
+    /** The mute button of the player controls was clicked. */
+    default void onClickMute() {
+    }
 }

@@ -42,14 +42,14 @@ public final class ActionConsumer implements Consumer {
         switch (action) {
             case 0:
                 l = (Long) obj;
-                PushManager.getInstance().bindUser(AccountHelper.getUserId());
+                PushManager.bindAlias();
                 break;
             case 1:
                 l2 = (Long) obj;
                 // The user is set only while the channel is not ready. Otherwise case 1 does
                 // nothing.
-                if (!PushManager.getInstance().channelChecker.isReady()) {
-                    PushManager.getInstance().setUser(AccountHelper.getUserId(), false);
+                if (!PushManager.getInstance().channelChecker.checkEnabled()) {
+                    PushManager.bindAlias();
                     break;
                 }
                 break;

@@ -36,7 +36,6 @@ public final class ClickDispatchListener implements View.OnClickListener {
         int a;
         switch (action) {
             case 0:
-                a = PrivacyContentActivity.DEFAULT_INT;
                 ((PrivacyContentActivity) target).finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.bootstrap.AppBootstrap;
 import app.config4.AppConstants;
 import app.context.ApplicationHolder;
-import app.storage.IssueInfoStore;
+import store.IssueInfoStore;
 import appmonitor.ipc.ActivityTracker;
 
 import com.google.gson.Gson;
@@ -31,20 +31,19 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        int a = PrivacyActivity.DEFAULT_INT;
         switch (action) {
             case 0:
                 // Set before AppBootstrap.init() below, so the flag is already true when init
                 // runs.
                 AppBootstrap.privacyAgreed = true;
                 CallbackDispatcher2 dispatcher = CallbackDispatcher2.getInstance();
-                PrivacyVersionBean versionBean = (PrivacyVersionBean) dispatcher.privacyVersion;
+                PrivacyVersionBean versionBean = (PrivacyVersionBean) dispatcher.payload;
                 if (versionBean != null) {
                     // Persist the accepted privacy version
                     versionBean.agreeState = true;
-                    String json = new Gson().toJson((PrivacyVersionBean) dispatcher.privacyVersion);
-                    Context context = ApplicationHolder.getContext();
-                    String key = AppConstants.KEY_PRIVACY_VERSION;
+                    String json = new Gson().toJson((PrivacyVersionBean) dispatcher.payload);
+                    Context context = ApplicationHolder.getApplication();
+                    String key = AppConstants.privacyAgreedKeyPrefix;
                     // The preferences handle is created on first use and kept in the static field.
                     // Mode 0 is Context.MODE_PRIVATE.
                     if (IssueInfoStore.preferences == null) {
@@ -52,9 +51,9 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
                     }
                     IssueInfoStore.preferences.edit().putString(key, json).apply();
                 }
-                ApplicationHolder.getContext();
+                ApplicationHolder.getApplication();
                 AppBootstrap.init();
-                ActivityTracker.sendEvent(1015, null);
+                ActivityTracker.post(1015, null);
                 // After 4 seconds, ActionConsumer(0) binds the push user id on the main thread.
                 // The activity finishes right away and does not wait for it.
                 Observable.timer(4000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())

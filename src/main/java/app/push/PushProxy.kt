@@ -26,14 +26,14 @@ import download.Downloader
 
 import engine.ActiveResourceThreadFactory
 import engine.EngineResource
-import engine.ResourceKey
+import com.bumptech.glide.load.Key as ResourceKey
 import engine.ResourceWeakReference
 
 import events.EventStore
 
 import files.FileUtil
 
-import headers.HeadersBuilder
+import app.http.HeadersBuilder
 
 import http.HttpMethod
 
@@ -148,13 +148,13 @@ class PushProxy : EventStore, StreamSocket {
             CommonMessageHandler(applicationContext, callback, 2)
         )
         (target as SparseArray<Any>).put(64,
-            NotificationMessageHandler(applicationContext, callback, 0).apply { context = applicationContext })
+            NotificationMessageHandler(applicationContext, callback, 0).apply { this.context = applicationContext })
         (target as SparseArray<Any>).put(16,
             CommonMessageHandler(applicationContext, callback, 1))
         (target as SparseArray<Any>).put(32,
             CommonMessageHandler(applicationContext, callback, 3))
         (target as SparseArray<Any>).put(128,
-            NotificationMessageHandler(applicationContext, callback, 2).apply { context = applicationContext })
+            NotificationMessageHandler(applicationContext, callback, 2).apply { this.context = applicationContext })
         (target as SparseArray<Any>).put(256,
             CommonMessageHandler(applicationContext, callback, 8))
         (target as SparseArray<Any>).put(512,
@@ -180,7 +180,7 @@ class PushProxy : EventStore, StreamSocket {
         (target as SparseArray<Any>).put(524288,
             ControlMessageHandler(applicationContext, callback, 1))
         (target as SparseArray<Any>).put(1048576,
-            NotificationMessageHandler(applicationContext, callback, 1).apply { context = applicationContext })
+            NotificationMessageHandler(applicationContext, callback, 1).apply { this.context = applicationContext })
     }
 
     /**
@@ -335,7 +335,7 @@ class PushProxy : EventStore, StreamSocket {
      */
     fun initCache(context: Context?) {
         val cache = AccelerateCache()
-        cache.modules = HashMap()
+        cache.modules = HashMap<String?, ModuleEntry>()
         cache.context = context
         target = cache
         var file: File?
@@ -442,7 +442,7 @@ class PushProxy : EventStore, StreamSocket {
         target = parsed
     }
 
-    fun method(method: String, body: RequestBody?) {
+    fun method(method: String, body: okhttp3.RequestBody?) {
         require(method.length != 0) { "method == null || method.length() == 0" }
         // A body is allowed on a method that does not require one only for OPTIONS, DELETE,
         // PROPFIND, MKCOL and LOCK.
@@ -474,6 +474,27 @@ class PushProxy : EventStore, StreamSocket {
         if (previous != null) {
             previous.resource = null
             previous.clear()
+        }
+    }
+
+    /**
+     * Kind 6: records a parsed accelerate-cache update in the url map of the update cache held in
+     * target. Removed entries leave the map; changed and unchanged ones are stored by url.
+     */
+    fun applyConfig(update: app.baichuan.ConfigManager) {
+        val cache = target as app.crypto.InitParams
+        @Suppress("UNCHECKED_CAST")
+        val entries = cache.securityToken as HashMap<Any?, Any?>
+        synchronized(entries) {
+            for (entry in update.removedList ?: ArrayList<Any?>()) {
+                entries.remove((entry as app.crypto.UpdateEntry).url)
+            }
+            for (list in arrayOf(update.unchangedList, update.changedList)) {
+                for (entry in list ?: ArrayList<Any?>()) {
+                    val item = entry as app.crypto.UpdateEntry
+                    entries[item.url] = item
+                }
+            }
         }
     }
 
@@ -515,8 +536,8 @@ class PushProxy : EventStore, StreamSocket {
             reference.resource ?: return
         }
         val engineResource = EngineResource(resource, true, false, reference.key,
-            extra as com.bumptech.glide.load.engine.c)
-        (extra as com.bumptech.glide.load.engine.c).f(reference.key, engineResource)
+            extra as engine.ResourceListener)
+        (extra as engine.ResourceListener).onResourceReleased(reference.key, engineResource)
     }
 
     fun isDatabaseOpen(): Boolean {

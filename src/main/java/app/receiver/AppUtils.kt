@@ -8,7 +8,6 @@ import com.braneza.voguemini.utils.helper.AdNotificationStore
 import com.meizu.cloud.pushinternal.DebugLogger
 import com.meizu.cloud.pushsdk.NotificationService
 import com.meizu.cloud.pushsdk.util.MzSystemUtils
-import functions.TwoArgAction
 import sdkversion.SdkVersion
 import statistics.TrackerConfig
 import statistics.TrackerExecutor
@@ -25,11 +24,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.internal.q
-import kotlinx.coroutines.l0_2
-import kotlinx.coroutines.m
-import kotlinx.coroutines.v_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,6 +42,7 @@ object AppUtils {
      * Returns the number of bytes copied. An IOException during the copy is logged, not thrown, so
      * a partial count can come back.
      */
+    @JvmStatic
     fun copyStream(input: InputStream, output: FileOutputStream): Int {
         val BUFFER_SIZE = 8192
         val buffer = ByteArray(BUFFER_SIZE)
@@ -86,6 +81,7 @@ object AppUtils {
         return count
     }
 
+    @JvmStatic
     fun createTracker(configuration: TrackerConfig?, context: Context): AdNotificationStore {
         context.packageCodePath
         val trackerBuilder = TrackerConfigBuilder()
@@ -98,21 +94,22 @@ object AppUtils {
         trackerBuilder.logLevel = com.meizu.p0.b_2.VERBOSE
         trackerBuilder.threadCount = 4
         val store = AdNotificationStore()
-        store.active = AtomicBoolean(true)
-        store.config = trackerBuilder.config as TrackerConfig?
-        store.authCallback = null
+        store.slot = AtomicBoolean(true)
+        store.holder = trackerBuilder.config as TrackerConfig?
+        store.store = null
         val logLevel = trackerBuilder.logLevel as com.meizu.p0.b_2
         val threadCount = trackerBuilder.threadCount
         // At least two worker threads
-        store.threadCount = if (threadCount < 2) 2 else threadCount
+        store.code = if (threadCount < 2) 2 else threadCount
         TrackerLogger.level = logLevel.a()
         TrackerLogger.log("a", "Tracker created successfully.")
         // This sets the executor thread count process-wide, so the last tracker created decides
         // it.
-        TrackerExecutor.threadCount = store.threadCount
+        TrackerExecutor.threadCount = store.code
         return store
     }
 
+    @JvmStatic
     fun getPublicString(context: Context, key: String, defaultValue: String?): String? {
         // Any failure reading preferences falls back to defaultValue.
         try {
@@ -125,6 +122,7 @@ object AppUtils {
         return defaultValue
     }
 
+    @JvmStatic
     fun initPushTracker(context: NotificationService, uploadUserInfo: Boolean) {
         if (tracker == null) {
             // The tracker is built only once, under the class lock. Later calls reuse it.
@@ -139,11 +137,12 @@ object AppUtils {
         // earlier callback in place.
         if (uploadUserInfo) {
             val pushTagHolder = PushTagHolder()
-            tracker!!.authCallback = AuthCallback(pushTagHolder)
+            tracker!!.store = AuthCallback(pushTagHolder)
         }
     }
 
     // Token layout: 13-digit millisecond timestamp, '-', lifetime in seconds, then a space
+    @JvmStatic
     fun verifyExpires(infoStream: String): Boolean {
         var info: Array<String>? = null
         val byteInfo = infoStream.toByteArray()
@@ -179,6 +178,7 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun addSuppressed(e: Throwable, exception: Throwable) {
         // Throwable.addSuppressed rejects an exception that suppresses itself, so the same
         // instance is skipped.
@@ -198,6 +198,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun buildStaticsConfig(context: Context): TrackerConfig {
         val domain: String = if (MzSystemUtils.isOverseas()) {
             "push-statics.in.meizu.com"
@@ -208,11 +209,12 @@ object AppUtils {
         val builder = StaticsConfigBuilder(domain, context)
         builder.mode = 1
         builder.group = com.meizu.j0.b_2.DefaultGroup
-        builder.groupValue = builder.group.a()
+        builder.groupValue = (builder.group as com.meizu.j0.b_2).a()
         builder.level = 2
         return TrackerConfig(builder)
     }
 
+    @JvmStatic
     fun saveVisitTimes(context: Context, times: Int) {
         try {
             val config = context.getSharedPreferences("kepler_public", Context.MODE_PRIVATE)
@@ -225,6 +227,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun savePublicString(context: Context, key: String, value: String?) {
         try {
             val config = context.getSharedPreferences("kepler_public", Context.MODE_PRIVATE)
@@ -240,6 +243,7 @@ object AppUtils {
      * Throws if end is before begin. If src is shorter than end, only the available bytes are
      * copied and the rest of the result stays zero.
      */
+    @JvmStatic
     fun subBytes(src: ByteArray, begin: Int, end: Int): ByteArray {
         val length = end - begin
         if (length < 0) {
@@ -250,6 +254,7 @@ object AppUtils {
         return bs
     }
 
+    @JvmStatic
     fun buildSdkInfo(): String {
         val key = AppCache.key
         val token = AppCache.accessToken
@@ -267,6 +272,7 @@ object AppUtils {
      * Needs more than 15 bytes, a '-' at index 13, and a space after index 14 so at least one
      * lifetime digit follows the dash. Input with no space is rejected.
      */
+    @JvmStatic
     fun isValidTokenFormat(input: ByteArray?): Boolean {
         if (input != null && input.size > 15 && input[13] == '-'.code.toByte()) {
             var i = 0
@@ -284,6 +290,7 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun logTradeInfo(tag: String, action: String, info: String) {
         val sdkInfo = buildSdkInfo()
         val logger = TradeLogger.getInstance()
@@ -292,6 +299,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun logTradeEvent(tag: String) {
         val info = buildSdkInfo()
         val logger = TradeLogger.getInstance()
@@ -300,31 +308,7 @@ object AppUtils {
         }
     }
 
-    // Runs the block right away and returns its result, or COROUTINE_SUSPENDED if it has not finished
-    fun executeSuspending(coroutine: q, receiver: q, p: TwoArgAction): Any? {
-        // A throw from the block is not rethrown here. It is wrapped and handed to coroutine.y
-        // like a normal result, so both outcomes take one completion path.
-        val result: Any? = try {
-            p.invoke(receiver, coroutine)
-        } catch (e: Throwable) {
-            m(e, false)
-        }
-        if (result === COROUTINE_SUSPENDED) {
-            return COROUTINE_SUSPENDED
-        } else {
-            val state: Any? = coroutine.y(result)
-            // This state from y is reported to the caller as suspended, not returned as a value.
-            if (state === v_2.d) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is m) {
-                throw state.a
-            }
-            // An l0_2 state is unwrapped to its a field. Any other state is returned unchanged.
-            return (state as? l0_2)?.a ?: state
-        }
-    }
-
+    @JvmStatic
     fun mapToJson(map: Map<String, Any?>): JSONObject {
         val json = JSONObject()
         try {
@@ -369,6 +353,7 @@ object AppUtils {
         return json
     }
 
+    @JvmStatic
     fun jsonArrayToList(array: JSONArray?): List<Any?> {
         // A null array gives an empty list rather than null.
         if (array == null) {
@@ -388,6 +373,7 @@ object AppUtils {
         return result
     }
 
+    @JvmStatic
     fun jsonToMap(
         target: HashMap<String, Any?>?,
         json: JSONObject?
@@ -412,6 +398,7 @@ object AppUtils {
         return map
     }
 
+    @JvmStatic
     val passportBaseUrl: String
         get() = "https://passport.example/client/"
 }

@@ -25,8 +25,7 @@ import app.login3.PassportController;
 import app.executor2.SingleExecutors;
 import account.AccountHelper;
 import account.AccountState;
-import privacy.agreement.link.PendingRequest;
-import util.BitmapUtil;
+import com.bumptech.glide.util.Util;
 import alarm.AlarmUtils;
 
 import java.util.ArrayList;
@@ -97,9 +96,9 @@ public final class EventReceiver extends BroadcastReceiver
         AdNotificationStore util2 = (AdNotificationStore)(this.owner);
 
         // Work is queued only after the store's started flag has been set.
-        if (((AtomicBoolean) util2.started).get())
+        if (((AtomicBoolean) util2.slot).get())
         {
-            AccountState store = (AccountState)(util2.accountState);
+            AccountState store = util2.accountState;
             // getClass is called only for its null check, so a null store throws before the task
             // is built.
             store.getClass();
@@ -130,9 +129,9 @@ public final class EventReceiver extends BroadcastReceiver
                 synchronized (((h)(handler.target)))
                 {
                     MediaTaskHolder taskHolder = (MediaTaskHolder)(handler.context);
-                    ArrayList<PendingRequest> list = (ArrayList<PendingRequest>) BitmapUtil.toList(((Set<PendingRequest>) (taskHolder.data)));
+                    ArrayList<com.bumptech.glide.request.Request> list = (ArrayList<com.bumptech.glide.request.Request>) Util.getSnapshot(((Set<com.bumptech.glide.request.Request>) (taskHolder.data)));
 
-                    for (PendingRequest request : list)
+                    for (com.bumptech.glide.request.Request request : list)
                     {
 
                         com.bumptech.glide.request.a_2 request2 = ((com.bumptech.glide.request.a_2)(request));

@@ -2,7 +2,7 @@ package app.request2;
 
 import android.util.Log;
 
-import app.http.BaseObserver;
+import observer.BaseObserver;
 
 import com.brilavo.tdframework.http.HttpError;
 

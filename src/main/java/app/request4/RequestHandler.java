@@ -1,5 +1,6 @@
 package app.request4;
 
+import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,7 +23,7 @@ import app.stats.NetworkSession;
 import app.stats.StatEvent;
 import app.stats.StatRecord;
 
-import mtopsdk.common.util.TBSdkLog$LogEnable;
+import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.remote.RequestWrapper;
@@ -69,7 +70,7 @@ public final class RequestHandler extends Handler {
                         Object reqContext = messageObj.d.requestProp.reqContext;
                         switch (msg.what) {
                             case 1:
-                                if (TBSdkLogControl.isLoggable(TBSdkLog$LogEnable.InfoEnable)) {
+                                if (TBSdkLogControl.isLoggable(TBSdkLog.LogEnable.InfoEnable)) {
                                     TBSdkLogControl.setInfoLevel();
                                 }
                                 try {
@@ -86,7 +87,7 @@ public final class RequestHandler extends Handler {
                                 }
                                 break;
                             case 2:
-                                if (TBSdkLogControl.isLoggable(TBSdkLog$LogEnable.InfoEnable)) {
+                                if (TBSdkLogControl.isLoggable(TBSdkLog.LogEnable.InfoEnable)) {
                                     TBSdkLogControl.setInfoLevel();
                                 }
                                 try {
@@ -103,7 +104,7 @@ public final class RequestHandler extends Handler {
                                 }
                                 break;
                             case 3:
-                                if (TBSdkLogControl.isLoggable(TBSdkLog$LogEnable.InfoEnable)) {
+                                if (TBSdkLogControl.isLoggable(TBSdkLog.LogEnable.InfoEnable)) {
                                     TBSdkLogControl.setInfoLevel();
                                 }
                                 long stime = System.currentTimeMillis();
@@ -133,7 +134,7 @@ public final class RequestHandler extends Handler {
                                         System.currentTimeMillis();
                                     }
                                     BackgroundTask task = new BackgroundTask(9);
-                                    task.target = messageObj;
+                                    task.payload = messageObj;
                                     handler.post(task);
                                 } else {
                                     // Callback time covers only the inline handleResponse call;
@@ -149,7 +150,7 @@ public final class RequestHandler extends Handler {
                                         System.currentTimeMillis();
                                     }
                                 }
-                                if (TBSdkLogControl.isLoggable(TBSdkLog$LogEnable.InfoEnable)) {
+                                if (TBSdkLogControl.isLoggable(TBSdkLog.LogEnable.InfoEnable)) {
                                     System.currentTimeMillis();
                                     if (statRecord != null) {
                                         statRecord.toString();
@@ -170,7 +171,7 @@ public final class RequestHandler extends Handler {
                                 }
                                 break;
                             case 4:
-                                if (TBSdkLogControl.isLoggable(TBSdkLog$LogEnable.InfoEnable)) {
+                                if (TBSdkLogControl.isLoggable(TBSdkLog.LogEnable.InfoEnable)) {
                                     TBSdkLogControl.setInfoLevel();
                                 }
                                 // This path returns before msg.obj is cleared, unlike the other
@@ -193,7 +194,7 @@ public final class RequestHandler extends Handler {
                     super.handleMessage(msg);
                 } catch (Throwable e) {
                     e.getMessage();
-                    String str2 = AppConstants.logTag;
+                    String str2 = AppConstants.tag;
                     String str = AppConfig.appKey;
                 }
                 break;
@@ -212,7 +213,10 @@ public final class RequestHandler extends Handler {
                         int position = (int) player.getCurrentPosition();
                         int buffered = (int) player.getBufferedPosition();
                         int duration = (int) player.getDuration();
-                        manager.listener.onProgress(duration, buffered, position);
+                        // The player on screen shows the new duration, buffer and position.
+                        if (manager.baseTencentVideo instanceof TencentVideoPlayer) {
+                            ((TencentVideoPlayer) manager.baseTencentVideo).onSizeChanged(duration, buffered, position);
+                        }
                         sendEmptyMessageDelayed(1, 500);
 
                     }

@@ -33,6 +33,8 @@ public final class FullScreenActionListener implements View.OnClickListener {
     public ImageView collectIcon;
 	public ImageView favorIcon;
 	public ImageView shareIcon;
+	/** Cover image shown over the player until playback starts. */
+	public ImageView coverView;
 
 	public boolean collectStarted;
 	public boolean praiseStarted;
@@ -46,7 +48,7 @@ public final class FullScreenActionListener implements View.OnClickListener {
 
 			TrackEvent trackEvent = new TrackEvent();
 			String channel = VideoDetailActivity.channel;
-			trackEvent.channel = channel;
+			trackEvent.page = channel;
 			trackEvent.action = desc;
 			trackEvent.category = "视频";
 			trackEvent.label = desc;
@@ -56,9 +58,9 @@ public final class FullScreenActionListener implements View.OnClickListener {
 			Integer id = video.getId();
 			trackEvent.properties.put("文章id", id);
 			// The title ends with the category title, a slash and the article title.
-			trackEvent.title = p_2.k("文章标题", video.getTitle(), trackEvent.properties).append(video.getCtitle())
+			trackEvent.label = p_2.k("文章标题", video.getTitle(), trackEvent.properties).append(video.getCTitle())
 					.append("/").append(video.getTitle()).toString();
-			trackEvent.setArticleId(video.getId());
+			trackEvent.setId(video.getId());
 
 			EventTracker.track(trackEvent);
 

@@ -33,11 +33,11 @@ public final class PlayEndClickListener implements View.OnClickListener {
                 listener = owner;
                 ShareController controller = listener.controller;
                 TencentVideoPlayer videoPlayer = listener.player;
-                controller.shareDialog.show(videoPlayer);
+                controller.shareDialog.showAtBottom(videoPlayer);
                 listener.reportShare("播放结束分享");
                 // The column is overwritten only when the first tab is current. contentType 2 is
                 // set on every share.
-                if (IndexActivity.currentTabIndex == 0) {
+                if (IndexActivity.currentTab == 0) {
                     listener.controller.column = "潮流";
                 }
                 listener.controller.contentType = 2;

@@ -8,7 +8,7 @@ import app.navigation.ShareUtil;
 import app.share.data.ShareData;
 import app.device.EventTracker;
 import app.device.TrackEvent;
-import app.netcheck2.UrlUtils;
+import app.netcheck2.ShanYanViewUtils;
 import app.network.NetworkUtils;
 import utils.PushUtils;
 import app.util3.CommonUtils;
@@ -78,14 +78,14 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 	public final void trackVideoShare(String share_type)
 	{
 		TrackEvent event = new TrackEvent();
-		event.column = column;
-		event.eventName = share_type;
-		event.contentType = "视频";
+		event.page = column;
+		event.action = share_type;
+		event.category = "视频";
 		event.label = share_type;
-		event.params.put("栏目", column);
-		event.params.put("文章id", articleId);
-		event.path = p_2.k("文章标题", title, event.params).append(chineseTitle).append("/").append(title).toString();
-		event.setArticleId(articleId);
+		event.properties.put("栏目", column);
+		event.properties.put("文章id", articleId);
+		event.label = p_2.k("文章标题", title, event.properties).append(chineseTitle).append("/").append(title).toString();
+		event.setId(articleId);
 		EventTracker.track(event);
 	}
 
@@ -96,19 +96,19 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 		if (magazineArticle != null)
 		{
 			TrackEvent event = new TrackEvent();
-			event.column = column;
-			event.eventName = share_type;
-			event.contentType = "杂志文章";
+			event.page = column;
+			event.action = share_type;
+			event.category = "杂志文章";
 			event.label = share_type;
-			event.params.put("栏目", column);
-			event.params.put("文章id", magazineArticle.getAid());
-			event.params.put("文章标题", magazineArticle.getTitle());
-			event.params.put("杂志刊号", p_2.k("文章栏目", magazineArticle.getCTitle(), event.params)
+			event.properties.put("栏目", column);
+			event.properties.put("文章id", magazineArticle.getAid());
+			event.properties.put("文章标题", magazineArticle.getTitle());
+			event.properties.put("杂志刊号", p_2.k("文章栏目", magazineArticle.getCTitle(), event.properties)
 						.append(magazine.getYear()).append(" ").append(magazine.getMonthName()).toString());
-			event.path = p_2.k("杂志名称", magazine.getMName(), event.params)
+			event.label = p_2.k("杂志名称", magazine.getMName(), event.properties)
 						.append(magazine.getMName()).append("/")
 						.append(magazine.getYear()).append(" ").append(magazine.getMonthName()).append("/").append(magazineArticle.getCTitle()).append("/").append(magazineArticle.getTitle()).toString();
-			event.setArticleId(magazineArticle.getAid());
+			event.setId(magazineArticle.getAid());
 			EventTracker.track(event);
 		}
 	}
@@ -124,12 +124,14 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 
 		sharePopup = new ScreenshotSharePopup(this, activity);
 		SharePopupClickListener listener = new SharePopupClickListener(this);
-		sharePopup.friendLayout.setOnClickListener(listener);
-		sharePopup.qqLayout.setOnClickListener(listener);
-		sharePopup.qzoneLayout.setOnClickListener(listener);
-		sharePopup.weiboLayout.setOnClickListener(listener);
-		sharePopup.weixinLayout.setOnClickListener(listener);
+		// The popup keeps friend line, QQ, Weibo and WeChat in the base class's row slots, QZone in
+		// cancelLayout and the close button in divider.
+		sharePopup.middleRowLayout.setOnClickListener(listener);
+		sharePopup.extraLayout.setOnClickListener(listener);
 		sharePopup.cancelLayout.setOnClickListener(listener);
+		sharePopup.bottomRowLayout.setOnClickListener(listener);
+		sharePopup.topRowLayout.setOnClickListener(listener);
+		sharePopup.divider.setOnClickListener(listener);
 	}
 
 
@@ -258,8 +260,8 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 				}
 				// Each platform gets its own utm_source on the share URL; WeChat and Moments both
 				// use "wechat".
-				shareHelper.shareToQQ(title, UrlUtils.appendUrlParams(shareUrl, "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share"),
-						shareImage, PushUtils.truncateTitle(subtitle), this);
+				shareHelper.shareToQQ(title, ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share"),
+						shareImage, PushUtils.INSTANCE.truncateTitle(subtitle), this);
 				break;
 			case R.id.share_qzone:
 				if (contentType == 1)
@@ -275,9 +277,9 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 					trackMagazineShare("杂志文章分享到QQ空间");
 				}
 				// The same tagged URL is passed twice, once as the link and once as the site URL.
-				String qzoneUrl = UrlUtils.appendUrlParams(shareUrl, "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
+				String qzoneUrl = ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
 				shareHelper.shareToQZone(title, qzoneUrl, shareImage,
-						PushUtils.truncateTitle(subtitle), "", qzoneUrl, this);
+						PushUtils.INSTANCE.truncateTitle(subtitle), "", qzoneUrl, this);
 				break;
 			case R.id.share_weibo:
 				if (contentType == 1)
@@ -296,19 +298,19 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 				// it is "title " plus the URL, e.g. "A | B" + url versus "A " + url.
 				if (!TextUtils.isEmpty(subtitle)) {
 					if (this.type == 0) {
-						ShareUtil.shareToWeibo(title + " | " + PushUtils.truncateTitle(subtitle) +
-								UrlUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
+						ShareUtil.shareToWeibo(title + " | " + PushUtils.INSTANCE.truncateTitle(subtitle) +
+								ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
 					} else {
-						ShareUtil.shareToWeibo(title + " | " + PushUtils.truncateTitle(subtitle) +
-								UrlUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
+						ShareUtil.shareToWeibo(title + " | " + PushUtils.INSTANCE.truncateTitle(subtitle) +
+								ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
 					}
 				} else {
 					if (this.type == 0) {
 						ShareUtil.shareToWeibo(title + " " +
-								UrlUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
+								ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
 					} else {
 						ShareUtil.shareToWeibo(title + " " +
-								UrlUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
+								ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share"), shareImage, this);
 					}
 				}
 				break;
@@ -326,7 +328,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 					trackMagazineShare("杂志文章分享到朋友圈");
 				}
 				shareHelper.shareToWechatMoments(title,
-						shareImage, PushUtils.truncateTitle(subtitle), UrlUtils.appendUrlParams(shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share"), this);
+						shareImage, PushUtils.INSTANCE.truncateTitle(subtitle), ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share"), this);
 				break;
 
 			case com.dorlador.share.R.id.share_weixin:
@@ -342,8 +344,8 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 				{
 					trackMagazineShare("杂志文章分享到微信");
 				}
-				String wechatUrl = UrlUtils.appendUrlParams(shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
-				shareHelper.shareToWechat(title, wechatUrl, shareImage, PushUtils.truncateTitle(subtitle), wechatUrl, this);
+				String wechatUrl = ShanYanViewUtils.appendUrlParams(shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
+				shareHelper.shareToWechat(title, wechatUrl, shareImage, PushUtils.INSTANCE.truncateTitle(subtitle), wechatUrl, this);
 				break;
 			default:
 				break;
@@ -411,7 +413,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 			// With no registered platform the missing-platform handler runs and no listener is
 			// attached.
 			if (platform == null) {
-				ShareUtil.handleMissingPlatform();
+				ShareUtil.onShareFailed();
 				return;
 			}
 			platform.setPlatformActionListener(this);
@@ -421,7 +423,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 				platform.share(params);
 				return;
 			}
-			Toast.makeText(shareHelper.context, "请安装QQ客户端", Toast.LENGTH_LONG).show();
+			Toast.makeText(shareHelper.activity, "请安装QQ客户端", Toast.LENGTH_LONG).show();
 			return;
 		}
 		case R.id.share_qzone:
@@ -436,11 +438,11 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 			}
 			Platform platform = ShareSDK.getPlatform(QZone.NAME);
 			if (platform == null) {
-				ShareUtil.handleMissingPlatform();
+				ShareUtil.onShareFailed();
 				return;
 			}
 			platform.setPlatformActionListener(this);
-			shareHelper.shareIfQQInstalled(platform, params);
+			shareHelper.shareWithQQClient(platform, params);
 			return;
 		}
 		case R.id.share_weibo:
@@ -462,7 +464,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 			}
 			Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
 			if (platform == null) {
-				ShareUtil.handleMissingPlatform();
+				ShareUtil.onShareFailed();
 				return;
 			}
 			platform.setPlatformActionListener(this);
@@ -470,7 +472,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 				platform.share(params);
 				return;
 			}
-			Toast.makeText(shareHelper.context, "请安装微信客户端", Toast.LENGTH_LONG).show();
+			Toast.makeText(shareHelper.activity, "请安装微信客户端", Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -487,11 +489,11 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 			}
 			Platform platform = ShareSDK.getPlatform(Wechat.NAME);
 			if (platform == null) {
-				ShareUtil.handleMissingPlatform();
+				ShareUtil.onShareFailed();
 				return;
 			}
 			platform.setPlatformActionListener(this);
-			shareHelper.shareIfWechatInstalled(platform, params);
+			shareHelper.shareWithWechatClient(platform, params);
 			return;
 		}
 		default:

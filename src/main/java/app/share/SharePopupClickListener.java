@@ -8,7 +8,7 @@ import app.util3.CommonUtils;
 import com.braneza.voguemini.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Close works even offline. Every other button needs a network; without one, a no-network toast is

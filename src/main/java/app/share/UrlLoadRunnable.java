@@ -30,19 +30,19 @@ public final class UrlLoadRunnable implements Runnable {
                 VideoDetailPresenter model = presenter;
                 // The id is an int, so appending it raw needs no query encoding.
                 String url = "https://api.example/app/v2/api/issue?id=" + id;
-                ApiClient.get(url, model, VideoDetailBean.class, 922167);
+                ApiClient.request(url, model, VideoDetailBean.class, 922167);
                 break;
 
             case 1:
                 model = presenter;
                 url = "https://api.example/app/api/getpraise?articleId=" + id;
-                ApiClient.get(url, model, GetPraiseBean.class, 922168);
+                ApiClient.request(url, model, GetPraiseBean.class, 922168);
                 break;
 
             default:
                 model = presenter;
                 url = "https://comments.example/ajaxcomment.php?type=loadSingleCount&cid=158&id=" + id;
-                ApiClient.get(url, model, CommentCountBean.class, 922169);
+                ApiClient.request(url, model, CommentCountBean.class, 922169);
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final class VideoDetailPresenter extends ApiClient implements ErrorCallba
 
     public final void praise(int articleId) {
         Log.e("http", "setPraise: 点赞");
-        ApiClient.get("https://api.example/app/api/setpraise?articleId=" + articleId, this, SetPraiseBean.class, 5);
+        ApiClient.request("https://api.example/app/api/setpraise?articleId=" + articleId, this, SetPraiseBean.class, 5);
     }
 
     public final void addCollect(int id) {
@@ -47,13 +47,13 @@ public final class VideoDetailPresenter extends ApiClient implements ErrorCallba
         HashMap param = p_2.l("atype", "5");
         param.put("articleId", "" + id);
         param.put("collectType", "1");
-        ApiClient.post("https://api.example/app/v2/api/collect", this, param, CollectBean.class, 6);
+        ApiClient.postRequest("https://api.example/app/v2/api/collect", this, param, CollectBean.class, 6);
     }
 
     public final void cancelCollect(int collectId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("collectId", "" + collectId);
-        ApiClient.post("https://api.example/app/v2/api/cancelCollect", this, params, UnCollectBean.class, 7);
+        ApiClient.postRequest("https://api.example/app/v2/api/cancelCollect", this, params, UnCollectBean.class, 7);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class VideoDetailPresenter extends ApiClient implements ErrorCallba
 
             case 6:
                 CollectBean mCollectBean;
-                if (isSuccess(responseData, 6, 1, true)) {
+                if (checkResult(responseData, 6, 1, true)) {
                     mCollectBean = (CollectBean) responseData;
                     collect = mCollectBean;
                     notifySuccess(6);
@@ -88,21 +88,21 @@ public final class VideoDetailPresenter extends ApiClient implements ErrorCallba
             // The cancel response is not kept. Only the notification is sent.
             case 7:
                 UnCollectBean unCollectBean;
-                if (isSuccess(responseData, 7, 1, true)) {
+                if (checkResult(responseData, 7, 1, true)) {
                     unCollectBean = (UnCollectBean) responseData;
                     notifySuccess(7);
                 }
                 break;
             // No method in this class sends type 9.
             case 9:
-                if (isSuccess(responseData, 9, 1, true)) {
+                if (checkResult(responseData, 9, 1, true)) {
                     checkBind = (CheckBindBean) responseData;
                     notifySuccess(9);
                 }
                 break;
 
             case 922167:
-                if (isSuccess(responseData, 922167, 1, true)) {
+                if (checkResult(responseData, 922167, 1, true)) {
                     // Only the inner result is kept, not the wrapper bean.
                     detail = ((VideoDetailBean) responseData).getResult();
                     notifySuccess(922167);

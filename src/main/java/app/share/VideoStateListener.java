@@ -53,7 +53,7 @@ public final class VideoStateListener implements StateCallback {
                     collected = false;
                 }
                 // The view holder may lack an icon, so each update skips a null icon.
-                ImageView collectIcon = viewHolder.collectIcon;
+                ImageView collectIcon = viewHolder.collectButton;
                 if (collectIcon != null) {
                     collectIcon.setSelected(collected);
                 }
@@ -64,7 +64,7 @@ public final class VideoStateListener implements StateCallback {
                 } else {
                     praised = false;
                 }
-                ImageView praiseIcon = viewHolder.praiseIcon;
+                ImageView praiseIcon = viewHolder.praiseButton;
                 if (praiseIcon != null) {
                     praiseIcon.setSelected(praised);
                 }
@@ -77,7 +77,7 @@ public final class VideoStateListener implements StateCallback {
                 } else {
                     praised = false;
                 }
-                praiseIcon = viewHolder.praiseIcon;
+                praiseIcon = viewHolder.praiseButton;
                 if (praiseIcon != null) {
                     praiseIcon.setSelected(praised);
                 }
@@ -93,7 +93,7 @@ public final class VideoStateListener implements StateCallback {
                         this.collectId = collectRusult.getCollectId();
                     }
                 }
-                collectIcon = viewHolder.collectIcon;
+                collectIcon = viewHolder.collectButton;
                 if (collectIcon != null) {
                     collectIcon.setSelected(true);
                 }
@@ -102,7 +102,7 @@ public final class VideoStateListener implements StateCallback {
             // collectId is left unchanged after a cancel.
             case 7:
                 collected = false;
-                collectIcon = viewHolder.collectIcon;
+                collectIcon = viewHolder.collectButton;
                 if (collectIcon != null) {
                     collectIcon.setSelected(false);
                 }

@@ -73,9 +73,9 @@ public final class AdvanceClickListener implements View.OnClickListener {
                         } else {
                             // When offline nothing is sent and no message is shown, but the click
                             // is still tracked.
-                            if (NetworkUtils.isConnected(advanceActivity)) {
-                                advanceActivity.showLoadingDialog();
-                                advanceActivity.keyboardHelper.submitFeedback(AppConstants.imageQualityHigh, email, feedback);
+                            if (NetworkUtils.isNetworkAvailable(advanceActivity)) {
+                                advanceActivity.showLoading();
+                                advanceActivity.keyboardHelper.sendFeedback(AppConstants.imageQualityHigh, email, feedback);
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;

@@ -26,7 +26,7 @@ public final class DelayedRunnable implements Runnable {
             case 0:
                 PhoneCodeLoginActivity phoneCodeLoginActivity = this.activity;
                 // Starts the countdown with the seconds value set on the activity.
-                phoneCodeLoginActivity.countdownTimer.start(phoneCodeLoginActivity.countdownSeconds);
+                phoneCodeLoginActivity.countdownTimer.startTimer(phoneCodeLoginActivity.countdownSeconds);
                 return;
             case 1:
                 PhoneCodeLoginActivity phoneCodeLoginActivity2 = this.activity;

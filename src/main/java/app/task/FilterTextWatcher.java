@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.audio.p_2;
 
 import app.helper.ActionDispatcher;
 import app.passport.PassportApi;
-import app.settings.AppConfig;
+import config.AppConfig;
 
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.activity.passport.newLogin.PhoneCodeLoginActivity;
@@ -75,7 +75,7 @@ public final class FilterTextWatcher implements TextWatcher {
                     View view = phoneCodeLoginActivity.codeEdit;
                     ((InputMethodManager) phoneCodeLoginActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                     if (code.length() == 5) {
-                        phoneCodeLoginActivity.showLoadingDialog();
+                        phoneCodeLoginActivity.showLoading();
                         PassportApi.getInstance();
                         String smsCode = phoneCodeLoginActivity.smsCode;
                         int psp = phoneCodeLoginActivity.psp;
@@ -99,7 +99,7 @@ public final class FilterTextWatcher implements TextWatcher {
                 // The clear icon hides when the query is empty. Every change, including an empty
                 // query, reaches the presenter.
                 brandFragment.cleanImg.setVisibility(TextUtils.isEmpty(query) ? 4 : 0);
-                brandFragment.presenter.onFilterChanged(editable.toString());
+                brandFragment.presenter.filterBrands(editable.toString());
                 return;
         }
     }

@@ -26,7 +26,7 @@ import app.crypto.SdkInitializer;
 import app.crypto.SettingsHolder;
 import app.crypto.Tracker;
 import app.crypto.TrackerHolder;
-import app.log.LogDatabaseHelper;
+import logdb.LogDbHelper;
 import app.log.LogStoreManager;
 import app.monitor.HttpUtils;
 import app.monitor.Logger;
@@ -35,7 +35,7 @@ import app.monitor.MonitorScheduler;
 import app.bridge.NetResponse;
 import app.netcheck.PreferenceCache;
 import app.smartlink.ConfigHolder;
-import app.smartlink.SmartLinkDataManager;
+import app.smartlink.SmartLinkConfigHolder;
 import app.util3.CommonUtils;
 import app.util4.AnalyticsTracker;
 import app.config4.AppConstants;
@@ -76,7 +76,7 @@ public final class TimeoutEventTask implements Runnable {
         // All branches end by returning. Nothing falls through to the next case.
         switch (this.type) {
             case 0:
-                CommonUtils.showToast("验证码发送失败");
+                CommonUtils.showMessage("验证码发送失败");
                 return;
             case 1:
                 noOp();
@@ -86,9 +86,9 @@ public final class TimeoutEventTask implements Runnable {
                 return;
             case 3:
                 Logger.log("CleanTask", "clean TimeoutEvent");
-                com.alibaba.mtl.appmonitor.a.b_2 eventRepo = com.alibaba.mtl.appmonitor.a.b_2.a();
+                com.alibaba.mtl.appmonitor.repo.EventRepo eventRepo = com.alibaba.mtl.appmonitor.repo.EventRepo.getInstance();
                 eventRepo.getClass();
-                ConcurrentHashMap events = (ConcurrentHashMap) eventRepo.b;
+                ConcurrentHashMap events = (ConcurrentHashMap) eventRepo.primary;
                 ArrayList keys = new ArrayList(events.keySet());
                 int size = keys.size();
                 while (i < size) {
@@ -100,7 +100,7 @@ public final class TimeoutEventTask implements Runnable {
                 }
                 // Only reached when the loop finishes without throwing. It schedules cleanTask
                 // again after 300000 ms, which is 5 minutes.
-                MonitorScheduler.getInstance().schedule(5, cleanTask, 300000L);
+                MonitorScheduler.getInstance().sendDelayed(5, cleanTask, 300000L);
                 return;
             case 4:
                 idle();
@@ -112,15 +112,15 @@ public final class TimeoutEventTask implements Runnable {
                         JSONObject packageJson = new JSONObject(packageResponse.body);
                         SafeConfig safeConfig = new SafeConfig();
                         long validTime = packageJson.getLong("validtime");
-                        ArrayList whiteList = SdkUtils.toList(packageJson.getJSONArray("whiteList"));
+                        ArrayList whiteList = SdkUtils.Companion.toStringList(packageJson.getJSONArray("whiteList"));
                         safeConfig.setValidtime(validTime);
                         safeConfig.setWhiteList(whiteList);
                         PreferenceCache.putObject("safe_package_config", safeConfig);
                         // These three values are written only after a 200 response parses fully. A
                         // failed fetch leaves the old config and the old request time in place.
-                        PreferenceCache.putLong("safe_package_validate_time", validTime);
-                        PreferenceCache.putLong("last_safe_config_request_time", System.currentTimeMillis());
-                        CommonUtils.log("ALSLSmartLinkSDK", "getBackUrlPackage", "拉到的包名数据：" + packageJson);
+                        PreferenceCache.putValue("safe_package_validate_time", validTime);
+                        PreferenceCache.putValue("last_safe_config_request_time", System.currentTimeMillis());
+                        CommonUtils.logDebug("ALSLSmartLinkSDK", "getBackUrlPackage", "拉到的包名数据：" + packageJson);
                         return;
                     } catch (Exception e) {
                         return;
@@ -130,7 +130,7 @@ public final class TimeoutEventTask implements Runnable {
             case 6:
                 // The timestamp is written before the request, so a failed or non-200 fetch still
                 // counts as an attempt.
-                PreferenceCache.putLong("smart_link_switch_time", System.currentTimeMillis());
+                PreferenceCache.putValue("smart_link_switch_time", System.currentTimeMillis());
                 NetResponse switchResponse = CommonUtils.httpGet("https://userlink.alicdn.com/smart_link/android/alsl_switch_config.json", null);
                 if (switchResponse.code == 200) {
                     try {
@@ -139,7 +139,7 @@ public final class TimeoutEventTask implements Runnable {
                         smartLinkSwitch.smartLinkSwitch = switchJson.getBoolean("smartLinkSwitch");
                         smartLinkSwitch.smartLinkGray = switchJson.getInt("smartLinkGray");
                         PreferenceCache.putObject("smart_link_switch", smartLinkSwitch);
-                        CommonUtils.log("ALSLSmartLinkSDK", "getSmartLinkSwitch", "拉到的开关数据：" + smartLinkSwitch);
+                        CommonUtils.logDebug("ALSLSmartLinkSDK", "getSmartLinkSwitch", "拉到的开关数据：" + smartLinkSwitch);
                         return;
                     } catch (Exception e2) {
                         return;
@@ -150,10 +150,10 @@ public final class TimeoutEventTask implements Runnable {
                 String configKey = ConfigHolder.instance.configKey;
                 // The cached copy is loaded only when nothing is held in memory, so fresh
                 // in-memory data is never overwritten.
-                if (SmartLinkDataManager.smartLinkData.data == null) {
-                    SmartLinkDataManager.smartLinkData = (SmartLinkData) PreferenceCache.getObject("smart_link_data", new SmartLinkData());
+                if (SmartLinkConfigHolder.smartLinkData.data == null) {
+                    SmartLinkConfigHolder.smartLinkData = (SmartLinkData) PreferenceCache.getObject("smart_link_data", new SmartLinkData());
                 }
-                SmartLinkData smartLinkData = SmartLinkDataManager.smartLinkData;
+                SmartLinkData smartLinkData = SmartLinkConfigHolder.smartLinkData;
                 String message = "本地智能唤端数据为空，进行智能唤端配置请求";
                 if (smartLinkData.data != null) {
                     // If parsing fails, both values stay 0. Any elapsed time is then greater than
@@ -162,9 +162,9 @@ public final class TimeoutEventTask implements Runnable {
                     long lastRequestTime = 0L;
                     try {
                         dataValidTime = Long.valueOf(smartLinkData.validtime);
-                        lastRequestTime = (Long) PreferenceCache.get("last_smart_link_config_request_time", 0L);
+                        lastRequestTime = (Long) PreferenceCache.getValue("last_smart_link_config_request_time", 0L);
                     } catch (Exception e3) {
-                        CommonUtils.log("ALSLConfigration", "updateSmartLinkData", "异常信息：" + e3.toString());
+                        CommonUtils.logDebug("ALSLConfigration", "updateSmartLinkData", "异常信息：" + e3.toString());
                     }
                     // Skips the request while the data is still fresh. With validtime 3600000 and
                     // a last request 1000000 ms ago, nothing is fetched. With no stored time, the
@@ -174,19 +174,21 @@ public final class TimeoutEventTask implements Runnable {
                     }
                     message = "本地智能唤端数据过期，请求新的配置";
                 }
-                CommonUtils.log("ALSLConfigration", "updateSmartLinkData", message);
-                SmartLinkDataManager.requestConfig(configKey);
+                CommonUtils.logDebug("ALSLConfigration", "updateSmartLinkData", message);
+                SmartLinkConfigHolder.requestConfig(configKey);
                 return;
             case 8:
                 try {
                     SdkInitializer.INSTANCE.prepare(null);
                     SdkContext.INSTANCE.setContext(AnalyticsTracker.context);
-                    String trackerTag = Tracker.tag;
+                    String trackerTag = Tracker.sdkVersion;
                     Tracker tracker = TrackerHolder.tracker;
-                    tracker.init(AnalyticsTracker.context, (String) SettingsHolder.INSTANCE.key);
-                    // start() runs while holding the tracker's lock.
+                    // The Kepler app key (kpkey) is the one the login helper holds.
+                    tracker.init(AnalyticsTracker.context, SettingsHolder.settings.signature);
+                    // The active and start records are sent while holding the tracker's lock.
                     synchronized (tracker) {
-                        tracker.start();
+                        tracker.reportActive();
+                        tracker.reportStart();
                     }
                     // Set only when every step above succeeded. Any exception leaves it false.
                     AnalyticsTracker.initialized = true;
@@ -234,13 +236,13 @@ public final class TimeoutEventTask implements Runnable {
                 // The table is emptied under the store's lock. The in-memory cache is cleared
                 // afterwards, outside that lock.
                 synchronized (callbackDispatcher2) {
-                    SQLiteDatabase writableDatabase = ((LogDatabaseHelper) callbackDispatcher2.delegate).getWritableDatabase();
+                    SQLiteDatabase writableDatabase = ((LogDbHelper) callbackDispatcher2.payload).getWritableDatabase();
                     if (writableDatabase != null) {
                         writableDatabase.delete("log", null, null);
-                        ((LogDatabaseHelper) callbackDispatcher2.delegate).closeDatabase(writableDatabase);
+                        ((LogDbHelper) callbackDispatcher2.payload).closeDatabase(writableDatabase);
                     }
                 }
-                logStoreManager.cache.clear();
+                logStoreManager.pendingLogs.clear();
                 return;
             case 11:
                 AppConstants.appVersion = "5.7.32";

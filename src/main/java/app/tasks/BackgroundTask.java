@@ -79,7 +79,7 @@ public final class BackgroundTask implements Runnable {
                     MatrixAppManager.matrixAppData = (MAtrixAppData) PreferenceCache.getObject("matrix_config_data", new MAtrixAppData());
                 }
                 if (MatrixAppManager.matrixAppData.appinfo == null || MatrixAppManager.matrixAppData.appinfo.size() == 0) {
-                    MatrixAppManager.matrixAppData = SdkUtils.parseAppData("{\"appinfo\":{\"taobao\":{\"appkey\":\"YOUR_TAOBAO_APPKEY\",\"appname\":\"手机淘宝\",\"scheme\":\"tbopen://\",\"action\":\"com.taobao.open.intent.action.GETWAY\",\"packageName\":\"com.taobao.taobao\",\"uri\":\"tbopen://m.taobao.com/tbopen/index.html?h5Url=${url}&backURL=${backUrl}&visa=${visa}\",\"downloadUrl\":\"https://h5.m.taobao.com/hd/downLoadAnroidSimple.html\"},\"tmall\":{\"appkey\":\"YOUR_TMALL_APPKEY\",\"appname\":\"手机天猫\",\"scheme\":\"tmall://\",\"action\":\"com.tmall.wireless.intent.action.APPLINK\",\"packageName\":\"com.tmall.wireless\",\"uri\":\"tmall://page.tm/appLink?h5Url=${url}&backURL=${backUrl}&visa=${visa}\",\"downloadUrl\":\"https://pages.tmall.com/wow/mit/act/download\"},\"alipay\":{\"appkey\":\"YOUR_ALIPAY_APPKEY\",\"appname\":\"支付宝\",\"scheme\":\"alipays://\",\"action\":\"\",\"packageName\":\"com.eg.android.AlipayGphone\",\"uri\":\"alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&page=h5page/pages/h5page/h5page?targetURI=${url}\",\"downloadUrl\":\"\"}},\"version\":\"0\",\"validtime\":\"604800000\",\"sign\":}");
+                    MatrixAppManager.matrixAppData = SdkUtils.Companion.parseAppData("{\"appinfo\":{\"taobao\":{\"appkey\":\"YOUR_TAOBAO_APPKEY\",\"appname\":\"手机淘宝\",\"scheme\":\"tbopen://\",\"action\":\"com.taobao.open.intent.action.GETWAY\",\"packageName\":\"com.taobao.taobao\",\"uri\":\"tbopen://m.taobao.com/tbopen/index.html?h5Url=${url}&backURL=${backUrl}&visa=${visa}\",\"downloadUrl\":\"https://h5.m.taobao.com/hd/downLoadAnroidSimple.html\"},\"tmall\":{\"appkey\":\"YOUR_TMALL_APPKEY\",\"appname\":\"手机天猫\",\"scheme\":\"tmall://\",\"action\":\"com.tmall.wireless.intent.action.APPLINK\",\"packageName\":\"com.tmall.wireless\",\"uri\":\"tmall://page.tm/appLink?h5Url=${url}&backURL=${backUrl}&visa=${visa}\",\"downloadUrl\":\"https://pages.tmall.com/wow/mit/act/download\"},\"alipay\":{\"appkey\":\"YOUR_ALIPAY_APPKEY\",\"appname\":\"支付宝\",\"scheme\":\"alipays://\",\"action\":\"\",\"packageName\":\"com.eg.android.AlipayGphone\",\"uri\":\"alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&page=h5page/pages/h5page/h5page?targetURI=${url}\",\"downloadUrl\":\"\"}},\"version\":\"0\",\"validtime\":\"604800000\",\"sign\":\"\"}");
                 }
                 try {
                     if (MatrixAppManager.matrixAppData != null && MatrixAppManager.matrixAppData.appinfo != null && MatrixAppManager.matrixAppData.appinfo.size() != 0) {
@@ -282,11 +282,11 @@ public final class BackgroundTask implements Runnable {
                 if (!PassportManager.getInstance().isLoggedIn() || !mWeb.isWebReady())
                     return;
                 String params[] = {"", "true"};
-                mWeb.webView.callMethod("getModelInfo", params);
+                mWeb.webView.evaluateJs("getModelInfo", params);
                 break;
             case 9:
                 final com.taobao.tao.remotebusiness.a.c cle = (com.taobao.tao.remotebusiness.a.c) payload;
-                cle.d.a(cle.e);
+                cle.d.handleResponse(cle.e);
                 break;
             case 10:
                 MgzBigActivity mgzBig = (MgzBigActivity) payload;

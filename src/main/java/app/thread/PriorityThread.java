@@ -4,7 +4,7 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.util.Log;
 
-import app.util2.LogLevelControl;
+import app.util2.TBSdkLogControl;
 import threadpool.PriorityThreadFactory;
 
 import java.util.concurrent.ThreadFactory;
@@ -48,14 +48,14 @@ public final class PriorityThread extends Thread {
                     Process.setThreadPriority(((PriorityThreadFactory)refThread).threadPriority);
                 } catch (Throwable e) {
                     e.toString();
-                    LogLevelControl.setErrorLevel();
+                    TBSdkLogControl.setErrorLevel();
                 }
 
                 try {
                     super.run();
                 } catch (Throwable e) {
                     e.toString();
-                    LogLevelControl.setErrorLevel();
+                    TBSdkLogControl.setErrorLevel();
                 }
         }
     }

@@ -14,7 +14,7 @@ import app.message.StringHelper
 import app.netcheck.PreferenceCache
 import app.network2.RetrofitManager
 import app.network2.RxHelper
-import app.registry.TrackerRegistry
+import app.tracking.PageTrackerGroup
 import app.smartlink.SmartLinkConfigHolder
 import app.tracking.PageTracker
 import appmonitor.ipc.ActivityTracker
@@ -33,7 +33,7 @@ abstract class CommonUtils {
 
     abstract val mediaType: AdHost
 
-    abstract fun handleEvent(event: com.meizu.x.b_2)
+    abstract fun handleEvent(event: okio.BufferedSink)
 
     abstract val rawValue: Long
 
@@ -43,6 +43,7 @@ abstract class CommonUtils {
         /**
          * Prefixes the calling thread's name, as in "main|text".
          */
+        @JvmStatic
         fun formatMessage(pattern: String, vararg args: Any?): String {
             return Thread.currentThread().name + "|" + String.format(pattern, *args)
         }
@@ -52,6 +53,7 @@ abstract class CommonUtils {
          * is appended and UTF-8 is used, so "text/plain" becomes "text/plain; charset=utf-8".
          * Charset.forName throws on an unknown or unsupported name.
          */
+        @JvmStatic
         fun createRequestBody(mediaType: AdHost?, body: String): FlingRunnable {
             var resolvedMediaType = mediaType
             var charset: Charset = GalleryScrollListener.UTF_8
@@ -71,6 +73,7 @@ abstract class CommonUtils {
             return FlingRunnable(resolvedMediaType, bytes.size, bytes)
         }
 
+        @JvmStatic
         fun normalizeScheme(schemeInfo: SchemeInfo) {
             if (!TextUtils.isEmpty(schemeInfo.scheme)) {
                 // Only these two values are rewritten; other schemes are kept as is.
@@ -81,13 +84,15 @@ abstract class CommonUtils {
             }
         }
 
+        @JvmStatic
         fun logDebug(tag: String?, message: String?) {
             // Skips logging when the flag is off or the tag or message is empty.
             if (k_2.c_3 and !TextUtils.isEmpty(tag) and !TextUtils.isEmpty(message)) {
-                Log.d(tag, message)
+                Log.d(tag, message ?: "")
             }
         }
 
+        @JvmStatic
         fun logDebugFormatted(tag: String, pattern: String, vararg args: Any?) {
             // Logs only when logLevel is at least this severity's threshold.
             if (logLevel >= b_2.DEBUG.a()) {
@@ -99,12 +104,14 @@ abstract class CommonUtils {
             }
         }
 
+        @JvmStatic
         fun printDebugTrace(tr: Throwable) {
             if (k_2.c_3) {
                 tr.printStackTrace()
             }
         }
 
+        @JvmStatic
         fun logThrowable(tr: Throwable, message: String) {
             if (!AppConfig.isEmpty(message)) {
                 Log.w("kepler_exception_info", message)
@@ -113,12 +120,14 @@ abstract class CommonUtils {
             tr.printStackTrace()
         }
 
+        @JvmStatic
         fun logError(tag: String?, message: String?) {
             if (k_2.c_3 and !TextUtils.isEmpty(tag) and !TextUtils.isEmpty(message)) {
-                Log.e(tag, message)
+                Log.e(tag, message ?: "")
             }
         }
 
+        @JvmStatic
         fun logErrorFormatted(tag: String, pattern: String, vararg args: Any?) {
             if (logLevel >= b_2.ERROR.a()) {
                 DebugLogger.e(
@@ -129,6 +138,7 @@ abstract class CommonUtils {
             }
         }
 
+        @JvmStatic
         fun logVerboseFormatted(tag: String, pattern: String, vararg args: Any?) {
             if (logLevel >= b_2.VERBOSE.a()) {
                 DebugLogger.i(
@@ -143,10 +153,12 @@ abstract class CommonUtils {
         /**
          * Low bit 1 marks the value as milliseconds, so 5 ms becomes 11.
          */
+        @JvmStatic
         fun encodeRawDuration(normalized: Long): Long {
             return (normalized shl 1) + 1L
         }
 
+        @JvmStatic
         fun fetchGet(
             map: HashMap<String, Any>?,
             apiName: String,
@@ -156,9 +168,10 @@ abstract class CommonUtils {
                 .getRetrofit("https://base/", null, true)
                 .create(ApiService::class.java)
             return RxHelper.getInstance()
-                .transform(api.httpGet(apiName, map), clazz)
+                .parse(api.httpGet(apiName, map?.mapValues { it.value.toString() } ?: HashMap()), clazz)
         }
 
+        @JvmStatic
         fun updateSmartLinkConfig(cloud: SmartLinkData) {
             // The request time is stored even when the version is unchanged.
             PreferenceCache.putValue(
@@ -179,14 +192,27 @@ abstract class CommonUtils {
             }
         }
 
+        /**
+         * Closes the soft keyboard of the activity's focused view (or its window), so a page that
+         * just came up is not covered by it.
+         */
+        @JvmStatic
+        fun handleTouchEvent(activity: android.app.Activity) {
+            val imm = activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager?
+            val view = activity.currentFocus ?: activity.window.decorView
+            imm?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        @JvmStatic
         val tabTitle: String
-            get() = when (IndexActivity.n) {
+            get() = when (IndexActivity.currentTab) {
                 0 -> "潮流"
                 1 -> "活动"
                 2 -> "我的"
                 else -> "杂志"
             }
 
+        @JvmStatic
         fun fetchPost(
             clazz: Class<*>,
             apiName: String,
@@ -196,15 +222,16 @@ abstract class CommonUtils {
                 .getRetrofit("https://base/", null, true)
                 .create(ApiService::class.java)
             return RxHelper.getInstance()
-                .transform(api.httpPost(apiName, param), clazz)
+                .parse(api.httpPost(apiName, param?.mapValues { it.value.toString() } ?: HashMap()), clazz)
         }
 
+        @JvmStatic
         fun registerCallback(tracker: PageTracker) {
-            val registry = TrackerRegistry.getInstance()
-            // Writes to listeners are guarded by registry.lock; other users of the list must hold
+            val registry = PageTrackerGroup.getInstance()
+            // Writes to trackers are guarded by registry.lock; other users of the list must hold
             // it too.
             synchronized(registry.lock) {
-                registry.listeners.add(tracker);
+                registry.trackers.add(tracker);
             }
         }
 
@@ -213,6 +240,7 @@ abstract class CommonUtils {
          * milliseconds go through encodeRawDuration, which sets it to 1. Units up to SECONDS
          * always fit as nanoseconds, since an Int of seconds stays below about 2.2e18 ns.
          */
+        @JvmStatic
         fun toRawDuration(value: Int, unit: DurationUnit): Long {
             return if (unit <= DurationUnit.SECONDS) {
                 val ms = ActivityTracker.convertDurationUnit(value.toLong(), unit, DurationUnit.NANOSECONDS)

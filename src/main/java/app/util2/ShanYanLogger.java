@@ -77,5 +77,5 @@ public final class ShanYanLogger implements
     public void warn(String s, String s1, Throwable throwable) { ShanYanUtils.log("ProcessShanYanLogger", "warn s", s, "s1", s1, "throwable", throwable); }
 
     @Override
-    public void stop() {}
+    public void onFailure() {}
 }

@@ -29,12 +29,12 @@ public final class AppIdReporter {
                     // handler and reaches the outer catch.
                     throw null;
                 }
-                if (AppHolder.getService(ReportService.class) != null) {
+                if (AppHolder.resolveService(ReportService.class) != null) {
                     throw new ClassCastException();
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
-                if (AppHolder.getService(ReportService.class) == null) {
+                if (AppHolder.resolveService(ReportService.class) == null) {
                     throw null;
                 }
                 throw new ClassCastException();

@@ -257,7 +257,7 @@ public abstract class CommonUtils {
     // Every path ends in an exception, which is printed and swallowed.
     public static void reportException(Throwable th) {
         try {
-            if (ServiceHub.registry.lookup(com.alibaba.mtl.appmonitor.a.c.class) == null) {
+            if (ServiceHub.registry.lookup(com.alibaba.mtl.appmonitor.repo.AbstractTaskListener.class) == null) {
                 f_2.ALARM.a();
                 throw null;
             }

@@ -2,11 +2,11 @@ package app.util4;
 
 import java.util.Iterator;
 
-import o0.NetworkUtils;
+import app.util.NetworkUtils;
 
-import uc.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public abstract class CharRange implements Iterable, CollectionMarker {
+public abstract class CharRange implements Iterable, KMappedMarker {
     public final char last = (char) NetworkUtils.getProgressionLastElement(1, 0, 1);
     public final int step;
 

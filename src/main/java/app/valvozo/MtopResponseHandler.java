@@ -7,7 +7,7 @@ import app.receiver.AppUtils;
 import app.trade.mtop.FailureCallback;
 import app.trade.mtop.MtopRequestTask;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import com.alibaba.baichuan.trade.common.adapter.mtop.NetworkRequest;
 import com.alibaba.baichuan.trade.common.adapter.mtop.NetworkResponse;
@@ -56,13 +56,13 @@ public final class MtopResponseHandler implements MtopListener {
         // the converted one, or the task's original url.
         if (!isEmpty) {
             Objects.toString(networkResponse.data);
-            String appName = AppConstants.value;
+            String appName = AppConstants.tag;
             String appKey = AppConfig.appKey;
             AppUtils.logTradeEvent("Valvozo_Trace");
             failureCallback.onFailure(1, str);
         } else {
             String str2 = networkResponse.errorMsg;
-            String appName2 = AppConstants.value;
+            String appName2 = AppConstants.tag;
             String appKey2 = AppConfig.appKey;
             // The error code is logged with the fixed prefix "1702" prepended.
             AppUtils.logTradeInfo("Valvozo_Trace", str2, "1702" + networkResponse.errorCode);

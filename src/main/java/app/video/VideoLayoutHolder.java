@@ -3,7 +3,7 @@ package app.video;
 import com.dorlador.gsyvideoplayer.view.VideoRelativeLayout;
 
 /**
- * Holds one video layout reference and has no behaviour of its own.
+ * Holds one video layout: the target of the player gestures (volume, brightness, seek).
  */
 public final class VideoLayoutHolder {
 

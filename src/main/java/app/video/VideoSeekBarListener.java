@@ -8,8 +8,8 @@ import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import com.dorlador.gsyvideoplayer.view.VideoRelativeLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import app.player.PlayerCallback;
-import app.time.TimeFormatter;
+import action.ControlClickListener;
+import app.util4.CommonUtils;
 
 public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final VideoRelativeLayout videoLayout;
@@ -22,16 +22,16 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is formatted as-is, so the time label follows the thumb during a drag as well
         // as during playback.
-        videoLayout.currentTimeView.setText(TimeFormatter.format(progress));
+        videoLayout.currentTimeView.setText(CommonUtils.formatDuration(progress));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // seeking stays true from first touch until release.
         videoLayout.seeking = true;
-        PlayerControlListener listener = videoLayout.controlListener;
+        PlayerControlListener listener = videoLayout.clickListener;
         if (listener != null) {
-            TencentVideoPlayer player = ((PlayerCallback) listener).player;
+            TencentVideoPlayer player = ((ControlClickListener) listener).player;
             Log.e(player.playerTag, "seekBarMove: ");
             // Keeps the controls from hiding while the user drags. This is skipped when no control
             // listener is set, and it assumes the listener is a PlayerCallback.

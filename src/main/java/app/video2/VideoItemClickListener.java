@@ -31,9 +31,9 @@ public final class VideoItemClickListener implements View.OnClickListener {
         VideoFragment fragment = adapter.fragment;
         // The layout position is the row as drawn, which is the row the user tapped.
         int index = holder.getLayoutPosition();
-        int mediaType = fragment.videoPresenter.articles != null ? fragment.videoPresenter.articles.get(index).getType() : -1;
+        int mediaType = fragment.videoPresenter.articles != null ? ((ArticleBaseBean) fragment.videoPresenter.articles.get(index)).getType() : -1;
         p_2.n(mediaType, "type====>", "type===>");
-        ArticleBaseBean bean = fragment.videoPresenter.articles.get(index);
+        ArticleBaseBean bean = (ArticleBaseBean) fragment.videoPresenter.articles.get(index);
         Intent intent = null;
         if (bean != null) {
             // Types 0 and 2 open the native article page by id. Types 1 and 3 open a web view with
@@ -44,7 +44,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 intent.putExtra("channel", "视频");
                 intent.putExtra("title", bean.getTitle());
             } else if (mediaType == 1 || mediaType == 3) {
-                String mUrl = fragment.videoPresenter.articles.get(index).getUrl();
+                String mUrl = ((ArticleBaseBean) fragment.videoPresenter.articles.get(index)).getUrl();
                 intent = new Intent(fragment.getActivity(), LeftWebViewActivity.class);
                 intent.putExtra("webUrl", mUrl);
                 intent.putExtra("type", 11);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.OverScroller;
+import android.widget.Scroller;
 
 import androidx.media3.exoplayer.audio.p_2;
 
@@ -45,12 +46,12 @@ import com.braneza.voguemini.view.webView.MyWebView;
 import app.eventbus.CallbackHandler;
 import app.navigation.SkipHelper;
 import app.ui.listeners.PreviewActivityHolder;
-import app.video.GestureCallback;
+import app.video.VideoLayoutHolder;
 import app.video.PlayerControlListener;
 import gesture.PlayerState;
 import picker.ItemCountProvider;
-import player.PlayerCallback;
-import scroll.FlingController;
+import action.ControlClickListener;
+import app.wheel.FlingController;
 import util.TimeFormatter;
 
 import java.util.Iterator;
@@ -84,10 +85,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 PointF pointF = photoView.focusPoint;
                 pointF.set(fWidth, fHeight);
                 photoView.centerPoint.set(fWidth, fHeight);
-                // The offsets are zeroed, so the final postTranslate adds nothing to the target
+                // The translation is zeroed, so the final postTranslate adds nothing to the target
                 // matrix.
-                photoView.offsetX = 0;
-                photoView.offsetY = 0;
+                photoView.translateX = 0;
+                photoView.translateY = 0;
                 float fromScale;
                 float toScale;
                 // When zoomed, this zooms back to 1 about the image centre. Otherwise it zooms to
@@ -101,17 +102,17 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     pointF.set(motionEvent.getX(), motionEvent.getY());
                 }
                 // Matrix post-operations apply in call order. The base rect is moved to the
-                // origin, then to the centre, then offset by the current translation, then rotated
+                // origin, then to the centre, then back by half its size, then rotated
                 // about the centre, and finally scaled about the focus point. Reordering them
                 // changes the pivots and the end rect.
                 Matrix matrix = photoView.suppMatrix;
                 matrix.reset();
                 matrix.postTranslate(-photoView.baseRect.left, -photoView.baseRect.top);
                 matrix.postTranslate(photoView.centerPoint.x, photoView.centerPoint.y);
-                matrix.postTranslate(-photoView.translateX, -photoView.translateY);
+                matrix.postTranslate(-photoView.offsetX, -photoView.offsetY);
                 matrix.postRotate(photoView.rotation, photoView.centerPoint.x, photoView.centerPoint.y);
                 matrix.postScale(toScale, toScale, photoView.focusPoint.x, photoView.focusPoint.y);
-                matrix.postTranslate(photoView.offsetX, photoView.offsetY);
+                matrix.postTranslate(photoView.translateX, photoView.translateY);
                 // This is the rect the image will occupy at the end of the animation, computed
                 // from the target matrix before the animation starts.
                 matrix.mapRect(photoView.mappedRect, photoView.baseRect);
@@ -162,7 +163,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     playerState.orientation = 0;
                     // Stream 3 is AudioManager.STREAM_MUSIC. This field holds the current level at
                     // touch-down, which is the base for volume drags.
-                    playerState.maxVolume = playerState.audioManager.getStreamVolume(3);
+                    playerState.volume = playerState.audioManager.getStreamVolume(3);
                     float f = playerState.windowParams.screenBrightness;
                     playerState.brightness = f;
                     // -1 means the window follows the system brightness. In that case the system
@@ -238,7 +239,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     } else if (f6 < -45.0f) {
                         f5 -= f4;
                     }
-                    OverScroller overScroller = photoFlinger.rotateScroller;
+                    Scroller overScroller = photoFlinger.rotateScroller;
                     int i = (int) f3;
                     overScroller.startScroll(i, 0, ((int) f5) - i, 0, photoFlinger.photoView.animDuration);
                     photoView.rotation = f5;
@@ -340,7 +341,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     CallbackDispatcher.getInstance().handleOpenInfo(productIntroductionActivity);
                 } else {
                     productIntroductionActivity.startActivity(new Intent(productIntroductionActivity, IndexActivity.class));
-                    productIntroductionActivity.setTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
+                    productIntroductionActivity.overrideTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
                     PushBean pushBean = productIntroductionActivity.pushBean;
                     if (pushBean != null) {
                         SkipHelper.handlePush(productIntroductionActivity, pushBean);
@@ -363,7 +364,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 return true;
             case 8:
                 FlingController flingController = (FlingController) this.target;
-                flingController.offset = 0;
+                flingController.lastY = 0;
                 // The fling starts from 0 with an open range, and offset is reset to match. Queued
                 // messages 0 and 1 are dropped before message 0 is sent for this fling.
                 flingController.scroller.fling(0, 0, 0, (int) (-f2), 0, 0, -2147483647, Integer.MAX_VALUE);
@@ -422,11 +423,11 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 VideoRelativeLayout videoRelativeLayout = (VideoRelativeLayout) obj;
                 // Only in video state 1 does a long press switch to 3x speed and show the fast
                 // toast.
-                if (videoRelativeLayout.videoState.state == 1) {
+                if (videoRelativeLayout.videoState.playState == 1) {
                     videoRelativeLayout.fastToastVisible = true;
                     PlayerControlListener playerControlListener = videoRelativeLayout.clickListener;
                     if (playerControlListener != null) {
-                        ((PlayerCallback) playerControlListener).setSpeed(3.0f);
+                        ((ControlClickListener) playerControlListener).setSpeed(3.0f);
                     }
                     videoRelativeLayout.fastToast.setVisibility(0);
                     break;
@@ -469,8 +470,8 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                             f = right - viewRight;
                         }
                     }
-                    photoView.dragMatrix.postTranslate(-f, 0.0f);
-                    photoView.offsetX = (int) (photoView.offsetX - f);
+                    photoView.animMatrix.postTranslate(-f, 0.0f);
+                    photoView.translateX = (int) (photoView.translateX - f);
                 } else if (photoView.canScrollX || photoView.scrollLocked || photoView.hasScrolled) {
                     PhotoView.startOverScroll(photoView);
                     if (!photoView.scrollLocked) {
@@ -493,8 +494,8 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                             }
                         }
                     }
-                    photoView.offsetX = (int) (photoView.offsetX - f);
-                    photoView.dragMatrix.postTranslate(-f, 0.0f);
+                    photoView.translateX = (int) (photoView.translateX - f);
+                    photoView.animMatrix.postTranslate(-f, 0.0f);
                     photoView.hasScrolled = true;
                 }
                 if (photoView.canPanVertically(f2)) {
@@ -511,8 +512,8 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                             f2 = bottom - viewBottom;
                         }
                     }
-                    photoView.dragMatrix.postTranslate(0.0f, -f2);
-                    photoView.offsetY = (int) (photoView.offsetY - f2);
+                    photoView.animMatrix.postTranslate(0.0f, -f2);
+                    photoView.translateY = (int) (photoView.translateY - f2);
                 } else if (photoView.canScrollY || photoView.hasScrolled || photoView.scrollLocked) {
                     PhotoView.startOverScroll(photoView);
                     if (!photoView.scrollLocked) {
@@ -531,8 +532,8 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                             }
                         }
                     }
-                    photoView.dragMatrix.postTranslate(0.0f, -f2);
-                    photoView.offsetY = (int) (photoView.offsetY - f2);
+                    photoView.animMatrix.postTranslate(0.0f, -f2);
+                    photoView.translateY = (int) (photoView.translateY - f2);
                     photoView.hasScrolled = true;
                 }
                 // The matrix is applied once, after both axes have been updated.
@@ -556,10 +557,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 try {
                     float x = motionEvent.getX();
                     MyWebView myWebView = (MyWebView) obj;
-                    // A drag that starts within edgeSize of the left edge and moves right (f < 0)
+                    // A drag that starts within touchSlop (30 dp) of the left edge and moves right (f < 0)
                     // finishes the host activity. Any exception, such as a context that is not an
                     // Activity, is swallowed.
-                    if (x <= myWebView.edgeSize && f < 0.0f) {
+                    if (x <= myWebView.touchSlop && f < 0.0f) {
                         ((Activity) myWebView.context).finish();
                     }
                 } catch (Exception ignored) {
@@ -569,7 +570,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
             case 6: {
                 if (motionEvent != null && motionEvent2 != null) {
                     VideoRelativeLayout videoRelativeLayout = (VideoRelativeLayout) obj;
-                    int state = videoRelativeLayout.videoState.state;
+                    int state = videoRelativeLayout.videoState.playState;
                     // Scrolls are ignored in video states 4 and -1. The mode chosen by the first
                     // move lasts until the next onDown resets it.
                     if (state != 4 && state != -1) {
@@ -593,24 +594,24 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                     }
                                     Log.e("touch", "check: " + playerState.orientation);
                                 } else if (mode == 1) {
-                                    int volumeSteps = playerState.volumeSteps;
+                                    int volumeSteps = playerState.maxVolume;
                                     int stepHeight = height / volumeSteps;
                                     // The volume is the level at touch-down plus (upward drag /
                                     // stepHeight) * 0.3, truncated to an int. For example, with a
                                     // height of 600 and 15 steps, stepHeight is 40, and a 200 px
                                     // upward drag adds 1.5, which truncates to 1. Flag 4 is
                                     // AudioManager.FLAG_PLAY_SOUND.
-                                    int volume = (int) ((motionEvent.getY() - motionEvent2.getY()) / stepHeight * 0.3f + playerState.maxVolume);
+                                    int volume = (int) ((motionEvent.getY() - motionEvent2.getY()) / stepHeight * 0.3f + playerState.volume);
                                     playerState.audioManager.setStreamVolume(3, volume, 4);
                                     // This is the share of volumeSteps as a percentage. For
                                     // example, 6 of 15 is 40. A value at or below 0 switches to
                                     // the other volume icon.
                                     float percent = (float) volume / volumeSteps * 100.0f;
-                                    GestureCallback callback = playerState.callback;
+                                    VideoLayoutHolder callback = playerState.callback;
                                     if (callback != null) {
                                         Log.e("hand", "onBrightnessGesture: " + percent);
-                                        VideoRelativeLayout layout = callback.layout;
-                                        int layoutState = layout.videoState.state;
+                                        VideoRelativeLayout layout = callback.videoLayout;
+                                        int layoutState = layout.videoState.playState;
                                         if (layoutState != 4 && layoutState != -1) {
                                             VolumeBrightnessProgressLayout indicator = layout.volumeBrightnessLayout;
                                             if (indicator != null) {
@@ -651,10 +652,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                         // params are pushed back to the window.
                                         window.setAttributes(layoutParams);
                                     }
-                                    GestureCallback callback = playerState.callback;
+                                    VideoLayoutHolder callback = playerState.callback;
                                     if (callback != null) {
-                                        VideoRelativeLayout layout = callback.layout;
-                                        int layoutState = layout.videoState.state;
+                                        VideoRelativeLayout layout = callback.videoLayout;
+                                        int layoutState = layout.videoState.playState;
                                         if (layoutState != 4 && layoutState != -1 && layout.volumeBrightnessLayout != null) {
                                             VideoRelativeLayout.resetIndicators(layout);
                                             layout.volumeBrightnessLayout.setProgress((int) (brightness * 100.0f));
@@ -674,11 +675,11 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                     float delta = (motionEvent2.getX() - motionEvent.getX()) * 1000.0f;
                                     int position = (int) (playerState.touchArea + delta);
                                     playerState.seekPosition = position;
-                                    GestureCallback callback = playerState.callback;
+                                    VideoLayoutHolder callback = playerState.callback;
                                     if (callback != null) {
                                         p_2.n(position, "onSeekGesture: ", "touch");
-                                        VideoRelativeLayout layout = callback.layout;
-                                        int layoutState = layout.videoState.state;
+                                        VideoRelativeLayout layout = callback.videoLayout;
+                                        int layoutState = layout.videoState.playState;
                                         if (layoutState != 4 && layoutState != -1) {
                                             // touchMoved makes onSingleTapConfirmed ignore the tap
                                             // that ends this drag.
@@ -750,16 +751,16 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     if (!videoRateView.listVisible) {
                         videoRateView.toggleRateList();
                     } else {
-                        TencentVideoPlayer player = ((PlayerCallback) videoRelativeLayout.clickListener).player;
+                        TencentVideoPlayer player = ((ControlClickListener) videoRelativeLayout.clickListener).player;
                         Log.e(player.TAG, "clickScreen: i");
-                        String str = "showUI: state " + player.videoState.state;
+                        String str = "showUI: state " + player.videoState.playState;
                         Log.e(player.TAG, str);
-                        int state = player.videoState.state;
+                        int state = player.videoState.playState;
                         if (state != 4 && state != 5 && state != -1) {
-                            if (player.controlView.controlsShown) {
+                            if (player.controlLayout.controlsShown) {
                                 player.hideControls();
                             } else {
-                                player.showControls();
+                                player.startHideTimer();
                             }
                         }
                     }

@@ -67,24 +67,24 @@ public final class PhotoFlinger implements Runnable
         matrixF.postTranslate(-this.photoView.baseRect.left, -this.photoView.baseRect.top);
 
         Matrix matrixF2 = this.photoView.animMatrix;
-        PointF point = this.photoView.rotateCenter;
+        PointF point = this.photoView.centerPoint;
         matrixF2.postTranslate(point.x, point.y);
 
         this.photoView.animMatrix.postTranslate(-this.photoView.offsetX, -this.photoView.offsetY);
 
         Matrix matrixF3 = this.photoView.animMatrix;
-        float f = this.photoView.degrees;
-        PointF point2 = this.photoView.rotateCenter;
+        float f = this.photoView.rotation;
+        PointF point2 = this.photoView.centerPoint;
         matrixF3.postRotate(f, point2.x, point2.y);
 
         Matrix matrixF4 = this.photoView.animMatrix;
         float f2 = this.photoView.scale;
-        PointF point3 = this.photoView.scaleCenter;
+        PointF point3 = this.photoView.focusPoint;
         matrixF4.postScale(f2, f2, point3.x, point3.y);
 
         this.photoView.animMatrix.postTranslate(this.photoView.translateX, this.photoView.translateY);
 
-        this.photoView.applyImageMatrix();
+        this.photoView.applyMatrix();
     }
 
     public void stop()
@@ -150,7 +150,7 @@ public final class PhotoFlinger implements Runnable
 
         if (this.rotateScroller.computeScrollOffset())
         {
-            this.photoView.degrees = this.rotateScroller.getCurrX();
+            this.photoView.rotation = this.rotateScroller.getCurrX();
             iface = false;
         }
 
@@ -160,7 +160,7 @@ public final class PhotoFlinger implements Runnable
 
             this.pendingScroller.getCurrX();
             this.pendingScroller.getCurrY();
-            float value = this.photoView.imageRect.left;
+            float value = this.photoView.displayRect.left;
             throw new NullPointerException();
         }
 
@@ -184,7 +184,7 @@ public final class PhotoFlinger implements Runnable
             if (this.photoView.canScrollX)
             {
 
-                RectF rect = this.photoView.imageRect;
+                RectF rect = this.photoView.displayRect;
                 float left = rect.left;
                 // The left edge sits inside the widget, so the image moves left by that gap. For
                 // example, left 30 lowers translateX by 30.
@@ -192,9 +192,9 @@ public final class PhotoFlinger implements Runnable
                 {
                     this.photoView.translateX = ((int) (this.photoView.translateX - left));
                 }
-                else if (rect.right < this.photoView.widgetRect.width())
+                else if (rect.right < this.photoView.viewRect.width())
                 {
-                    int offset = (int) (this.photoView.widgetRect.width() - this.photoView.imageRect.right);
+                    int offset = (int) (this.photoView.viewRect.width() - this.photoView.displayRect.right);
                     this.photoView.translateX = (this.photoView.translateX - offset);
                 }
                 handle = true;
@@ -202,15 +202,15 @@ public final class PhotoFlinger implements Runnable
 
             if (this.photoView.canScrollY)
             {
-                RectF rect = this.photoView.imageRect;
+                RectF rect = this.photoView.displayRect;
                 float top = rect.top;
                 if (0.0F < top)
                 {
                     this.photoView.translateY = ((int) (this.photoView.translateY - top));
                 }
-                else if (rect.bottom < this.photoView.widgetRect.height())
+                else if (rect.bottom < this.photoView.viewRect.height())
                 {
-                    int offset = (int) (this.photoView.widgetRect.height() - this.photoView.imageRect.bottom);
+                    int offset = (int) (this.photoView.viewRect.height() - this.photoView.displayRect.bottom);
                     this.photoView.translateY = (this.photoView.translateY - offset);
                 }
                 handle = true;

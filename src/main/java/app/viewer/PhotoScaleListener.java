@@ -18,14 +18,14 @@ public final class PhotoScaleListener implements ScaleGestureDetector.OnScaleGes
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         float scaleFactor = scaleGestureDetector.getScaleFactor();
-        // A NaN or infinite factor is ignored so it cannot corrupt the matrix or currentScale.
+        // A NaN or infinite factor is ignored so it cannot corrupt the matrix or scale.
         // Returning false leaves the detector measuring against the earlier event.
         if (!Float.isNaN(scaleFactor) && !Float.isInfinite(scaleFactor)) {
             PhotoView photoView = this.photoView;
-            // currentScale follows the total zoom. At 2.0, a factor of 1.1 gives 2.2.
-            photoView.currentScale *= scaleFactor;
+            // scale follows the total zoom. At 2.0, a factor of 1.1 gives 2.2.
+            photoView.scale *= scaleFactor;
             // Scaling about the focus keeps the point under the fingers in place.
-            photoView.photoMatrix.postScale(scaleFactor, scaleFactor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+            photoView.animMatrix.postScale(scaleFactor, scaleFactor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
             photoView.applyMatrix();
             return true;
         }

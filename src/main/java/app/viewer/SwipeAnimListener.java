@@ -37,7 +37,7 @@ public final class SwipeAnimListener implements Animator.AnimatorListener {
     {
         // The end is reported only when a swipe listener is set. The listener's owner must be a
         // TransferLayout, or the cast throws.
-        OnSwipeListener listener = this.layout.swipeListener;
+        Object listener = this.layout.swipeListener;
         if (listener != null) {
 
             TransferLayout.onSwipeEnd(((TransferLayout) ((CallbackDispatcher)listener).owner));

@@ -62,7 +62,7 @@ public final class TransferAnimListener extends AnimatorListenerAdapter
 
     private void handleDefaultEnd()
     {
-        LoadingDialog listener = image.transferListener;
+        TransferStateHandler listener = image.transferListener;
         if (listener != null) {
 
             int prevState = image.state;

@@ -37,7 +37,7 @@ public final class ActivityChromeClient extends WebChromeClient {
                 break;
             default:
                 super.onReceivedTitle(view, title);
-                ((ActivityFragment)host).pageInfo.title = title;
+                ((ActivityFragment)host).shareBean.title = title;
                 break;
         }
     }

@@ -20,7 +20,7 @@ import appkey.AppKeyConfig;
 import appkey.AppKeyConfigBasic;
 import appkey.AppKeyConfigFull;
 import com.alibaba.mtl.appmonitor.Transaction;
-import com.alibaba.mtl.appmonitor.repo.b_2;
+import com.alibaba.mtl.appmonitor.repo.EventRepo;
 import com.alibaba.mtl.appmonitor.repo.f_2;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
@@ -32,7 +32,7 @@ import counter.AccountHelper;
 import debug.DebugDispatcher;
 import issue.IssueInfoStore;
 import sampling.SampleManager;
-import timeout.TimeoutEventTask;
+import app.task.TimeoutEventTask;
 import tracker.EventTracker;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public final class MonitorStub extends Binder implements IMonitor {
     AppContext.config = callback;
     String key = callback.resolve();
     Logger.debug("AppInfoUtil", "set Appkey:", key);
-    AppUtils.appKey = key;
+    AppUtils.makKey = key;
     String apiUrl = ConfigManager.apiUrl;
     synchronized (ConfigManager.class) {
       if (!ConfigManager.initialized) {
@@ -103,7 +103,7 @@ public final class MonitorStub extends Binder implements IMonitor {
           e.printStackTrace();
         }
         MonitorScheduler.getInstance();
-        MonitorScheduler.post(new TimeoutEventTask(9));
+        MonitorScheduler.execute(new TimeoutEventTask(9));
       }
     }
   }
@@ -146,11 +146,11 @@ public final class MonitorStub extends Binder implements IMonitor {
         if (!ActivityTracker.initialized) {
           ActivityTracker.application = application;
           AppContext.init(application.getApplicationContext());
-          if (!TimeoutEventTask.started) {
+          if (!TimeoutEventTask.scheduled) {
             Logger.debug("CleanTask", "init TimeoutEventManager");
             TimeoutEventTask.cleanTask = new TimeoutEventTask(3);
-            MonitorScheduler.getInstance().schedule(5, TimeoutEventTask.cleanTask, 300000L);
-            TimeoutEventTask.started = true;
+            MonitorScheduler.getInstance().sendDelayed(5, TimeoutEventTask.cleanTask, 300000L);
+            TimeoutEventTask.scheduled = true;
           }
           StartupTasks.run();
           LifecycleWatcher.register(application);
@@ -184,7 +184,7 @@ public final class MonitorStub extends Binder implements IMonitor {
   }
 
   @Override
-  public void setStatPolicy(int policy) {
+  public void setPolicy(int policy) {
     SampleManager.getInstance().setPolicy(f_2.STAT, policy);
   }
 
@@ -412,9 +412,9 @@ public final class MonitorStub extends Binder implements IMonitor {
                 Logger.debug("AppMonitorDelegate", "commitOffLineCount module: ", module,
                         " monitorPoint: ", monitorPoint, " value: ", value);
                 EventTracker.init();
-                b_2 repo = b_2.a();
+                EventRepo repo = EventRepo.getInstance();
                 int eventId = monitorType.a();
-                repo.f(b_2.b(eventId, null), module, monitorPoint);
+                repo.cacheEvent(EventRepo.createDimensionSet(eventId, null), module, monitorPoint);
                 // always fails; the failure is reported by the catch below
                 throw new NullPointerException();
               }
@@ -498,11 +498,11 @@ public final class MonitorStub extends Binder implements IMonitor {
                     || SampleManager.isSampled(monitorType, module, monitorPoint))) {
               Logger.debug("AppMonitorDelegate", "statEvent begin. module: ", module, " monitorPoint: ",
                       monitorPoint, " measureName: ", measureName);
-              b_2 repo = b_2.a();
+              EventRepo repo = EventRepo.getInstance();
               Integer eventId = monitorType.a();
-              String key = b_2.c(module, monitorPoint);
+              String key = EventRepo.generateRequestId(module, monitorPoint);
               if (key != null) {
-                repo.g(key, eventId, module, monitorPoint, measureName);
+                repo.cacheMeasureValue(key, eventId, module, monitorPoint, measureName);
               }
             }
           }
@@ -524,9 +524,9 @@ public final class MonitorStub extends Binder implements IMonitor {
                     || SampleManager.isSampled(monitorType, module, monitorPoint))) {
               Logger.debug("AppMonitorDelegate", "statEvent end. module: ", module, " monitorPoint: ",
                       monitorPoint, " measureName: ", measureName);
-              b_2 repo = b_2.a();
-              String key = b_2.c(module, monitorPoint);
-              if (key != null && ((ConcurrentHashMap) repo.b).get(key) != null) {
+              EventRepo repo = EventRepo.getInstance();
+              String key = EventRepo.generateRequestId(module, monitorPoint);
+              if (key != null && ((ConcurrentHashMap) repo.primary).get(key) != null) {
                 throw new ClassCastException();
               }
             }
@@ -548,7 +548,7 @@ public final class MonitorStub extends Binder implements IMonitor {
       }
       case 35: {
         data.enforceInterface(DESCRIPTOR);
-        this.setStatPolicy(data.readInt());
+        this.setPolicy(data.readInt());
         reply.writeNoException();
         return true;
       }
@@ -601,7 +601,7 @@ public final class MonitorStub extends Binder implements IMonitor {
             f_2 monitorType = f_2.STAT;
             if (monitorType.isOpen() && (ActivityTracker.debugSampling
                     || SampleManager.isSampled(monitorType, transaction.b, transaction.c))) {
-              b_2.a().g(transaction.e, transaction.a, transaction.b, transaction.c, dimension);
+              EventRepo.getInstance().cacheMeasureValue(transaction.e, transaction.a, transaction.b, transaction.c, dimension);
               IssueInfoStore.save(transaction);
             } else {
               Logger.debug("TransactionDelegate",
@@ -634,9 +634,9 @@ public final class MonitorStub extends Binder implements IMonitor {
             if (monitorType.isOpen() && (ActivityTracker.debugSampling
                     || SampleManager.isSampled(monitorType, transaction.b, transaction.c))) {
               IssueInfoStore.save(transaction);
-              b_2 repo = b_2.a();
+              EventRepo repo = EventRepo.getInstance();
               String transactionId = transaction.e;
-              if (((ConcurrentHashMap) repo.b).get(transactionId) != null) {
+              if (((ConcurrentHashMap) repo.primary).get(transactionId) != null) {
                 throw new ClassCastException();
               }
             } else {

@@ -75,14 +75,14 @@ public final class ArticleWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.endsWith(".mp4")) {
             TrackEvent event = new TrackEvent();
-            event.eventName = "点击";
-            event.column = "底层页的播放按钮";
+            event.tag = "点击";
+            event.page = "底层页的播放按钮";
             event.action = "播放";
             event.label = "播放";
             event.properties.put("事件", "点击");
             event.properties.put("栏目", "底层页的播放按钮");
             event.properties.put("视频的url", url);
-            event.url = url;
+            event.label = url;
             EventTracker.track(event);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             String videoUrl = url.replace("video://", "");
@@ -117,10 +117,10 @@ public final class ArticleWebViewClient extends WebViewClient {
             } else if (url.startsWith("share://")) {
                 // Falls back to the activity title when the page gave no share title.
                 if (TextUtils.isEmpty(activity.shareTitleAlt)) {
-                    activity.shareTitleAlt = activity.title;
+                    activity.shareTitleAlt = activity.pageTitle;
                 }
 
-                activity.popupWindow.show(activity.favorView);
+                activity.popupWindow.showAtBottom(activity.favorView);
                 activity.useAltShare = true;
             } else if (!TextUtils.isEmpty(url) && url.startsWith("https://event.magazine.example/app/api/html")) {
                 JSHookAop.loadUrl(activity.webView, url);

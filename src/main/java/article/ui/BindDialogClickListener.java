@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import app.model.ApiClient;
 import app.model.VipPresenter;
-import app.store.IssueInfoStore;
+import store.IssueInfoStore;
 
 /**
  * Handles both buttons of the bind dialog; mode decides which one.

@@ -2,6 +2,7 @@ package article.ui;
 
 import com.braneza.voguemini.activity.article.CommentListActivity;
 import com.braneza.voguemini.bean.CommentListBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.message.StringHelper;
@@ -20,11 +21,11 @@ public final class CommentLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public final void l() {
-        if (activity.commentAdapter.dataList != null && activity.commentAdapter.dataList.size() > 0) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
+        if (activity.commentAdapter.comments != null && activity.commentAdapter.comments.size() > 0) {
             // The item StringHelper.getItemFromEnd gives for 1 supplies comid, the anchor for the
             // next 20 comments.
-            CommentListBean.DataBean lastItem = (CommentListBean.DataBean) StringHelper.getItemFromEnd(activity.commentAdapter.dataList, 1);
+            CommentListBean.DataBean lastItem = (CommentListBean.DataBean) StringHelper.getItemFromEnd(activity.commentAdapter.comments, 1);
             CommentListPresenter presenter = activity.presenter;
             String docId = activity.docId;
             String id = lastItem.getId();

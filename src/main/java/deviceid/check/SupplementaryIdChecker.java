@@ -53,7 +53,7 @@ public final class SupplementaryIdChecker implements DeviceIdChecker {
                     } else {
                         // The binder query is reached only if getPackageInfo returned null without
                         // throwing.
-                        IBinder binder = (IBinder) new ActionDispatcher(21).value;
+                        IBinder binder = (IBinder) new ActionDispatcher(21).target;
 
                         if (binder != null) {
                             Parcel obtain = Parcel.obtain();

@@ -14,9 +14,9 @@ import installer.ApkInstaller
 import request.NetRequest
 import response.DeviceInfo2
 import analytics.AnalyticsTracker
-import coroutine.FlingRunnable
-import coroutine.ContextKey
-import coroutine.ExecutionContext
+import kotlin.coroutines.CoroutineContext.Element as FlingRunnable
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 import com.meizu.s.a_2
 
 import kotlin.coroutines.EmptyCoroutineContext
@@ -46,9 +46,9 @@ abstract class SdkUtils {
         // 公共入口方法
         fun request(param: NetRequest): MediaHandler {
             when (param.requestType) {
-                0 -> return runRequest(param, { AppNetUtils.executeRequest(it) }, true)
+                0 -> return runRequest(param, { DeviceInfo2(AppNetUtils.executeRequest(it)) }, true)
                 1 -> return requestDownload(param)
-                2 -> return runRequest(param, { AppNetUtils.postBody(it) }, false)
+                2 -> return runRequest(param, { DeviceInfo2(AppNetUtils.postBody(it)) }, false)
             }
             // Any requestType other than 0, 1 or 2 ends here with a default-constructed error.
             return MediaHandler(a_2())
@@ -89,7 +89,7 @@ abstract class SdkUtils {
         private fun requestDownload(param: NetRequest): MediaHandler {
             val deviceInfo2: DeviceInfo2
             try {
-                deviceInfo2 = AppNetUtils.downloadFile(param)
+                deviceInfo2 = DeviceInfo2(AppNetUtils.downloadFile(param))
             } catch (e: a_2) {
                 return connectionError(e, true)
             } catch (e: Exception) {
@@ -320,6 +320,7 @@ abstract class SdkUtils {
             return jsonObject
         }
 
+        @JvmStatic
         fun deleteFile(file: File?) {
             try {
                 if (file != null) {

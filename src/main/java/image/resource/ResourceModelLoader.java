@@ -1,6 +1,6 @@
 package image.resource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -10,7 +10,7 @@ import app.drawable.DrawableResource;
 import java.io.File;
 
 import load.ModelLoaderFactory;
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Builds a resource for one kind of model, chosen by type: 0 wraps a Bitmap, 1 a Drawable, and any

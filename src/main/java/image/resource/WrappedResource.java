@@ -1,14 +1,14 @@
 package image.resource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.Bitmap;
 
-import com.meizu.stream.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 
-import util.BitmapUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * Holds one of three payloads, tagged by type: 0 for a Bitmap, 1 for a byte array, 2 for a File.
@@ -20,7 +20,7 @@ public final class WrappedResource implements Resource {
 
     public WrappedResource(byte[] value) {
         this.type = 1;
-        k_2.k(value, "Argument must not be null");
+        Preconditions.checkNotNull(value, "Argument must not be null");
         this.value = value;
     }
 
@@ -63,7 +63,7 @@ public final class WrappedResource implements Resource {
     public final int getSize() {
         switch (this.type) {
             case 0:
-                return BitmapUtil.getBitmapByteSize((Bitmap) this.value);
+                return Util.getBitmapByteSize((Bitmap) this.value);
             case 1:
                 return ((byte[]) this.value).length;
             default:
@@ -88,7 +88,7 @@ public final class WrappedResource implements Resource {
 
     public WrappedResource(File value) {
         this.type = 2;
-        k_2.k(value, "Argument must not be null");
+        Preconditions.checkNotNull(value, "Argument must not be null");
         this.value = value;
     }
 }

@@ -3,14 +3,14 @@ package image.transform;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.braneza.voguemini.utils.helper.ArraySlice;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import image.resource.WrappedResource;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import util.ImageConstants;
 
@@ -41,7 +41,7 @@ public final class GifBytesTransformation  implements ResourceTransformation {
             default:
                 // The resource must hold a GifDrawable, or this cast throws ClassCastException.
                 // The read-only view has its own position, so the drawable's buffer is not moved.
-                ByteBuffer buffer = ((GifDrawable) resource.get()).a.a.a.d.asReadOnlyBuffer();
+                ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
                 int bufferSize = ImageConstants.bufferSize;
                 ArraySlice slice;
                 if (!buffer.isReadOnly() && buffer.hasArray()) {

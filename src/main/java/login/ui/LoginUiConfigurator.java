@@ -1,5 +1,6 @@
 package login.ui;
 
+import agreement.AgreementState;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +13,7 @@ import app.login3.PassportController;
 /**
  * Builds the UI configuration of the one-click login page.
  */
-public final class LoginUiConfigurator {
+public final class LoginUiConfigurator extends AgreementState {
     public boolean loginChecked;
     public ShanYanUIConfig.Builder builder;
     public boolean privacyAgreed;
@@ -28,11 +29,11 @@ public final class LoginUiConfigurator {
 
         // These drawables and the color come from the application resources, so they follow the
         // app theme rather than any activity.
-        Drawable dr = ApplicationHolder.getApplication().getResources().getDrawable(com.dorlador.passport.R.drawable.shanyan_demo_btn_normal);
-        Drawable dra = ApplicationHolder.getApplication().getResources().getDrawable(com.dorlador.passport.R.drawable.shanyan_demo_check_cus);
-        Drawable drab = ApplicationHolder.getApplication().getResources().getDrawable(com.dorlador.passport.R.drawable.shanyan_demo_uncheck_cus);
+        Drawable dr = ApplicationHolder.getApplication().getResources().getDrawable(com.braneza.voguemini.R.drawable.shanyan_demo_btn_normal);
+        Drawable dra = ApplicationHolder.getApplication().getResources().getDrawable(com.braneza.voguemini.R.drawable.shanyan_demo_check_cus);
+        Drawable drab = ApplicationHolder.getApplication().getResources().getDrawable(com.braneza.voguemini.R.drawable.shanyan_demo_uncheck_cus);
 
-        int black = ApplicationHolder.getApplication().getResources().getColor(com.dorlador.passport.R.color.passport_txt);
+        int black = ApplicationHolder.getApplication().getResources().getColor(com.braneza.voguemini.R.color.passport_txt);
         // Only the vertical offsets go through ScreenScaler against the 647dp design. Horizontal
         // offsets, sizes and text sizes are passed unscaled. The first ScreenScaler call measures
         // the screen.

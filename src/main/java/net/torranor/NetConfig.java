@@ -1,6 +1,6 @@
 package net.torranor;
 
-import net.params.NetParams;
+import app.net.headers.HeaderInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
  * Network settings used to build an OkHttpClient.
  */
 public interface NetConfig {
-    NetParams getParams();
+    HeaderInterceptor getParams();
 
     Interceptor[] getInterceptors();
 

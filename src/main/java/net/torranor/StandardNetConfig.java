@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.MediaHandler;
-import net.params.NetParams;
+import app.net.headers.HeaderInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -14,14 +14,14 @@ import okhttp3.OkHttpClient;
  */
 public final class StandardNetConfig implements NetConfig {
     @Override
-    public final NetParams getParams() {
+    public final HeaderInterceptor getParams() {
         MediaHandler handler = MediaHandler.getInstance();
         // Creates the shared payload map on first use, as VerifyingNetConfig does.
-        if (handler.payload == null) {
-            handler.payload = new HashMap<>();
+        if (handler.context == null) {
+            handler.context = new HashMap<>();
         }
-        Map payload = (Map) handler.payload;
-        return new NetParams(payload);
+        Map payload = (Map) handler.context;
+        return new HeaderInterceptor(payload);
     }
 
     @Override

@@ -4,22 +4,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.MediaHandler;
-import net.params.NetParams;
+import app.net.headers.HeaderInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class VerifyingNetConfig implements NetConfig {
     @Override
-    public final NetParams getParams() {
+    public final HeaderInterceptor getParams() {
         // Creates the MediaHandler payload map when it is absent. The same map feeds both configs'
-        // NetParams.
+        // HeaderInterceptor.
         MediaHandler handler = MediaHandler.getInstance();
-        if (handler.payload == null) {
-            handler.payload = new HashMap<>();
+        if (handler.context == null) {
+            handler.context = new HashMap<>();
         }
-        Map payload = (Map) handler.payload;
-        return new NetParams(payload);
+        Map payload = (Map) handler.context;
+        return new HeaderInterceptor(payload);
     }
 
     @Override

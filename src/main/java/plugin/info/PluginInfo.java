@@ -20,8 +20,8 @@ public final class PluginInfo {
     public final String getVersionName() {
         // 首先直接从插件标签读取
         PassportApi plugSource = this.source;
-        // The cast fails unless holder is null or a PackageInfo.
-        PackageInfo packageInfo = (PackageInfo) plugSource.holder;
+        // The cast fails unless fragment is null or a PackageInfo.
+        PackageInfo packageInfo = (PackageInfo) plugSource.fragment;
         if (null != packageInfo) {
         	return packageInfo.versionName;
         }

@@ -1,19 +1,24 @@
 package tracker.config
 
+import com.snowplowanalytics.core.emitter.Emitter
+import com.snowplowanalytics.core.tracker.ServiceProvider
+import com.snowplowanalytics.snowplow.controller.GlobalContextsController
+import com.snowplowanalytics.snowplow.controller.TrackerController
+
 // Creates one of several service objects for the given service provider, chosen by kind.
-class ServiceFactory(val serviceProvider: ib.n_2, val kind: Int) : tc.a_2 {
+class ServiceFactory(val serviceProvider: ServiceProvider, val kind: Int) : Function0<Any?> {
 
     /**
-     * Kind 0 ignores the service provider, and any kind other than 0 or 1 builds an eb.a_2.
+     * Kind 0 ignores the service provider, and any kind other than 0 or 1 builds an Emitter.
      */
     override fun invoke(): Any? {
         return when (kind) {
             0 ->
-                za.a_2()
+                GlobalContextsController()
             1 ->
-                ib.k_2(serviceProvider)
+                TrackerController(serviceProvider)
             else -> {
-                val instance = eb.a_2(serviceProvider)
+                val instance = Emitter(serviceProvider.context, serviceProvider.networkConfiguration.endpoint)
                 LinkedHashMap<Any?, Any?>()
                 instance
             }

@@ -1,98 +1,100 @@
 package tracker.config
 
+import com.snowplowanalytics.core.emitter.Emitter
+import com.snowplowanalytics.core.tracker.ServiceProvider
 import com.snowplowanalytics.snowplow.emitter.BufferOption
 import com.snowplowanalytics.snowplow.network.OkHttpNetworkConnection
+import com.snowplowanalytics.snowplow.network.OkHttpNetworkConnection.OkHttpNetworkConnectionBuilder
 import com.snowplowanalytics.snowplow.network.Protocol
 import java.io.IOException
 import okhttp3.CookieJar
 import okhttp3.OkHttpClient
-import okhttp3.internal.cache.DiskLruCache
 
 // Applies one of several small functions to its argument, chosen by kind.
-class TrackerConfigurator(val target: Any?, val kind: Int) : tc.l_2 {
+class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Fixes kind 5, so invoke ignores its argument and returns whatever the wrapped no-argument
      * function returns.
      */
-    constructor(target: tc.a_2) : this(target as Any, 5)
+    constructor(target: Function0<*>) : this(target as Any, 5)
 
     override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
-                val arg0 = argument as ab.c
-                val loadingDialog: ib.n_2 = target as ib.n_2
+                val arg0 = argument as Emitter
+                val loadingDialog: ServiceProvider = target as ServiceProvider
                 
                 
                 // Each setting below that shapes the connection is followed by a rebuild, because
                 // OkHttpNetworkConnection takes its settings at construction. A rebuild happens
-                // only while e is false and b is true.
-                arg0.t = loadingDialog.h.method
+                // only while isCustomNetworkConnection is false and isEmitterReady is true.
+                arg0.httpMethod = loadingDialog.networkConfiguration.method
 
                 // Rebuild the network connection with the new settings
-                if (!arg0.e) {
-                    // With no timeout in w, the connection is cleared to null instead of being
+                if (!arg0.isCustomNetworkConnection) {
+                    // With no emitTimeout, the connection is cleared to null instead of being
                     // built.
-                    if (arg0.b) {
-                        if (arg0.w != null) {
-                            arg0.d(OkHttpNetworkConnection(qb.c(arg0.g, arg0.f).apply {
-                                a(arg0.t)
-                                b(arg0.o)
-                                e = arg0.w!!.toInt()
-                                h = arg0.x
-                                f = arg0.m
-                                g = arg0.k
-                                i = arg0.z
-                                j = arg0.C
-                            }))
+                    if (arg0.isEmitterReady) {
+                        if (arg0.emitTimeout != null) {
+                            arg0.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
+                                method(arg0.httpMethod)
+                                tls(arg0.requestSecurity)
+                                timeout(arg0.emitTimeout!!.toInt())
+                                customPostPath(arg0.customPostPath)
+                                client(arg0.client)
+                                cookieJar(arg0.cookieJar)
+                                serverAnonymisation(arg0.serverAnonymisation)
+                                requestHeaders(arg0.requestHeaders)
+                            })
                         } else {
-                            arg0.d(null)
+                            arg0.networkConnection = null
                         }
                     }
                 }
                 
-                if (loadingDialog.h.protocol != null) {
-                    arg0.v = loadingDialog.h.protocol as Protocol
+                if (loadingDialog.networkConfiguration.protocol != null) {
+                    arg0.requestSecurity = loadingDialog.networkConfiguration.protocol as Protocol
                     
-                    if (!arg0.e) {
-                        if (arg0.b) {
-                            if (arg0.w != null) {
-                                arg0.d(OkHttpNetworkConnection(qb.c(arg0.g, arg0.f).apply {
-                                    a(arg0.t)
-                                    b(arg0.o)
-                                    e = arg0.w!!.toInt()
-                                    h = arg0.x
-                                    f = arg0.m
-                                    g = arg0.k
-                                    i = arg0.z
-                                    j = arg0.C
-                                }))
+                    if (!arg0.isCustomNetworkConnection) {
+                        if (arg0.isEmitterReady) {
+                            if (arg0.emitTimeout != null) {
+                                arg0.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
+                                    method(arg0.httpMethod)
+                                    tls(arg0.requestSecurity)
+                                    timeout(arg0.emitTimeout!!.toInt())
+                                    customPostPath(arg0.customPostPath)
+                                    client(arg0.client)
+                                    cookieJar(arg0.cookieJar)
+                                    serverAnonymisation(arg0.serverAnonymisation)
+                                    requestHeaders(arg0.requestHeaders)
+                                })
                             } else {
-                                arg0.d(null)
+                                arg0.networkConnection = null
                             }
                         }
                     }
                 }
                 
                 // The configured connection is installed directly. The rebuilds at the endpoint
-                // and header steps replace it whenever e is false and b is true, so it only stays
-                // when e is true or b is false.
-                arg0.d(loadingDialog.h.networkConnection)
+                // and header steps replace it whenever isCustomNetworkConnection is false and
+                // isEmitterReady is true, so it only stays otherwise.
+                arg0.networkConnection = (loadingDialog.networkConfiguration.networkConnection)
 
-                arg0.x = loadingDialog.h.customPostPath
+                arg0.customPostPath = loadingDialog.networkConfiguration.customPostPath
 
-                if (!arg0.e) {
-                    if (arg0.b) {
-                        arg0.d(if (arg0.w != null) {
-                            OkHttpNetworkConnection(qb.c(arg0.g, arg0.f).apply {
-                                a(arg0.t)
-                                b(arg0.o)
-                                e = arg0.w!!.toInt()
-                                h = arg0.x
-                                f = arg0.m
-                                g = arg0.k
-                                i = arg0.z
-                                j = arg0.C
+                if (!arg0.isCustomNetworkConnection) {
+                    if (arg0.isEmitterReady) {
+                        arg0.networkConnection = (if (arg0.emitTimeout != null) {
+                            OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
+                                method(arg0.httpMethod)
+                                tls(arg0.requestSecurity)
+                                timeout(arg0.emitTimeout!!.toInt())
+                                customPostPath(arg0.customPostPath)
+                                client(arg0.client)
+                                cookieJar(arg0.cookieJar)
+                                serverAnonymisation(arg0.serverAnonymisation)
+                                requestHeaders(arg0.requestHeaders)
                             })
                         } else {
                             null
@@ -100,87 +102,88 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : tc.l_2 {
                     }
                 }
 
-                val okHttpClient: OkHttpClient? = loadingDialog.h.okHttpClient
-                // Client and cookie jar are only taken over while b is false; otherwise the
+                val okHttpClient: OkHttpClient? = loadingDialog.networkConfiguration.okHttpClient
+                // Client and cookie jar are only taken over while isEmitterReady is false; otherwise the
                 // existing values stay.
-                if (!arg0.b) {
-                    arg0.m = okHttpClient
+                if (!arg0.isEmitterReady) {
+                    arg0.client = okHttpClient
                 }
 
-                val okHttpCookieJar: CookieJar? = loadingDialog.h.okHttpCookieJar
-                if (!arg0.b) {
-                    arg0.k = okHttpCookieJar
+                val okHttpCookieJar: CookieJar? = loadingDialog.networkConfiguration.okHttpCookieJar
+                if (!arg0.isEmitterReady) {
+                    arg0.cookieJar = okHttpCookieJar
                 }
 
-                if (loadingDialog.h.timeout != null) {
-                    arg0.w = loadingDialog.h.timeout
+                if (loadingDialog.networkConfiguration.timeout != null) {
+                    arg0.emitTimeout = loadingDialog.networkConfiguration.timeout
 
-                    // No null branch is needed here because w was just set from a non-null
+                    // No null branch is needed here because emitTimeout was just set from a non-null
                     // timeout.
-                    if (!arg0.e) {
-                        if (arg0.b) {
-                            arg0.d(OkHttpNetworkConnection(qb.c(arg0.g, arg0.f).apply {
-                                a(arg0.t)
-                                b(arg0.o)
-                                e = arg0.w!!.toInt()
-                                h = arg0.x
-                                f = arg0.m
-                                g = arg0.k
-                                i = arg0.z
-                                j = arg0.C
-                            }))
+                    if (!arg0.isCustomNetworkConnection) {
+                        if (arg0.isEmitterReady) {
+                            arg0.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
+                                method(arg0.httpMethod)
+                                tls(arg0.requestSecurity)
+                                timeout(arg0.emitTimeout!!.toInt())
+                                customPostPath(arg0.customPostPath)
+                                client(arg0.client)
+                                cookieJar(arg0.cookieJar)
+                                serverAnonymisation(arg0.serverAnonymisation)
+                                requestHeaders(arg0.requestHeaders)
+                            })
                         }
                     }
                 }
 
-                // Emit range and byte limits are applied whatever the state of b and e.
-                arg0.q = loadingDialog.j.emitRange
+                // Emit range and byte limits are applied whatever the state of isEmitterReady and
+                // isCustomNetworkConnection.
+                arg0.emitRange = loadingDialog.emitterConfiguration.emitRange
 
-                val bufferOption: BufferOption = loadingDialog.j.bufferOption
-                // The buffer option only changes while the c_3 flag is unset.
-                if (!arg0.c_3.get()) {
-                    arg0.u = bufferOption
+                val bufferOption: BufferOption = loadingDialog.emitterConfiguration.bufferOption
+                // The buffer option only changes while the emitter is not running.
+                if (!arg0.isRunning) {
+                    arg0.bufferOption = bufferOption
                 }
 
-                arg0.s = loadingDialog.j.byteLimitPost
-                arg0.r = loadingDialog.j.byteLimitGet
+                arg0.byteLimitPost = loadingDialog.emitterConfiguration.byteLimitPost
+                arg0.byteLimitGet = loadingDialog.emitterConfiguration.byteLimitGet
 
-                if (!arg0.b) {
-                    arg0.l = loadingDialog.j.threadPoolSize
+                if (!arg0.isEmitterReady) {
+                    arg0.threadPoolSize = loadingDialog.emitterConfiguration.threadPoolSize
                 }
                 
-                loadingDialog.j.requestCallback
+                loadingDialog.emitterConfiguration.requestCallback
                 
-                // A null map of retry status codes becomes an empty HashMap, so A never holds
+                // A null map of retry status codes becomes an empty HashMap, so customRetryForStatusCodes never holds
                 // null.
-                arg0.A.set(loadingDialog.j.customRetryForStatusCodes ?: HashMap<Int, Boolean>())
+                arg0.customRetryForStatusCodes = loadingDialog.emitterConfiguration.customRetryForStatusCodes ?: HashMap<Int, Boolean>()
 
                 // Pass the change on to the current network connection
-                arg0.z = loadingDialog.j.serverAnonymisation
+                arg0.serverAnonymisation = loadingDialog.emitterConfiguration.serverAnonymisation
 
                 // Server anonymisation is written into the existing OkHttp connection instead of
                 // rebuilding it. Other connection types keep their own setting.
-                if (!arg0.e) {
-                    if (arg0.b) {
-                        if (arg0.y.get() is OkHttpNetworkConnection) {
-                            (arg0.y.get() as OkHttpNetworkConnection).e = arg0.z
+                if (!arg0.isCustomNetworkConnection) {
+                    if (arg0.isEmitterReady) {
+                        if (arg0.networkConnection is OkHttpNetworkConnection) {
+                            (arg0.networkConnection as OkHttpNetworkConnection).serverAnonymisation = arg0.serverAnonymisation
                         }
                     }
                 }
-                arg0.C = loadingDialog.h.requestHeaders
+                arg0.requestHeaders = loadingDialog.networkConfiguration.requestHeaders
 
-                if (!arg0.e) {
-                    if (arg0.b) {
-                        arg0.d(if (arg0.w != null) {
-                            OkHttpNetworkConnection(qb.c(arg0.g, arg0.f).apply {
-                                a(arg0.t)
-                                b(arg0.o)
-                                e = arg0.w!!.toInt()
-                                h = arg0.x
-                                f = arg0.m
-                                g = arg0.k
-                                i = arg0.z
-                                j = arg0.C
+                if (!arg0.isCustomNetworkConnection) {
+                    if (arg0.isEmitterReady) {
+                        arg0.networkConnection = (if (arg0.emitTimeout != null) {
+                            OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
+                                method(arg0.httpMethod)
+                                tls(arg0.requestSecurity)
+                                timeout(arg0.emitTimeout!!.toInt())
+                                customPostPath(arg0.customPostPath)
+                                client(arg0.client)
+                                cookieJar(arg0.cookieJar)
+                                serverAnonymisation(arg0.serverAnonymisation)
+                                requestHeaders(arg0.requestHeaders)
                             })
                         } else {
                             null
@@ -188,9 +191,9 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : tc.l_2 {
                     }
                 }
 
-                arg0.B.set(loadingDialog.j.retryFailedRequests)
-                arg0.E = loadingDialog.j.maxEventStoreAge
-                arg0.D = loadingDialog.j.maxEventStoreSize
+                arg0.retryFailedRequests = loadingDialog.emitterConfiguration.retryFailedRequests
+                arg0.maxEventStoreAge = loadingDialog.emitterConfiguration.maxEventStoreAge
+                arg0.maxEventStoreSize = loadingDialog.emitterConfiguration.maxEventStoreSize
                 Unit
             }
             1 -> {
@@ -205,28 +208,21 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : tc.l_2 {
             }
             2 -> {
                 val arg0 = argument as Int
-                val charSequence: kotlin.text.i_2 = target as kotlin.text.i_2
-
-                (charSequence).a(
-                    arg0)
-            }
-            3 -> {
-                val arg0 = argument as IOException
-                DiskLruCache.a(target as DiskLruCache,
+                (target as Function1<Int, *>).invoke(
                     arg0)
             }
             4 -> {
-                val arg0 = argument as pd.h0
-                (target as pd.u_2).onPathResult(arg0, "listRecursively")
+                val arg0 = argument as okio.Path
+                (target as okio.ForwardingFileSystem).onPathResult(arg0, "listRecursively")
             }
             5 -> {
-                return (target as tc.a_2).invoke()
+                return (target as Function0<*>).invoke()
             }
             else -> {
-                val arg0 = (argument as ic.t)
-                // Unpacks the pair's a and b into the two-argument function and returns its result
+                val arg0 = (argument as Pair<*, *>)
+                // Unpacks the pair's first and second into the two-argument function and returns its result
                 // as a Boolean.
-                return (target as tc.p_2).invoke(arg0.a, arg0.b) as Boolean
+                return (target as Function2<Any?, Any?, *>).invoke(arg0.first, arg0.second) as Boolean
             }
         }
     }

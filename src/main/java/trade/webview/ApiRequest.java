@@ -12,7 +12,7 @@ import com.meizu.r.d_2;
 
 import app.util.CommonUtils;
 
-import http.HeadersBuilder;
+import app.http.HeadersBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;

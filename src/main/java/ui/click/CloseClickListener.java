@@ -2,7 +2,7 @@ package ui.click;
 
 import android.view.View;
 
-import eventbus.EventDispatcher;
+import appmonitor.ipc.ActivityTracker;
 
 import com.braneza.voguemini.activity.mgz.MgzDetailedActivity;
 import com.braneza.voguemini.bean.eventObj.BaseEvent;
@@ -33,8 +33,8 @@ public final class CloseClickListener implements View.OnClickListener {
                 detailedEvent.what = 1012;
                 listEvent = new MgzBEvent();
                 listEvent.what = 1012;
-                EventDispatcher.getDefault().post(detailedEvent);
-                EventDispatcher.getDefault().post(listEvent);
+                ActivityTracker.post(detailedEvent);
+                ActivityTracker.post(listEvent);
                 activity.finish();
                 break;
             default:

@@ -6,6 +6,7 @@ import app.model.VideoCommentModel;
 
 import com.braneza.voguemini.activity.video.VideoDetailActivity;
 import com.braneza.voguemini.bean.CommentListBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import ad.sdk.AppNetUtils;
@@ -24,7 +25,7 @@ public final class CommentLoadMoreListener implements OnLoadMoreListener {
      * page from, so only the refresh indicator is stopped.
      */
     @Override
-    public final void l() {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         VideoDetailActivity videoDetailActivity = this.activity;
         VideoCommentModel videoCommentModel = videoDetailActivity.commentPresenter;
         if (!(videoCommentModel.comments == null || videoCommentModel.comments.getData() == null || videoCommentModel.comments.getData().size() <= 0)) {

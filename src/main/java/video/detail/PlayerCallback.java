@@ -29,7 +29,7 @@ public final class PlayerCallback extends VideoPlayCallback {
         // 0 is View.VISIBLE, so the replay overlay is shown once playback ends.
         videoPlayerActivity.replayView.setVisibility(0);
         // State -1 skips both the orientation lock and the frame capture.
-        if (videoPlayerActivity.videoPlayer.currentInfo.state != -1) {
+        if (videoPlayerActivity.videoPlayer.videoState.playState != -1) {
             TencentVideoManager instance = TencentVideoManager.getInstance();
             instance.setOrientationLocked(true);
             // TextureView.getBitmap needs an available surface, so the capture is skipped without

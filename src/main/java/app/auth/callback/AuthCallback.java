@@ -10,7 +10,7 @@ import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import app.crypto.Callback;
 import app.crypto.ConfigStore;
 import app.crypto.PrefsUtil;
-import http.HttpResponse;
+import app.http.HttpResponse;
 import mtop.MtopHelper;
 import app.util.CommonUtils;
 
@@ -191,7 +191,6 @@ public final class AuthCallback implements Callback {
                 String sep = "";
                 while (head != null) {
                     Object val = head.value;
-                    boolean skipNull = head instanceof com.google.common.base.o_2;
                     sb.append(sep);
                     String name = (String) head.name;
                     if (name != null) {

@@ -35,7 +35,7 @@ import java.util.zip.ZipFile;
  * Registered as the app's one-key-login init, alias, lifecycle and observable callback. The empty
  * overrides are intentional no-ops.
  */
-public final class InitParams implements ShanYanInitCallback, AliasCallback, AppLifecycleCallback, ObservableOnSubscribe {
+public class InitParams implements ShanYanInitCallback, AliasCallback, AppLifecycleCallback, ObservableOnSubscribe {
     public static volatile InitParams instance;
 
     @Override
@@ -86,7 +86,7 @@ public final class InitParams implements ShanYanInitCallback, AliasCallback, App
                     }
                 }
                 SnowplowCountHelper helper = SnowplowCountHelper.getInstance();
-                helper.trackEvent(SnowplowCountHelper.buildScreenEvent(title, activityName, fragmentName));
+                helper.track(SnowplowCountHelper.createEvent(title, activityName, fragmentName));
             }
         }
     }
@@ -104,7 +104,6 @@ public final class InitParams implements ShanYanInitCallback, AliasCallback, App
         observableEmitter.onNext("");
     }
 
-    @Override
     public final Object create() {
         return new ObjectFactory();
     }
@@ -150,7 +149,6 @@ public final class InitParams implements ShanYanInitCallback, AliasCallback, App
         }
     }
 
-    @Override
     public final void onBitmapReady(Bitmap bitmap, ImageCallback imageCallback) {
     }
 

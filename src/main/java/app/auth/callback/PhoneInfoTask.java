@@ -54,15 +54,15 @@ public final class PhoneInfoTask implements Runnable {
 
 			long delay = stime * 1000L;
 			// Lazily (re)create the shared scheduler before queuing the timeout task
-			ExecutorService executor = SchedulerHolder.executor;
+			ExecutorService executor = SchedulerHolder.scheduler;
 			// Scheduling on a shut-down executor throws RejectedExecutionException, so a fresh
 			// single-thread executor replaces it.
 			if (executor == null || executor.isShutdown()) {
-				SchedulerHolder.executor = new ScheduledThreadPoolExecutor(1);
+				SchedulerHolder.scheduler = new ScheduledThreadPoolExecutor(1);
 			}
 			// The timeout is queued before any branch runs, so every path past this point has it
 			// armed. An stime of 4 gives 4000 ms.
-			SchedulerHolder.executor.schedule(new PhoneInfoFailedTask(params.listener, delay, taskType, deviceInfo, startTime, deadline, requestTime), delay, TimeUnit.MILLISECONDS);
+			SchedulerHolder.scheduler.schedule(new PhoneInfoFailedTask(params.listener, delay, taskType, deviceInfo, startTime, deadline, requestTime), delay, TimeUnit.MILLISECONDS);
 
 			ShanYanUtils.logInfo("ProcessShanYanLogger", "getPhoneInfoMethod delay", stime, "INIT_STATUS", SdkState.initStatus.get());
 			if (SdkState.initStatus.get() == 0) {

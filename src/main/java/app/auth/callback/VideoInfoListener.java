@@ -16,7 +16,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
 		// The value 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, the point where the first
 		// frame shows.
 		if (what == 3) {
-			this.preparedListener.videoView.setBackgroundColor(Color.TRANSPARENT);
+			this.preparedListener.host.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Every info event is reported as handled, including ones other than 3.
 		return true;

@@ -1,14 +1,14 @@
 package app.glide.loader;
 
-import e4.b0_2;
-import e4.d0_2;
-import e4.i_2;
-import e4.t;
-import e4.u_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.UrlLoader;
 
 import java.io.InputStream;
 
-public final class LoaderFactory implements u_2 {
+public final class LoaderFactory implements ModelLoaderFactory {
   public final int variant;
 
   public LoaderFactory(int i) {
@@ -16,18 +16,23 @@ public final class LoaderFactory implements u_2 {
   }
 
   @Override
-  public t a(b0_2 multiFactory) {
-    // Variant 0 adapts http and https Uris to the i_2 stream loader; other variants wrap it in
-    // d0_2 with argument 1.
+  public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+    // Variant 0 adapts http and https Uris to the GlideUrl stream loader; other variants wrap it
+    // in a URL loader.
     switch (variant) {
       case 0: {
-        return new HttpUrlLoader(multiFactory.b(i_2.class, InputStream.class));
+        return new HttpUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
       }
       default: {
-        t urlLoader = multiFactory.b(i_2.class, InputStream.class);
-        d0_2 multiModelLoader = new d0_2(urlLoader, 1);
+        ModelLoader urlLoader = multiFactory.build(GlideUrl.class, InputStream.class);
+        UrlLoader multiModelLoader = new UrlLoader(urlLoader);
         return multiModelLoader;
       }
     }
+  }
+
+  @Override
+  public void teardown() {
+    // Nothing is held between builds.
   }
 }

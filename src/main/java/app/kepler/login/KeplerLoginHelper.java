@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.braneza.voguemini.view.LoginResultTask;
+import com.braneza.voguemini.view.TaskRunnable;
 import com.kepler.jd.login.AuthSuccessActivity;
 import com.kepler.jd.sdk.JdView;
 
@@ -39,6 +39,8 @@ public final class KeplerLoginHelper {
     public Object lock;
     public Object resource;
     public Object target;
+    /** The app key sent as kpkey when the shop app is asked to log in. */
+    public String signature;
 
     /**
      * Only the two listed scheme prefixes are opened. Any other string throws, with the scheme
@@ -80,7 +82,7 @@ public final class KeplerLoginHelper {
         PassportManager passportManager = (PassportManager) this.target;
         if (passportManager != null) {
             CommonUtils.logDebug("kepler", "appXXX，启动H5");
-            JdView.c((JdView) passportManager.jdView).post(new JdViewTask(passportManager, 1));
+            JdView.c((JdView) passportManager.target).post(new JdViewTask(passportManager, 1));
         }
     }
 
@@ -163,9 +165,9 @@ public final class KeplerLoginHelper {
     public void onFailure(int i) {
         PassportManager passportManager = (PassportManager) this.target;
         if (passportManager != null) {
-            JdView jdView = (JdView) passportManager.jdView;
+            JdView jdView = (JdView) passportManager.target;
             jdView.m = false;
-            JdView.c(jdView).post(new LoginResultTask(passportManager, i, 1));
+            JdView.c(jdView).post(new TaskRunnable(passportManager, i, 1));
         }
         this.target = null;
         this.resource = null;
@@ -177,7 +179,7 @@ public final class KeplerLoginHelper {
     public void onRedirect() {
         PassportManager passportManager = (PassportManager) this.target;
         if (passportManager != null) {
-            JdView jdView = (JdView) passportManager.jdView;
+            JdView jdView = (JdView) passportManager.target;
             jdView.m = false;
             jdView.n = true;
             CommonUtils.logDebug("kepler", "redirect_url:" + jdView.q);

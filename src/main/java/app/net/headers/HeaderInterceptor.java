@@ -46,9 +46,9 @@ public final class HeaderInterceptor implements Interceptor {
             if (TextUtils.isEmpty((CharSequence) sharedHeaders.get("X-uuid"))) {
                 Context appContext = EventTracker.context;
                 SessionManager sessionManager = SessionManager.getInstance();
-                String message = "get uid by room: " + (String) sessionManager.uuid;
-                Log.e((String) sessionManager.tag, message);
-                sharedHeaders.put("X-uuid", (String) sessionManager.uuid);
+                String message = "get uid by room: " + (String) sessionManager.holder;
+                Log.e((String) sessionManager.delegate, message);
+                sharedHeaders.put("X-uuid", (String) sessionManager.holder);
             }
         }
         Request.Builder builder = request.newBuilder();

@@ -3,15 +3,15 @@ package app.net.progress;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import pd.l0_2;
-import pd.m;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Length and type come from the wrapped body; only source() adds counting.
  */
 public final class ProgressResponseBody extends ResponseBody {
   public ResponseBody wrapped;
-  public l0_2 bufferedSource;
+  public BufferedSource bufferedSource;
   public ReferencePruner pruner;
 
   @Override
@@ -25,12 +25,12 @@ public final class ProgressResponseBody extends ResponseBody {
   }
 
   @Override
-  public m source() {
+  public BufferedSource source() {
     // Built once and reused, so bytesRead keeps accumulating across source() calls.
     if (this.bufferedSource == null) {
-      m src = this.wrapped.source();
+      BufferedSource src = this.wrapped.source();
       ProgressSource progressSrc = new ProgressSource(this, src);
-      l0_2 bufferedProgressSrc = pd.b_2.c(progressSrc);
+      BufferedSource bufferedProgressSrc = Okio.buffer(progressSrc);
       this.bufferedSource = bufferedProgressSrc;
     }
 

@@ -2,24 +2,24 @@ package app.net.progress;
 
 import java.io.IOException;
 
-import pd.k_2;
-import pd.m;
-import pd.w_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
 
 /**
  * Counts bytes taken from the wrapped source as they are read.
  */
-public final class ProgressSource extends w_2 {
+public final class ProgressSource extends ForwardingSource {
   public long bytesRead = 0L;
   public final ProgressResponseBody listenerOwner;
 
-  public ProgressSource(ProgressResponseBody owner, m delegate) {
+  public ProgressSource(ProgressResponseBody owner, BufferedSource delegate) {
     super(delegate);
     this.listenerOwner = owner;
   }
 
   @Override
-  public long read(k_2 sink, long byteCount) throws IOException {
+  public long read(Buffer sink, long byteCount) throws IOException {
     long bytesRead = super.read(sink, byteCount);
     // read() returns the number of bytes read, or -1 if this source is exhausted.
     this.bytesRead += bytesRead == -1 ? 0 : bytesRead;

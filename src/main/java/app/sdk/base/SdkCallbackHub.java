@@ -12,7 +12,7 @@ import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.cmic.gen.sdk.view.GenLoginClickListener;
 import com.google.gson.internal.ObjectConstructor;
 
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 import image.resource.MetadataRetrieverSetter;
 
@@ -42,11 +42,11 @@ public final class SdkCallbackHub implements GenLoginClickListener, ObjectConstr
         // 200 and any other value run the same reads, so the index changes nothing; setSource
         // passes 400.
         if (i == 200) {
-            String str = AppConstants.TAG;
+            String str = AppConstants.tag;
             String str2 = AppConfig.DEFAULT;
             return;
         }
-        String str3 = AppConstants.TAG;
+        String str3 = AppConstants.tag;
         String str4 = AppConfig.DEFAULT;
     }
 

@@ -26,19 +26,19 @@ public final class BrandDataObserver extends BaseObserver {
 
         final BrandFragment2 presenter = this.presenter;
         // The loading dialog is dismissed on both the error path and the success path.
-        presenter.loadingView.dismiss();
-        CommonUtils.showToast(presenter.hostContext, "数据解析错误");
+        presenter.loadingDialog.dismiss();
+        CommonUtils.showToast(presenter.activity, "数据解析错误");
     }
 
     @Override
     public void onNext(Object response) {
 
         final BrandFragment2 presenter = this.presenter;
-        presenter.loadingView.dismiss();
+        presenter.loadingDialog.dismiss();
         // Caches and reads the payload captured at construction, not the value passed to onNext.
-        presenter.cacheBean("brand_data", (BaseBean) payload);
-        presenter.displayedBrands = ((BrandBean)payload).getResult();
-        presenter.allBrands.addAll(presenter.displayedBrands);
-        presenter.showBrands();
+        presenter.saveCache("brand_data", (BaseBean) payload);
+        presenter.resultList = ((BrandBean)payload).getResult();
+        presenter.brandList.addAll(presenter.resultList);
+        presenter.refreshBrands();
     }
 }

@@ -1,5 +1,6 @@
 package app.show.fragment;
 
+import showmodel.BrandDataHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ import java.util.regex.Pattern;
 
 public final class BrandFragment2 extends ApiClient implements ErrorCallback, SearchCallback {
 
-    public Context hostContext;
+    public Context activity;
 
     public LinearLayoutManager layoutManager;
 
@@ -43,17 +44,17 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
 
     public FilterBar filterBar;
 
-    public ArrayList allBrands;
+    public ArrayList brandList;
 
-    public BrandListHolder brandHelper;
+    public BrandDataHelper dataHelper;
 
-    public String selectedKey;
+    public String searchKey;
 
-    public List displayedBrands;
+    public List resultList;
 
     public TextView titleView;
 
-    public LoadingDialog loadingView;
+    public LoadingDialog loadingDialog;
 
     public BrandFragment2(Context context) {
         super(context);
@@ -61,10 +62,10 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
 
     /**
      * With scroll true, uses the first visible row, otherwise row 0. Positions must map one-to-one
-     * onto displayedBrands. selectedKey must be non-null before the first call.
+     * onto resultList. searchKey must be non-null before the first call.
      */
     public void syncBrandTag(boolean scroll) {
-        if (filterBar != null && displayedBrands != null && displayedBrands.size() != 0) {
+        if (filterBar != null && resultList != null && resultList.size() != 0) {
             int i = 0;
 
             if (scroll) {
@@ -77,12 +78,12 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
                 i = 0;
             }
 
-            String s = selectedKey;
+            String s = searchKey;
 
             // The filter bar is only updated when the key actually changes.
-            if (!s.equalsIgnoreCase(((BrandBean.Brand) displayedBrands.get(i)).getKey())) {
-                s = ((BrandBean.Brand) displayedBrands.get(i)).getKey();
-                selectedKey = s;
+            if (!s.equalsIgnoreCase(((BrandBean.Brand) resultList.get(i)).getKey())) {
+                s = ((BrandBean.Brand) resultList.get(i)).getKey();
+                searchKey = s;
                 filterBar.setBrandTagSelect(s);
             }
         }
@@ -93,7 +94,7 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
      */
     public void filterBrands(String keyword) {
         // An empty or null full list leaves the displayed list and the filter bar unchanged.
-        ArrayList list = allBrands;
+        ArrayList list = brandList;
         if (list != null && list.size() != 0) {
             ArrayList matched = new ArrayList<>();
             for (Object item : list) {
@@ -133,7 +134,7 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
                     matched.add(brand);
                 }
             }
-            displayedBrands = matched;
+            resultList = matched;
 
             // Keys are kept distinct in first-seen order, so the filter bar enables only keys
             // present in the results.
@@ -144,7 +145,7 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
                 }
             }
             filterBar.setBrandTagState(tags);
-            brandAdapter.brands = displayedBrands;
+            brandAdapter.brands = resultList;
             brandAdapter.notifyDataSetChanged();
             // The list was replaced, so re-sync the key from row 0 instead of the scroll position.
             syncBrandTag(false);
@@ -154,11 +155,11 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
     /**
      * 品牌数据处理完毕之后的处理
      */
-    public void showBrands() {
+    public void refreshBrands() {
         // Skips the update once the host activity is finishing. A host that is not an Activity
         // always updates.
-        if ((!(hostContext instanceof Activity)) || (!((Activity) hostContext).isFinishing())) {
-            brandAdapter.brands = displayedBrands;
+        if ((!(activity instanceof Activity)) || (!((Activity) activity).isFinishing())) {
+            brandAdapter.brands = resultList;
             brandAdapter.notifyDataSetChanged();
             // 0 is View.VISIBLE.
             filterBar.setVisibility(0);
@@ -170,23 +171,23 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
     @Override
     public void onResult(int apiType, Object response) {
         // With a null host context the result is ignored, and the loading dialog is not dismissed.
-        if (hostContext != null) {
-            loadingView.dismiss();
+        if (activity != null) {
+            loadingDialog.dismiss();
 
-            if (hostContext instanceof Activity && ((Activity) hostContext).isFinishing()) {
+            if (activity instanceof Activity && ((Activity) activity).isFinishing()) {
                 return;
             }
 
-            if (isResponseValid(response, apiType, 1, true)) {
+            if (checkResult(response, apiType, 1, true)) {
                 switch (apiType) {
                     // Brand list: clear the full list, then parse on an io thread and deliver to
                     // BrandDataObserver on the main thread. Loading is shown again until the parse
                     // finishes.
                     case 922192:
                         if (response != null) {
-                            allBrands.clear();
+                            brandList.clear();
 
-                            loadingView.show();
+                            loadingDialog.show();
                             Observable.create(new androidx.media3.exoplayer.analytics.b_2(this, response, 14))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +209,7 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
 
     @Override
     public void onError(Throwable e, int apiType) {
-        loadingView.dismiss();
-        showError(e);
+        loadingDialog.dismiss();
+        handleError(e);
     }
 }

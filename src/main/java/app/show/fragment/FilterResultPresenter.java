@@ -76,7 +76,7 @@ public final class FilterResultPresenter extends ApiClient implements ErrorCallb
 
     @Override
     public void onError(Throwable th, int i) {
-        showError(th);
+        handleError(th);
         hideLoading();
     }
 
@@ -84,7 +84,7 @@ public final class FilterResultPresenter extends ApiClient implements ErrorCallb
     public void onResult(int apiType, Object response) {
         AppNetUtils.finishRefreshing(loadingLayout);
 
-        if (isResponseValid(response, apiType, 1, true)) {
+        if (checkResult(response, apiType, 1, true)) {
             result = ((ShowCollectionBean) response).getResult();
 
             if (result == null) {

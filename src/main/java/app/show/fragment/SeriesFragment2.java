@@ -31,14 +31,22 @@ public final class SeriesFragment2 extends ApiClient implements ErrorCallback {
     public void onResult(int apiType, Object response) {
         // An invalid response leaves the previous list in place. On success the contents are
         // replaced, cached under "series_data", and the adapter shares this same list instance.
-        if (isResponseValid(response, apiType, 1, true)) {
+        if (checkResult(response, apiType, 1, true)) {
             seriesList.clear();
             seriesList.addAll(((SeriesBean) response).getResult());
 
-            cacheBean("series_data", (SeriesBean) response);
+            saveCache("series_data", (SeriesBean) response);
 
             seriesAdapter.seriesList = seriesList;
             seriesAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A failed request keeps the list shown and reports the error through the base class.
+     */
+    @Override
+    public void onError(Throwable e, int apiType) {
+        handleError(e);
     }
 }

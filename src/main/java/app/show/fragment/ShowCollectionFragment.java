@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabevik.main.QuabevikBannerAd;
 import com.braneza.voguemini.activity.show.ShowActivity;
 import com.braneza.voguemini.bean.ShowCollectionBean;
-import com.braneza.voguemini.view.GridItemDecoration;
+import com.braneza.voguemini.view.GD;
 import com.braneza.voguemini.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class ShowCollectionFragment extends ApiClient implements ErrorCall
 
     public RecyclerView recyclerView;
 
-    public GridItemDecoration itemDecoration;
+    public GD itemDecoration;
 
     public QuabevikBannerAd adBanner;
 
@@ -61,7 +61,7 @@ public final class ShowCollectionFragment extends ApiClient implements ErrorCall
 
         // The old decoration is removed first so offsets from both are not applied together.
         recyclerView.removeItemDecoration(itemDecoration);
-        itemDecoration = new GridItemDecoration(AppHelper.dipToPx(activity, 3.0F), -1);
+        itemDecoration = new GD(AppHelper.dipToPx(activity, 3.0F), -1);
         // Position 4 is the ad slot.
         itemDecoration.excludedPosition = 4;
         itemDecoration.footerCount++;
@@ -76,7 +76,7 @@ public final class ShowCollectionFragment extends ApiClient implements ErrorCall
     @Override
     public void onError(Throwable th, int apiType) {
         loadingView.dismiss();
-        showError(th);
+        handleError(th);
 
         notifyFailure(apiType);
     }
@@ -86,11 +86,11 @@ public final class ShowCollectionFragment extends ApiClient implements ErrorCall
         loadingView.dismiss();
         switch (apiType) {
             case 922199:
-                if (isResponseValid(response, 922199, 1, true)) {
+                if (checkResult(response, 922199, 1, true)) {
                     collection = (ShowCollectionBean) response;
 
                     // Cached before the ad item is inserted into the list.
-                    cacheData("show_collection", collection);
+                    saveCache("show_collection", collection);
 
                     items = collection.getResult().getList();
 

@@ -26,7 +26,7 @@ public final class ShowInfoPresenter extends ApiClient implements ErrorCallback 
 
     @Override
     public void onError(Throwable th, int apiType) {
-        showError(th);
+        handleError(th);
         notifyFailure(apiType);
     }
 
@@ -35,15 +35,15 @@ public final class ShowInfoPresenter extends ApiClient implements ErrorCallback 
         // Type 0 is show info and type 1 is the collect check. Other types are ignored. An invalid
         // response notifies nothing.
         if (apiType != 0) {
-            if (apiType == 1 && isResponseValid(response, 1, 1, true)) {
+            if (apiType == 1 && checkResult(response, 1, 1, true)) {
                 collectId = ((CheckCollectBean) response).getResult().getCollectId();
                 notifySuccess(1);
             }
-        } else if (isResponseValid(response, 0, 1, true)) {
+        } else if (checkResult(response, 0, 1, true)) {
             showInfo = (ShowInfoResponse) response;
 
             // The cache key includes showId, so showId must be set before the request.
-            cacheData("show_info" + showId, showInfo);
+            saveCache("show_info" + showId, showInfo);
 
             picList = showInfo.getChannelInfo().getPicList();
 

@@ -34,7 +34,7 @@ public final class MessageHandler implements Handler.Callback {
                 int i = message.what;
                 Object obj = message.obj;
                 synchronized (TrendVideoPresenter.class) {
-                    List list = (List) ((HashMap) ((TrendVideoPresenter) callbackDispatcher.owner).extra).get(i);
+                    List list = (List) ((HashMap) ((TrendVideoPresenter) callbackDispatcher.target).extra).get(i);
                     // A message code with no registered callbacks is consumed and dropped.
                     if (list != null && list.size() > 0) {
                         Iterator it = list.iterator();

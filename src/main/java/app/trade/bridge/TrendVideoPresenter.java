@@ -30,7 +30,7 @@ import app.navigation.PlayerRegistry;
 import app.passport.PassportManager;
 import app.player.PlayerListener;
 import app.share.FullScreenActionListener;
-import callback.ResponseCallback;
+import listener.ResponseCallback;
 import network.RequestListener;
 import permission.PermissionCallback;
 import trade.TradeResultListener;
@@ -52,6 +52,9 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
     public static TrendVideoPresenter instance;
     public Object extra;
     public Object target;
+    /** Network monitor role: the system connectivity service and the callback registered with it. */
+    public Object connectivityManager;
+    public Object networkCallback;
 
     /**
      * Dispatcher mode: extra becomes the map from message code to registered callbacks, and target
@@ -88,7 +91,6 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         return trendVideoPresenter;
     }
 
-    @Override
     public void onStart() {
         // A null callback is skipped, but the player is still registered as the current one.
         VideoPlayerCallback videoPlayerCallback = (VideoPlayerCallback) this.extra;
@@ -98,33 +100,31 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         PlayerRegistry.getInstance().setCurrentPlayer(((VideoController) this.target).player);
     }
 
-    @Override
     public void onToggle(boolean z) {
-        ((VideoPlayerCallback) this.extra).onToggle(z);
+        ((VideoPlayerCallback) this.extra).onPlayingChanged(z);
     }
 
     @Override
     public void onCompletion() {
         VideoController videoController = (VideoController) this.target;
-        VideoController.trackAction(videoController, "\u5b8c\u6574\u9605\u8bfb\u6587\u7ae0");
+        VideoController.shareVideo(videoController, "\u5b8c\u6574\u9605\u8bfb\u6587\u7ae0");
         // The position is read from the shared manager when playback completes. It is sent as a
         // property and also ends the label, which continues with cTitle/title/position, e.g.
         // "/Runway/Look 5/125000".
-        long playPosition = TencentVideoManager.getInstance().getPlayPosition();
+        long playPosition = TencentVideoManager.getInstance().getPlaybackPosition();
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.page = videoController.column;
+        trackEvent.page = videoController.channelName;
         trackEvent.action = "\u89c6\u9891\u64ad\u653e\u8fdb\u5ea6";
         trackEvent.category = "\u89c6\u9891";
-        trackEvent.name = "\u89c6\u9891\u64ad\u653e\u8fdb\u5ea6";
         trackEvent.properties.put("\u64ad\u653e\u65f6\u957f", Long.valueOf(playPosition));
-        String str = videoController.column;
+        String str = videoController.channelName;
         trackEvent.properties.put("\u680f\u76ee", str);
         trackEvent.properties.put("\u680f\u76ee\u7c7b\u578b", videoController.article.getcTitle());
         trackEvent.properties.put("\u6587\u7ae0id", videoController.article.getId());
         trackEvent.label = p_2.k("\u6587\u7ae0\u6807\u9898", videoController.article.getTitle(), trackEvent.properties)
                 .append(videoController.article.getcTitle()).append("/")
                 .append(videoController.article.getTitle()).append("/").append(playPosition).toString();
-        trackEvent.setArticleId(videoController.article.getId());
+        trackEvent.setId(videoController.article.getId());
         EventTracker.track(trackEvent);
         // Tracking runs even without a player; only the completion overlay needs one.
         if (videoController.player == null) {
@@ -145,10 +145,10 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         FullScreenActionListener fullScreenActionListener = (FullScreenActionListener) this.target;
         TencentVideoPlayer player = fullScreenActionListener.player;
         if (player != null) {
-            player.captureScreen(new CallbackHandler(fullScreenActionListener, (Context) this.extra));
+            player.requestSnapshot(new CallbackHandler(fullScreenActionListener, (Context) this.extra));
         }
         // Tracked even when there is no player and no capture was started.
-        fullScreenActionListener.trackAction("\u622a\u5c4f");
+        fullScreenActionListener.reportShare("\u622a\u5c4f");
     }
 
     @Override
@@ -160,12 +160,12 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
             videoController.player.addContentView(errorView);
             errorView.getmView().setOnClickListener(new VideoClickListener(videoController, 0));
         }
-        VideoController.trackAction(videoController, "\u89c6\u9891\u51fa\u9519\u5f39\u51fa");
+        VideoController.shareVideo(videoController, "\u89c6\u9891\u51fa\u9519\u5f39\u51fa");
     }
 
     @Override
     public void onResume() {
-        VideoController.trackAction((VideoController) this.target, "\u70b9\u51fb\u58f0\u97f3\u63a7\u5236");
+        VideoController.shareVideo((VideoController) this.target, "\u70b9\u51fb\u58f0\u97f3\u63a7\u5236");
     }
 
     public synchronized void register(MessageCallback callback) {
@@ -180,9 +180,8 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         ((List) ((HashMap) this.extra).get(callback.what)).add(callback);
     }
 
-    @Override
     public void onNetworkChanged() {
-        VideoController.trackAction((VideoController) this.target, "\u7f51\u7edc\u5207\u6362\u63d0\u793a");
+        VideoController.shareVideo((VideoController) this.target, "\u7f51\u7edc\u5207\u6362\u63d0\u793a");
     }
 
     @Override
@@ -200,38 +199,40 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
             return;
         }
         PassportBean passportBean = (PassportBean) result;
-        responseCallback.onError(passportBean.getCode(), passportBean.getMessage());
+        responseCallback.onFailure(passportBean.getCode(), passportBean.getMessage());
     }
 
-    @Override
     public void onRotateFullScreen() {
         VideoController videoController = (VideoController) this.target;
-        VideoController.trackAction(videoController, "\u65cb\u8f6c\u5168\u5c4f\u64ad\u653e");
+        VideoController.shareVideo(videoController, "\u65cb\u8f6c\u5168\u5c4f\u64ad\u653e");
         // player must be non-null here, because its context is used to switch play mode.
-        videoController.togglePlayMode(videoController.player.getContext(), videoController.article);
+        videoController.startPlayback(videoController.player.getContext(), videoController.article);
     }
 
-    @Override
     public void onNetworkPlayCancel() {
-        VideoController.trackAction((VideoController) this.target, "\u7f51\u7edc\u5207\u6362\u64ad\u653e\u53d6\u6d88");
+        VideoController.shareVideo((VideoController) this.target, "\u7f51\u7edc\u5207\u6362\u64ad\u653e\u53d6\u6d88");
     }
 
     @Override
     public void onPause() {
         VideoController videoController = (VideoController) this.target;
-        VideoController.trackAction(videoController, "\u533a\u57df\u64ad\u653e");
+        VideoController.shareVideo(videoController, "\u533a\u57df\u64ad\u653e");
         TrackEvent trackEvent = new TrackEvent();
-        String column = trackEvent.page = videoController.column;
+        String column = trackEvent.page = videoController.channelName;
         trackEvent.action = "\u6587\u7ae0\u9605\u8bfb\u91cf";
         trackEvent.category = "\u89c6\u9891";
-        trackEvent.name = "\u6587\u7ae0\u9605\u8bfb\u91cf";
         trackEvent.properties.put("\u680f\u76ee", column);
         trackEvent.properties.put("\u680f\u76ee\u7c7b\u578b", videoController.article.getcTitle());
         trackEvent.properties.put("\u6587\u7ae0id", videoController.article.getId());
         trackEvent.properties.put("\u6587\u7ae0id", videoController.article.getId());
         trackEvent.label = videoController.article.getcTitle() + "/" + videoController.article.getTitle();
-        trackEvent.setArticleId(videoController.article.getId());
+        trackEvent.setId(videoController.article.getId());
         EventTracker.track(trackEvent);
+    }
+
+    @Override
+    public void attach(PassportManager passportManager) {
+        passportManager.refresh();
     }
 
     @Override
@@ -241,24 +242,54 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
 
     @Override
     public void onBuffering() {
-        VideoController.trackAction((VideoController) this.target, "\u7f51\u7edc\u5207\u6362\u64ad\u653e\u7ee7\u7eed");
+        VideoController.shareVideo((VideoController) this.target, "\u7f51\u7edc\u5207\u6362\u64ad\u653e\u7ee7\u7eed");
     }
 
     @Override
     public void onBufferEnd() {
         VideoController videoController = (VideoController) this.target;
-        VideoController.trackAction(videoController, "\u5168\u5c4f\u72b6\u6001\u56de\u5230\u533a\u57df\u64ad\u653e");
-        videoController.togglePlayMode(videoController.player.getContext(), videoController.article);
+        VideoController.shareVideo(videoController, "\u5168\u5c4f\u72b6\u6001\u56de\u5230\u533a\u57df\u64ad\u653e");
+        videoController.startPlayback(videoController.player.getContext(), videoController.article);
     }
 
-    @Override
     public void onRetry() {
-        VideoController.trackAction((VideoController) this.target, "\u51fa\u9519\u91cd\u64ad");
+        VideoController.shareVideo((VideoController) this.target, "\u51fa\u9519\u91cd\u64ad");
+    }
+
+    public void onPauseClicked() {
+        VideoController.shareVideo((VideoController) this.target, "\u6682\u505c");
+    }
+
+    /** Rendering started: the same as onStart, the player becomes the current one. */
+    @Override
+    public void onRenderStart() {
+        onStart();
     }
 
     @Override
-    public void onPauseClicked() {
-        VideoController.trackAction((VideoController) this.target, "\u6682\u505c");
+    public void setMuted(boolean isVoice) {
+        VideoController.shareVideo((VideoController) this.target, "\u70b9\u51fb\u58f0\u97f3\u63a7\u5236");
+    }
+
+    // The remaining player states are not tracked for a list video.
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public void onSeekStart() {
+    }
+
+    @Override
+    public void onSeekEnd() {
+    }
+
+    @Override
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onRenderEnd() {
     }
 
     @Override
@@ -270,13 +301,13 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
     }
 
     @Override
-    public void deny() {
+    public void onDenied() {
         DialogHelper.showPermissionTip((Context) this.extra, "\u4fdd\u5b58\u56fe\u7247\u9700\u8981\u8bbe\u7f6e\u5b58\u50a8\u6743\u9650");
     }
 
     @Override
     public void onStop() {
-        VideoController.trackAction((VideoController) this.target, "\u5168\u5c4f\u72b6\u6001\u8fd4\u56de");
+        VideoController.shareVideo((VideoController) this.target, "\u5168\u5c4f\u72b6\u6001\u8fd4\u56de");
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class TradeRequestDispatcher {
         FailureCallback failureCallback = callback;
         String param = AppConstants.value;
         // Without network, or with a null request, onFailure gets error 0 and nothing is posted.
-        if (!PushUtils.isNetworkAvailable(AppConfig.application)) {
+        if (!PushUtils.INSTANCE.isNetworkAvailable(AppConfig.application)) {
             failureCallback.onFailure(0, api);
             return;
         } else if (apiRequest == null) {

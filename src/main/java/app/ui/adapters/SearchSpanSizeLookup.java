@@ -17,6 +17,6 @@ public final class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int i) {
         // With 5 data items, positions 0 to 4 take one span and position 5 takes two.
-        return i < this.show.adapter.dataList.size() ? 1 : 2;
+        return i < this.show.adapter.items.size() ? 1 : 2;
     }
 }

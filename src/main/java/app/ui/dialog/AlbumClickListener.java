@@ -38,10 +38,10 @@ public final class AlbumClickListener implements View.OnClickListener {
         WebChromeClient.FileChooserParams params = this.params;
         Context context = this.context;
         AdNotificationStore receiver = new AdNotificationStore();
-        receiver.owner = owner;
-        receiver.context = context;
-        receiver.mode = mode;
-        receiver.params = params;
+        receiver.store = owner;
+        receiver.slot = context;
+        receiver.code = mode;
+        receiver.holder = params;
         String title = context.getResources().getString(R.string.premission_camera_image);
         String message = context.getResources().getString(R.string.premission_camera_image_info);
         PermissionDialogInfo info = new PermissionDialogInfo(title, message);

@@ -38,7 +38,7 @@ public final class ImageResultSubscriber extends BaseObserver {
                     // Does nothing once the activity is finishing, so no upload or crop screen
                     // starts on a closing screen.
                     if (!presenter.activity.isFinishing()) {
-                        presenter.apiClient.upload(new UploadFile(file, true));
+                        presenter.apiClient.addFile(new UploadFile(file, true));
                         Activity activity = presenter.activity;
                         String fileURI = "file://" + file.getAbsolutePath();
                         SkipHelper.openCropImage(activity, fileURI, 1);
@@ -78,7 +78,7 @@ public final class ImageResultSubscriber extends BaseObserver {
                 }
 
                 // The toast uses the chooser's activity as its context.
-                ToastUtils.showToast(chooserClient.activity, "图片解析错误");
+                ToastUtils.show(chooserClient.activity, "图片解析错误");
                 return;
             }
         }

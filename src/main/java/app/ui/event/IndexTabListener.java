@@ -64,7 +64,7 @@ public final class IndexTabListener implements TabSelectionListener {
                 // Adding only when absent keeps the same fragment from being added twice; its
                 // class name serves as the tag.
                 if (!supportFragmentManager.getFragments().contains(current)) {
-                    transaction.add(R.ViewIds.fy_content, current, current.getClass().getName());
+                    transaction.add(R.id.fy_content, current, current.getClass().getName());
                 }
                 try {
                     if (supportFragmentManager.getFragments().contains(previous)) {
@@ -81,48 +81,48 @@ public final class IndexTabListener implements TabSelectionListener {
             }
         }
         // Selection and highlight are updated even when no transaction ran.
-        IndexActivity.selectedIndex = index;
+        IndexActivity.currentTab = index;
         activity.updateTabHighlight();
         // Only indices 0 to 2 are tracked; each sends its own event id (2, 6, 3) under the shared
         // ButtomTabClick event.
         if (index == 0) {
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "点击";
-            trackEvent.module = "底导航";
+            trackEvent.tag = "点击";
+            trackEvent.category = "底导航";
             trackEvent.label = "潮流";
-            trackEvent.name = "潮流";
-            trackEvent.props.put("事件", "点击");
-            trackEvent.props.put("栏目", "底导航");
-            trackEvent.setEventId(2L);
+            trackEvent.action = "潮流";
+            trackEvent.properties.put("事件", "点击");
+            trackEvent.properties.put("栏目", "底导航");
+            trackEvent.setValue(2L);
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("ButtomTabClick");
             analyticsEvent.addProperty("tab_name", "潮流");
-            trackEvent.analyticsEvent = analyticsEvent;
+            trackEvent.event = analyticsEvent;
             EventTracker.track(trackEvent);
         } else if (index == 1) {
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "点击";
-            trackEvent.module = "底导航";
+            trackEvent.tag = "点击";
+            trackEvent.category = "底导航";
             trackEvent.label = "活动";
-            trackEvent.name = "活动";
-            trackEvent.props.put("事件", "点击");
-            trackEvent.props.put("栏目", "底导航");
-            trackEvent.setEventId(6L);
+            trackEvent.action = "活动";
+            trackEvent.properties.put("事件", "点击");
+            trackEvent.properties.put("栏目", "底导航");
+            trackEvent.setValue(6L);
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("ButtomTabClick");
             analyticsEvent.addProperty("tab_name", "openCasting");
-            trackEvent.analyticsEvent = analyticsEvent;
+            trackEvent.event = analyticsEvent;
             EventTracker.track(trackEvent);
         } else if (index == 2) {
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "点击";
-            trackEvent.module = "底导航";
+            trackEvent.tag = "点击";
+            trackEvent.category = "底导航";
             trackEvent.label = "我的";
-            trackEvent.name = "我的";
-            trackEvent.props.put("事件", "点击");
-            trackEvent.props.put("栏目", "底导航");
-            trackEvent.setEventId(3L);
+            trackEvent.action = "我的";
+            trackEvent.properties.put("事件", "点击");
+            trackEvent.properties.put("栏目", "底导航");
+            trackEvent.setValue(3L);
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("ButtomTabClick");
             analyticsEvent.addProperty("tab_name", "我的");
-            trackEvent.analyticsEvent = analyticsEvent;
+            trackEvent.event = analyticsEvent;
             EventTracker.track(trackEvent);
         }
     }

@@ -5,7 +5,7 @@ import app.helper.ActionDispatcher;
 
 import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.fragment.BaseFragment;
-import com.braneza.voguemini.utils.helper.PushHelper;
+import com.braneza.voguemini.utils.helper.PushManager;
 import com.braneza.voguemini.utils.helper.StartInfoHelper;
 import com.braneza.voguemini.view.BottomBar;
 
@@ -29,7 +29,7 @@ public final class TabSwitchTask implements Runnable {
                 // The push permission prompt is attempted only after the privacy agreement is
                 // accepted.
                 if (AppBootstrap.privacyAgreed) {
-                    PushHelper.getInstance().showPermissionPromptIfNeeded(activity);
+                    PushManager.getInstance().showPermissionPromptIfNeeded(activity);
                 }
                 break;
             case 1:

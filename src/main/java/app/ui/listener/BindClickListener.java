@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import app.model.ApiClient;
 import app.model.VipPresenter;
-import app.store.IssueInfoStore;
+import store.IssueInfoStore;
 
 /** 绑定点击收藏按钮 */
 public final class BindClickListener implements View.OnClickListener {

@@ -44,7 +44,7 @@ public final class CollectClickListener implements View.OnClickListener {
               return;
             }
             String big = picture.getBig();
-            activity.collectPresenter.addCollect(activity.showId, big);
+            activity.collectPresenter.collectArticleWithImage(activity.showId, big);
           }
         }
       }

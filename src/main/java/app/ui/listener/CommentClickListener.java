@@ -33,7 +33,7 @@ public final class CommentClickListener implements View.OnClickListener {
     // The comment page receives the channel's content HTML under content_url.
     intent.putExtra("content_url", contentHtml);
     activity.startActivity(intent);
-    activity.overrideEnterAnimation(R.anim.push_buttom_in, R.anim.push_buttom_out);
+    activity.overrideTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

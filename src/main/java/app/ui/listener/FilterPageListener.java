@@ -20,13 +20,12 @@ public final class FilterPageListener extends ViewPager.SimpleOnPageChangeListen
     String s = activity.titles[id];
     TrackEvent event = new TrackEvent();
     // The column name is written both to the event column and to its properties.
-    String column = event.column = activity.columnName;
-    event.pageName = "筛选";
-    event.eventName = "筛选栏目切换";
-    event.elementName = "筛选栏目切换";
+    String column = event.page = activity.columnName;
+    event.category = "筛选";
+    event.action = "筛选栏目切换";
     event.properties.put("栏目", column);
     event.properties.put("筛选tab", s);
-    event.elementContent = s;
+    event.label = s;
     EventTracker.track(event);
   }
 }

@@ -17,7 +17,8 @@ public final class ImageActivityHandler extends Handler {
 
   @Override
   public void handleMessage (Message paramMessage) {
-    // Kind 0 handles the close message; any other kind switches the image view state by arg1.
+    // Kind 0 handles the close message; any other kind reports a share result by arg1 (1 complete,
+    // 2 error, 3 cancel).
     switch (kind) {
       case 0 -> {
         super.handleMessage(paramMessage);
@@ -25,7 +26,7 @@ public final class ImageActivityHandler extends Handler {
         if (paramMessage.what == 999999) {
           BaseActivity activity = this.activity;
           activity.finish();
-          activity.overrideExitAnimation(0, 0);
+          activity.overrideTransition(0, 0);
         }
       }
       default -> {
@@ -33,9 +34,9 @@ public final class ImageActivityHandler extends Handler {
         ImageActivity activity = this.activity;
         // arg1 values other than 1, 2 or 3 are ignored.
         switch (paramInt) {
-          case 1 -> activity.imageLoader.showLoading();
-          case 2 -> activity.imageLoader.showImage();
-          case 3 -> activity.imageLoader.showError();
+          case 1 -> activity.imageLoader.onShareSucceeded();
+          case 2 -> activity.imageLoader.showShareFailedToast();
+          case 3 -> activity.imageLoader.onShareCancelled();
         }
       }
     }

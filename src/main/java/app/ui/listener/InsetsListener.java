@@ -49,10 +49,10 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         int n = AppBootstrap.getStatusBarHeight();
         // Converts px to dp, rounding to nearest: 63 px at density 2.625 gives 24 dp.
         int statBarHeight = (int) (n / context.getResources().getDisplayMetrics().density + 0.5f);
-        // Header is status bar plus 40 dp; l0 is half the status bar minus 5, so 24 dp gives 64
-        // and dp2px(7).
-        target.refreshLayout.r(statBarHeight + 40);
-        target.refreshLayout.l0 = SmartUtil.dp2px(statBarHeight / 2 - 5);
+        // Header is status bar plus 40 dp; the header inset is half the status bar minus 5, so
+        // 24 dp gives 64 and dp2px(7).
+        target.refreshLayout.setHeaderHeight(statBarHeight + 40);
+        target.refreshLayout.setHeaderInsetStartPx(SmartUtil.dp2px(statBarHeight / 2 - 5));
       }
       default -> {
         NewActivityFragment newActivityFragment = (NewActivityFragment) target;
@@ -60,8 +60,8 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         int titleHeight = AppBootstrap.getStatusBarHeight();
         // Same conversion as above; an odd height like 25 dp halves to 12 by integer division.
         int statusHeight = (int) (titleHeight / context.getResources().getDisplayMetrics().density + 0.5f);
-        newActivityFragment.refreshLayout.r(statusHeight + 40);
-        newActivityFragment.refreshLayout.l0 = SmartUtil.dp2px(statusHeight / 2 - 5);
+        newActivityFragment.refreshLayout.setHeaderHeight(statusHeight + 40);
+        newActivityFragment.refreshLayout.setHeaderInsetStartPx(SmartUtil.dp2px(statusHeight / 2 - 5));
       }
     }
     return insets;

@@ -4,6 +4,7 @@ import app.message.StringHelper;
 
 import com.braneza.voguemini.activity.setting.MyCommentActivity;
 import com.braneza.voguemini.bean.MyCommentBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -19,17 +20,17 @@ public final class MyCommentLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public final void l() {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         MyCommentActivity myCommentActivity = this.activity;
-        ArrayList arrayList = myCommentActivity.commentAdapter.commentList;
-        // A null or empty list means nothing is loaded yet, so getUserComment runs instead of
+        ArrayList arrayList = myCommentActivity.commentAdapter.comments;
+        // A null or empty list means nothing is loaded yet, so loadFirstPage runs instead of
         // paging.
         if (arrayList != null && arrayList.size() > 0) {
             // Requests 20 more comments, passing as the paging key the id of the item
             // getItemFromEnd returns for offset 1.
-            myCommentActivity.commentPresenter.loadMoreComments(20, myCommentActivity.userId, ((MyCommentBean.DataBean) StringHelper.getItemFromEnd(arrayList, 1)).getId());
+            myCommentActivity.commentPresenter.loadNextPage(20, myCommentActivity.userId, ((MyCommentBean.DataBean) StringHelper.getItemFromEnd(arrayList, 1)).getId());
             return;
         }
-        myCommentActivity.commentPresenter.getUserComment(myCommentActivity.userId);
+        myCommentActivity.commentPresenter.loadFirstPage(myCommentActivity.userId);
     }
 }

@@ -2,13 +2,14 @@ package app.ui.listeners;
 
 import com.braneza.voguemini.activity.setting.PreviewActivity;
 
+import app.preview.PreviewSaveHelper;
+
 /**
- * Keeps a reference to a PreviewActivity and adds no behavior of its own.
+ * Keeps the PreviewActivity whose current image is saved.
  */
-public final class PreviewActivityHolder {
-    public final PreviewActivity activity;
+public final class PreviewActivityHolder extends PreviewSaveHelper {
 
     public PreviewActivityHolder(PreviewActivity previewActivity) {
-        this.activity = previewActivity;
+        super(previewActivity);
     }
 }

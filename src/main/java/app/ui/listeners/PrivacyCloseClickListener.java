@@ -6,6 +6,8 @@ import com.braneza.voguemini.activity.setting.SettingPrivacyActivity;
 import com.braneza.voguemini.bean.eventObj.BaseEvent;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Closes the privacy settings screen; type 0 also posts a BaseEvent first.
  */
@@ -25,7 +27,7 @@ public final class PrivacyCloseClickListener implements View.OnClickListener {
             // both cases the click is reported after finish() is called.
             case 0:
                 BaseEvent baseEvent = new BaseEvent();
-                rd.e_2.b().post(baseEvent);
+                EventBus.getDefault().post(baseEvent);
                 activity.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -46,7 +46,7 @@ public final class SwpWebViewClient extends WebViewClient {
                 swpActivity2.errorView.setVisibility(8);
             }
         }
-        swpActivity2.webViewController.onPageLoaded(swpActivity2.webView);
+        swpActivity2.webViewController.sendUserInfo(swpActivity2.webView);
     }
 
     @Override // android.webkit.WebViewClient
@@ -71,15 +71,15 @@ public final class SwpWebViewClient extends WebViewClient {
         // view.
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         SwpActivity swpActivity = this.activity;
-        Log.e(swpActivity.logTag, "onReceivedHttpError: ");
-        Log.e(swpActivity.logTag, "onReceivedHttpError:" + webResourceRequest.getUrl());
+        Log.e(SwpActivity.class.getSimpleName(), "onReceivedHttpError: ");
+        Log.e(SwpActivity.class.getSimpleName(), "onReceivedHttpError:" + webResourceRequest.getUrl());
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         // Pages with invalid certificates are not loaded.
         sslErrorHandler.cancel();
-        Log.e(this.activity.logTag, "onReceivedSslError: ");
+        Log.e(SwpActivity.class.getSimpleName(), "onReceivedSslError: ");
     }
 
     @Override // android.webkit.WebViewClient

@@ -20,7 +20,6 @@ import com.braneza.voguemini.utils.helper.PickerClickListener;
 
 import app.navigation.SkipHelper;
 import app.runnables.ActivityUiTask;
-import app.wheel.SizeWheelAdapter;
 
 /**
  * Methods exposed to page JavaScript. Calls arrive on a WebView background thread, which is why
@@ -41,11 +40,11 @@ public final class ActivityJsBridge {
     public void isMainPage(String isTop) {
         Log.e(fragment.TAG, "isMainPage: " + isTop);
         if (isTop.equals("false")) {
-            fragment.refreshLayout.refreshEnabled = false;
+            fragment.refreshLayout.setEnableRefresh(false);
             SeptemberWebActivity activity = (SeptemberWebActivity) fragment.activity;
             activity.runOnUiThread(new ActivityUiTask(1, activity, false));
         } else {
-            fragment.refreshLayout.refreshEnabled = true;
+            fragment.refreshLayout.setEnableRefresh(true);
             SeptemberWebActivity activity = (SeptemberWebActivity) fragment.activity;
             activity.runOnUiThread(new ActivityUiTask(1, activity, true));
         }
@@ -61,19 +60,19 @@ public final class ActivityJsBridge {
     @JavascriptInterface
     public void getShareTitle(String title) {
         // Each share setter overwrites its field, so the page's latest call wins.
-        fragment.shareInfo.title = title;
+        fragment.shareBean.title = title;
     }
 
     //分享内容
     @JavascriptInterface
     public void getShareContent(String description) {
-        fragment.shareInfo.description = description;
+        fragment.shareBean.description = description;
     }
 
     //分享url
     @JavascriptInterface
     public void getShareUrl(String url) {
-        fragment.shareInfo.url = url;
+        fragment.shareBean.url = url;
     }
 
     //分享图片，微信使用
@@ -81,13 +80,13 @@ public final class ActivityJsBridge {
     public void getShareImageWeixinUrl(String shareImageWeixinUrl) {
         // This and getShareImageUrl write the same field, so whichever the page calls last decides
         // the image.
-        fragment.shareInfo.image = shareImageWeixinUrl;
+        fragment.shareBean.image = shareImageWeixinUrl;
     }
 
     //分享图片
     @JavascriptInterface
     public void getShareImageUrl(String shareImageUrl) {
-        fragment.shareInfo.image = shareImageUrl;
+        fragment.shareBean.image = shareImageUrl;
     }
 
     @JavascriptInterface
@@ -103,7 +102,7 @@ public final class ActivityJsBridge {
         String[] citiesArray = cities.split(",");
         // An empty string still yields one empty entry, because "".split(",") gives [""]. Nothing
         // is shown while pickerHelper is null.
-        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;
         if (pickerHelper != null) {
             pickerHelper.showCityDialog(fragment.webBridge.activity, citiesArray);
         }
@@ -112,7 +111,7 @@ public final class ActivityJsBridge {
     @JavascriptInterface
     public void showDatePicker(final String date) {
         Log.e(fragment.TAG, "showShoesPicker: " + date);
-        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;
         if (pickerHelper != null) {
             pickerHelper.showDateDialog(fragment.webBridge.activity, date);
         }
@@ -123,26 +122,26 @@ public final class ActivityJsBridge {
     public void showBWHPicker(final String val) {
         // The dialog is built once and cached on pickerHelper. Later calls only re-show it, so val
         // affects the selection only on the first call.
-        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;
         if (pickerHelper != null) {
             Activity activity = fragment.webBridge.activity;
             if (activity != null && !activity.isFinishing()) {
-                if (pickerHelper.bwhDialog != null) {
-                    if (!pickerHelper.bwhDialog.isShowing()) {
-                        pickerHelper.bwhDialog.show();
+                if (pickerHelper.pushDialog != null) {
+                    if (!pickerHelper.pushDialog.isShowing()) {
+                        pickerHelper.pushDialog.show();
                     }
                 } else {
-                    pickerHelper.bwhDialog = new Dialog(activity, R.style.dialog);
+                    pickerHelper.pushDialog = new Dialog(activity, R.style.dialog);
                     View view = LayoutInflater.from(activity).inflate(R.layout.bwh_dialog, null);
-                    AddressPickerHelper.setupDialog(pickerHelper.bwhDialog, view);
-                    pickerHelper.bustWheel = (WheelView) view.findViewById(R.id.id_b);
-                    pickerHelper.waistWheel = (WheelView) view.findViewById(R.id.id_w);
-                    pickerHelper.hipWheel = (WheelView) view.findViewById(R.id.id_h);
-                    TextView okView = (TextView) pickerHelper.bwhDialog.findViewById(R.id.ok);
-                    TextView cancelView = (TextView) pickerHelper.bwhDialog.findViewById(R.id.cancel);
-                    AddressPickerHelper.initWheel(activity, pickerHelper.bustWheel, "B");
-                    AddressPickerHelper.initWheel(activity, pickerHelper.waistWheel, "W");
-                    AddressPickerHelper.initWheel(activity, pickerHelper.hipWheel, "H");
+                    AddressPickerHelper.showDialogWindow(pickerHelper.pushDialog, view);
+                    pickerHelper.minuteWheel = (WheelView) view.findViewById(R.id.id_b);
+                    pickerHelper.hourWheel = (WheelView) view.findViewById(R.id.id_w);
+                    pickerHelper.extraWheel = (WheelView) view.findViewById(R.id.id_h);
+                    TextView okView = (TextView) pickerHelper.pushDialog.findViewById(R.id.ok);
+                    TextView cancelView = (TextView) pickerHelper.pushDialog.findViewById(R.id.cancel);
+                    AddressPickerHelper.initYearWheel(activity, pickerHelper.minuteWheel, "B");
+                    AddressPickerHelper.initYearWheel(activity, pickerHelper.hourWheel, "W");
+                    AddressPickerHelper.initYearWheel(activity, pickerHelper.extraWheel, "H");
                     // Fallback selection for each wheel when val is missing, malformed or not in
                     // three parts.
                     int bust = 50;
@@ -165,12 +164,12 @@ public final class ActivityJsBridge {
                             e.printStackTrace();
                         }
                     }
-                    pickerHelper.bustWheel.setCurrentItem(bust);
-                    pickerHelper.waistWheel.setCurrentItem(waist);
-                    pickerHelper.hipWheel.setCurrentItem(hip);
+                    pickerHelper.minuteWheel.setCurrentItem(bust);
+                    pickerHelper.hourWheel.setCurrentItem(waist);
+                    pickerHelper.extraWheel.setCurrentItem(hip);
                     okView.setOnClickListener(new PickerClickListener(pickerHelper, 1));
                     cancelView.setOnClickListener(new PickerClickListener(pickerHelper, 2));
-                    pickerHelper.bwhDialog.show();
+                    pickerHelper.pushDialog.show();
                 }
             }
         }
@@ -181,24 +180,24 @@ public final class ActivityJsBridge {
     public void showShoesPicker(final String data) {
         // Built once and reused like the body-size dialog. data only sets the initial selection on
         // the first call.
-        AddressPickerHelper pickerHelper = fragment.webBridge.pickerHelper;
+        AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;
         if (pickerHelper != null) {
             Activity activity = fragment.webBridge.activity;
             if (activity != null && !activity.isFinishing()) {
-                if (pickerHelper.shoesDialog != null) {
-                    if (!pickerHelper.shoesDialog.isShowing()) {
-                        pickerHelper.shoesDialog.show();
+                if (pickerHelper.timeDialog != null) {
+                    if (!pickerHelper.timeDialog.isShowing()) {
+                        pickerHelper.timeDialog.show();
                     }
                 } else {
-                    pickerHelper.shoesDialog = new Dialog(activity, R.style.dialog);
+                    pickerHelper.timeDialog = new Dialog(activity, R.style.dialog);
                     View view = LayoutInflater.from(activity).inflate(R.layout.shoes_dialog, null);
-                    AddressPickerHelper.setupDialog(pickerHelper.shoesDialog, view);
-                    pickerHelper.shoesWheel = (com.braneza.voguemini.city.WheelView) view.findViewById(R.id.id_shoes);
-                    TextView okView = (TextView) pickerHelper.shoesDialog.findViewById(R.id.ok);
-                    TextView cancelView = (TextView) pickerHelper.shoesDialog.findViewById(R.id.cancel);
-                    Integer[] shoeSizes = pickerHelper.shoeSizes;
-                    pickerHelper.shoesWheel.setViewAdapter(new SizeWheelAdapter(activity, shoeSizes));
-                    pickerHelper.shoesWheel.setVisibleItems(6);
+                    AddressPickerHelper.showDialogWindow(pickerHelper.timeDialog, view);
+                    pickerHelper.areaPicker = (com.braneza.voguemini.city.WheelView) view.findViewById(R.id.id_shoes);
+                    TextView okView = (TextView) pickerHelper.timeDialog.findViewById(R.id.ok);
+                    TextView cancelView = (TextView) pickerHelper.timeDialog.findViewById(R.id.cancel);
+                    Integer[] shoeSizes = pickerHelper.rangeValues;
+                    pickerHelper.areaPicker.setViewAdapter(shoeSizes);
+                    pickerHelper.areaPicker.setVisibleItems(6);
                     // Index 6 is selected when data is empty or its size is not in shoeSizes.
                     int selected = 6;
                     if (!TextUtils.isEmpty(data)) {
@@ -219,10 +218,10 @@ public final class ActivityJsBridge {
                             }
                         }
                     }
-                    pickerHelper.shoesWheel.setCurrentItem(selected);
+                    pickerHelper.areaPicker.setCurrentItem(selected);
                     okView.setOnClickListener(new PickerClickListener(pickerHelper, 3));
                     cancelView.setOnClickListener(new PickerClickListener(pickerHelper, 4));
-                    pickerHelper.shoesDialog.show();
+                    pickerHelper.timeDialog.show();
                 }
             }
         }
@@ -233,9 +232,9 @@ public final class ActivityJsBridge {
     public void openNativeCamera() {
         // Calls within 1100 ms of the last accepted one are dropped. The file chooser is reset
         // before the picker opens.
-        if (fragment.webBridge.clickLimiter.isValidClick(1100L)) {
-            fragment.webBridge.fileChooser.reset();
-            fragment.webBridge.imagePicker.open(fragment.webBridge.activity, 3, null);
+        if (fragment.webBridge.sessionManager.isIntervalElapsed(1100L)) {
+            fragment.webBridge.apiClient.reset();
+            fragment.webBridge.dataLoader.showChooser(fragment.webBridge.activity, 3, null);
         }
     }
 

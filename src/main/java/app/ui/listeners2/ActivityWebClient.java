@@ -63,10 +63,10 @@ public final class ActivityWebClient extends WebViewClient {
         Log.e(fragment.TAG, "onReceivedError: failingUrl " + failingUrl);
         // hasError is set before the error view is shown. onPageFinished can still fire after a
         // failed load, and it reads this flag to decide whether to hide the error view.
-        fragment.hasError = true;
+        fragment.loadFailed = true;
         fragment.errorView.setVisibility(View.VISIBLE);
         fragment.errorButton.setVisibility(View.VISIBLE);
-        fragment.progressBar.setVisibility(View.INVISIBLE);
+        fragment.errorProgress.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -79,16 +79,16 @@ public final class ActivityWebClient extends WebViewClient {
             //刷新完成
             AppNetUtils.finishRefreshing(fragment.refreshLayout);
         }
-        if (!fragment.hasError) {
+        if (!fragment.loadFailed) {
             if (fragment.errorView != null && fragment.errorView.getVisibility() == View.VISIBLE) {
                 fragment.errorView.setVisibility(View.GONE);
             }
         }
-        fragment.pageFinished = true;
+        fragment.loadFinished = true;
         Log.e("push----->", "openUserPage: ");
         // The delayed task runs at most once per StartInfoHelper initialization. The flag is
         // cleared right after posting, so later page loads do not repeat it.
-        if (fragment.webBridge != null && fragment.pageFinished && StartInfoHelper.getInstance().initialized) {
+        if (fragment.webBridge != null && fragment.loadFinished && StartInfoHelper.getInstance().initialized) {
             Log.e("push----->", "openUserPage: do it");
             fragment.refreshLayout.postDelayed(
                     new BackgroundTask(fragment, 8), 200L
@@ -108,7 +108,7 @@ public final class ActivityWebClient extends WebViewClient {
         if (!TextUtils.isEmpty(url)) {
             // The first handler whose prefix matches consumes the URL. true is returned even if
             // parsing or handling throws, so a matched URL is never loaded by the WebView.
-            for (final UrlPrefixHandler urlPrefixHandler : fragment.webBridge.statTracker.handlers) {
+            for (final UrlPrefixHandler urlPrefixHandler : (java.util.List<UrlPrefixHandler>) fragment.webBridge.statTracker.scheduler) {
                 if (urlPrefixHandler.matches(url)) {
                     if (!TextUtils.isEmpty(url)) {
                         try {

@@ -32,8 +32,8 @@ public final class FunMoreClickListener implements View.OnClickListener {
             trackEvent.category = "发现";
             trackEvent.label = "更多按钮";
             trackEvent.page = "更多按钮";
-            trackEvent.params.put("事件", "点击");
-            trackEvent.params.put("栏目", "发现");
+            trackEvent.properties.put("事件", "点击");
+            trackEvent.properties.put("栏目", "发现");
             EventTracker.track(trackEvent);
             // The target page is vipBean's home link.
             intent.putExtra("webUrl", fragment.vipBean.getHomelink());

@@ -31,8 +31,8 @@ public final class FunShowClickListener implements View.OnClickListener {
         trackEvent.category = "发现";
         trackEvent.label = "秀场";
         trackEvent.page = "秀场";
-        trackEvent.params.put("事件", "点击");
-        trackEvent.params.put("栏目", "发现");
+        trackEvent.properties.put("事件", "点击");
+        trackEvent.properties.put("栏目", "发现");
         EventTracker.track(trackEvent);
 
         Intent intent = new Intent(fragment.getActivity(), ShowActivity.class);

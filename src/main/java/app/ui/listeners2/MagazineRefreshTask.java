@@ -27,7 +27,7 @@ public final class MagazineRefreshTask implements Runnable {
             }
             default: {
                 MagazineBannerPresenter provider = fragment.mgzDataModel;
-                ApiClient.fetch("https://event.app.example/mini/v3/api/magazine/show/B/", provider, null,
+                ApiClient.postRequest("https://event.app.example/mini/v3/api/magazine/show/B/", provider, null,
                         MgzBean.class, 922176);
             }
         }

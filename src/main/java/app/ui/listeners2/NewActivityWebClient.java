@@ -68,8 +68,8 @@ public final class NewActivityWebClient extends WebViewClient {
             }
         }
 
-        // onPageReady runs on every finished load, failed loads included.
-        fragment.webLoader.onPageReady(fragment.webView);
+        // The user info is sent on every finished load, failed loads included.
+        fragment.webLoader.sendUserInfo(fragment.webView);
 
 
     }

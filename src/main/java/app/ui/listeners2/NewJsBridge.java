@@ -21,12 +21,12 @@ public final class NewJsBridge {
     }
 
     /**
-     * Runs on a WebView background thread. The raw page string goes to webLoader.handle unchanged.
+     * Runs on a WebView background thread. The raw page string goes to webLoader.callWebScript unchanged.
      */
     @JavascriptInterface
     public void nativeBridge(String s) {
         Log.e(fragment.TAG, "nativeBridge: " + s);
-        fragment.webLoader.handle(s);
+        fragment.webLoader.callWebScript(s);
     }
 
 }

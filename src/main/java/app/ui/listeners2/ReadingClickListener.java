@@ -20,9 +20,9 @@ public final class ReadingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // currentPage must be set before a click. An empty or null URL opens ShowActivity
+        // buoyData must be set before a click. An empty or null URL opens ShowActivity
         // natively, and any other URL opens in a web view.
-        String url = fragment.pageLoader.currentPage.getUrl();
+        String url = fragment.pageLoader.buoyData.getUrl();
         if (TextUtils.isEmpty(url)) {
             Context context = fragment.getContext();
             Intent i = new Intent(context, ShowActivity.class);

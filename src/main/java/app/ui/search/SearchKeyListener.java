@@ -47,13 +47,12 @@ public final class SearchKeyListener implements View.OnKeyListener {
             }
             String tabTitle = CommonUtils.getTabTitle();
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = tabTitle;
-            trackEvent.module = "搜索词汇";
-            trackEvent.label = "搜索点击";
-            trackEvent.name = "搜索点击";
-            trackEvent.props.put("栏目", tabTitle);
-            trackEvent.props.put("搜索词", text);
-            trackEvent.value = text;
+            trackEvent.tag = tabTitle;
+            trackEvent.category = "搜索词汇";
+            trackEvent.action = "搜索点击";
+            trackEvent.properties.put("栏目", tabTitle);
+            trackEvent.properties.put("搜索词", text);
+            trackEvent.label = text;
             EventTracker.track(trackEvent);
             ((SearchActivity) input.searchCallback).search(text);
         }

@@ -18,7 +18,7 @@ import com.alibaba.baichuan.trade.biz.core.config.model.ConfigDO;
 
 import app.config3.AppConfig;
 import callback.ConfigCallback;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import matcher.UrlTypeMatcher;
 import processor.ConfigProcessor;
 import request.UrlRequest;
@@ -97,7 +97,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        String constantsTag = AppConstants.logTag;
+        String constantsTag = AppConstants.tag;
         String configTag = AppConfig.logTag;
         // The delegate is notified first, then super, so its handling always precedes the default.
         if (delegateRef != null && delegateRef.get() != null) {
@@ -203,7 +203,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-        String constantsTag = AppConstants.logTag;
+        String constantsTag = AppConstants.tag;
         String configTag = AppConfig.logTag;
         // The delegate's answer is returned as is, including null, which lets WebView fetch the
         // resource itself. Super is reached only when there is no delegate.
@@ -235,7 +235,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Objects.toString(view);
-        String constantsTag = AppConstants.logTag;
+        String constantsTag = AppConstants.tag;
         String configTag = AppConfig.logTag;
 
         // Both flags start false, so a missing delegate or a skipped interceptor pass leaves the
@@ -250,16 +250,16 @@ public final class DelegatingWebViewClient extends WebViewClient {
         // Interceptors run only when the delegate did not claim the URL, so the delegate always
         // takes precedence over them.
         if (!delegateHandled) {
-            ArrayList urlInterceptors = UrlInterceptorManager.interceptors;
-            // Config lookup and interceptor iteration happen under the UrlInterceptorManager class
+            ArrayList urlInterceptors = WebViewRegistry.interceptors;
+            // Config lookup and interceptor iteration happen under the WebViewRegistry class
             // lock. Code that changes that list must hold the same lock, or iteration can fail
             // mid-loop.
-            synchronized (UrlInterceptorManager.class) {
+            synchronized (WebViewRegistry.class) {
                 // 根据 bc_config 配置解析 URL 类型，再依次交给拦截器处理
                 UrlRequest urlRequest = new UrlRequest(url, 1);
                 // Read on every navigation. Without a stored bc_config, no request is built and no
                 // interceptor runs.
-                ConfigDO config = (ConfigDO) ConfigStore.get(AppConfig.context, "bc_config");
+                ConfigDO config = (ConfigDO) ConfigStore.get(AppConfig.application, "bc_config");
                 ConfigCallback callback = new ConfigCallback(6);
                 ConfigProcessor processor = new ConfigProcessor(6);
                 ConfigProcessor typeProcessor = new ConfigProcessor(4);
@@ -279,7 +279,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 if (urlRequest != null) {
                     // List order is priority. The first interceptor returning true stops the loop,
                     // and later ones never see the URL.
-                    for (Object interceptor : UrlInterceptorManager.interceptors) {
+                    for (Object interceptor : WebViewRegistry.interceptors) {
                         interceptorHandled = ((UrlInterceptor) interceptor).onInterceptUrl(view, url, urlRequest);
                         if (interceptorHandled) {
                             break;
@@ -312,7 +312,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
      */
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-        String constantsTag = AppConstants.logTag;
+        String constantsTag = AppConstants.tag;
         String configTag = AppConfig.logTag;
         // The String overload is forwarded only above API level 23. On 23 and below it always
         // returns the default, even when a delegate exists.

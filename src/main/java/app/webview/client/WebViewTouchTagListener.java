@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import account.AccountHelper;
 import app.config3.AppConfig;
-import constants.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Marks the WebView with a boolean view tag whenever it is touched.
@@ -22,11 +22,11 @@ public final class WebViewTouchTagListener implements View.OnTouchListener {
     @Override public final boolean onTouch(View v, MotionEvent event) {
         // A failed id lookup is swallowed, so touch handling never throws.
         try {
-            int viewTagId = AccountHelper.getIdentifier(AppConfig.context, "id", "com_taobao_nb_sdk_webview_click");
+            int viewTagId = AccountHelper.getIdentifier(AppConfig.application, "id", "com_taobao_nb_sdk_webview_click");
             webView.setTag(viewTagId, Boolean.TRUE);
         } catch (Exception exception) {
             exception.getMessage();
-            String constantsTag = AppConstants.logTag;
+            String constantsTag = AppConstants.tag;
             String configTag = AppConfig.logTag;
         }
         // The touch is not consumed, so the WebView still scrolls and clicks normally.

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 
 import app.crypto.ScrollChangeListener;
 
-import app.common.AppConfig;
+import config.AppConfig;
 
 import app.util.CommonUtils;
 

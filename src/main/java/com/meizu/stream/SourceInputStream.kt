@@ -22,7 +22,7 @@ class SourceInputStream(
   override fun read(): Int {
     return when (kind) {
       0 -> {
-        val source = source as DeviceInfo2
+        val source = source as BufferedSource
         if (source.closed) throw IOException("closed")
         val sink = source.buffer
         if (sink.size == 0L) {
@@ -55,9 +55,9 @@ class SourceInputStream(
   ): Int {
     return when (kind) {
       0 -> {
-        val source = source as DeviceInfo2
+        val source = source as BufferedSource
         if (source.closed) throw IOException("closed")
-        checkBounds(sink.size, offset, byteCount)
+        Util.checkOffsetAndCount(sink.size.toLong(), offset.toLong(), byteCount.toLong())
         val myBuffer = source.buffer
         if (myBuffer.size == 0L) {
           val read = source.source.read(myBuffer, 2048L)
@@ -82,7 +82,7 @@ class SourceInputStream(
   override fun available(): Int {
     when(kind){
       0 -> {
-        val source = source as DeviceInfo2
+        val source = source as BufferedSource
         if (source.closed) throw IOException("closed")
         // The buffered size is a Long and is clamped so it fits the Int return type.
         return minOf(source.buffer.size, Int.MAX_VALUE.toLong()).toInt()
@@ -99,7 +99,7 @@ class SourceInputStream(
   }
 
   override fun close() = when(kind) {
-    0 -> (source as DeviceInfo2).close()
+    0 -> (source as BufferedSource).close()
     // A Buffer holds no resource, so closing it does nothing and later reads still work.
     1 -> Unit
     else -> (source as BufferedSource).close()

@@ -13,7 +13,7 @@ final class AdEventForwarder implements ClickListener {
     }
 
     @Override
-    public final boolean onPageLoaded(String string) {
+    public final boolean shouldOverrideUrl(String string) {
         FullAdListener listener = owner.fullAd.listener;
         if (listener != null)
             listener.onAdLoaded(string);
@@ -21,7 +21,7 @@ final class AdEventForwarder implements ClickListener {
     }
 
     @Override
-    public final boolean onPageError(String string) {
+    public final boolean shouldOverrideH5Url(String string) {
         FullAdListener listener = owner.fullAd.listener;
         if (listener != null)
             listener.onAdFailed(string);

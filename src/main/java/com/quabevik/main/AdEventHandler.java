@@ -25,9 +25,9 @@ final class AdEventHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // The key is the file name and the value is its length. commit writes
-                // synchronously.
-                this.prefs.edit().putLong(msg.getData().getString("fileName"), msg.getData().getLong("fileLength")).commit();
+                // The key is the file's URL, as cacheAdFiles reads it, and the value is its
+                // length. commit writes synchronously.
+                this.prefs.edit().putLong(msg.getData().getString("fileUrl"), msg.getData().getLong("fileLength")).commit();
                 break;
             case 1:
                 String name = (String) msg.obj;
@@ -35,14 +35,14 @@ final class AdEventHandler extends Handler {
                     this.pendingFiles.remove(name);
                 }
                 // When no pending file is left, onAdError fires at most once, guarded by
-                // loadFinished. An already empty list triggers on any 1 message.
+                // vload. An already empty list triggers on any 1 message.
                 if (this.pendingFiles.size() == 0) {
-                    if (this.banner.adListener != null && !this.banner.loadFinished) {
-                        this.banner.loadFinished = true;
+                    if (this.banner.adListener != null && !this.banner.vload) {
+                        this.banner.vload = true;
                         this.banner.adListener.onAdError();
                         break;
                     }
-                    this.banner.loadFinished = true;
+                    this.banner.vload = true;
                     break;
                 }
                 break;

@@ -34,7 +34,7 @@ final class AdLoadCallback implements LoadListener {
 		try{
 			if(pool!=null){
 				items.add(item);
-				item.name = pool.name;
+				item.name = pool.extInfo;
 			}
 			pending.remove(item);
 			if(pending.size()==0){

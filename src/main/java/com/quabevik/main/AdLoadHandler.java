@@ -19,29 +19,29 @@ final class AdLoadHandler extends Handler {
         try {
             // Any code but -101 stores the message text as the response data. Null text reports
             // 501 and stops. -101 keeps the earlier response data.
-            if (message.what != -101 && (QuabevikBannerAd.responseData = (String) message.obj) == null) {
+            if (message.what != -101 && (QuabevikBannerAd.serverDomain = (String) message.obj) == null) {
                 this.banner.adListener.onAdProgress(this.banner, 501);
                 return;
             }
             // The URL is built before the zero-height fallback below, so it carries the original
             // height.
-            String url = QuabevikBannerAd.buildRequestUrl(this.banner, this.banner.cid, this.banner.adParams, this.banner.bannerWidth, this.banner.bannerHeight);
+            String url = QuabevikBannerAd.buildBannerUrl(this.banner, this.banner.cid, this.banner.bannerSizeType, this.banner.bannerWidth, this.banner.bannerHeight);
             if (this.banner.bannerHeight == 0) {
-                this.banner.bannerHeight = this.banner.defaultHeight;
+                this.banner.bannerHeight = this.banner.bannerHeightPx;
             }
             LayoutLoader loader = new LayoutLoader(QuabevikBannerAd.getContextOf(this.banner), this.banner.cid, url, this.banner);
-            this.banner.adLoader = loader;
-            if (this.banner.initializing) {
+            this.banner.layoutLoadTask = loader;
+            if (this.banner.isInitOver) {
                 // While initializing, the loader gets one retry.
                 loader.maxRetries = 1;
             }
             loader.screenWidth = this.banner.bannerWidth;
             loader.screenHeight = this.banner.bannerHeight;
             if (this.banner.bannerWidth > 0 && this.banner.bannerHeight > 0) {
-                this.banner.adLoader.getClass();
-                this.banner.adLoader.getClass();
+                this.banner.layoutLoadTask.getClass();
+                this.banner.layoutLoadTask.getClass();
             }
-            this.banner.adLoader.refresh = this.banner.useCache;
+            this.banner.layoutLoadTask.refresh = this.banner.useCache;
         } catch (Exception e) {
         }
     }

@@ -1,11 +1,11 @@
 package com.quabevik.main;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import app.message.UiMessageHandler;
 
-import com.braneza.voguemini.activity.show.ShowActivity;
 
 import java.util.ArrayList;
 
@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 final class AdMessageHandler extends Handler {
 
-	public final ShowActivity activity;
+	public final Activity activity;
 	public final ArrayList<AdItem> items;
 	public final UiMessageHandler callback;
 	
-	public AdMessageHandler(ShowActivity activity, ArrayList<AdItem> items,
+	public AdMessageHandler(Activity activity, ArrayList<AdItem> items,
 			UiMessageHandler callback) {
 		super();
 		this.activity = activity;
@@ -34,8 +34,10 @@ final class AdMessageHandler extends Handler {
 			if(keys==null&&msg.what!=-101) return;
 			boolean log = QuabevikManager.debug;
 			ArrayList<AdItem> loadeds = new ArrayList<AdItem>();
+			// the callbacks tick items off a copy, so the caller's list stays whole
+			ArrayList<AdItem> pending = new ArrayList<AdItem>(items);
 			for(AdItem item:items) {
-                QuabevikManager.loadAd(activity, keys,item, items, loadeds, callback);
+                QuabevikManager.loadAd(activity, keys,item, pending, loadeds, callback);
 			}
 		}catch(Exception e){
 			

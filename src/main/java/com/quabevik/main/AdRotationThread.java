@@ -43,8 +43,8 @@ final class AdRotationThread implements Runnable {
         final QuabevikBannerAd banner = this.banner;
         AdGroup adGroup = this.adPool.getItemAt(banner.groupIndex);
         // Queued cachedFiles items are drained first, and groupIndex stays unchanged for them.
-        if (banner.cachedFiles.size() > 0) {
-            final AdItem2 adItem2 = (AdItem2) banner.cachedFiles.pollFirst();
+        if (banner.clist.size() > 0) {
+            final AdItem2 adItem2 = (AdItem2) banner.clist.pollFirst();
             return adItem2;
         } else if (adGroup == null) {
             banner.groupIndex = 0;
@@ -81,7 +81,7 @@ final class AdRotationThread implements Runnable {
             // when it reaches the group count, so misses from earlier calls also count toward that
             // limit. With 4 groups, the 4th miss returns null.
             if (adItem2 == null) {
-                failedAds.add(Integer.valueOf(adGroup.id));
+                failedAds.add(Integer.valueOf(adGroup.groupId));
                 ++failCount;
                 final int size = this.adPool.shuffledOrder.size();
                 if (banner.groupIndex >= size) {
@@ -108,8 +108,8 @@ final class AdRotationThread implements Runnable {
             return null;
         }
         try {
-            AdBannerView adBannerView = (AdBannerView) quabevikBannerAd.cacheMap.get("" + adItem2.id);
-            final AdListenerBridge adListenerBridge = quabevikBannerAd.adFocusCallback;
+            AdBannerView adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get("" + adItem2.id);
+            final AdListenerBridge adListenerBridge = quabevikBannerAd.eventListener;
             final AdPool adPool = adRotationThread.adPool;
             boolean b;
             // Each ad id has three view slots: id, id+"copy" and "copy"+id. A cached view with
@@ -119,23 +119,23 @@ final class AdRotationThread implements Runnable {
                 final boolean enabled = adPool.isEnabled();
                 adBannerView.urlFilter = adListenerBridge;
                 adBannerView.clickEnabled = enabled;
-                quabevikBannerAd.cacheMap.put("" + adItem2.id, adBannerView);
+                quabevikBannerAd.adUpdatedCache.put("" + adItem2.id, adBannerView);
                 b = true;
             } else if (adBannerView.lastIndex < 0) {
                 b = true;
             } else {
-                adBannerView = (AdBannerView) quabevikBannerAd.cacheMap.get(adItem2.id + "copy");
+                adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get(adItem2.id + "copy");
                 if (adBannerView == null) {
                     adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), adItem2, quabevikBannerAd.cid, quabevikBannerAd);
                     final boolean enabled2 = adPool.isEnabled();
                     adBannerView.urlFilter = adListenerBridge;
                     adBannerView.clickEnabled = enabled2;
-                    quabevikBannerAd.cacheMap.put(adItem2.id + "copy", adBannerView);
+                    quabevikBannerAd.adUpdatedCache.put(adItem2.id + "copy", adBannerView);
                     b = true;
                 } else if (adBannerView.lastIndex < 0) {
                     b = true;
                 } else {
-                    adBannerView = (AdBannerView) quabevikBannerAd.cacheMap.get("copy" + adItem2.id);
+                    adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get("copy" + adItem2.id);
                     if (adBannerView != null) {
                         // When all three slots are in use, b stays false and null is returned
                         // without adding a view.
@@ -145,7 +145,7 @@ final class AdRotationThread implements Runnable {
                         final boolean enabled3 = adPool.isEnabled();
                         adBannerView.urlFilter = adListenerBridge;
                         adBannerView.clickEnabled = enabled3;
-                        quabevikBannerAd.cacheMap.put("copy" + adItem2.id, adBannerView);
+                        quabevikBannerAd.adUpdatedCache.put("copy" + adItem2.id, adBannerView);
                         b = true;
                     }
                 }
@@ -155,13 +155,15 @@ final class AdRotationThread implements Runnable {
                 // lastIndex 0 marks the view as in use until SwitchHandler drops it from the
                 // flipper.
                 adBannerView.lastIndex = 0;
-                quabevikBannerAd.addView(adBannerView, quabevikBannerAd.getChildCount());
+                // Appended without an index: ViewAnimator moves its displayed child on when a view
+                // is inserted at or before it, which left an empty flipper showing nothing.
+                quabevikBannerAd.addView(adBannerView);
                 final AdItem2 adConfig = adBannerView.adConfig;
                 final AdGroup group = adConfig.group;
                 // Both impression counters rise only when a view is actually added.
-                ++group.impressions;
-                ++group.totalImpressions;
-                QuabevikBannerAd.logSolution(quabevikBannerAd, group);
+                ++group.cooldownShowCount;
+                ++group.shownCount;
+                QuabevikBannerAd.saveSolutionLog(quabevikBannerAd, group);
                 return adBannerView;
             }
         } catch (Exception ex) {
@@ -185,15 +187,15 @@ final class AdRotationThread implements Runnable {
                 // hasWindowFocus is forced true until the first visible tick. After that
                 // keepListener stays true and focus is no longer forced here.
                 if (!banner.keepListener) {
-                    banner.hasWindowFocus = true;
+                    banner.windowFocused = true;
                 }
-                if (banner.getWindowVisibility() != View.GONE && (!banner.preLoad || banner.loadFinished) && banner.hasWindowFocus && !banner.keyguardManager.inKeyguardRestrictedInputMode()) {
+                if (banner.getWindowVisibility() != View.GONE && (!banner.preLoad || banner.vload) && banner.windowFocused && !banner.keyguardManager.inKeyguardRestrictedInputMode()) {
                     banner.keepListener = true;
                     // Sampled once per tick and reused for the recount flag, the video resume
                     // check and the full-visibility message.
-                    final int visibilityPercentOf = QuabevikBannerAd.visibilityPercentOf(banner);
+                    final int visibilityPercentOf = QuabevikBannerAd.getVisiblilityPercentsWith(banner);
                     if (banner.adBox != null && banner.adBox.minVisiblePercent < visibilityPercentOf && !banner.videoMode) {
-                        banner.needRecount = true;
+                        banner.need2Recount_OnShow = true;
                     }
                     if (banner.checkVideoShow) {
                         final AdBannerView adBannerView = (AdBannerView) banner.getCurrentView();
@@ -223,10 +225,10 @@ final class AdRotationThread implements Runnable {
                             }
                         }
                     }
-                    if (banner.isShown() || banner.needRecount) {
-                        // lastRefreshTime counts down the current ad's display time in ms. A value
+                    if (banner.isShown() || banner.need2Recount_OnShow) {
+                        // lastShowTime counts down the current ad's display time in ms. A value
                         // of 0 or less means it is time to switch.
-                        if (banner.lastRefreshTime >= 0L) {
+                        if (banner.lastShowTime >= 0L) {
                             final AdBannerView adBannerView = (AdBannerView) banner.getCurrentView();
                             if (adBannerView != null) {
                                 final Activity activity = (Activity) QuabevikBannerAd.getContextOf(banner);
@@ -236,20 +238,20 @@ final class AdRotationThread implements Runnable {
                                 activity.runOnUiThread(countdownTask);
                             }
                         }
-                        if (banner.lastRefreshTime <= 0L) {
+                        if (banner.lastShowTime <= 0L) {
                             final View currentView = banner.getCurrentView();
-                            final int skipMode = banner.adBox.skipMode;
+                            final int skipMode = banner.adBox.orderMode;
                             // In skip mode, a finished round asks the listener what to do. 0 ends
                             // the thread at once, 2 posts a visibility check and ends after this
                             // tick, and any other value starts a new round.
-                            if (skipMode > 0 && banner.orderedAdListener != null && (banner.flipCount == banner.cachedCount || this.adPool.groups.size() == banner.flipCount)) {
-                                final int result = banner.orderedAdListener.onRoundFinished();
+                            if (skipMode > 0 && banner.orderedAdListener != null && (banner.flipCount == banner.vdCount || this.adPool.groups.size() == banner.flipCount)) {
+                                final int result = banner.orderedAdListener.getOrder();
                                 if (result == 0) {
                                     this.running = false;
                                     return;
                                 }
                                 if (result == 2) {
-                                    banner.visibilityCheckHandler.obtainMessage().sendToTarget();
+                                    banner.refreshHandler.obtainMessage().sendToTarget();
                                     this.running = false;
                                 }
                                 banner.flipCount = 0;
@@ -263,10 +265,10 @@ final class AdRotationThread implements Runnable {
                                     final Message message = new Message();
                                     message.obj = nextAd;
                                     this.loadHandler.sendMessage(message);
-                                    final long lastRefreshTime = nextAd.displaySeconds * 1000;
-                                    banner.lastRefreshTime = lastRefreshTime;
+                                    final long lastRefreshTime = nextAd.duration * 1000;
+                                    banner.lastShowTime = lastRefreshTime;
                                     ++banner.flipCount;
-                                    banner.remainingTime = this.adPool.shownCount * 1000 - lastRefreshTime;
+                                    banner.timestamp = this.adPool.shownCount * 1000 - lastRefreshTime;
                                 }
                             } else {
                                 // Otherwise the switch runs on the UI thread via SwitchViewTask,
@@ -278,38 +280,38 @@ final class AdRotationThread implements Runnable {
                                     switchViewTask.owner = this;
                                     switchViewTask.view = currentView;
                                     activity.runOnUiThread(switchViewTask);
-                                    final long lastRefreshTime2 = this.currentAd.displaySeconds * 1000;
-                                    banner.lastRefreshTime = lastRefreshTime2;
+                                    final long lastRefreshTime2 = this.currentAd.duration * 1000;
+                                    banner.lastShowTime = lastRefreshTime2;
                                     ++banner.flipCount;
-                                    banner.remainingTime -= lastRefreshTime2;
+                                    banner.timestamp -= lastRefreshTime2;
                                 }
                             }
                         }
                     }
-                    if (banner.needRecount && banner.viewState == 1) {
+                    if (banner.need2Recount_OnShow && banner.baseStatus == 1) {
                         final AdBannerView adBannerView3 = (AdBannerView) banner.getCurrentView();
                         if (adBannerView3 != null) {
                             banner.reportShow(adBannerView3.adConfig);
                         }
                     }
                     if (visibilityPercentOf == 100) {
-                        final Handler visibilityHandler = banner.visibilityHandler;
+                        final Handler visibilityHandler = banner.handler_visiblePer_change;
                         if (visibilityHandler != null) {
                             visibilityHandler.sendEmptyMessage(0);
                         }
                     }
                     // Only the display countdown sleeps here. displaySeconds 5 gives 25 ticks of
                     // 200 ms before the next switch.
-                    if (banner.lastRefreshTime > 0L) {
+                    if (banner.lastShowTime > 0L) {
                         try {
                             Thread.sleep(200L);
                         } catch (Exception ex2) {
                         }
-                        banner.lastRefreshTime -= 200L;
+                        banner.lastShowTime -= 200L;
                     }
                 } else {
                     // stop once the banner has been shown and is no longer attached
-                    if (banner.keepListener && !banner.attached) {
+                    if (banner.keepListener && !banner.isAttachToWindow) {
                         this.running = false;
                     }
                     try {
@@ -334,7 +336,7 @@ final class AdRotationThread implements Runnable {
         this.switchHandler = new SwitchHandler(this);
         this.adPool = adPool;
         // A fresh view cache is installed, so views cached by an earlier rotation are not reused.
-        banner.cacheMap = new HashMap();
+        banner.adUpdatedCache = new HashMap();
         // running must be true before the thread starts, or the loop exits at once.
         this.running = true;
         (this.thread = new Thread((Runnable) this)).start();

@@ -12,9 +12,9 @@ final class BannerMessageHandler extends Handler {
 
     public final void handleMessage(Message message) {
         try {
-            // Only message 0 refreshes the ad. Exceptions from the refresh are swallowed.
+            // Only message 0 adds the close button. Exceptions from the refresh are swallowed.
             if (message.what == 0) {
-                this.banner.refreshAd();
+                this.banner.addCloseButton();
             }
         } catch (Exception e) {
         }

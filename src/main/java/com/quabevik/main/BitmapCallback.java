@@ -15,8 +15,8 @@ final class BitmapCallback implements com.xxx.banner.BitmapCallback {
      * Every loaded bitmap passes the ad pool on to the result callback, when one is set.
      */
     public final void onBitmapLoaded(Bitmap bitmap) {
-        if (this.banner.resultCallback != null) {
-            this.banner.resultCallback.onResult(this.adPool);
+        if (this.banner.loadOverCallback != null) {
+            this.banner.loadOverCallback.onResult(this.adPool);
         }
     }
 }

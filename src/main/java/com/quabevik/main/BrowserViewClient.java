@@ -44,7 +44,7 @@ final class BrowserViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String overrideUrl) {
         QuabevikBrowser browser = this.browser;
-        WebViewClient webViewClient = browser.webView.externalClient;
+        WebViewClient webViewClient = browser.webView.webViewClient;
         if (webViewClient != null) {
             webViewClient.shouldOverrideUrlLoading(webView, overrideUrl);
         }

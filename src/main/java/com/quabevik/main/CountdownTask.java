@@ -15,33 +15,33 @@ final class CountdownTask implements Runnable {
     public final void run() {
         final AdRotationThread owner = this.owner;
         long millis;
-        if (owner.adPool.skipMode > 0) {
+        if (owner.adPool.orderMode > 0) {
             final QuabevikBannerAd banner = owner.banner;
             // In skip mode the shown seconds cover the whole round: this ad's time left plus the
             // time of the ads still to come.
-            millis = banner.lastRefreshTime + banner.remainingTime;
+            millis = banner.lastShowTime + banner.timestamp;
         } else {
-            millis = owner.banner.lastRefreshTime;
+            millis = owner.banner.lastShowTime;
         }
         // Rounded up, so 4001 ms shows as 5 and 0 ms as 0.
         final int ceil = (int) Math.ceil(millis / 1000.0);
         final AdPool adPool = owner.adPool;
         final AdBannerView adBannerView = view;
-        if (adPool != null && adPool.skipMode > 0) {
+        if (adPool != null && adPool.orderMode > 0) {
             if (ceil >= 0) {
-                final BannerContentLayout adLinkView = owner.banner.adLinkView;
+                final BannerContentLayout adLinkView = owner.banner.badgeView;
                 if (adLinkView != null) {
-                    adLinkView.params.remainingSeconds = ceil;
+                    adLinkView.params.count = ceil;
                 }
                 // When skippable, the old link view gets the banner as click listener before it is
                 // replaced.
-                if (adLinkView != null && adLinkView.params.isSkippable()) {
+                if (adLinkView != null && adLinkView.params.isTimeReached()) {
                     final QuabevikBannerAd banner = owner.banner;
-                    banner.adLinkView.setOnClickListener(banner);
-                    owner.banner.adLinkView = adBannerView.showSkipButton(owner.adPool.skipMode, ceil, owner.adPool.shownCount);
+                    banner.badgeView.setOnClickListener(banner);
+                    owner.banner.badgeView = adBannerView.showSkipButton(owner.adPool.orderMode, ceil, owner.adPool.shownCount);
                     return;
                 }
-                owner.banner.adLinkView = adBannerView.showSkipButton(owner.adPool.skipMode, ceil, owner.adPool.shownCount);
+                owner.banner.badgeView = adBannerView.showSkipButton(owner.adPool.orderMode, ceil, owner.adPool.shownCount);
             }
 
             return;

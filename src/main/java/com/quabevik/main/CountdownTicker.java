@@ -17,7 +17,7 @@ final class CountdownTicker implements Runnable {
 
     public final void run() {
         // Ticks once a second on the UI thread while the banner stays attached
-        while (this.banner.attached) {
+        while (this.banner.isAttachToWindow) {
             // Any exception, interruption included, is swallowed and the loop goes on while
             // attached.
             try {

@@ -2,10 +2,10 @@ package com.quabevik.main;
 
 import android.view.View;
 
-import com.xxx.ads.FullBanner;
-import com.xxx.banner.AdLinkView;
-import com.xxx.banner.countdown.CountdownState;
-import com.xxx.banner.countdown.CountdownView;
+import com.xxx.ad.spec.BadgeData;
+import com.xxx.ad.spec.Refreshable;
+import com.xxx.ads.AdItem2;
+import com.xxx.banner.BannerContentLayout;
 
 /**
  * Advances the countdown on the UI thread. It does nothing unless the ad box, link view, full
@@ -19,27 +19,27 @@ final class CountdownUpdater implements Runnable {
 
     public final void run() {
         if (this.ticker.banner.adBox != null) {
-            AdLinkView linkView = this.ticker.banner.adLinkView;
+            BannerContentLayout linkView = this.ticker.banner.badgeView;
             if (linkView != null) {
-                FullBanner fullBanner = this.ticker.banner.fullBanner;
+                AdItem2 fullBanner = this.ticker.banner.fullBanner;
                 if (fullBanner != null) {
-                    CountdownState linkData = linkView.countdown;
+                    BadgeData linkData = linkView.params;
                     if (linkData != null) {
-                        int i = fullBanner.countdownSeconds;
+                        int i = fullBanner.duration;
                         CountdownTicker countdownTicker2 = this.ticker;
                         int i2 = countdownTicker2.tickCount;
                         countdownTicker2.tickCount = i2 + 1;
                         // Post-increment: with 5 configured seconds, the first update shows 5 and
                         // the third shows 3.
-                        linkData.remainingSeconds = i - i2;
-                        if (linkData.isFinished()) {
+                        linkData.count = i - i2;
+                        if (linkData.isTimeReached()) {
                             // Once finished, the banner becomes the link view's click listener.
                             // This repeats on every later tick.
-                            this.ticker.banner.adLinkView.setOnClickListener(this.ticker.banner);
+                            this.ticker.banner.badgeView.setOnClickListener(this.ticker.banner);
                         }
-                        View countdownView = this.ticker.banner.adLinkView.countdownView;
+                        View countdownView = this.ticker.banner.badgeView.content;
                         if (countdownView != null) {
-                            ((CountdownView) countdownView).refresh();
+                            ((Refreshable) countdownView).refresh();
                         }
                     }
                 }

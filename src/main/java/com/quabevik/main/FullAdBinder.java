@@ -23,8 +23,8 @@ final class FullAdBinder implements ResultCallback {
 		forwarder.owner = this;
 		// The banner is clickable only if the ad box is enabled at bind time.
 		boolean clickEnable = fullAd.bannerAd.getAdBox().isEnabled();
-		banner.urlClickListener = forwarder;
-		banner.clickEnable = clickEnable;
+		banner.urlFilter = forwarder;
+		banner.clickEnabled = clickEnable;
 	}
 
 	

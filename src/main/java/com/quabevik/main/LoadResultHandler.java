@@ -20,8 +20,8 @@ final class LoadResultHandler extends Handler {
             QuabevikBannerAd banner = adRotationThread.banner;
             // The load is reported unless this is a single-item load from a group with reportType
             // 1.
-            if (banner.loadCount > 1 || adItem2.group.reportType != 1) {
-                QuabevikBannerAd.reportBannerLoad(banner, adItem2, null);
+            if (banner.loadCount > 1 || adItem2.group.type != 1) {
+                QuabevikBannerAd.notifyAdSwitched(banner, adItem2, null);
             }
             // showReportMode 0 reports the show at load time. Mode 1 is reported by SwitchHandler
             // instead.

@@ -28,14 +28,14 @@ final class PlayerHandler extends Handler {
                 // For example, 512 of 2048 bytes gives 0.25, which is shown as "25.0%".
                 double progress = (double) ((Integer) message.obj).intValue() / this.player.totalBytes;
                 NumberFormat format = new DecimalFormat("0.0%");
-                this.player.downloadPercentText.setText(format.format(progress));
+                this.player.bufferPercentText.setText(format.format(progress));
                 return;
             case 3:
                 this.player.downloading = false;
-                this.player.setupMediaPlayer((File) message.obj);
+                this.player.prepareSource((File) message.obj);
                 return;
             case 4:
-                this.player.setupMediaPlayer(null);
+                this.player.prepareSource(null);
                 return;
             default:
                 return;

@@ -88,6 +88,9 @@ import org.json.JSONObject;
 public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListener, LoadListener, PlaybackListener, BitmapCallback {
 
 	public static long lastShowTimeGlob;
+	public int groupIndex;        // index into the pool's group order for the next pick
+	public int loadCount;         // items of the group the last ad came from
+	public boolean videoMode;     // suppresses the visibility recount while set
 	public static final int[] bannerSizeTypes = { 11, 12, 13, 18, 19, 20 };
 	public static String serverDomain = "[DOMAIN]";
 	public boolean vload;
@@ -149,7 +152,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 	public ArrayList reportUrls;
 	public int vType;
 	public final Handler refreshHandler;
-	public final AdViewEventHandler eventListener;
+	public final AdListenerBridge eventListener;
 	public int bannerHeightPx;
 	public boolean needReportOnAttach;
 	public final QuabevikVideoController videoController;
@@ -174,11 +177,10 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		vType = 0;
 		refreshHandler = new BannerRefreshHandler(this);
 		new EmptyHandler();
-		eventListener = new AdViewEventHandler(this);
-		new ResumeHandler(this);
+		eventListener = new AdListenerBridge(this);
 		bannerHeightPx = 100;
 		needReportOnAttach = false;
-		videoController = new QuabevikVideoControllerImpl(this);
+		videoController = new VideoControllerImpl(this);
 		// This constructor sets isInitOver before init, so reportShow gating, the attach-time
 		// restart and the size swap in buildBannerUrl follow the isInitOver path.
 		isInitOver = true;
@@ -207,11 +209,10 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		vType = 0;
 		refreshHandler = new BannerRefreshHandler(this);
 		new EmptyHandler();
-		eventListener = new AdViewEventHandler(this);
-		new ResumeHandler(this);
+		eventListener = new AdListenerBridge(this);
 		bannerHeightPx = 100;
 		needReportOnAttach = false;
-		videoController = new QuabevikVideoControllerImpl(this);
+		videoController = new VideoControllerImpl(this);
 		// Here isInitOver stays false and customSize is set, which enables reportCurrentShow and
 		// disables the attach-time report.
 		isInitOver = false;
@@ -272,7 +273,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		// is sent.
 		if ((QuabevikManager.defaultWidth == 0 || QuabevikManager.defaultHeight == 0)
 				&& this.getCurrentContext() instanceof Activity) {
-			DeviceUtils.initScreenSize((Activity) this.getCurrentContext());
+			DeviceUtils.cacheScreenSize((Activity) this.getCurrentContext());
 		}
 		params.put("_sw", String.valueOf(QuabevikManager.defaultWidth));
 		params.put("_sh", String.valueOf(QuabevikManager.defaultHeight));
@@ -293,9 +294,8 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 			return 0;
 		}
 
-		// Measured width and height are divisors here, so both must be nonzero when the rect is
-		// not at the origin.
-		if (rect.left != 0 || rect.top != 0) {
+		// Measured width and height are divisors here; an unmeasured banner counts as 0.
+		if (super.getMeasuredHeight() > 0 && super.getMeasuredWidth() > 0) {
 			int heightPercent = (rect.bottom - rect.top) * 100 / super.getMeasuredHeight();
 			int widthPercent = (rect.right - rect.left) * 100 / super.getMeasuredWidth();
 
@@ -308,10 +308,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 				heightPercent = 100;
 			}
 			this.visiblePercent = widthPercent * heightPercent / 100;
-		}
-
-		// A visible rect starting exactly at 0,0 is always reported as 0.
-		if (rect.left == 0 && rect.top == 0) {
+		} else {
 			this.visiblePercent = 0;
 		}
 		// A view the accessibility node reports as not visible to the user drops to 0. Any
@@ -420,10 +417,10 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 
 	public static void saveSolutionLog(QuabevikBannerAd ad, AdGroup adGroup) {
 		try {
-			// Stored per cid as "name;start;end" under "solutionlog_" plus the group id. Failures
-			// are ignored.
-			FileStorage.instance.saveText(ad.cid, "solutionlog_" + adGroup.id,
-					adGroup.name + ";" + adGroup.startTime + ";" + adGroup.endTime);
+			// Stored per cid as "shown;cycleShown;lastShowTime" under "solutionlog_" plus the group
+			// id, the form LayoutLoader reads back. Failures are ignored.
+			FileStorage.instance.saveText(ad.cid, "solutionlog_" + adGroup.groupId,
+					adGroup.shownCount + ";" + adGroup.cooldownShowCount + ";" + adGroup.lastShowTime);
 		} catch (Exception e) {
 		}
 	}
@@ -440,12 +437,10 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 								list.add(i < ad.adBox.showPercent ? Integer.valueOf(1) : Integer.valueOf(0));
 							}
 							Random random = new Random(System.currentTimeMillis());
-							// the drawn value is never used; the thrown exception is swallowed below
-							if (list.size() > 0) {
-								list.remove(random.nextInt(list.size()));
-								throw null;
+							// one draw out of 100: the switch is reported for showPercent of them
+							if (((Integer) list.get(random.nextInt(list.size()))).intValue() == 0) {
+								return;
 							}
-							throw null;
 						} catch (Exception e) {
 						}
 					}
@@ -459,7 +454,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 							if (ad.logWrapper != null) {
 								boolean debug = QuabevikManager.debug;
 							}
-							listener.onAdSwitched(ad);
+							listener.onAdLoaded(ad);
 						}
 					}
 				}
@@ -560,8 +555,8 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 				}
 			}
 
-			String actionpshowed = cid + "," + item.group.id + "," + item.id;
-			String[] showUrls = item.showUrls;
+			String actionpshowed = cid + "," + item.group.groupId + "," + item.id;
+			String[] showUrls = item.texts;
 			if (showUrls != null && showUrls.length > 0) {
 				for (String url : showUrls) {
 					reportUrls.add(url);
@@ -580,7 +575,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 			if (DeviceUtils.getNetworkType2(getCurrentContext()) == 0) {
 				FileStorage storage = FileStorage.instance;
 				String line = actionpshowed + ",1\n";
-				File file = storage.createFile("serverlog", FileStorage.getFileName("log"));
+				File file = storage.getOrCreateFile("serverlog", FileStorage.getFileName("log"));
 				try {
 					Writer writer = new FileWriter(file, true);
 					BufferedWriter bufferedWriter = new BufferedWriter(writer);
@@ -717,10 +712,10 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 							}
 						}
 					}
-					// With picking on, showCount becomes the sum of the picked items' durations,
+					// With picking on, shownCount becomes the sum of the picked items' durations,
 					// and vdCount the number picked.
 					if (adBox.pickCount > 0) {
-						adBox.showCount = totalShowCount;
+						adBox.shownCount = totalShowCount;
 						vdCount = clist.size();
 					}
 
@@ -811,12 +806,11 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		vload = true;
 	}
 
-	@Override
 	public final void onLoadStart() {
 	}
 
 	@Override
-	public final void addAdBox(AdPool adBox2) {
+	public final void onLoaded(AdPool adBox2) {
 		try {
 			this.adBox = adBox2;
 			if (adBox2 != null) {
@@ -945,7 +939,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 					hashMap.put(entry.getKey(), URLEncoder.encode((String) entry.getValue(), "utf-8"));
 				}
 			}
-			HashMap options = QuabevikManager.requestOptions;
+			HashMap options = QuabevikManager.listenerMap;
 			// Any Boolean "ts" option, true or false, adds a timestamp and overwrites an existing
 			// "ts".
 			if (options != null && options.containsKey("ts") && options.get("ts") instanceof Boolean) {
@@ -987,7 +981,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 						return;
 					}
 				} else if (this.badgeView != null) {
-					new Thread(new BadgeUpdateRunnable(this)).start();
+					new Thread(new CountdownTicker(this)).start();
 					return;
 				}
 			} catch (Exception e) {
@@ -1052,7 +1046,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 						QuabevikVideoView videoView = (QuabevikVideoView) bannerView.getChildAt(i);
 						VideoPlayer player = videoView.player;
 						if (player != null) {
-							player.setState(3);
+							player.postState(3);
 						}
 						videoView.setVisibility(View.GONE);
 					}
@@ -1129,7 +1123,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 						QuabevikVideoView videoView = (QuabevikVideoView) bannerView.getChildAt(i);
 						VideoPlayer player = videoView.player;
 						if (player != null) {
-							player.setState(3);
+							player.postState(3);
 						}
 						videoView.setVisibility(View.GONE);
 					}
@@ -1177,11 +1171,12 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 				task = new DownloadTask(2, videoData.url, cid, videoData.fileName, afterdownHandler);
 			} else {
 				String directory = FileStorage.instance.rootDir.getAbsolutePath() + File.separator + cid;
-				String fileName = space.fileName;
-				if (isFileComplete(sp.getLong(space.url, 0L), directory, fileName) || !addUrlIfValid(space.url, alist)) {
+				// an image space: its src, cached under its md5 as WebImageView looks it up
+				String fileName = space.extra;
+				if (isFileComplete(sp.getLong(space.title, 0L), directory, fileName) || !addUrlIfValid(space.title, alist)) {
 					continue;
 				}
-				task = new DownloadTask(1, space.url, cid, space.fileName, afterdownHandler);
+				task = new DownloadTask(1, space.title, cid, space.extra, afterdownHandler);
 			}
 			downloadQueue.enqueue(task);
 		}
@@ -1243,7 +1238,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		// or still its initial literal, and a publishId is set. Otherwise handler gets message
 		// -101 at once, so handler must exist before init runs.
 		if ((domain == null || domain.length() == 0 || "[DOMAIN]".equals(QuabevikBannerAd.serverDomain))
-				&& (publishId = DomainRequestTask.publishId) != null && publishId.length() > 0) {
+				&& (publishId = DomainRequestTask.publicId) != null && publishId.length() > 0) {
 			new DomainRequestTask(this.handler);
 		} else {
 			Message message = new Message();
@@ -1482,16 +1477,16 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 
 				AdItem2 target = this.fullBanner;
 				int duration = target.duration;
-				// A positive item duration overrides the pool's showCount.
+				// A positive item duration overrides the pool's shownCount.
 				if (duration > 0) {
-					adBox.showCount = duration;
+					adBox.shownCount = duration;
 				}
 				target.videoLoading = this.videoLoading;
-				QuabevikPropertiesBuilder builder = new QuabevikPropertiesBuilder();
+				com.quabevik.main.BitmapCallback builder = new com.quabevik.main.BitmapCallback();
 				builder.banner = this;
-				builder.adBox = adBox;
+				builder.adPool = adBox;
 				AdBannerView bannerView = new AdBannerView(this.getCurrentContext(), this.fullBanner, this.cid, builder);
-				bannerView.eventListener = this.eventListener;
+				bannerView.urlFilter = this.eventListener;
 				bannerView.clickEnabled = adBox.isEnabled();
 				ResultCallback callback = this.fullAdCallback;
 				if (callback != null) {
@@ -1508,7 +1503,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 				if (!bannerView.hasVideo && this.fullBanner.showBadge == 1) {
 					getCurrentContext();
 					AdItem2 item = this.fullBanner;
-					BadgeData badgeData = AdUtils.parseAdSpec(item.duration, item.logoTitle, item.badgeText);
+					BadgeData badgeData = AdUtils.parseAdSpec(item.duration, item.closeBtn, item.badgeText);
 					badgeData.textColor = this.fullBanner.badgeTextColor;
 
 					this.badgeView = new BannerContentLayout(this.getCurrentContext(), badgeData);
@@ -1681,6 +1676,21 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		AdMediaPlayerCallback callback = this.mediaPlayerCallback;
 		if (callback != null) {
 			callback.onResume();
+		}
+	}
+
+	@Override
+	public final void onStop() {
+		// AdMediaPlayerCallback has no stop event to forward.
+	}
+
+	/**
+	 * Drops the ad now shown, after an ordered round the listener ended with 2.
+	 */
+	public final void removeCurrentAdContent() {
+		View currentView = getCurrentView();
+		if (currentView != null) {
+			removeView(currentView);
 		}
 	}
 

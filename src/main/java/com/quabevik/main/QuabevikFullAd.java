@@ -42,7 +42,7 @@ public class QuabevikFullAd  implements android.view.View.OnClickListener, AdMed
         timing = false;
         reporter = new LogWrapper(context.getApplicationContext(), QuabevikFullAd.class.getName(), "840");
         bannerAd = new QuabevikBannerAd(context);
-        bannerAd.onCloseClickListener = this;
+        bannerAd.onCloseListener = this;
         bannerAd.setAdMediaPlayerCallback(this);
         bannerAd.setVideoLoading(null);
         // Taken once at construction; isAdValid measures the load time limit from this moment.
@@ -100,6 +100,23 @@ public class QuabevikFullAd  implements android.view.View.OnClickListener, AdMed
             System.gc();
         }
         catch(Exception exception) { }
+    }
+
+    /**
+     * Called when the host screen goes away: callbacks are dropped and the banner is released,
+     * whatever a subclass does on a close click.
+     */
+    public synchronized void destroy()
+    {
+        listener = null;
+        mediaCallback = null;
+        timing = false;
+        elapsedSeconds = 0;
+        if(bannerAd != null)
+        {
+            bannerAd.releaseResources();
+            bannerAd = null;
+        }
     }
 
     // Counts the seconds the banner is shown while timing is on

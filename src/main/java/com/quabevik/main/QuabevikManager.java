@@ -1,9 +1,9 @@
 package com.quabevik.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.braneza.voguemini.activity.show.ShowActivity;
 import com.xxx.device.DownloadWorker;
 import com.xxx.device.EmptyHolder2;
 import com.xxx.device.FileStorage;
@@ -30,7 +30,7 @@ public class QuabevikManager
     public static final HashMap listenerMap = new HashMap();
     public static boolean initDone;
     
-	public static void loadAd(ShowActivity paramActivity, String paramString,
+	public static void loadAd(Activity paramActivity, String paramString,
             AdItem paramAdItem,ArrayList params,ArrayList  items, UiMessageHandler paramO) {
 		// A null item does nothing; otherwise the request string is paramString followed by the
 		// built query.
@@ -135,7 +135,7 @@ public class QuabevikManager
         }
     }
 
-    public static void requestAds(ShowActivity paramShowActivity,ArrayList params , UiMessageHandler paramO)
+    public static void requestAds(Activity paramShowActivity,ArrayList params , UiMessageHandler paramO)
     {
         // More than 10 params throws before any storage or request work.
         if (params.size() > 10)

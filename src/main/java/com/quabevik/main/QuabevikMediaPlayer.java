@@ -90,6 +90,7 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 	 */
 	public int durationMs = 0;// 时长
 	public int maxProgress = 0;// 进度条最大值
+	public int totalBytes;// 下载总字节数
 	public int currentPositionMs = 0;
 	public int screenWidth = 0;
 	public int layoutBaseHeight = 0;// 按照比例设置分辨率的基准高度
@@ -137,7 +138,7 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 		} else {
 			String videoPath = url;
 			try {
-				if (videoPath.startsWith("http://")) {
+				if (videoPath.startsWith("http://") || videoPath.startsWith("https://")) {
 					Uri uri = Uri.parse(videoPath);
 					mediaPlayer.setDataSource(this, uri);
 				} else {
@@ -632,10 +633,10 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 	public final Handler uiHandler = new PlayerProgressHandler(this);
 
 	public QuabevikMediaPlayer() {
-		ProgressUpdateTask progressTask = new ProgressUpdateTask();
+		ProgressUpdater progressTask = new ProgressUpdater();
 		progressTask.player = this;
 		progressUpdater = progressTask;
-		HideControlsTask hideTask = new HideControlsTask();
+		ControlsHider hideTask = new ControlsHider();
 		hideTask.player = this;
 		hideControlsTask = hideTask;
 	}

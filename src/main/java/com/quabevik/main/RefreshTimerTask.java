@@ -11,6 +11,6 @@ final class RefreshTimerTask extends TimerTask {
 
     public final void run() {
         // Runs on the timer thread, so it hands the refresh to delayHandler.
-        this.banner.delayHandler.sendEmptyMessage(0);
+        this.banner.messageHandler.sendEmptyMessage(0);
     }
 }

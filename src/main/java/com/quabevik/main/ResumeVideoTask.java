@@ -17,7 +17,7 @@ final class ResumeVideoTask implements Runnable {
     @Override
     public final void run() {
         final AdRotationThread owner = this.owner;
-        final int visibilityPercentOf = QuabevikBannerAd.visibilityPercentOf(owner.banner);
+        final int visibilityPercentOf = QuabevikBannerAd.getVisiblilityPercentsWith(owner.banner);
         final int index = this.index;
         // Acts only if visibility still matches the value the rotation thread sampled, so a stale
         // task does nothing.

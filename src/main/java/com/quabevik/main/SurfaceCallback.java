@@ -10,7 +10,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 
     public final void surfaceCreated(SurfaceHolder holder) {
         // Each new surface sets up the media player again, with no downloaded file.
-        this.player.setupMediaPlayer(null);
+        this.player.prepareSource(null);
     }
 
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {

@@ -39,17 +39,17 @@ final class SwitchHandler extends Handler {
                 AdItem2 adItem2 = adBannerView.adConfig;
                 // Both animations pivot on the ad's centre. The outgoing view turns by the negated
                 // angle.
-                int duration = adItem2.animDuration;
+                int duration = adItem2.transitionOut;
                 int i = adItem2.width / 2;
                 int i2 = adItem2.height / 2;
-                int degrees = adItem2.animDegrees;
+                int degrees = adItem2.transitionIn;
                 banner.setInAnimation(AdUtils.createAnimation((float) i, (float) i2, degrees, duration));
                 banner.setOutAnimation(AdUtils.createAnimation((float) i, (float) i2, -degrees, duration));
                 banner.showNext();
             }
             AdItem2 adConfig = adBannerView.adConfig;
             AdBannerView nextView = adRotationThread.nextView;
-            QuabevikBannerAd.reportBannerLoad(banner, adConfig, nextView == null ? null : nextView.adConfig);
+            QuabevikBannerAd.notifyAdSwitched(banner, adConfig, nextView == null ? null : nextView.adConfig);
             if (adConfig.showReportMode == 1) {
                 banner.reportShow(adConfig);
             }

@@ -17,7 +17,7 @@ final class SwitchViewTask implements Runnable {
     @Override
     public final void run() {
         final AdRotationThread owner = this.owner;
-        final View adLinkView = owner.banner.adLinkView;
+        final View adLinkView = owner.banner.badgeView;
         if (adLinkView != null) {
             adLinkView.setVisibility(8);
         }

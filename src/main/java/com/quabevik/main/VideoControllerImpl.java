@@ -26,7 +26,7 @@ final class VideoControllerImpl implements QuabevikVideoController {
     public final boolean isPlaying() {
         this.videoFound = false;
         try {
-            AdBannerView v = this.banner.initializing ? (AdBannerView) this.banner.getChildAt(0) : (AdBannerView) this.banner.getCurrentView();
+            AdBannerView v = this.banner.isInitOver ? (AdBannerView) this.banner.getChildAt(0) : (AdBannerView) this.banner.getCurrentView();
             if (v != null && v.hasVideo) {
                 this.quabevikVideoController = v.getVideoController();
                 this.videoFound = true;

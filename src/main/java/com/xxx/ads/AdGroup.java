@@ -27,6 +27,7 @@ public final class AdGroup {
     public int percent;                // 展示百分比
     public ArrayList items;             // 广告项列表
     public ArrayList shuffledItems;     // 打散后的权重列表
+    public boolean networkConnected;   // 解析布局时是否联网
 
     public AdGroup() {
         this.ignoreTime = true;
@@ -64,6 +65,64 @@ public final class AdGroup {
         }
         item.group = this;
         items.add(item);
+    }
+
+    public final void setNetworkConnected(boolean connected) {
+        this.networkConnected = connected;
+    }
+
+    public final void setSid(int sid) {
+        this.groupId = sid;
+    }
+
+    public final int getSid() {
+        return groupId;
+    }
+
+    /**
+     * fix 1 marks the priority group, which bypasses every show limit.
+     */
+    public final void setFix(int fix) {
+        this.type = fix;
+    }
+
+    public final void setPercent(int percent) {
+        this.percent = percent;
+    }
+
+    public final void setImpression(int impression) {
+        this.weight = impression;
+    }
+
+    /**
+     * 0 or less (also an absent key) means no cap per cycle.
+     */
+    public final void setShowFrequency(int frequency) {
+        this.maxCooldownShows = frequency > 0 ? frequency : -1;
+    }
+
+    public final void setShowInterval(int seconds) {
+        this.intervalSeconds = seconds;
+    }
+
+    public final void setShowCycle(int seconds) {
+        this.cooldownSeconds = seconds;
+    }
+
+    /**
+     * The three values below come back from the "solutionlog_" file that
+     * QuabevikBannerAd.saveSolutionLog writes as "shown;cycleShown;lastShowTime".
+     */
+    public final void setLogShown(int shown) {
+        this.shownCount = shown;
+    }
+
+    public final void setLogClicked(int cycleShown) {
+        this.cooldownShowCount = cycleShown;
+    }
+
+    public final void setLogTime(long time) {
+        this.lastShowTime = time;
     }
 
     /**

@@ -22,7 +22,18 @@ public final class AdPool extends AdHost {
     public int shownCount;
     public int sequenceIndex;
 
-    public String logUrl;          // 日志上报地址
+    public String logServerUrl;    // 日志上报地址
+    public int mode;               // 1=全屏广告（布局中为 "full"），0=横幅（"box"）
+    public int cacheDays;          // 缓存文件保留天数（dropcache）
+    public int maxDuration;        // 图片加载超时(毫秒)，全屏广告加载时限的基准
+    public int closeDelay;         // 关闭按钮出现的秒数（closebtn），0=立即，>100000 或 <0 不显示
+    public int closeButtonSize;    // 关闭按钮尺寸(px)，0=默认 30dp，<0 不显示
+    public String extInfo;         // 扩展信息
+    public int minVisiblePercent;  // 计为曝光的最小可见百分比（minexpratio）
+    public int showPercent;        // 切换上报比例（c）
+    public int pickCount;          // 每轮抽取的广告项数（ic 的个位），0=不抽取
+    public int maxWidth;           // 所有 banner 中最大的宽
+    public int maxHeight;          // 所有 banner 中最大的高
     public int pendingShows;
     public String tag;
     public int failCount;
@@ -35,7 +46,7 @@ public final class AdPool extends AdHost {
      * enabledState starts at 1, so a new pool reports isEnabled() as true until it is changed.
      */
     public AdPool() {
-        this.logUrl = "http://203.0.113.10/adsmLogs/p_test.php";
+        this.logServerUrl = "http://203.0.113.10/adsmLogs/p_test.php";
         this.sequenceIndex = 0;
         this.sampleRate = 50;
         this.maxRate = 100;
@@ -63,6 +74,117 @@ public final class AdPool extends AdHost {
 
     public final int getShownCount() {
         return shownCount;
+    }
+
+    public final void setShownCount(int shownCount) {
+        this.shownCount = shownCount;
+    }
+
+    /**
+     * The pool's frame is the screen size the loader was given, so width and height follow it.
+     */
+    @Override
+    public void setScreenWidth(int screenWidth) {
+        super.setScreenWidth(screenWidth);
+        this.width = screenWidth;
+    }
+
+    @Override
+    public void setScreenHeight(int screenHeight) {
+        super.setScreenHeight(screenHeight);
+        this.height = screenHeight;
+    }
+
+    public final void setDropCache(int days) {
+        this.cacheDays = days;
+    }
+
+    public final void setLogServerUrl(String url) {
+        this.logServerUrl = url;
+    }
+
+    public final void setImgTimeout(int timeout) {
+        this.maxDuration = timeout;
+    }
+
+    public final void setLastIndex(int lastIndex) {
+        this.lastIndex = lastIndex;
+    }
+
+    public final int getLastIndex() {
+        return lastIndex;
+    }
+
+    public final void setCValue(int value) {
+        this.showPercent = value;
+    }
+
+    public final void setICValue(int value) {
+        this.pickCount = value;
+    }
+
+    public final void setOrderVerification(int ordered) {
+        this.orderMode = ordered;
+    }
+
+    public final int getOrderVerification() {
+        return orderMode;
+    }
+
+    public final void setTotalWeight(int totalWeight) {
+        this.totalWeight = totalWeight;
+    }
+
+    public final int getTotalWeight() {
+        return totalWeight;
+    }
+
+    public final void setFull(int full) {
+        this.mode = full;
+    }
+
+    public final int isFull() {
+        return mode;
+    }
+
+    public final void setExtInfo(String extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    public final void setCloseButton(int closeDelay) {
+        this.closeDelay = closeDelay;
+    }
+
+    public final int getCloseButton() {
+        return closeDelay;
+    }
+
+    public final void setCloseButtonSize(int size) {
+        this.closeButtonSize = size;
+    }
+
+    public final void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
+    }
+
+    public final int getMaxWidth() {
+        return maxWidth;
+    }
+
+    public final void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+    }
+
+    public final int getMaxHeight() {
+        return maxHeight;
+    }
+
+    public final void setMinExpRatio(int percent) {
+        this.minVisiblePercent = percent;
+    }
+
+    public final ArrayList<AdGroup> getGroups() {
+        return groups;
     }
 
     /**

@@ -97,7 +97,7 @@ public final class AdBannerView extends FrameLayout implements
                     // The path is relative to FileStorage's root, e.g. baseDir/group/index.html.
                     // loadLocalHtml prefixes the root again.
                     String fileName = this.baseDir + File.separator
-                            + adConfig.group + File.separator + "index.html";
+                            + adConfig.pmd5 + File.separator + "index.html";
 
                     File file = new File(FileStorage.instance.rootDir,
                             fileName);
@@ -110,7 +110,7 @@ public final class AdBannerView extends FrameLayout implements
                     } else {
                         ResourceLoader loader = new ResourceLoader();
 
-                        loader.startDownload(adZipUrl, dir, adConfig.group);
+                        loader.startDownload(adZipUrl, dir, adConfig.pmd5);
 
                         KeyMatchCallback myCallBack = new KeyMatchCallback();
                         myCallBack.key = dir;
@@ -141,10 +141,10 @@ public final class AdBannerView extends FrameLayout implements
 
                 // 取最匹配的尺寸参数和URL
                 if (item.altHeight > 0) {
-                    // The alt fields and subtitle URL apply when QuabevikManager.d is below e;
+                    // The alt fields and subtitle URL apply when defaultWidth is below defaultHeight;
                     // otherwise the high fields and description URL apply. Either set is used only
                     // when altHeight is positive.
-                    if (QuabevikManager.d < QuabevikManager.e) {
+                    if (QuabevikManager.defaultWidth < QuabevikManager.defaultHeight) {
                         imgLeft = item.altLeft;
                         imgTop = item.altTop;
                         imgWidth = item.altWidth;
@@ -160,8 +160,8 @@ public final class AdBannerView extends FrameLayout implements
                         extra = item.highExtra;
                     }
                 } else {
-                    imgLeft = item.left;
-                    imgTop = item.top;
+                    imgLeft = item.x;
+                    imgTop = item.y;
                     imgWidth = item.width;
                     imgHeight = item.height;
                     imageUrl = item.title;
@@ -173,7 +173,7 @@ public final class AdBannerView extends FrameLayout implements
                     // Centering applies only to a single space. Example: containerWidth 720 and
                     // imgWidth 600 give hDiff 120, so left grows by 60. A wider image leaves left
                     // unchanged.
-                    int hDiff = adConfig.containerWidth - imgWidth;
+                    int hDiff = adConfig.screenWidth - imgWidth;
                     if (hDiff > 0) {
                         imgLeft += (hDiff >> 1);
                     }
@@ -227,9 +227,9 @@ public final class AdBannerView extends FrameLayout implements
                             AdData textInfo = (AdData) item.resource;
 
                             String fileName = this.baseDir + File.separator
-                                    + textInfo.dirName + File.separator + "index.html";
+                                    + textInfo.fileName + File.separator + "index.html";
                             String loaderKey = this.baseDir + File.separator
-                                    + textInfo.dirName + File.separator;
+                                    + textInfo.fileName + File.separator;
 
                             // This checks the unpacked directory, not index.html. An existing
                             // directory only triggers a cache check; otherwise the whole zip is
@@ -243,9 +243,9 @@ public final class AdBannerView extends FrameLayout implements
 
                             loader = new ResourceLoader();
                             if (file.exists()) {
-                                loader.startCacheCheck(textInfo.zipUrl, this.baseDir, textInfo.dirName);
+                                loader.startCacheCheck(textInfo.url, this.baseDir, textInfo.fileName);
                             } else {
-                                loader.startDownload(textInfo.zipUrl, this.baseDir, textInfo.dirName);
+                                loader.startDownload(textInfo.url, this.baseDir, textInfo.fileName);
                             }
 
                             // The container is not added to this banner here. It is handed to the
@@ -255,7 +255,7 @@ public final class AdBannerView extends FrameLayout implements
                             adder.fileName = fileName;
                             adder.tag = this.baseDir;
                             adder.banner = this;
-                            adder.config = item;
+                            adder.adSpace = item;
                             adder.id = index;
                             adder.adConfig = textInfo;
                             loader.callback = adder;
@@ -283,7 +283,6 @@ public final class AdBannerView extends FrameLayout implements
                                 }
 
                                 AdVideo2 info = (AdVideo2) item.resource;
-                                info.playMode = this.adConfig.clickMode;
 
                                 // 确定视频播放的广告位置
                                 info.displayMode = item.slot;
@@ -292,7 +291,7 @@ public final class AdBannerView extends FrameLayout implements
                                 this.hasVideo = true;
 
                                 // 如果资源包含视频,则增加视频播放控件
-                                BannerVideoView v = new BannerVideoView(this.context, this.baseDir, info, this,
+                                QuabevikVideoView v = new QuabevikVideoView(this.context, this.baseDir, info, this,
                                         params);
 
                                 v.setOnClickListener(this);
@@ -333,7 +332,7 @@ public final class AdBannerView extends FrameLayout implements
 
                                 // This handler is started by an empty message 0 in
                                 // onAttachedToWindow.
-                                handler = new AdHost(this, clickRunnable, webImage);
+                                handler = new VisibilityHandler2(this, clickRunnable, webImage);
                             }
 
                             // AdImage clicks go to ToggleClickListener rather than this.onClick.
@@ -388,9 +387,9 @@ public final class AdBannerView extends FrameLayout implements
             int padding = DeviceUtils.dpToPx(context, adConfig.edgeMargin);
             int xPadding = 0;
 
-            if (adConfig.showClose == 1) {
-                String text = adConfig.closeText;
-                BadgeData params = AdUtils.parseAdSpec(adConfig.closeSpecWidth, adConfig.closeSpecHeight, text);
+            if (adConfig.showBadge == 1) {
+                String text = adConfig.badgeText;
+                BadgeData params = AdUtils.parseAdSpec(adConfig.duration, adConfig.closeBtn, text);
                 skipButton = new BannerContentLayout(this.context, params);
 
                 // Id 9999 stays clear of the 0-based space ids while there are fewer than 9999
@@ -628,9 +627,9 @@ public final class AdBannerView extends FrameLayout implements
                 .replace("DOWN_Y", String.valueOf((int) downY));
 
         if (adConfig != null) {
-            result = DeviceUtils.fillUrlMacros(adConfig.macroType, result, getContext());
-            result = DeviceUtils.fillUrlMacrosWithFlags(getContext(), adConfig.macroFlag,
-                    adConfig.macroType, result);
+            result = DeviceUtils.fillUrlMacros(adConfig.adType, result, getContext());
+            result = DeviceUtils.fillUrlMacrosWithFlags(getContext(), adConfig.flags,
+                    adConfig.adType, result);
         }
 
         return result;
@@ -675,12 +674,12 @@ public final class AdBannerView extends FrameLayout implements
     }
 
     /**
-     * Returns the first BannerVideoView child, or null when none exists.
+     * Returns the first QuabevikVideoView child, or null when none exists.
      */
     public QuabevikVideoController getVideoController() {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
-            if (view instanceof BannerVideoView) {
+            if (view instanceof QuabevikVideoView) {
                 return (QuabevikVideoController) view;
             }
         }
@@ -773,14 +772,14 @@ public final class AdBannerView extends FrameLayout implements
 
             // Only a positive skip overrides skipTime, while count is always replaced.
             if (skip > 0) {
-                skipButton.params.skipTime = skip;
+                skipButton.params.timerState = skip;
             }
 
             skipButton.params.count = count;
             skipButton.setVisibility(View.VISIBLE);
             skipButton.bringToFront();
 
-            View contentView = skipButton.contentView;
+            View contentView = skipButton.content;
             if (contentView != null) {
                 // contentView must implement Refreshable, or this cast throws.
                 Refreshable refreshable = (Refreshable) contentView;
@@ -799,7 +798,7 @@ public final class AdBannerView extends FrameLayout implements
     public String handleItemClick( int index) {
         AdSpace res = (AdSpace) this.items.get(index);
 
-        String clickUrl = res.clickUrl;
+        String clickUrl = res.content;
 
         if (clickUrl != null && clickUrl.length() > 0) {
             clickUrl = replaceMacros(clickUrl);
@@ -807,21 +806,21 @@ public final class AdBannerView extends FrameLayout implements
             boolean filtered = false;
             if (urlFilter != null) {
                 // The filter is always consulted, but its result only suppresses the browser path.
-                filtered = urlFilter.filter(clickUrl);
+                filtered = urlFilter.shouldOverrideUrl(clickUrl);
             }
 
             if (res.resource instanceof AdVideo2 && adConfig.openMode == 1) {
 
                 int position = 0;
 
-                // The position comes from the last BannerVideoView child. It is 0 when there is
+                // The position comes from the last QuabevikVideoView child. It is 0 when there is
                 // none or the read fails.
                 for (int i = 0; i < getChildCount(); i++) {
                     View view = getChildAt(i);
-                    if (view instanceof BannerVideoView) {
-                        BannerVideoView controller = (BannerVideoView) view;
+                    if (view instanceof QuabevikVideoView) {
+                        QuabevikVideoView controller = (QuabevikVideoView) view;
                         try {
-                            position = controller.playerView.videoView.getCurrentPosition();
+                            position = controller.player.mediaPlayer.getCurrentPosition();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             position = 0;
@@ -829,7 +828,7 @@ public final class AdBannerView extends FrameLayout implements
                     }
                 }
 
-                QuabevikBannerAd.A(this.context, this.baseDir,
+                QuabevikBannerAd.startMediaPlayer(this.context, this.baseDir,
                         clickUrl, ((AdVideo2) res.resource).fileName, res.count,
                         position);
             } else {
@@ -840,10 +839,10 @@ public final class AdBannerView extends FrameLayout implements
 
                     for (int i = 0; i < getChildCount(); i++) {
                         View view = getChildAt(i);
-                        if (view instanceof BannerVideoView) {
-                            BannerVideoView controller = (BannerVideoView) view;
+                        if (view instanceof QuabevikVideoView) {
+                            QuabevikVideoView controller = (QuabevikVideoView) view;
                             try {
-                                position = controller.playerView.videoView.getCurrentPosition();
+                                position = controller.player.mediaPlayer.getCurrentPosition();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 position = 0;
@@ -851,7 +850,7 @@ public final class AdBannerView extends FrameLayout implements
                         }
                     }
 
-                    QuabevikBannerAd.A(this.context, this.baseDir,
+                    QuabevikBannerAd.startMediaPlayer(this.context, this.baseDir,
                             clickUrl, ((AdVideo2) res.resource).fileName, res.count,
                             position);
                 } else {
@@ -895,11 +894,11 @@ public final class AdBannerView extends FrameLayout implements
             TrackSender sender = TrackSender.getInstance();
             // Every entry is queued, including null or empty ones.
             for (String url : res.trackUrls) {
-                sender.queue.add(url);
+                sender.urls.add(url);
             }
             // 唤醒发送线程
-            synchronized (sender.lock) {
-                sender.lock.notify();
+            synchronized (sender.thread) {
+                sender.thread.notify();
             }
         }
 

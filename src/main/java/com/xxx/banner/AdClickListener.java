@@ -17,7 +17,7 @@ final class AdClickListener implements View.OnClickListener {
     String folder = host.adDirectory;
     String fileName = host.config.fileName;
     String url = host.config.url;
-    int bannerId = host.config.adId;
+    int lockRotate = host.config.lockRotate;
 
     // Position stays 0 if the player is missing or cannot report it.
     int mpTime = 0;
@@ -28,7 +28,7 @@ final class AdClickListener implements View.OnClickListener {
       ex.printStackTrace();
     }
 
-    QuabevikBannerAd.A(ctx, folder, fileName, url, bannerId, mpTime);
+    QuabevikBannerAd.startMediaPlayer(ctx, folder, url, fileName, lockRotate, mpTime);
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 

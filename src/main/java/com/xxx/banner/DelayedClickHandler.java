@@ -18,7 +18,7 @@ final class DelayedClickHandler extends Handler {
         QuabevikBannerAd ad = (QuabevikBannerAd) parent.banner.getParent();
         ad.setVisiblilityPercentsCallback(null);
 
-        postDelayed(parent.action, parent.banner.imageItem.autoCollapseSeconds * 1000);
+        postDelayed(parent.action, parent.banner.imageItem.refreshInterval * 1000);
         parent.target.performClick();
 
         super.handleMessage(msg);

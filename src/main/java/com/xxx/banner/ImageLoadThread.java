@@ -33,11 +33,11 @@ final class ImageLoadThread extends Thread {
         Bitmap bitmap = null;
         // Look in memory first, then in the file cache
         if (cacheKey != null) {
-            final String fileName = FileStorage.keyToFileName(cacheKey);
+            final String fileName = FileStorage.getFileName(cacheKey);
             // The memory key joins owner.url and the file name. For example, url "a" and file "f1"
             // give "a&f1".
             final String key = ownerUrl + "&" + fileName;
-            final Hashtable bitmaps = cache.bitmaps;
+            final Hashtable bitmaps = cache.cache;
             if (bitmaps.containsKey(key)) {
                 // A SoftReference may already be cleared, which leaves bitmap null and falls
                 // through to the file cache.
@@ -45,7 +45,7 @@ final class ImageLoadThread extends Thread {
             }
             if (bitmap == null) {
                 try {
-                    bitmap = FileStorage.instance.loadBitmap(ownerUrl, fileName);
+                    bitmap = FileStorage.instance.readBitmap(ownerUrl, fileName);
                     if (bitmap != null) {
                         cache.cacheBitmap(ownerUrl, fileName, bitmap);
                     }

@@ -8,7 +8,8 @@ final class KeyMatchCallback implements ResultCallback {
     public String value;
     @Override
     public final void onResult(Object uniqueIdentifier) {
-        if (key.equals((String) uniqueIdentifier)) {
+        // The loader posts whether the package was unpacked.
+        if (Boolean.TRUE.equals(uniqueIdentifier)) {
             target.loadLocalHtml(value);
         }
     }

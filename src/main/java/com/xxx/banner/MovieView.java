@@ -38,10 +38,10 @@ public final class MovieView extends View {
         this.cacheName = cacheName;
         final Handler handler = new MovieHandler(this);
         final FileStorage storage = FileStorage.instance;
-        final String fileName = FileStorage.keyToFileName(cacheKey);
+        final String fileName = FileStorage.getFileName(cacheKey);
         // The path is cacheDir/cacheName/keyToFileName(cacheKey). DownloadThread saves under the
         // same cacheName and key, so a later view finds the file here.
-        final File file = new File(storage.cacheDir, cacheName + File.separator + fileName);
+        final File file = new File(storage.rootDir, cacheName + File.separator + fileName);
         // Use the cached copy if present, otherwise download it
         InputStream is = null;
         if (file.exists()) {

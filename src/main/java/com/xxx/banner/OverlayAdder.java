@@ -20,8 +20,8 @@ final class OverlayAdder implements Runnable {
       adDuration = duration / 1000;
     }
 
-    BadgeData bd = AdUtils.parseAdSpec(adDuration, host.config.skipSpec,
-        host.adKey);
+    BadgeData bd = AdUtils.parseAdSpec(adDuration, host.config.closeBtn,
+        host.config.skipSpec);
     host.clickTracker = new BannerContentLayout(host.context, bd);
     host.clickTracker.setId(9999);
     host.clickTracker.setOnClickListener(host);

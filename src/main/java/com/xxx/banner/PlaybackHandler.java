@@ -17,9 +17,9 @@ final class PlaybackHandler extends Handler {
   }
 
   // -----------------------------------------------------------------------
-  public final AppConfig player;
+  public final VideoPlayer player;
 
-  public PlaybackHandler(AppConfig player) {
+  public PlaybackHandler(VideoPlayer player) {
     this.player = player;
   }
 }

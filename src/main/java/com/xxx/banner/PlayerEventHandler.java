@@ -11,7 +11,7 @@ import android.view.View;
  * Any exception posts state 4 and sends message 7.
  */
 final class PlayerEventHandler extends Handler {
-  public PlayerEventHandler(QuabevikVideoView host, Looper looper, int eventType, AppConfig player) {
+  public PlayerEventHandler(QuabevikVideoView host, Looper looper, int eventType, VideoPlayer player) {
     super(looper);
     this.host = host;
     this.eventType = eventType;
@@ -103,7 +103,8 @@ final class PlayerEventHandler extends Handler {
           }
 
           host.suspended = false;
-          boolean resume = host.player.shouldResume();
+          // resume unless the restored position is the end of the clip
+          boolean resume = !host.player.restorePlayPosition();
           if (!host.pendingReplay && resume && host.startMode <= 0) {
             host.player.startPlayback();
             break;
@@ -207,5 +208,5 @@ final class PlayerEventHandler extends Handler {
   // -----------------------------------------------------------------------
   public final QuabevikVideoView host;
   public final int eventType;
-  public final AppConfig player;
+  public final VideoPlayer player;
 }

@@ -29,26 +29,26 @@ final class ProgressHandler extends Handler {
 
     // Index 0 fires in the first second and 4 in the last. Indexes 3, 2 and 1 fire once less than
     // 1/4, 1/2 or 3/4 remains. For example, total 20000 with 4000 left fires index 3.
-    if (host.config.progressUrls != null &&
-        host.config.progressUrls.length == 5) {
+    if (host.config.trackers != null &&
+        host.config.trackers.length == 5) {
 
       if (msg.arg2 - msg.arg1 < 1000 && msg.arg2 != msg.arg1) {
-        QuabevikVideoView.reportEventOnce(host, host.config.progressUrls[0]);
+        QuabevikVideoView.reportEventOnce(host, host.config.trackers[0]);
       }
       else if (msg.arg1 < 1000) {
-        QuabevikVideoView.reportEventOnce(host, host.config.progressUrls[4]);
+        QuabevikVideoView.reportEventOnce(host, host.config.trackers[4]);
       }
       else if (msg.arg1 < msg.arg2 / 4)
       {
-        QuabevikVideoView.reportEventOnce(host, host.config.progressUrls[3]);
+        QuabevikVideoView.reportEventOnce(host, host.config.trackers[3]);
       }
       else if (msg.arg1 < msg.arg2 / 2)
       {
-        QuabevikVideoView.reportEventOnce(host, host.config.progressUrls[2]);
+        QuabevikVideoView.reportEventOnce(host, host.config.trackers[2]);
       }
       else if (msg.arg1 < msg.arg2 * 3 / 4)
       {
-        QuabevikVideoView.reportEventOnce(host, host.config.progressUrls[1]);
+        QuabevikVideoView.reportEventOnce(host, host.config.trackers[1]);
       }
     }
 

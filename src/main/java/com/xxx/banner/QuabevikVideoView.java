@@ -106,13 +106,13 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
         this.keyguardManager = (KeyguardManager) ksSystemService;
         this.context = targetContext;
         this.buttonSizePx = DeviceUtils.dpToPx(targetContext, 30.0f);
-        // Holds recorded download lengths keyed by file name, and is compared with the cached
-        // file's length below.
+        // Holds recorded download lengths keyed by URL, and is compared with the cached file's
+        // length below.
         SharedPreferences videoPrefs = targetContext.getSharedPreferences("adfileLenght", 0);
         this.startMode = plugin.startMode;
         this.playMode = plugin.playMode;
         this.displayMode = plugin.displayMode;
-        this.adKey = plugin.adKey;
+        this.adKey = adKey;
         this.config = plugin;
         this.adDirectory = adKey;
         String videoUrl = plugin.url;
@@ -235,9 +235,9 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
         boolean cached = FileStorage.instance.isCached(adKey, plugin.fileName);
         boolean upToDate = false;
         if (cached) {
-            // A file name with no recorded length reads as 0L.
-            long storedSize = videoPrefs.getLong(plugin.fileName, 0L);
-            String rootPath = FileStorage.instance.rootDir;
+            // A URL with no recorded length reads as 0L.
+            long storedSize = videoPrefs.getLong(plugin.url, 0L);
+            File rootPath = FileStorage.instance.rootDir;
             String separator = File.separator;
             StringBuilder pathBuilder = new StringBuilder();
             pathBuilder.append(this.adDirectory);
@@ -253,7 +253,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
             if (adListener != null) {
                 adListener.onDismiss();
             }
-            player.dataSource = FileStorage.instance.getCachedPath(adKey, plugin.fileName);
+            player.dataSource = FileStorage.instance.getFilePath(adKey, plugin.fileName);
         } else {
             int loadType = plugin.loadType;
             // Load types: 1 only downloads and sets no data source here. 2 and 3 stream the URL
@@ -475,7 +475,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
                         if (fullscreenButton != null) {
                             fullscreenButton.setLayoutParams(fullscreenLayout);
                         } else {
-                            FullscreenClickListener fullscreenListener = new FullscreenClickListener();
+                            AdClickListener fullscreenListener = new AdClickListener();
                             fullscreenListener.host = view;
                             view.fullscreenButton = view.addButton(fullscreenLayout, fullscreenListener,
                                     "quabevik_defined_full.png", "quabevik_full.png", "full");
@@ -556,7 +556,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
                         }
                         WebImageView playButton = view.playButton;
                         if (playButton == null) {
-                            view.playButton = view.addButton(playLayout, new PlayPauseListener(view),
+                            view.playButton = view.addButton(playLayout, new PlayButtonListener(view),
                                     "quabevik_defined_play.png", "quabevik_play.png", "play");
                         } else {
                             playButton.setLayoutParams(playLayout);
@@ -924,7 +924,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
             }
             WebImageView soundButton = this.soundButton;
             if (soundButton == null) {
-                SoundClickListener soundClick = new SoundClickListener();
+                PlayPauseListener soundClick = new PlayPauseListener();
                 soundClick.host = this;
                 String muteAsset = "quabevik_defined_unmute.png";
                 String muteFallback = "quabevik_sound.png";
@@ -1205,7 +1205,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
                 if (view == clickTracker) {
                     AdBannerView adListener = this.videoListener;
                     // onViewReady is called only when the tracker's params allow clicks.
-                    if (adListener != null && clickTracker.params.isClickEnabled()) {
+                    if (adListener != null && clickTracker.params.isTimeReached()) {
                         adListener.onViewReady(view);
                     }
                 }

@@ -32,13 +32,13 @@ final class StateHandler extends Handler {
     switch (msg.what) {
       case 2:
         if (host.controlBar != null &&
-            (host.labelView != null || host.controlBar.getVisibility() != View.GONE)) {
+            (host.secondaryTextView != null || host.controlBar.getVisibility() != View.GONE)) {
           QuabevikVideoView.setViewVisibility(host.centerButton, View.GONE);
           // obj is divided by the errorCount stored in case 1. For example, 512 of 1024 shows
           // 50.0%.
           double progress = (Integer) msg.obj / (double) host.errorCount;
           NumberFormat percentFormat = new DecimalFormat("0.0%");
-          host.labelView.setText(percentFormat.format(progress));
+          host.secondaryTextView.setText(percentFormat.format(progress));
         }
         break;
 
@@ -130,11 +130,11 @@ final class StateHandler extends Handler {
 
           ProgressBar pb = new ProgressBar(host.context);
           pb.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          host.labelView = new TextView(host.context);
-          host.labelView.setTextColor(0xffffffff);
-          host.labelView.setGravity(Gravity.CENTER);
+          host.secondaryTextView = new TextView(host.context);
+          host.secondaryTextView.setTextColor(0xffffffff);
+          host.secondaryTextView.setGravity(Gravity.CENTER);
           host.controlBar.addView(pb);
-          host.controlBar.addView(host.labelView);
+          host.controlBar.addView(host.secondaryTextView);
           FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
           host.addView(host.controlBar, fp);
         }

@@ -46,10 +46,10 @@ final class TextureListener implements TextureView.SurfaceTextureListener {
         
         try {
             if (player.surfaceSizer != null) {
-                int layoutMode = VideoAdView.layoutMode;
+                int layoutMode = player.surfaceSizer.host.config.layoutMode;
                 // Any failure here falls through to a re-prepare, but only while the surface is
                 // ready.
-                player.surfaceSizer.view.refreshLayout(true);
+                QuabevikVideoView.updateLayout(player.surfaceSizer.host);
                 return;
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ final class ToggleCollapseRunnable implements Runnable {
         banner.swapViews(banner, banner.primaryView, banner.secondaryView, ad);
         ((QuabevikBannerAd) l.banner.getParent()).getLayoutParams().height = l.originalHeight;
 
-        l.target.loadUrl(l.banner.imageItem.collapsedUrl, l.banner.imageItem.collapsedKey);
+        l.target.loadUrl(l.banner.imageItem.imageName, l.banner.imageItem.imageExtra);
         l.canToggle = true;
     }
 }

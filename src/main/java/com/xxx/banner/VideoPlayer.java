@@ -29,7 +29,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
     public Handler playbackHandler;
     public Handler progressHandler;
     public PlaybackListener playerCallback;
-    public VideoAdView stateListener;
+    public QuabevikVideoView stateListener;
     public SurfaceView surfaceView;
     public TextureView textureView;
     public SurfaceHolder surfaceHolder;
@@ -135,13 +135,13 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
     }
     
     /**
-     * Called from both surface callbacks. Any failure, such as a parent that is not a VideoAdView,
+     * Called from both surface callbacks. Any failure, such as a parent that is not a QuabevikVideoView,
      * is swallowed.
      */
     public static void onSurfaceLost(VideoPlayer vp) {
         try {
             // Remember whether playback was paused by the user
-            VideoAdView playerView = ((VideoAdView) vp.getVideoView().getParent());
+            QuabevikVideoView playerView = ((QuabevikVideoView) vp.getVideoView().getParent());
             if (playerView.playMode == 1) {
                 // In play mode 1, records whether playback was left paused by the user.
                 playerView.suspended = !vp.isPlayingSafe() && vp.pausedByUser;

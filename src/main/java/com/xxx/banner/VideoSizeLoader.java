@@ -11,7 +11,7 @@ import java.io.File;
 final class VideoSizeLoader implements Runnable {
   @Override
   public final void run() {
-    AppConfig acApp = player;
+    VideoPlayer acApp = player;
 
     try {
       MediaMetadataRetriever mmd = new MediaMetadataRetriever();
@@ -27,5 +27,5 @@ final class VideoSizeLoader implements Runnable {
 
   // -----------------------------------------------------------------------
   public File file;
-  public AppConfig player;
+  public VideoPlayer player;
 }

@@ -78,7 +78,7 @@ public final class WebDialogClient extends WebChromeClient {
     cl.promptResult = result;
     b.setPositiveButton("确定", cl);
 
-    JsPromptCancelListener cr = new JsPromptCancelListener();
+    JsConfirmCancelListener cr = new JsConfirmCancelListener();
     cr.promptResult = result;
     b.setNeutralButton("取消", cr);
 

@@ -50,7 +50,7 @@ final class WebViewAdder implements ResultCallback {
         View view = null;
         AdSpace adSpaceLocal = adSpace;
         // with a click URL, a transparent button on top takes the clicks
-        if (adSpaceLocal.clickable && adSpaceLocal.clickUrl != null && adSpaceLocal.clickUrl.length() > 0) {
+        if (adSpaceLocal.clickable && adSpaceLocal.content != null && adSpaceLocal.content.length() > 0) {
             view = new Button(banner.context);
             view.setBackgroundColor(Color.TRANSPARENT);
             view.setId(id);
@@ -77,7 +77,7 @@ final class WebViewAdder implements ResultCallback {
         if (!inCont) {
             banner.addView(cntr);
 
-            int i = adSpaceLocal.layer;
+            int i = adSpaceLocal.slot;
             // keeps the container as the primary or the secondary view
             if (i == 2) {
                 banner.secondaryView = cntr;

@@ -1,6 +1,7 @@
 package com.xxx.device;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.quabevik.main.QuabevikManager;
 
@@ -11,7 +12,19 @@ public final class LogWrapper {
         boolean z = QuabevikManager.debug;
     }
 
+    public final String tag;
+
     public LogWrapper(Context context, String str, String str2) {
         new WeakReference(context);
+        this.tag = str;
+    }
+
+    /**
+     * Errors are written to the system log in debug mode only.
+     */
+    public final void logError(String message) {
+        if (QuabevikManager.debug) {
+            Log.e(String.valueOf(tag), String.valueOf(message));
+        }
     }
 }

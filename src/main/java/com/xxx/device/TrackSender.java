@@ -40,7 +40,7 @@ public final class TrackSender implements Runnable {
             try {
                 if (this.urls.size() > 0) {
                     String url = (String) this.urls.remove(0);
-                    int[] values = QuabevikBannerAd.values;
+                    int[] values = QuabevikBannerAd.bannerSizeTypes;
                     sendTrack(url);
                     Thread.sleep(50);
                 } else {

@@ -18,7 +18,7 @@ import com.xxx.ads.TextInfo;
 import com.xxx.device.DeviceUtils;
 import com.xxx.device.FileStorage;
 import com.xxx.device.LogWrapper;
-import com.xxx.util.AdUtils;
+import com.xxx.util.AdView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,10 +86,17 @@ public class LayoutLoader implements Runnable {
 
 		}
 
-		// The worker starts inside the constructor, so fields assigned after construction may not
-		// be set yet when loadLayout runs.
+		// The worker is started from this thread's queue, so the fields the caller assigns right
+		// after construction are set before loadLayout runs.
 		thread = new Thread(this);
-		thread.start();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (running && thread != null) {
+					thread.start();
+				}
+			}
+		});
 
 	}
 
@@ -102,22 +109,24 @@ public class LayoutLoader implements Runnable {
 		try {
 			while (running) {
 				AdPool layout = loadLayout();
-				// The result is posted even when it is null, so the listener also learns of a
-				// failed attempt.
-				Message msg = new Message();
-				msg.obj = layout;
-				handler.sendMessage(msg);
+				// A null result is posted only when no attempt is left, because the banner drops
+				// its listener on a failure report.
+				if (layout != null || this.retryCount + 1 >= this.maxRetries) {
+					Message msg = new Message();
+					msg.obj = layout;
+					handler.sendMessage(msg);
+				}
 				if (layout == null) {
 					try {
 						layoutJson = null;
 						this.retryCount++;
 						if (this.retryCount >= this.maxRetries) {
-							this.running = true;
+							this.running = false;
 							return;
 						}
 						if (this.maxRetries > 1) {
+							// wait before the next attempt of the loop
 							Thread.sleep(10000L);
-							return;
 						} else {
 							this.running = false;
 						}
@@ -162,7 +171,7 @@ public class LayoutLoader implements Runnable {
 										"layout.json")) {
 							// The old cached copy is deleted before the new body is read and saved
 							// over it.
-							new File(FileStorage.instance.getRootDir(),
+							new File(FileStorage.instance.rootDir,
 									this.adId + File.separator + "layout.json")
 									.delete();
 						}
@@ -345,7 +354,7 @@ public class LayoutLoader implements Runnable {
 						JSONObject jadt = item.optJSONObject("admarkconfig");
 
 						if (jadt != null) {
-							AdUtils ad = new AdUtils();
+							AdView ad = new AdView();
 							int x = optIntZero(jadt, "offsetx");
 							ad.setWidth(x);
 							int y = optIntZero(jadt, "offsety");
@@ -407,11 +416,10 @@ public class LayoutLoader implements Runnable {
 						track = track.trim();
 						String clickTrack = DeviceUtils.fillUrlMacros(
 								ai.getIdEncode(), track, context);
-						ai.setTrack(clickTrack);
-						// This second result overwrites the first track set just above.
+						// The flag pass runs on the result of the plain macro pass.
 						clickTrack = DeviceUtils.fillUrlMacrosWithFlags(
 								context, ai.getPhoneState(), ai.getIdEncode(),
-								track);
+								clickTrack);
 						ai.setTrack(clickTrack);
 					}
 

@@ -423,13 +423,13 @@ public class AdUtils {
                 m.put("_imei", DeviceUtils.md5Hex(imei));
             }
             m.put("_net_op", DeviceUtils.getMccMnc(context));
-            if ((QuabevikManager.d == 0 || QuabevikManager.e == 0) && context instanceof Activity) {
+            if ((QuabevikManager.defaultWidth == 0 || QuabevikManager.defaultHeight == 0) && context instanceof Activity) {
                 DeviceUtils.cacheScreenSize((Activity) context);
             }
-            m.put("_sw", String.valueOf(QuabevikManager.d));
-            m.put("_sh", String.valueOf(QuabevikManager.e));
-            if (!TextUtils.isEmpty(QuabevikManager.f)) {
-                m.put("_oaid", QuabevikManager.f);
+            m.put("_sw", String.valueOf(QuabevikManager.defaultWidth));
+            m.put("_sh", String.valueOf(QuabevikManager.defaultHeight));
+            if (!TextUtils.isEmpty(QuabevikManager.appId)) {
+                m.put("_oaid", QuabevikManager.appId);
             }
         } catch (Exception e) {
         }

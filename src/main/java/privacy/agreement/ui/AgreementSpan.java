@@ -41,7 +41,7 @@ public final class AgreementSpan extends ClickableSpan {
         switch (linkType){
             case 0: {
                 // With no listener set, no page opens, but the click is still tracked.
-                PrivacyClickListener listener = agreeView.privacyClickListener;
+                Object listener = agreeView.privacyClickListener;
                 if (listener != null){
                     // The listener must be a LoginPrivacyClickHandler whose host is a
                     // LoginRegisterActivity, or this cast throws ClassCastException.
@@ -55,7 +55,7 @@ public final class AgreementSpan extends ClickableSpan {
                 break;
             }
             default: {
-                PrivacyClickListener listener = agreeView.privacyClickListener;
+                Object listener = agreeView.privacyClickListener;
                 if (listener != null){
                     Context context = (LoginRegisterActivity) ((LoginPrivacyClickHandler) listener).host;
                     Intent intent = new Intent(context, PrivacyContentActivity.class);

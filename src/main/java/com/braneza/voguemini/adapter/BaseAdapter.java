@@ -15,7 +15,7 @@ import java.util.List;
  * Subclasses supply createItemHolder and bindData. The inflater is created only in
  * onCreateViewHolder, so inflateItem works only when called from createItemHolder.
  */
-public abstract class BaseAdapter<T, H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<H> {
+public abstract class BaseAdapter<T, H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List items;
     public LayoutInflater inflater;
     // view type -> layout resource id; when null, layoutId is used for every item

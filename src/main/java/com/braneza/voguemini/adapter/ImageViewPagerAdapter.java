@@ -76,7 +76,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
      */
     @Override
     public final void onClick(View view) {
-        ActivityTracker.track();
+        ActivityTracker.trackClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

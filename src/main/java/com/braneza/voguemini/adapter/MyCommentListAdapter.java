@@ -101,7 +101,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             }else{
                 TextViewHolder simpleViewHolder = (TextViewHolder) holder;
-                simpleViewHolder.titleView.setText("没有更多内容");
+                simpleViewHolder.textView.setText("没有更多内容");
             }
         }
 
@@ -116,13 +116,13 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }else{
                 View view = inflater.inflate(R.layout.foot_item, parent, false);
                 TextViewHolder recyclerViewHolder = new TextViewHolder(view);
-                recyclerViewHolder.titleView = (TextView) view.findViewById(R.id.content_dialog);
-                ViewGroup.LayoutParams params = recyclerViewHolder.titleView.getLayoutParams();
+                recyclerViewHolder.textView = (TextView) view.findViewById(R.id.content_dialog);
+                ViewGroup.LayoutParams params = recyclerViewHolder.textView.getLayoutParams();
 
                 // imageContext must be set before the footer holder is created, as it is used for
                 // the dp conversion.
                 params.height = AppHelper.dipToPx(imageContext, 80.0F);
-                recyclerViewHolder.titleView.setLayoutParams(params);
+                recyclerViewHolder.textView.setLayoutParams(params);
                 return recyclerViewHolder;
             }
 

@@ -106,20 +106,20 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 AppNetUtils.setAspectRatioHeight(view, 0.563);
 
                 TrendVideoHolder videoHolder = new TrendVideoHolder(view);
-                videoHolder.context = galleryActivity;
+                videoHolder.activity = galleryActivity;
 
                 NewTrendVideo video = (NewTrendVideo) view.findViewById(R.id.reading_new_video);
-                videoHolder.videoPlayer = video;
-                videoHolder.timeView = (TextView) view.findViewById(R.id.video_new_time);
+                videoHolder.videoView = video;
+                videoHolder.subtitleView = (TextView) view.findViewById(R.id.video_new_time);
                 TextView titleView = videoHolder.titleView = (TextView) view.findViewById(R.id.video_new_text);
                 (videoHolder.videoController = new VideoController()).attach(video, videoCallback, new CallbackDispatcher2(videoHolder, 21));
-                videoHolder.source = "PartDetailAdapter";
+                videoHolder.sourceTag = "PartDetailAdapter";
                 titleView.setOnClickListener(videoHolder);
-                videoHolder.coverImage = new ImageView(galleryActivity);
+                videoHolder.picture = new ImageView(galleryActivity);
                 // -1 is MATCH_PARENT, so the cover fills the player in both directions.
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-                videoHolder.coverImage.setLayoutParams(params);
-                video.setCoverView(videoHolder.coverImage);
+                videoHolder.picture.setLayoutParams(params);
+                video.addThumbView(videoHolder.picture);
                 return videoHolder;
             }
 
@@ -131,8 +131,8 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 GalleryHolder holder = new GalleryHolder(view);
                 // The holder shares the adapter's maps by reference, so values it stores are seen
                 // by later binds.
-                holder.scrollPositions = scrollPositions;
-                holder.offsets = offsets;
+                holder.labelMap = scrollPositions;
+                holder.labelTexts = offsets;
                 GalleryCell cell = (GalleryCell) view;
                 holder.cell = cell;
                 cell.setFocusable(false);
@@ -179,23 +179,23 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     videoHolder.article = article;
                     if (article.getVideoInfo() != null) {
                         String videoPlayTime = article.getVideoInfo().getVideoPlayTime();
-                        videoHolder.timeView.setText(videoPlayTime);
+                        videoHolder.subtitleView.setText(videoPlayTime);
                     }
                     videoHolder.videoController.article = article;
                     Log.e("READING", "bindData: " + article.getTitle());
                     videoHolder.titleView.setText(article.getTitle());
                     int layoutPosition = videoHolder.getLayoutPosition();
-                    TencentVideoPlayer videoPlayer = videoHolder.videoPlayer;
+                    TencentVideoPlayer videoPlayer = videoHolder.videoView;
                     // The player gets the holder's layout position, which may differ from the
                     // adapter position.
                     videoPlayer.setListPosition(layoutPosition);
-                    ImageView coverImage = videoHolder.coverImage;
+                    ImageView coverImage = videoHolder.picture;
                     String img = article.getImg();
                     coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Context context = videoHolder.context;
+                    Context context = videoHolder.activity;
                     // The default drawable is loaded first, so a recycled holder whose article has
                     // no image does not keep the previous cover.
-                    ActionDispatcher.getInstance().loadResource(context, R.drawable.reading_normal_bg, coverImage);
+                    ActionDispatcher.getInstance().loadDrawableRes(context, R.drawable.reading_normal_bg, coverImage);
                     if (!TextUtils.isEmpty(img)) {
                         ActionDispatcher.getInstance().loadImageSized(R.drawable.reading_normal_bg, context, coverImage, img);
                     }
@@ -216,33 +216,32 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     cell.recyclerView.setLayoutManager(manager);
                     // The starting offset is 13.8% of screen width; 1080 px gives (int)149.04 =
                     // 149.
-                    cell.updateOffset((int) (AppHelper.getScreenWidth() * 0.138));
+                    cell.updateBgWidth((int) (AppHelper.getScreenWidth() * 0.138));
                     cell.article = article;
-                    if ((cell.images = article.getImgList()) != null) {
+                    if ((cell.items = article.getImgList()) != null) {
                         String title = article.getTitle();
                         String subTitle = article.getcTitle();
-                        List images = cell.images;
+                        List images = cell.items;
                         GalleryAdapter adapter = new GalleryAdapter();
                         // Title and subtitle default to empty strings, not null.
                         adapter.title = "";
-                        adapter.subTitle = "";
+                        adapter.chineseTitle = "";
                         if (!TextUtils.isEmpty(title)) {
                             adapter.title = title;
                         }
                         if (!TextUtils.isEmpty(subTitle)) {
-                            adapter.subTitle = subTitle;
+                            adapter.chineseTitle = subTitle;
                         }
                         if (images != null) {
-                            adapter.images = images;
+                            adapter.galleries = images;
                             adapter.context = context;
                             adapter.inflater = LayoutInflater.from(context);
                         }
                         cell.adapter = adapter;
-                        adapter.galleryCell = cell;
                         cell.recyclerView.setAdapter(adapter);
                         cell.adapter.notifyDataSetChanged();
                         cell.setBackViewVisible(true);
-                        cell.countView.setText("" + cell.images.size());
+                        cell.sizeText.setText("" + cell.items.size());
                     }
                 }
 
@@ -265,7 +264,7 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     GalleryCell cell = galleryHolder.cell;
                     if (cell.recyclerView != null) {
                         cell.layoutManager.scrollToPositionWithOffset(position_, offset);
-                        cell.currentPosition = position_;
+                        cell.lastPosition = position_;
                     }
 
                 }
@@ -280,8 +279,8 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         int offset = Integer.parseInt(label);
                         GalleryCell cell = galleryHolder.cell;
-                        if (cell.indicator != null) {
-                            cell.updateOffset(offset);
+                        if (cell.bgView != null) {
+                            cell.updateBgWidth(offset);
                         }
 
                     }

@@ -74,8 +74,8 @@ public class RelateLinkAdapter extends RecyclerView.Adapter {
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            linkImage = itemView.findViewById(R.ViewIds.iv_link);
-            linkTitle = itemView.findViewById(R.ViewIds.tv_link);
+            linkImage = itemView.findViewById(R.id.iv_link);
+            linkTitle = itemView.findViewById(R.id.tv_link);
             itemView.setOnClickListener(this);
         }
 
@@ -99,21 +99,22 @@ public class RelateLinkAdapter extends RecyclerView.Adapter {
                         activity.startActivity(intent);
                         // The transition is set right after startActivity so it applies to the
                         // page just opened.
-                        activity.setTransitionAnimation(R.anim.push_right_in, R.anim.push_right_out);
+                        activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
                     if (type == 1 || type == 4) {
-                        // the web intent is prepared but not started
                         String url = link.getLink();
                         Intent intent = new Intent(activity, LeftWebViewActivity.class);
                         intent.putExtra("webUrl", url);
                         intent.putExtra("type", type);
                         intent.putExtra("title", link.getTitle());
+                        activity.startActivity(intent);
+                        activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
                     if (type == 6) {
                         Intent intent = new Intent(activity, VideoDetailActivity.class);
                         intent.putExtra("articleId", link.getIssue());
                         activity.startActivity(intent);
-                        activity.setTransitionAnimation(R.anim.push_right_in, R.anim.push_right_out);
+                        activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.braneza.voguemini.fragment;
 
-import message.BridgeCallback;
 import app.message.ClickHandler;
 import app.message.StringHelper;
 import app.helper.ActionDispatcher;
@@ -63,7 +62,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.yalantis.ucrop.UCrop;
 
-import host.HostActivity;
+import app.host.HostActivity;
 
 import account.AccountHelper;
 
@@ -128,9 +127,9 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
         refreshLayout.setOnApplyWindowInsetsListener(new InsetsListener(this, 1));
 
         SmartRefreshLayout layout = refreshLayout;
-        layout.W = new ActionDispatcher(this, 25);
-        layout.q(false);
-        refreshLayout.h();
+        layout.setOnRefreshListener(new ActionDispatcher(this, 25));
+        layout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();
 
         // The WebView is built on the application context, not the activity. It goes in at child
         // index 0, so later children such as the error view draw above it.
@@ -174,7 +173,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
         SchemeActionHandler actionImages = new SchemeActionHandler(pushManager, 0);
         pushManager.pushConnector = actionImages;
         MiscActionHandler actionCheckin = new MiscActionHandler("showimages", 0);
-        pushManager.jsonParser = new com.google.gson.b_2();
+        pushManager.appContext = new com.google.gson.Gson();
         schedulerList.add(actionLogin);
         schedulerList.add(actionMisc);
         schedulerList.add(actionTask);
@@ -195,12 +194,12 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
         shareController.initView();
         bridge.statTracker = pushManager;
         AddressPickerHelper picker = bridge.shareHelper;
-        pushManager.addressPicker = picker;
+        pushManager.pushTaskPrimary = picker;
         // onActivityResult casts resultSink.target to WebPresenter, so this sink must keep the
         // bridge as its target.
         bridge.dataLoader.resultSink = new CallbackHandler(bridge, 12);
         picker.callback = new WebPickerBridge(bridge, 0);
-        BridgeCallback bridgeCallback = new BridgeCallback(bridge, 11);
+        app.message.CallbackDispatcher bridgeCallback = new app.message.CallbackDispatcher(bridge, 11);
         pushManager.pushSender = bridgeCallback;
         shareController.player = bridgeCallback;
         pushManager.pushReporter = new ActionDispatcher(bridge, 12);
@@ -235,7 +234,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
         // Only hiding is forwarded. The cast assumes the host activity is an IndexActivity and
         // throws otherwise.
         if (hidden) {
-            ((IndexActivity) (HostActivity) activity).onActivityTabHidden();
+            ((IndexActivity) (HostActivity) activity).showBottomBar();
         }
     }
 
@@ -261,7 +260,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
                 if (cameraFile != null && cameraFile.exists()) {
                     CallbackHandler sink = chooser.resultSink;
                     if (sink != null) {
-                        ((WebPresenter) sink.target).loadingDialog.showLoading();
+                        ((WebPresenter) sink.target).loadingDialog.show();
                     }
                     Observable.create(new CallbackDispatcher2(chooser, 9))
                             .subscribeOn(Schedulers.io())
@@ -283,7 +282,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
             Uri uri = data.getData();
             CallbackHandler sink = chooser.resultSink;
             if (sink != null) {
-                ((WebPresenter) sink.target).loadingDialog.showLoading();
+                ((WebPresenter) sink.target).loadingDialog.show();
             }
             // On API 29 and up the URI is handled on the IO thread rather than through the DATA
             // column. subscribeOn still applies even though it follows observeOn.
@@ -360,7 +359,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
         }
         // Event -5555 reloads pageUrl from scratch.
         if (eventType == -5555) {
-            this.webView.prepareUrl(pageUrl);
+            this.webView.clearCookies(pageUrl);
             WebView view = this.webView;
             String url = this.pageUrl;
             // Hands the URL to the analytics hook; the next line performs the actual load.
@@ -391,11 +390,11 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
         // The refresh layout is only updated when guard.b() returns true.
         if (this.guard.b()) {
             SmartRefreshLayout layout = this.refreshLayout;
-            layout.B = true;
-            layout.q(false);
+            layout.setEnableRefresh(true);
+            layout.setEnableLoadMore(false);
             RefreshHeader refreshHeader = this.refreshLayout.getRefreshHeader();
-            this.refreshLayout.v(refreshHeader);
-            this.refreshLayout.h();
+            this.refreshLayout.setRefreshHeader(refreshHeader);
+            this.refreshLayout.autoRefresh();
         }
     }
 }

@@ -46,7 +46,7 @@ import app.ui.listeners2.FunShowClickListener;
 import app.model.ApiClient;
 import app.model.FunPresenter;
 import ad.sdk.AppNetUtils;
-import app.eventbus.j;
+import app.eventbus.EventSubscribe;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 import app.crypto.AppHelper;
@@ -133,7 +133,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         showInfo = view.findViewById(R.id.show_info);
         banner = view.findViewById(R.id.xbanner);
         showColumnTitle = view.findViewById(R.id.show_clumn_title);
-        banner.E = new EmptyXBannerListener();
+        banner.adapterListener = new EmptyXBannerListener();
         banner.setOnPageChangeListener(new FunPageChangeListener(this));
         missVogueCommit = view.findViewById(R.id.miss_vogue_commit);
         LinearLayout showInfoLn = view.findViewById(R.id.found_show_ln);
@@ -174,15 +174,14 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     if (temp == null) return;
                     String title = temp.getTitle();
                     TrackEvent event = new TrackEvent();
-                    event.action = "点击";
+                    event.tag = "点击";
                     event.category = "发现";
-                    event.label = "栏目";
-                    event.name = "栏目";
-                    event.params.put("事件", "点击");
-                    event.params.put("栏目", "发现");
+                    event.action = "栏目";
+                    event.properties.put("事件", "点击");
+                    event.properties.put("栏目", "发现");
                     String type = title + " " + partList.get(position).getSubtitle();
-                    event.params.put("栏目类型", type);
-                    event.content = title + " " + partList.get(position).getSubtitle();
+                    event.properties.put("栏目类型", type);
+                    event.label = title + " " + partList.get(position).getSubtitle();
                     EventTracker.track(event);
                     intent.putExtra("channalId", temp.getId());
                     intent.putExtra("title", temp.getTitle());
@@ -197,15 +196,14 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 if (vipBean != null && vipBean.getData().size() > 0) {
                     Log.e("daydayupup", "onItemClickListener: " + vipBean.getData().get(position).getLink());
                     TrackEvent event = new TrackEvent();
-                    event.action = "点击";
+                    event.tag = "点击";
                     event.category = "发现";
-                    event.label = "试用";
-                    event.name = "试用";
-                    event.params.put("事件", "点击");
-                    event.params.put("栏目", "发现");
+                    event.action = "试用";
+                    event.properties.put("事件", "点击");
+                    event.properties.put("栏目", "发现");
                     String name = vipBean.getData().get(position).getTitle();
-                    event.params.put("试用标题", name);
-                    event.content = vipBean.getData().get(position).getTitle();
+                    event.properties.put("试用标题", name);
+                    event.label = vipBean.getData().get(position).getTitle();
                     EventTracker.track(event);
                     intent.putExtra("webUrl", vipBean.getData().get(position).getLink());
                     intent.putExtra("title", vipBean.getData().get(position).getTitle());
@@ -222,17 +220,16 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     FunTestBean.ResultBean tempST = testList.get(position);
                     if (tempST == null) return;
                     TrackEvent event = new TrackEvent();
-                    event.action = "点击";
+                    event.tag = "点击";
                     event.category = "发现";
-                    event.label = "小测试";
-                    event.name = "小测试";
-                    event.params.put("事件", "点击");
-                    event.params.put("栏目", "发现");
+                    event.action = "小测试";
+                    event.properties.put("事件", "点击");
+                    event.properties.put("栏目", "发现");
                     Integer id = tempST.getId();
-                    event.params.put("文章id", id);
+                    event.properties.put("文章id", id);
                     String title = tempST.getTitle();
-                    event.params.put("文章标题", title);
-                    event.content = tempST.getTitle();
+                    event.properties.put("文章标题", title);
+                    event.label = tempST.getTitle();
                     event.setId(tempST.getId());
                     EventTracker.track(event);
                     intent.putExtra("articleId", tempST.getId());
@@ -241,7 +238,10 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 break;
             }
         }
-        ((BaseActivity) getActivity()).w(R.anim.push_right_in, R.anim.push_right_out);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
+        ((BaseActivity) getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
     @Override
@@ -252,24 +252,22 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         // arrives. updateViews later swaps in the real lists.
         FunPartAdapter newPartAdapter = new FunPartAdapter();
         newPartAdapter.items = new ArrayList<>();
-        newPartAdapter.imageViewId = R.id.fun_part_simpleDraweeView;
         newPartAdapter.inflater = LayoutInflater.from(activity);
-        newPartAdapter.context = activity;
+        newPartAdapter.activity = activity;
         partAdapter = newPartAdapter;
 
         FragmentActivity activity1 = getActivity();
         FunTestAdapter newTestAdapter = new FunTestAdapter();
         newTestAdapter.items = new ArrayList<>();
-        newTestAdapter.imageViewId = R.id.fun_test_simpleDraweeView;
         newTestAdapter.inflater = LayoutInflater.from(activity1);
-        newTestAdapter.context = activity1;
+        newTestAdapter.activity = activity1;
         testAdapter = newTestAdapter;
 
         FragmentActivity activity2 = getActivity();
         FunTrialAdapter newTrialAdapter = new FunTrialAdapter();
         newTrialAdapter.items = new ArrayList<>();
         newTrialAdapter.inflater = LayoutInflater.from(activity2);
-        newTrialAdapter.context = activity2;
+        newTrialAdapter.activity = activity2;
         trialAdapter = newTrialAdapter;
 
         partRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -283,10 +281,10 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         testAdapter.fragment = this;
         trialRecyclerView.setAdapter(trialAdapter);
         trialAdapter.fragment = this;
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         SmartRefreshLayout layout = refreshLayout;
-        layout.l = 1.0F;
-        layout.W = new CallbackDispatcher(this, 27);
+        layout.setDragRate(1.0F);
+        layout.setOnRefreshListener(new CallbackDispatcher(this, 27));
         // Paired with unregister in onDestroyView. Keep both calls symmetric so events such as
         // onFunEvent stop once the view is gone.
         ActivityTracker.register(this);
@@ -295,7 +293,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         FunPresenter presenter = new FunPresenter(activity3);
         presenter.showLoading = true;
         presenter.context = activity3;
-        presenter.bootstrap();
+        presenter.initCache();
         dataManager = presenter;
         // The callback is attached before the cached sections are reported below. Reports made
         // before this line would have no fragment to reach.
@@ -303,27 +301,27 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         // Show cached content first, then refresh from the network
         if (presenter.readCache(FunActivityBean.class, "fun_activity") != null) {
             presenter.activityList = (presenter.activityBean = (FunActivityBean) presenter.readCache(FunActivityBean.class, "fun_activity")).getResult();
-            presenter.notifyLoaded(5, true);
+            presenter.notifyCacheResult(5, true);
         } else {
-            presenter.notifyLoaded(5, false);
+            presenter.notifyCacheResult(5, false);
         }
         if (presenter.readCache(FunPartBean.class, "fun_part") != null) {
             presenter.partList = (presenter.partBean = (FunPartBean) presenter.readCache(FunPartBean.class, "fun_part")).getResult();
-            presenter.notifyLoaded(2, true);
+            presenter.notifyCacheResult(2, true);
         } else {
-            presenter.notifyLoaded(2, false);
+            presenter.notifyCacheResult(2, false);
         }
         if (presenter.readCache(FunTestBean.class, "fun_test") != null) {
             presenter.testList = (presenter.testBean = (FunTestBean) presenter.readCache(FunTestBean.class, "fun_test")).getResult();
-            presenter.notifyLoaded(3, true);
+            presenter.notifyCacheResult(3, true);
         } else {
-            presenter.notifyLoaded(3, false);
+            presenter.notifyCacheResult(3, false);
         }
         if (presenter.readCache(FunVogueVIPBean.class, "fun_trail") != null) {
             presenter.vipBean = (FunVogueVIPBean) presenter.readCache(FunVogueVIPBean.class, "fun_trail");
-            presenter.notifyLoaded(4, true);
+            presenter.notifyCacheResult(4, true);
         } else {
-            presenter.notifyLoaded(4, false);
+            presenter.notifyCacheResult(4, false);
         }
         // The network requests start only after the cached sections have been handed to the
         // presenter.
@@ -342,14 +340,14 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         AppNetUtils.finishRefreshing(refreshLayout);
         switch (hint) {
             case 1:
-                // The banner falls back to whatever focus data is cached. notifyLoaded gets true
+                // The banner falls back to whatever focus data is cached. notifyCacheResult gets true
                 // only when an entry was found.
                 FunPresenter presenter = dataManager;
                 if (presenter.readCache(FunFocusBean.class, "fun_fouce") != null) {
                     presenter.focusList = (presenter.focusBean = (FunFocusBean) presenter.readCache(FunFocusBean.class, "fun_fouce")).getResult();
-                    presenter.notifyLoaded(1, true);
+                    presenter.notifyCacheResult(1, true);
                 } else {
-                    presenter.notifyLoaded(1, false);
+                    presenter.notifyCacheResult(1, false);
                 }
                 break;
             case 2:
@@ -494,32 +492,33 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                         mIntent.setClass(getActivity(), ArticleDetailActivity.class);
                         mIntent.putExtra("articleId", Integer.valueOf(activityUrl));
                     }
-                    ((BaseActivity) getActivity()).w(R.anim.push_right_in, R.anim.push_right_out);
+                    startActivity(mIntent);
+                    ((BaseActivity) getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
                 break;
             case R.id.miss_vogue_commit: {
                 // Two events are recorded for one tap: the column click and a read-count event for
                 // the same column.
                 TrackEvent event = new TrackEvent();
-                event.action = "点击";
+                event.tag = "点击";
                 event.category = "发现";
-                event.label = "FeatureColumn";
-                event.name = "FeatureColumn";
-                event.params.put("事件", "点击");
-                event.params.put("栏目", "发现");
+                event.action = "FeatureColumn";
+                event.properties.put("事件", "点击");
+                event.properties.put("栏目", "发现");
                 EventTracker.track(event);
 
                 TrackEvent event1 = new TrackEvent();
-                event1.name = "文章阅读量";
-                event1.params.put("栏目", "发现");
-                event1.params.put("事件", "点击");
-                event1.params.put("页面", "FeatureColumn");
+                event1.action = "文章阅读量";
+                event1.properties.put("栏目", "发现");
+                event1.properties.put("事件", "点击");
+                event1.properties.put("页面", "FeatureColumn");
                 EventTracker.track(event1);
 
                 Intent mIntent = new Intent(getActivity(), LeftWebViewActivity.class);
                 mIntent.putExtra("webUrl", "https://mini.magazine.example/app/miss/news_1533051f2d28c20d.html");
                 mIntent.putExtra("type", 9);
-                ((BaseActivity) getActivity()).w(R.anim.push_right_in, R.anim.push_right_out);
+                startActivity(mIntent);
+                ((BaseActivity) getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             }
             default:
@@ -535,7 +534,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         ActivityTracker.unregister(this);
     }
 
-    @j
+    @EventSubscribe
     public void onFunEvent(TrendEvent event) {
         if (event.what == 1009) {
 
@@ -559,17 +558,17 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         super.onHiddenChanged(hidden);
         if (!hidden) {
             TrackEvent event = new TrackEvent();
-            event.action = "标识";
+            event.tag = "标识";
             event.category = "发现";
-            event.label = "打开页面";
-            event.content = "发现";
+            event.action = "打开页面";
+            event.label = "发现";
             EventTracker.track(event);
         } else {
             TrackEvent event = new TrackEvent();
-            event.action = "标识";
+            event.tag = "标识";
             event.category = "发现";
-            event.label = "关闭页面";
-            event.content = "发现";
+            event.action = "关闭页面";
+            event.label = "发现";
             EventTracker.track(event);
         }
     }

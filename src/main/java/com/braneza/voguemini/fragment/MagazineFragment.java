@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import appmonitor.ipc.ActivityTracker;
 
-import host.HostActivity;
+import app.host.HostActivity;
 
 import host.ViewListener;
 
@@ -125,17 +125,16 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
     @Override
     public final void initViews(View view) {
         magazineTypeModel = new MagazineTypeLoader(activity);
-        magazineTypeModel.load();
+        magazineTypeModel.initCache();
         magazineTypeModel.callback = this;
         mgzDataModel = new MagazineBannerPresenter(activity);
-        mgzDataModel.items = new ArrayList<>();
+        mgzDataModel.dataList = new ArrayList<>();
         // The two start values differ, so current and last-loaded page never compare equal before
         // the first load.
         mgzDataModel.currentPage = -1;
         mgzDataModel.lastLoadedPage = -2;
-        mgzDataModel.activity = activity;
-        mgzDataModel.load();
-        mgzDataModel.host = (HostActivity) activity;
+        mgzDataModel.activity = (HostActivity) activity;
+        mgzDataModel.initCache();
         pageController = new MagazinePagerHolder();
         dpOffset = AppHelper.dipToPx(getActivity(), 4);
         // Divides by density rather than multiplying, then rounds. For example, density 2.0 gives
@@ -154,19 +153,19 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         mgzRefreshLayout = rootView.findViewById(R.id.mgz_refresh);
         mgzRecycler = rootView.findViewById(R.id.mgz_recycler);
         leftArrow = rootView.findViewById(R.id.left_arrow_iv);
-        // refreshLayout and dataView must be assigned before the null check below. The check
+        // prtLayout and recyclerView must be assigned before the null check below. The check
         // throws only when findViewById found no mgz_recycler.
-        mgzDataModel.refreshLayout = mgzRefreshLayout;
-        mgzRefreshLayout.l = 1.0f;
-        mgzRefreshLayout.q(false);
-        mgzRefreshLayout.W = new CallbackDispatcher2(mgzDataModel, 18);
-        mgzDataModel.dataView = mgzRecycler;
-        if (mgzDataModel.dataView == null) {
+        mgzDataModel.prtLayout = mgzRefreshLayout;
+        mgzRefreshLayout.setDragRate(1.0f);
+        mgzRefreshLayout.setEnableLoadMore(false);
+        mgzRefreshLayout.setOnRefreshListener(new CallbackDispatcher2(mgzDataModel, 18));
+        mgzDataModel.recyclerView = mgzRecycler;
+        if (mgzDataModel.recyclerView == null) {
             throw new RuntimeException("dataView is null,please set DataView before using it");
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mgzDataModel.activity, LinearLayoutManager.VERTICAL, false);
-        mgzDataModel.dataView.setLayoutManager(layoutManager);
-        mgzDataModel.dataView.addOnScrollListener(new MgzModelB$RecycleViewListener(mgzDataModel));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        mgzDataModel.recyclerView.setLayoutManager(layoutManager);
+        mgzDataModel.recyclerView.addOnScrollListener(new MgzModelB$RecycleViewListener(mgzDataModel));
         // The column list is delivered to magazineTypeModel. onStateChanged and switchMode read
         // typeBean and showType from it.
         ApiClient.request("https://event.magazine.example/mini/v2/api/magazine/show", magazineTypeModel,
@@ -217,14 +216,13 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         MagazineTypeBean.ResultBean.ColumnBean firstColumn = magazineTypeBean.getResult().getColumn().get(pageIndex);
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "杂志";
-        trackEvent.action = "杂志";
-        trackEvent.label = "杂志A页面栏目切换";
-        trackEvent.eventName = "杂志A页面栏目切换";
+        trackEvent.page = "杂志";
+        trackEvent.action = "杂志A页面栏目切换";
         trackEvent.properties.put("栏目", "杂志");
         trackEvent.properties.put("栏目类型", firstColumn.getCtitle());
         trackEvent.properties.put("栏目的id", firstColumn.getCid());
-        trackEvent.title = firstColumn.getCtitle();
-        trackEvent.columnId(firstColumn.getCid());
+        trackEvent.label = firstColumn.getCtitle();
+        trackEvent.setId(firstColumn.getCid());
         EventTracker.track(trackEvent);
     }
 
@@ -268,7 +266,7 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         frontPage.setVisibility(View.GONE);
         rightArrow.setVisibility(View.GONE);
         flipView.flip();
-        ApiClient.requestWithParams("https://event.magazine.example/mini/v3/api/magazine/show/B/", mgzDataModel,
+        ApiClient.postRequest("https://event.magazine.example/mini/v3/api/magazine/show/B/", mgzDataModel,
                 null, MgzBean.class, 922176);
         // The left arrow uses the same offsets as the right arrow in switchMode, with the signs
         // swapped.
@@ -298,7 +296,7 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         if (requestCode == 2) {
             QuabevikBannerAd bannerAd = mgzDataModel.bannerAd;
             if (bannerAd != null)
-                bannerAd.v();
+                bannerAd.reportCurrentShow();
         }
     }
 
@@ -307,9 +305,8 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         if (view.getId() == R.id.search_iv) {
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.category = "杂志";
-            trackEvent.action = "搜索";
-            trackEvent.label = "搜索icon点击";
-            trackEvent.eventName = "搜索icon点击";
+            trackEvent.page = "搜索";
+            trackEvent.action = "搜索icon点击";
             trackEvent.properties.put("栏目", "杂志");
             EventTracker.track(trackEvent);
             SkipHelper.openSearch(1, getContext());
@@ -331,20 +328,20 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
             if (pageMode == 2) {
                 QuabevikBannerAd bannerAd = mgzDataModel.bannerAd;
                 if (bannerAd != null)
-                    bannerAd.v();
+                    bannerAd.reportCurrentShow();
             }
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.category = "标识";
-            trackEvent.action = "杂志";
-            trackEvent.label = "打开页面";
-            trackEvent.title = "杂志";
+            trackEvent.page = "杂志";
+            trackEvent.action = "打开页面";
+            trackEvent.label = "杂志";
             EventTracker.track(trackEvent);
         } else {
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.category = "标识";
-            trackEvent.action = "杂志";
-            trackEvent.label = "关闭页面";
-            trackEvent.title = "杂志";
+            trackEvent.page = "杂志";
+            trackEvent.action = "关闭页面";
+            trackEvent.label = "杂志";
             EventTracker.track(trackEvent);
         }
     }
@@ -370,7 +367,7 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
                     rightArrow.setVisibility(View.GONE);
                     // The check tests for HostActivity, but the call casts to IndexActivity.
                     if (getContext() != null && getContext() instanceof HostActivity) {
-                        ((IndexActivity) getContext()).resetToHome();
+                        ((IndexActivity) getContext()).showBottomBar();
                     }
                 }
                 break;
@@ -384,7 +381,7 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
 
     @Override
     public final void onStateChanged(int stateCode) {
-        // State 0 restores from cache. showType is set before notifyResult(true), so the listener
+        // State 0 restores from cache. showType is set before notifyCacheResult(true), so the listener
         // sees it. A missing cache or a missing result reports false.
         switch (stateCode) {
             case 0:
@@ -395,11 +392,11 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
                     MagazineTypeBean.ResultBean result = magazineTypeBean.getResult();
                     if (result != null) {
                         magazineTypeModel.showType = result.getShowType();
-                        magazineTypeModel.notifyResult(stateCode, true);
+                        magazineTypeModel.notifyCacheResult(stateCode, true);
                         return;
                     }
                 }
-                magazineTypeModel.notifyResult(stateCode, false);
+                magazineTypeModel.notifyCacheResult(stateCode, false);
                 break;
             case 1:
                 break;

@@ -137,9 +137,9 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
         url = castingType == 2023 ? "https://t.magazine.example/ujEn" : "https://t.wellness.example/GNJ6";
         Log.e(TAG, "initView_: " + url);
         refreshLayout.setOnApplyWindowInsetsListener(new InsetsListener(this, 2));
-        refreshLayout.W = new CallbackDispatcher2(this, 28);
-        refreshLayout.q(false);
-        refreshLayout.h();
+        refreshLayout.setOnRefreshListener(new CallbackDispatcher2(this, 28));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();
         // Built with the application context rather than the activity.
         webView = new CustomWebView(ApplicationHolder.getContext());
         webView.setLongClickable(false);
@@ -164,10 +164,10 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
     @Override
     public final void onComplete() {
         if (pendingEvents.b()) {
-            refreshLayout.B = true;
-            refreshLayout.q(false);
-            refreshLayout.v(refreshLayout.getRefreshHeader());
-            refreshLayout.h();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setRefreshHeader(refreshLayout.getRefreshHeader());
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -197,14 +197,14 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
         // Hiding casts the host to IndexActivity, so this fragment must live in an IndexActivity.
         if (hidden) {
             IndexActivity indexActivity = (IndexActivity) activity;
-            indexActivity.resetToHome();
+            indexActivity.showBottomBar();
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        activity.onPageSuspended();
+        activity.pauseWork();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.braneza.voguemini.fragment;
 
-import cache.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,11 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.braneza.voguemini.R;
 
-import app.dispatch.ImageRequestBuilder;
-import app.dispatch.ImageRequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.dispatch.ActionDispatcher;
 
-import transition.ImageTransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * 大图预览fragment类
@@ -49,17 +48,15 @@ public class PreviewFragment extends BaseFragment {
             ActionDispatcher dispatcher = ActionDispatcher.getInstance();
             Context context = getContext();
             ImageView imageView = previewImage;
-            // The image loads only when passportManager is non-null. Otherwise the view stays
-            // unchanged.
-            if (dispatcher.passportManager != null) {
-                ImageRequestBuilder request = ((ImageRequestManager) Glide.with(context)).load(url)
-                        .diskCacheStrategy(ImageCacheStrategy.STANDARD);
-                com.bumptech.glide.a_2 transitionOptions = new com.bumptech.glide.a_2();
-                transitionOptions.a = new ImageTransitionFactory(26, false);
-                request.transitionOptions = transitionOptions;
+            // The image loads only once the dispatcher's loader target is set. Otherwise the view
+            // stays unchanged.
+            if (dispatcher.target != null) {
                 // The same drawable serves as placeholder and error image, and the result is
                 // cropped to a circle.
-                request.placeholder(R.drawable.reading_big_item_bg).error(R.drawable.reading_big_item_bg)
+                Glide.with(context).load(url)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(26).setCrossFadeEnabled(false).build()))
+                        .placeholder(R.drawable.reading_big_item_bg).error(R.drawable.reading_big_item_bg)
                         .circleCrop().into(imageView);
             }
         }

@@ -48,7 +48,7 @@ import app.navigation.SkipHelper;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 
-import app.eventbus.EventBus;
+import appmonitor.ipc.ActivityTracker;
 import app.eventbus.EventSubscribe;
 
 import app.passport.PassportManager;
@@ -57,7 +57,7 @@ import app.context.ApplicationHolder;
 
 import app.util3.CommonUtils;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Profile tab. Shows the logged-in user's avatar and name, routes taps on its rows, and reacts to
@@ -175,7 +175,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         // The result is ignored here. In the collect branch the same check decides whether login
         // starts.
-        NetworkUtils.checkPermission(activity2);
+        NetworkUtils.checkNetwork(activity2);
 
         // Must exist before any delete tap or onDestroy, since both dereference it without a null
         // check.
@@ -189,7 +189,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         // Paired with unregister in onDestroy. Bus messages reach this fragment only between the
         // two calls.
-        EventBus.getInstance().register(this);
+        ActivityTracker.register(this);
     }
 
     @Override
@@ -205,11 +205,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     // 登录头像点击埋点
                     TrackEvent event = new TrackEvent();
                     event.action = "点击";
-                    event.target = "我的";
+                    event.category = "我的";
                     event.label = "登录头像";
-                    event.category = "登录头像";
-                    event.params.put("事件", "点击");
-                    event.params.put("栏目", "我的");
+                    event.properties.put("事件", "点击");
+                    event.properties.put("栏目", "我的");
                     EventTracker.track(event);
 
                     LoginManager.getInstance().loginWithOneKey(0, "我的页面");
@@ -261,14 +260,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // 点击事件埋点
                 TrackEvent trackEventShow = new TrackEvent();
                 trackEventShow.action = "点击";
-                trackEventShow.target = "发现";
+                trackEventShow.category = "发现";
                 trackEventShow.label = "秀场";
-                trackEventShow.category = "秀场";
-                trackEventShow.params.put("事件", "点击");
-                trackEventShow.params.put("栏目", "发现");
+                trackEventShow.properties.put("事件", "点击");
+                trackEventShow.properties.put("栏目", "发现");
                 EventTracker.track(trackEventShow);
                 startActivity(new Intent(getActivity(), ShowActivity.class));
-                ((BaseActivity) getActivity()).applyTransition(R.anim.push_right_in, R.anim.push_right_out);
+                ((BaseActivity) getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                 trackTabClick("秀场");
                 break;
 
@@ -301,7 +299,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 if (clickThrottle.isIntervalElapsed(1000)) {
                     BaseEvent event = new IndexEvent();
                     event.what = 31;
-                    EventBus.getInstance().post(event);
+                    ActivityTracker.post(event);
                     trackTabClick("opencasting2024");
                 }
                 break;
@@ -310,11 +308,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // 点击事件埋点
                 TrackEvent trackEventAboutUs = new TrackEvent();
                 trackEventAboutUs.action = "点击";
-                trackEventAboutUs.target = "我的";
+                trackEventAboutUs.category = "我的";
                 trackEventAboutUs.label = "关于我们";
-                trackEventAboutUs.category = "关于我们";
-                trackEventAboutUs.params.put("事件", "点击");
-                trackEventAboutUs.params.put("栏目", "我的");
+                trackEventAboutUs.properties.put("事件", "点击");
+                trackEventAboutUs.properties.put("栏目", "我的");
                 EventTracker.track(trackEventAboutUs);
                 SkipHelper.startActivityById(activity2, AboutActivity.class, 1, 0);
                 trackTabClick("关于我们");
@@ -326,7 +323,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     // Logged out, login starts only if checkPermission returns true. Otherwise
                     // only the click is tracked.
-                    if (NetworkUtils.checkPermission(activity2)) {
+                    if (NetworkUtils.checkNetwork(activity2)) {
                         LoginManager.getInstance().loginWithOneKey(11, "我的页面");
                     }
                 }
@@ -369,7 +366,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             dialogManager.loadingDialog = null;
         }
         this.dialogManager = null;
-        EventBus.getInstance().unregister(this);
+        ActivityTracker.unregister(this);
         super.onDestroy();
     }
 
@@ -435,16 +432,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (IndexActivity.currentTab == 2) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "我的";
+            event.category = "我的";
             event.label = "打开页面";
-            event.pageName = "我的";
             EventTracker.track(event);
         }
 
         // Each resume clears any login callback and listener left on the shared LoginManager.
         LoginManager loginManager = LoginManager.getInstance();
-        loginManager.loginCallback = null;
-        loginManager.loginListener = null;
+        loginManager.requestCallback = null;
+        loginManager.loginActivity = null;
     }
 
     @Override
@@ -453,9 +449,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (IndexActivity.currentTab == 2) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "我的";
+            event.category = "我的";
             event.label = "关闭页面";
-            event.pageName = "我的";
             EventTracker.track(event);
         }
         super.onPause();
@@ -467,16 +462,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if(hidden){
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "我的";
+            event.category = "我的";
             event.label = "关闭页面";
-            event.pageName = "我的";
             EventTracker.track(event);
         } else{
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "我的";
+            event.category = "我的";
             event.label = "打开页面";
-            event.pageName = "我的";
             EventTracker.track(event);
         }
     }
@@ -488,8 +481,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         TrackEvent trackEvent = new TrackEvent();
         String eventName = "MyPageClick";
         AnalyticsEvent event = new AnalyticsEvent(eventName);
-        event.addParam("tab_name",string);
-        trackEvent.analyticsEvent = event;
+        event.properties.put("tab_name",string);
+        trackEvent.event = event;
         EventTracker.track(trackEvent);
     }
 

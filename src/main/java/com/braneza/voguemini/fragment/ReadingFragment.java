@@ -41,7 +41,7 @@ import player.callback.StateCallback;
 
 import appmonitor.ipc.ActivityTracker;
 
-import popup.PopClickListener;
+import app.task.PopClickListener;
 
 import transform.ImageTransformation;
 
@@ -64,7 +64,7 @@ import com.braneza.voguemini.view.refresh.SmartRefresh;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 
-import host.HostActivity;
+import app.host.HostActivity;
 
 import ad.sdk.AppNetUtils;
 
@@ -189,14 +189,14 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         buoyImage = view.findViewById(R.id.buoy_iv);
         buoyImage.setClickable(false);
 
-        refreshLayout.pullRatio = 1.0F;
+        refreshLayout.setDragRate(1.0F);
         refreshLayout.setMoveListener(this);
         SmartRefreshLayout baseLayout = refreshLayout;
-        baseLayout.S = false;
+        baseLayout.setDisableContentWhenLoading(false);
         ReadingRefreshListener refreshListener = new ReadingRefreshListener();
-        refreshListener.owner = this;
-        baseLayout.W = refreshListener;
-        baseLayout.t(new CallbackHandler(this, 28));
+        refreshListener.target = this;
+        baseLayout.setOnRefreshListener(refreshListener);
+        baseLayout.setOnLoadMoreListener(new CallbackHandler(this, 28));
 
         scrollListener = new RecycleViewListener();
 
@@ -207,7 +207,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         recyclerView.addOnScrollListener(scrollListener);
 
         // 设置列表适配器
-        Map<Integer, Integer> viewTypeMap = new HashMap<>();
+        HashMap<Integer, Integer> viewTypeMap = new HashMap<>();
         // 大图
         viewTypeMap.put(2, R.layout.item_reading_big);
         // 小图
@@ -235,16 +235,16 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         pageLoader.context = activity;
         pageLoader.adapter = pageAdapter;
         BannerAdManager adManager = new BannerAdManager();
-        adManager.initialized = false;
-        adManager.adPositions = Arrays.asList(new Integer[]{0, 1});
-        adManager.imageWidth = 1080;
+        adManager.loaded = false;
+        adManager.adList = Arrays.asList(new Integer[]{0, 1});
+        adManager.screenWidth = 1080;
         pageLoader.adHelper = adManager;
-        adManager.presenter = pageLoader;
+        adManager.callback = pageLoader;
         // 页面初始化。
-        pageLoader.setup();
-        // fragment is set only after setup() returns.
+        pageLoader.initCache();
+        // The callback is set only after setup() returns.
         this.pageLoader = pageLoader;
-        pageLoader.fragment = this;
+        pageLoader.callback = this;
 
         // 尝试读取缓存
         ReadArticleBean bean = (ReadArticleBean)
@@ -256,7 +256,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             // 有缓存，直接加载缓存数据
             pageLoader.resultData = bean.getResult();
             pageLoader.totalPages = pageLoader.resultData.getTotalPage();
-            pageLoader.bindPage(0, true);
+            pageLoader.notifyCacheResult(0, true);
             pageAdapter.setItems(pageLoader.resultData.getList());
             int i = pageLoader.currentPage;
             if (i >= pageLoader.totalPages) {
@@ -266,7 +266,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             }
         } else {
             // 无缓存，加载默认数据
-            pageLoader.bindPage(0, false);
+            pageLoader.notifyCacheResult(0, false);
         }
 
         // The network load always runs, cached or not.
@@ -297,9 +297,8 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         if (IndexActivity.currentTab == 0) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "潮流";
+            event.category = "潮流";
             event.label = "打开页面";
-            event.pageName = "潮流";
             EventTracker.track(event);
         }
     }
@@ -310,9 +309,8 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         if (IndexActivity.currentTab == 0) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "潮流";
+            event.category = "潮流";
             event.label = "关闭页面";
-            event.pageName = "潮流";
             EventTracker.track(event);
         }
     }
@@ -332,9 +330,8 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             MediaTaskHolder.getInstance().releasePlayer();
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "潮流";
+            event.category = "潮流";
             event.label = "关闭页面";
-            event.pageName = "潮流";
             EventTracker.track(event);
             if (indexHost != null) {
                 IndexActivity indexActivity = (IndexActivity) this.indexHost;
@@ -343,14 +340,13 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         } else{
             // Requires initViews to have set pageLoader. All three banners are resumed on show.
             BannerAdManager adHelper = pageLoader.adHelper;
-            BannerAdManager.resumeBanner(adHelper.firstBanner);
-            BannerAdManager.resumeBanner(adHelper.secondBanner);
-            BannerAdManager.resumeBanner(adHelper.thirdBanner);
+            BannerAdManager.checkVisible(adHelper.banner839);
+            BannerAdManager.checkVisible(adHelper.banner954);
+            BannerAdManager.checkVisible(adHelper.banner1521);
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.target = "潮流";
+            event.category = "潮流";
             event.label = "打开页面";
-            event.pageName = "潮流";
             EventTracker.track(event);
         }
     }
@@ -390,15 +386,15 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // A dy of -1, 0 or 1 is ignored. Larger positive dy shows the bar, and larger negative
-            // dy hides it.
+            // A dy of -1, 0 or 1 is ignored. Scrolling down hides the bar and scrolling up shows
+            // it, as in the other tabs.
             if (dy > 1) {
                 if (canToggleBottomBar) {
-                    ((IndexActivity) indexHost).showBottomBar();
+                    ((IndexActivity) indexHost).hideBottomBar();
                 }
             } else if (dy < -1) {
                 if (canToggleBottomBar) {
-                    ((IndexActivity) indexHost).hideBottomBar();
+                    ((IndexActivity) indexHost).showBottomBar();
                 }
             }
         }

@@ -132,7 +132,7 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
         // fragment created it first; later fragments only bind themselves to it.
         if (AdBannerManager.instance == null) {
             AdBannerManager manager = new AdBannerManager();
-            manager.activity = this.activity;
+            manager.context = this.activity;
             AdBannerManager.instance = manager;
         }
         this.dataManager = AdBannerManager.instance;
@@ -147,18 +147,18 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
         videoPresenter.firstPage = 1;
         videoPresenter.channel = 4;
         videoPresenter.context = fragmentActivity;
-        videoPresenter.setup();
-        videoPresenter.owner = this;
+        videoPresenter.initCache();
+        videoPresenter.callback = this;
 
         videoPresenter.loadCachedArticles();
 
         videoPresenter.loadCachedArticles();
         videoPresenter.loadArticles(1000);
 
-        refreshLayout.l = 1.0F;
-        refreshLayout.W = new CallbackDispatcher(this, 25);
+        refreshLayout.setDragRate(1.0F);
+        refreshLayout.setOnRefreshListener(new CallbackDispatcher(this, 25));
 
-        refreshLayout.t(new ActionDispatcher(this, 26));
+        refreshLayout.setOnLoadMoreListener(new ActionDispatcher(this, 26));
 
         // Paired with unregister in onDestroy.
         ActivityTracker.register(this);
@@ -204,25 +204,25 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
             return;
         }
         if (loadMore) {
-            adapter.datas = articles;
+            adapter.articles = articles;
             adapter.notifyDataSetChanged();
             return;
         }
-        List<Article> datas = adapter.datas;
+        List<Article> datas = adapter.articles;
         if (datas != null) {
             datas.clear();
-            adapter.datas.addAll(articles);
+            adapter.articles.addAll(articles);
         } else {
-            adapter.datas = articles;
+            adapter.articles = articles;
         }
         if (!loadMore) {
             // A refresh drops per-row cached views and states, so rows built for the old data are
             // not shown against new articles.
-            HashMap cachedViews = adapter.cachedViews;
+            HashMap cachedViews = adapter.positionMap;
             if (cachedViews != null) {
                 cachedViews.clear();
             }
-            HashMap cachedStates = adapter.cachedStates;
+            HashMap cachedStates = adapter.stateMap;
             if (cachedStates != null) {
                 cachedStates.clear();
             }
@@ -234,11 +234,11 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
     public void onClick(View v) {
         if (v.getId() == R.id.search_iv) {
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "视频";
-            trackEvent.module = "搜索";
+            trackEvent.tag = "视频";
+            trackEvent.category = "搜索";
             trackEvent.action = "搜索icon点击";
             trackEvent.label = "搜索icon点击";
-            trackEvent.params.put("栏目", "视频");
+            trackEvent.properties.put("栏目", "视频");
             EventTracker.track(trackEvent);
 
             SkipHelper.openSearch(2, getActivity());
@@ -261,9 +261,9 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
             // Scrolls of 10 px or less either way leave the tab bar as it is. host must be an
             // IndexActivity; it is set in onStart.
             if (dy > 10) {
-                ((IndexActivity) host).hideTabBar();
+                ((IndexActivity) host).hideBottomBar();
             } else if (dy < -10) {
-                ((IndexActivity) host).showTabBar();
+                ((IndexActivity) host).showBottomBar();
             }
 
             //正在播放的条目滑出屏幕且为竖屏时释放播放器
@@ -317,8 +317,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
                     Object tag = bannerAd.getTag();
                     if (tag != null) {
                         QuabevikVideoController controller = bannerAd.getQuabevikVideoController();
-                        if (controller != null && controller.e() && ((Integer) tag).intValue() == -1) {
-                            controller.f();
+                        if (controller != null && controller.isPlaying() && ((Integer) tag).intValue() == -1) {
+                            controller.pause();
                         }
                     }
                 }
@@ -342,7 +342,7 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
                         // No registered player counts as not playing.
                         boolean completed = true;
                         if (data != null) {
-                            completed = !data.videoState.playing;
+                            completed = data.videoState.playState != 1;
                         }
                         if (!completed) {
                         } else {
@@ -353,8 +353,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
             }
 
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "标识";
-            trackEvent.module = "视频";
+            trackEvent.tag = "标识";
+            trackEvent.category = "视频";
             trackEvent.action = "打开页面";
             trackEvent.page = "视频";
             EventTracker.track(trackEvent);
@@ -380,7 +380,7 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
                     bannerAd.removeAllViews();
                     bannerAd.setAdListener(null);
                     bannerAd.setAdMediaPlayerCallback(null);
-                    bannerAd.D();
+                    bannerAd.releaseResources();
                 }
             }
 
@@ -388,8 +388,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
             MediaTaskHolder.getInstance().releasePlayer();
 
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "标识";
-            trackEvent.module = "视频";
+            trackEvent.tag = "标识";
+            trackEvent.category = "视频";
             trackEvent.action = "关闭页面";
             trackEvent.page = "视频";
             EventTracker.track(trackEvent);
@@ -400,8 +400,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
     public void onResume() {
         super.onResume();
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.type = "标识";
-        trackEvent.module = "视频";
+        trackEvent.tag = "标识";
+        trackEvent.category = "视频";
         trackEvent.action = "打开页面";
         trackEvent.page = "视频";
         EventTracker.track(trackEvent);
@@ -415,7 +415,7 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
                     TencentVideoPlayer data = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
                     boolean completed = true;
                     if (data != null) {
-                        completed = !data.videoState.playing;
+                        completed = data.videoState.playState != 1;
                     }
                     if (!completed) {
                     } else {
@@ -431,8 +431,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
     public void onPause() {
 
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.type = "标识";
-        trackEvent.module = "视频";
+        trackEvent.tag = "标识";
+        trackEvent.category = "视频";
         trackEvent.action = "关闭页面";
         trackEvent.page = "视频";
         EventTracker.track(trackEvent);

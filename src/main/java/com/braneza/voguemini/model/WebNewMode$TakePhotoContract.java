@@ -36,7 +36,7 @@ public class WebNewMode$TakePhotoContract extends ActivityResultContract<Object,
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 24 on, the camera gets a FileProvider content URI instead of a file URI
-        intent.putExtra("output", sdkInt >= 24 ? FileProvider.getUriForFile(activity, AppConstants.FILE_PROVIDER_AUTHORITY, photoFile) : Uri.fromFile(photoFile));
+        intent.putExtra("output", sdkInt >= 24 ? FileProvider.getUriForFile(activity, AppConstants.fileProviderAuthority, photoFile) : Uri.fromFile(photoFile));
         intent.putExtra("return-data", false);
         if (sdkInt >= 24) {
             // Lets the camera app read and write the content URI.

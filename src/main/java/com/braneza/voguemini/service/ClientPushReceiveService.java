@@ -16,7 +16,7 @@ import cn.jpush.android.service.JPushMessageService;
 import com.braneza.voguemini.application.VogueMini;
 import com.braneza.voguemini.utils.helper.PushManager;
 
-import rx.ConsumerAdapter;
+import observer.ConsumerAdapter;
 
 import io.reactivex.Observable;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.braneza.voguemini.R;
 
-import bus.MessageBus;
+import appmonitor.ipc.ActivityTracker;
 import app.util3.CommonUtils;
 
 import download.DownloadListener;
@@ -51,7 +51,7 @@ public final class PicDownListener implements DownloadListener {
             Message message = new Message();
             message.what = 1020;
             message.obj = 0;
-            MessageBus.getDefault().post(message);
+            ActivityTracker.post(message);
             this.service.errorReported = true;
         }
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.braneza.voguemini.R;
 
 import app.context.ApplicationHolder;
-import bus.MessageBus;
+import appmonitor.ipc.ActivityTracker;
 
 import dialoginfo.PermissionDialogInfo;
 
@@ -44,7 +44,7 @@ public class PicDownService extends IntentService {
         message.what = 1019;
         message.obj = totalCount;
         // Message 1019 carries totalCount and is posted before any file is scanned.
-        MessageBus.getDefault().post(message);
+        ActivityTracker.post(message);
         Log.e("what------", "fileList=" + this.scannedFiles.toString() + "  size=" + this.scannedFiles.size());
         try {
             // An exception stops the loop, and the remaining files are not scanned.

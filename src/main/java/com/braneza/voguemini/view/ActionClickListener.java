@@ -16,7 +16,7 @@ import com.braneza.voguemini.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import issue.IssueInfoStore;
 import permission.PermissionRequester;
-import push.PermissionDialogListener;
+import dialog.PermissionDialogListener;
 
 /**
  * One click listener for several actions. type decides how holder and target are cast, so they

@@ -1,12 +1,13 @@
 package com.braneza.voguemini.view;
 
 /**
- * Implementers must provide both the reset and the stop callbacks.
+ * Told by the pager's gesture listener: onReset on a single tap, onScrolled once a drag moves
+ * more than 10 px.
  */
 public abstract interface ControlListener {
 
 	void onReset();
 
-	void onStop();
+	void onScrolled();
 
 }

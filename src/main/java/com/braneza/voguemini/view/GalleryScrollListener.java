@@ -8,7 +8,7 @@ import app.crypto.AppHelper;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 import com.braneza.voguemini.adapter.ReadingAdapter.viewHolder.GalleryHolder;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * RecyclerView scroll监听器
@@ -88,8 +88,8 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
 				//event tracking
 				TrackEvent trackEvent = new TrackEvent();
 				trackEvent.category = "潮流";
-				trackEvent.action = "秀场文章";
-				trackEvent.eventName = "秀场文章阅读量";
+				trackEvent.page = "秀场文章";
+				trackEvent.action = "秀场文章阅读量";
 				trackEvent.label = "秀场文章阅读量";
 
 				String title = cell.article.getTitle();
@@ -99,11 +99,11 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
 				Integer id = cell.article.getId();
 				trackEvent.properties.put("秀场id", id);
 
-				trackEvent.title = cell.article.getTitle();
-				trackEvent.setArticleId(cell.article.getId());
+				trackEvent.label = cell.article.getTitle();
+				trackEvent.setId(cell.article.getId());
 				EventTracker.track(trackEvent);
 				Context context = cell.context;
-				if (!NetworkUtils.checkNetAvailable(context)) {
+				if (!NetworkUtils.isNetworkAvailable(context)) {
 					new ToastHelper(context, "网络不好，请检查网络：）");
 					ToastHelper.setCenterGravity();
 					ToastHelper.showToast();

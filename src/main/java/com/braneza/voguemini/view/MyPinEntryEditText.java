@@ -55,10 +55,10 @@ public class MyPinEntryEditText extends PinEntryEditText {
 
         float maskWidth = 0;
 
-        // maskWidth is the total width of c_3, so it is centred as a whole in each empty slot.
-        if (c_3 != null) {
-            float[] textWidthsOfHint = new float[c_3.length()];
-            getPaint().getTextWidths(c_3, textWidthsOfHint);
+        // maskWidth is the total width of mSingleCharHint, so it is centred as a whole in each empty slot.
+        if (mSingleCharHint != null) {
+            float[] textWidthsOfHint = new float[mSingleCharHint.length()];
+            getPaint().getTextWidths(mSingleCharHint, textWidthsOfHint);
             for (float v : textWidthsOfHint) {
                 maskWidth += v;
             }
@@ -68,32 +68,32 @@ public class MyPinEntryEditText extends PinEntryEditText {
 
         int counter = 0;
         // i and counter always advance together. The local i hides the field of the same name,
-        // which is why that array is read as this.i[counter].
-        for (int i = 0; counter < g; i++, counter++) {
-            if (n != null) {
-                b(i < textLength, i == textLength);
-                n.setBounds((int) this.i[counter].left, (int) this.i[counter].top,
-                        (int) this.i[counter].right, (int) this.i[counter].bottom);
-                n.draw(canvas);
+        // which is why that array is read as mLineCoords[counter].
+        for (int i = 0; counter < mNumChars; i++, counter++) {
+            if (mPinBackground != null) {
+                updateDrawableState(i < textLength, i == textLength);
+                mPinBackground.setBounds((int) mLineCoords[counter].left, (int) mLineCoords[counter].top,
+                        (int) mLineCoords[counter].right, (int) mLineCoords[counter].bottom);
+                mPinBackground.draw(canvas);
             }
 
             // The cursor covers the middle half of the slot, e.g. top 0 and bottom 100 give
             // lineHeight 50 and a line from 25 to 75.
-            float middle = this.i[counter].left + f / 2;
-            float lineHeight = (this.i[counter].bottom - this.i[counter].top) / 2;
-            float startY = lineHeight / 2 + this.i[counter].top;
+            float middle = mLineCoords[counter].left + mCharSize / 2;
+            float lineHeight = (mLineCoords[counter].bottom - mLineCoords[counter].top) / 2;
+            float startY = lineHeight / 2 + mLineCoords[counter].top;
 
             // This stays -1 for the last slot, so no cursor is drawn once every slot is filled.
             float nextMiddle = -1;
-            if (counter + 1 < g) {
-                nextMiddle = this.i[counter + 1].left + f / 2;
+            if (counter + 1 < mNumChars) {
+                nextMiddle = mLineCoords[counter + 1].left + mCharSize / 2;
             }
 
             if (textLength > counter) {
-                if (u && i == textLength - 1) {
-                    canvas.drawText(text, counter, counter + 1, middle - textWidthsOfText[counter] / 2, j[counter], l);
+                if (mAnimate && i == textLength - 1) {
+                    canvas.drawText(text, counter, counter + 1, middle - textWidthsOfText[counter] / 2, mCharBottom[counter], mLastCharPaint);
                 } else {
-                    canvas.drawText(text, counter, counter + 1, middle - textWidthsOfText[counter] / 2, j[counter], k);
+                    canvas.drawText(text, counter, counter + 1, middle - textWidthsOfText[counter] / 2, mCharBottom[counter], mCharPaint);
                 }
                 if (hasFocus()) {
                     if (counter == textLength - 1) {
@@ -118,8 +118,8 @@ public class MyPinEntryEditText extends PinEntryEditText {
                     }
                 }
             } else {
-                if (c_3 != null) {
-                    canvas.drawText(c_3, middle - (maskWidth) / 2, j[counter], m);
+                if (mSingleCharHint != null) {
+                    canvas.drawText(mSingleCharHint, middle - (maskWidth) / 2, mCharBottom[counter], mSingleCharPaint);
                 }
             }
 

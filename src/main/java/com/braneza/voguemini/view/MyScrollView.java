@@ -67,28 +67,27 @@ public class MyScrollView extends ScrollView {
 
                 // 创建过渡的TrackEvent对象
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.pageCname = activity.columnName;
-                trackEvent.c_event = "完整阅读文章";
-                trackEvent.eventType = "文章";
-                trackEvent.eventName = "完整阅读文章";
-                trackEvent.userProperties.put("页面", "文章");
-                trackEvent.userProperties.put("栏目", activity.columnName);
-                trackEvent.userProperties.put("文章id", activity.issue.getId());
-                trackEvent.userProperties.put("文章标题", activity.issue.getTitle());
-                StringBuilder ct_title = p_2.k("栏目类型", activity.issue.getcTitle(), trackEvent.userProperties);
+                trackEvent.page = activity.channelName;
+                trackEvent.action = "完整阅读文章";
+                trackEvent.tag = "文章";
+                trackEvent.properties.put("页面", "文章");
+                trackEvent.properties.put("栏目", activity.channelName);
+                trackEvent.properties.put("文章id", activity.issue.getId());
+                trackEvent.properties.put("文章标题", activity.issue.getTitle());
+                StringBuilder ct_title = p_2.k("栏目类型", activity.issue.getcTitle(), trackEvent.properties);
                 ct_title.append(activity.issue.getcTitle());
                 ct_title.append("/");
                 ct_title.append(activity.issue.getTitle());
-                trackEvent.c_title = ct_title.toString();
-                trackEvent.setArticleId(activity.issue.getId());
+                trackEvent.label = ct_title.toString();
+                trackEvent.setId(activity.issue.getId());
 
                 // 用户完整阅读，上报页面浏览结束事件
                 AnalyticsEvent adnEvent = new AnalyticsEvent("ReadingArticlesEnd");
                 ArticleTrackingHelper.putTagFields(adnEvent, activity.issue);
                 adnEvent.putString("page_name", "文章页面");
                 // The recorded reading time is cast to a whole number for the read_time field.
-                adnEvent.putLong("read_time", (long) activity.lastTime);
-                trackEvent.context = adnEvent;
+                adnEvent.putLong("read_time", (long) activity.timestamp);
+                trackEvent.event = adnEvent;
                 EventTracker.track(trackEvent);
             }
             // Both flags are set even when issue is null or pendingFlag was already set, so

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements
 
     /**
      * lines is the final visible count. Below lineCount the text is still cut, so the hint offers
-     * expand and the listener gets onCollapsed. Otherwise the listener gets onExpanded with the
+     * expand and the listener gets onDataLoaded. Otherwise the listener gets onItemChanged with the
      * full lineCount.
      */
     public final void updateExpandState(int lines) {
@@ -174,12 +175,12 @@ public class TextViewExpandableAnimation extends LinearLayout implements
         if (lines < lineCount) {
             hintView.setText(expandText);
             if (expandListener != null) {
-                expandListener.onCollapsed();
+                expandListener.onDataLoaded();
             }
         } else {
             hintView.setText(shrinkText);
             if (expandListener != null) {
-                expandListener.onExpanded(lineCount);
+                expandListener.onItemChanged(lineCount);
             }
         }
     }

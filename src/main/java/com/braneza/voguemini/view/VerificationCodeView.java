@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,8 +59,8 @@ public class VerificationCodeView extends LinearLayout implements
         int normalColor = Color.rgb(255, 255, 255);
         // 60000 ms in total with 1000 ms ticks, which gives 60 one-second ticks.
         CountDownButton timer = new CountDownButton(60000L, 1000L);
-        timer.targetView = codeView;
-        timer.normalColor = normalColor;
+        timer.textView = codeView;
+        timer.textColor = normalColor;
         this.countDownTimer = timer;
         codeView.setTextColor(Color.WHITE);
 
@@ -78,7 +79,7 @@ public class VerificationCodeView extends LinearLayout implements
      */
     public final void startCountdown() {
         int disabledColor = Color.parseColor("#d6d6d6");
-        View targetView = this.countDownTimer.targetView;
+        View targetView = this.countDownTimer.textView;
         targetView.setBackgroundColor(disabledColor);
         targetView.setClickable(false);
         this.countDownTimer.start();

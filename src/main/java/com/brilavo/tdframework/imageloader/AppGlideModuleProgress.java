@@ -7,7 +7,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 
-import appmonitor.ipc.f_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+
+import java.io.InputStream;
 
 import progress.ProgressInterceptor;
 import app.net.progress.ClientRegistry;
@@ -19,15 +22,15 @@ import okhttp3.OkHttpClient;
  *     图片加载使用带 ProgressInterceptor 的 okhttpclient，用于监控加载进度
  */
 
-public class AppGlideModuleProgress  extends f_2 {
+public class AppGlideModuleProgress  implements GlideModule {
      @Override
-     public final void g(Context context, GlideBuilder builder) {
+     public final void applyOptions(Context context, GlideBuilder builder) {
           // Only logs, leaving the builder options unchanged.
           Log.e("AppGlideModuleProgress","applyOptions==");
      }
 
      @Override
-     public final void s(Context context, Glide glide, Registry registry) {
+     public final void registerComponents(Context context, Glide glide, Registry registry) {
           // Reuses a client already stored in ClientRegistry and builds one here only if none
           // exists.
           if (ClientRegistry.client==null) {
@@ -37,7 +40,7 @@ public class AppGlideModuleProgress  extends f_2 {
           }
           OkHttpClient client = ClientRegistry.client;
           //用这个 okhttpclient 替换Glide的网络组件
-          registry.k(
-                  new w3.b_2(client));
+          registry.replace(GlideUrl.class, InputStream.class,
+                  new OkHttpUrlLoader.Factory(client));
      }
 }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6.a_2;
 
 /**
  * Reads a List leniently: a single JSON object becomes a one-element list, and an array is read
@@ -36,18 +35,18 @@ public class ParserProxy$ArrayAdapter<T> extends TypeAdapter<List<T>> {
         GsonBuilder builder = new GsonBuilder();
         // A new factory and Gson are built on every call to read.
         ParserProxy$ArrayAdapterFactory factory = new ParserProxy$ArrayAdapterFactory();
-        builder.e.add(factory);
+        builder.registerTypeAdapterFactory(factory);
         Gson gson = builder.create();
         // For any other token, including JSON null, the list is returned empty.
         if (in.peek() == JsonToken.BEGIN_OBJECT) {//遇到的是单个数据
-            T element = gson.fromJson(in, new a_2<T>(elementType));
+            T element = gson.fromJson(in, elementType);
             retList.add(element);
 
         } else if (in.peek() == JsonToken.BEGIN_ARRAY) {//遇到的是一个数组
             //开始解析{}
             in.beginArray();
             while (in.hasNext()) {
-                T element = gson.fromJson(in, new a_2<T>(elementType));
+                T element = gson.fromJson(in, elementType);
                 retList.add(element);
             }
             in.endArray();

@@ -8,15 +8,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import u6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ParserProxy$ArrayAdapterFactory implements TypeAdapterFactory {
     @Override
-    public final <T> TypeAdapter<T> create(Gson gson, a_2<T> type) {
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
 
         try {
-            Type actual = type.b;
-            Type raw = type.a;
+            Type actual = type.getType();
+            Type raw = type.getRawType();
             Class rawClass;
             // Only a declared type of exactly List is handled. ArrayList or Collection fields fall
             // through.

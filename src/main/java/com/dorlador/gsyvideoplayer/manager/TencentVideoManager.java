@@ -22,7 +22,6 @@ import com.dorlador.gsyvideoplayer.GSYTextureView;
 import com.dorlador.gsyvideoplayer.NetStateBroadcastReceiver;
 import com.dorlador.gsyvideoplayer.VolumeBroadcastReceiver;
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
-import com.braneza.voguemini.utils.helper.AdNotificationStore;
 
 import java.util.LinkedHashMap;
 
@@ -60,7 +59,7 @@ public class TencentVideoManager implements Player.Listener {
      * The orientation store starts with screenType 0.
      */
     private TencentVideoManager() {
-        AdNotificationStore store = new AdNotificationStore();
+        OrientationUtils store = new OrientationUtils();
         store.screenType = 0;
         orientationUtils = store;
     }
@@ -76,7 +75,10 @@ public class TencentVideoManager implements Player.Listener {
 
     public boolean muted = false;
 
-    public final AdNotificationStore orientationUtils;
+    public final OrientationUtils orientationUtils;
+
+    /** Whether a video starts over when it ends. */
+    public boolean looping;
 
     public int startPosition = -1;
 
@@ -124,12 +126,12 @@ public class TencentVideoManager implements Player.Listener {
         Log.e("get point", "play: " + getPoint);
         // Only a positive saved position resumes playback. A missing or non-positive entry starts
         // from 0.
+        player.setMediaItem(MediaItem.fromUri(videoUrl));
         if (getPoint > 0) {
             player.seekTo((long) getPoint);
         } else {
             player.seekTo(0);
         }
-        player.addMediaItem(MediaItem.fromUri(videoUrl));
         player.prepare();
         player.setPlayWhenReady(true);
     }
@@ -232,7 +234,7 @@ public class TencentVideoManager implements Player.Listener {
      * Locking disables the orientation listener. Unlocking enables it.
      */
     public final void setOrientationLocked(boolean isLocked) {
-        AdNotificationStore oritation = orientationUtils;
+        OrientationUtils oritation = orientationUtils;
         if (isLocked) {
             OrientationEventListener orientation = (OrientationListener) oritation.orientationListener;
             if (orientation != null) {

@@ -23,10 +23,10 @@ import androidx.media3.exoplayer.audio.p_2;
 
 import com.dorlador.gsyvideoplayer.GSYTextureView;
 import com.dorlador.gsyvideoplayer.NetStateBroadcastReceiver;
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 import com.dorlador.gsyvideoplayer.VolumeBroadcastReceiver;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
-import com.braneza.voguemini.utils.helper.AdNotificationStore;
+import com.dorlador.gsyvideoplayer.manager.OrientationUtils;
 
 import app.player.PlayerListener;
 import app.player.PlayerControl;
@@ -296,12 +296,12 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
             Activity context = (Activity)getContext();
             GSYTextureView videoPlayerView = getVideoView();
             Log.e("TAG", "releaseVideo: ======>0.5");
-            BaseTencentVideo currentVideo = videoModel.currentVideo;
-            AdNotificationStore orientationHelper = videoModel.orientationHelper;
+            BaseTencentVideo currentVideo = videoModel.baseTencentVideo;
+            OrientationUtils orientationHelper = videoModel.orientationUtils;
             // Only one view plays at a time, so a different current view is released and its
             // orientation listener stopped first.
             if (currentVideo != null && currentVideo != this) {
-                videoModel.releaseVideo();
+                videoModel.release();
                 OrientationEventListener oldListener = (OrientationListener) orientationHelper.orientationListener;
                 if (oldListener != null) {
                     oldListener.disable();
@@ -326,21 +326,21 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
             }
             // Each receiver is registered once, on the application, so it outlives the activity
             // that registered it and is shared by all views.
-            if (videoModel.volumeReceiver == null && context != null) {
+            if (videoModel.volumeBroadcastReceiver == null && context != null) {
                 videoModel.application = context.getApplication();
-                videoModel.volumeReceiver = new VolumeBroadcastReceiver();
+                videoModel.volumeBroadcastReceiver = new VolumeBroadcastReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.media.VOLUME_CHANGED_ACTION");
-                videoModel.application.registerReceiver(videoModel.volumeReceiver, filter);
-                videoModel.volumeReceiver.listener = videoModel;
+                videoModel.application.registerReceiver(videoModel.volumeBroadcastReceiver, filter);
+                videoModel.volumeBroadcastReceiver.manager = videoModel;
             }
-            if (videoModel.netStateReceiver == null && context != null) {
+            if (videoModel.netBroadcastReceiver == null && context != null) {
                 videoModel.application = context.getApplication();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 NetStateBroadcastReceiver receiver = new NetStateBroadcastReceiver();
-                videoModel.netStateReceiver = receiver;
-                receiver.listener = videoModel;
+                videoModel.netBroadcastReceiver = receiver;
+                receiver.manager = videoModel;
                 videoModel.application.registerReceiver(receiver, filter);
             }
             // Mute and repeat mode are read from the manager, so they carry over from one video to
@@ -349,9 +349,9 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
             videoModel.player.addListener(videoModel);
             videoModel.setMute(videoModel.muted);
             videoModel.player.setRepeatMode(videoModel.looping ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
-            videoModel.currentVideo = this;
+            videoModel.baseTencentVideo = this;
             prepare();
-            TencentVideoManager.getInstance().startPlay(listPosition, videoUrl);
+            TencentVideoManager.getInstance().playUrl(listPosition, videoUrl);
             videoState.isMuted = TencentVideoManager.getInstance().muted;
             setMuteUI(videoState.isMuted);
             if(listener != null) listener.onPause();
@@ -361,7 +361,7 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
             Player player = videoModel.player;
             if (player != null) {
                 player.pause();
-                videoModel.currentVideo.pause();
+                videoModel.baseTencentVideo.pause();
             }
             if(listener != null) listener.onRenderEnd();
             //继续
@@ -374,13 +374,13 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
         }else if(videoState.playState == 5){
             showLoading();
             TencentVideoManager videoModel = TencentVideoManager.getInstance();
-            videoModel.startPlay(listPosition, videoUrl);
+            videoModel.playUrl(listPosition, videoUrl);
             if(listener != null) listener.onRenderStart();
             //结束 重新播放
         }else if(videoState.playState == 4){
             showLoading();
             TencentVideoManager videoModel = TencentVideoManager.getInstance();
-            videoModel.startPlay(listPosition, videoUrl);
+            videoModel.playUrl(listPosition, videoUrl);
 
         }
     }

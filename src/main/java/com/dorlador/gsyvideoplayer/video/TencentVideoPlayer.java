@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.media3.common.Player;
 
 import com.dorlador.gsyvideoplayer.GSYTextureView;
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 import com.dorlador.gsyvideoplayer.manager.BreakPointManager;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.view.VideoRelativeLayout;
@@ -224,12 +224,36 @@ public class TencentVideoPlayer extends BaseTencentVideo {
         }
     }
 
-    @Override
     public final void onNoNetwork() {
         Context context = this.context;
         Toast toast = Toast.makeText(context, context.getString(R.string.no_net), Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /**
+     * The first frame is on screen: the loading bar and the thumb give way to the video.
+     */
+    @Override
+    public final void onRender() {
+        controlLayout.loadingBar.setVisibility(View.INVISIBLE);
+        controlLayout.thumbContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * The user drags the progress: the controls stay up for a full hide delay from now.
+     */
+    public final void onMoveProgress() {
+        cancelHideTimer();
+        startHideTimer();
+    }
+
+    /**
+     * The user switched the sound on or off: the controls stay up for a full hide delay from now.
+     */
+    public final void onMuteChanged() {
+        cancelHideTimer();
+        startHideTimer();
     }
 
     /**
@@ -244,7 +268,7 @@ public class TencentVideoPlayer extends BaseTencentVideo {
             Player player = videoModel.player;
             if (player != null) {
                 player.pause();
-                videoModel.currentVideo.pause();
+                videoModel.baseTencentVideo.pause();
             }
         }
     }
@@ -472,18 +496,18 @@ public class TencentVideoPlayer extends BaseTencentVideo {
         if (position < 0) {
             position = 0;
         }
-        if (!layout.seekBarTouching && !layout.gestureSeeking) {
+        if (!layout.seeking && !layout.touchMoved) {
             layout.seekBar.setMax(duration);
             layout.seekBar.setSecondaryProgress(playable);
             layout.seekBar.setProgress(position);
-            layout.seekPreview.setMaxProgress(duration);
+            layout.progressLayout.setMaxProgress(duration);
             layout.bottomProgressBar.setMax(duration);
             layout.bottomProgressBar.setSecondaryProgress(playable);
             layout.bottomProgressBar.setProgress(position);
         }
-        layout.duration = duration;
-        layout.currentTimeText.setText(AdHost.formatTime(position));
-        layout.totalTimeText.setText(AdHost.formatTime(duration));
+        layout.videoDuration = duration;
+        layout.currentTimeView.setText(AdHost.formatTime(position));
+        layout.totalTimeView.setText(AdHost.formatTime(duration));
     }
 
     public void setListPosition(int position) {

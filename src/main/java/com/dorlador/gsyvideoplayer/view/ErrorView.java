@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 
 public class ErrorView extends RelativeLayout {
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 
 /**
  * Overlay that shows seek time, a progress bar and an optional thumbnail; it starts hidden and

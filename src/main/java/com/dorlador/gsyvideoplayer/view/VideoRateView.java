@@ -1,6 +1,6 @@
 package com.dorlador.gsyvideoplayer.view;
 
-import app.callback.PlayerCallback;
+import action.ControlClickListener;
 import app.helper.ActionDispatcher;
 import app.parcel.AsyncTask2;
 import app.video.RateListener;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -76,7 +76,7 @@ public class VideoRateView extends LinearLayout implements View.OnClickListener 
             // already holds the new rate when speedChange runs.
             layout.videoState.speed = rate;
             if (layout.clickListener != null) {
-                ((PlayerCallback) layout.clickListener).speedChange(rate);
+                ((ControlClickListener) layout.clickListener).speedChange(rate);
             }
         }
         toggleRateList();

@@ -24,10 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.audio.p_2;
 
-import app.callback.PlayerCallback;
+import action.ControlClickListener;
 import app.helper.ActionDispatcher;
 import app.player.PlayerListener;
-import app.state.VideoState;
+import state.VideoState;
 import app.video.PlayerControlListener;
 import app.video.VideoLayoutHolder;
 import app.video.VideoSeekBarListener;
@@ -35,7 +35,7 @@ import app.viewer.MultiGestureListener;
 import gesture.PlayerState;
 
 import com.dorlador.gsyvideoplayer.GSYTextureView;
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 /**
  * Player control overlay; every click and touch is forwarded through clickListener, which is
- * always cast to PlayerCallback when it is used.
+ * always cast to ControlClickListener when it is used.
  */
 public class VideoRelativeLayout extends RelativeLayout implements View.OnClickListener {
     public PlayerControlListener clickListener;
@@ -74,6 +74,8 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
     public View rootView;
     public boolean seeking = false;
     public boolean touchMoved = false;
+    /** Length of the video in ms, kept for gesture seeking. */
+    public int videoDuration;
     public boolean controlsShown = false;
     /**
      * Passed to speedChange when the long-press fast toast closes, instead of a real rate.
@@ -97,10 +99,18 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
      */
     public static void moveProgress(VideoRelativeLayout videoRelativeLayout) {
         if (videoRelativeLayout.clickListener != null) {
-            TencentVideoPlayer player = ((PlayerCallback) videoRelativeLayout.clickListener).player;
+            TencentVideoPlayer player = ((ControlClickListener) videoRelativeLayout.clickListener).player;
             Log.e(player.TAG, "moveProgress: ");
             player.onMoveProgress();
         }
+    }
+
+    /**
+     * A gesture overlay (volume, brightness or seek) is being updated: the controls' hide timer
+     * starts over, as for a progress drag.
+     */
+    public static void resetIndicators(VideoRelativeLayout videoRelativeLayout) {
+        moveProgress(videoRelativeLayout);
     }
 
     /**
@@ -112,7 +122,7 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
         fastToast.setVisibility(GONE);
         fastToastVisible = false;
         if (clickListener != null) {
-            ((PlayerCallback) clickListener).speedChange(defaultSpeed);
+            ((ControlClickListener) clickListener).speedChange(defaultSpeed);
         }
     }
 
@@ -138,10 +148,10 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
         // the current window brightness is only readable from an Activity
         if (context instanceof Activity) {
             gesture.window = ((Activity) context).getWindow();
-            gesture.layoutParams = gesture.window.getAttributes();
+            gesture.windowParams = gesture.window.getAttributes();
             // screenBrightness is negative when the window does not override the system
             // brightness.
-            gesture.brightness = gesture.layoutParams.screenBrightness;
+            gesture.brightness = gesture.windowParams.screenBrightness;
         }
         gesture.contentResolver = context.getContentResolver();
         this.gestureController = gesture;
@@ -163,13 +173,13 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
     public final void showControls() {
         controlsShown = true;
         videoBackground.setVisibility(VISIBLE);
-        if (videoState.isFullVideo) {
+        if (videoState.isFullScreen) {
             topBar.setVisibility(VISIBLE);
         } else {
             topBar.setVisibility(INVISIBLE);
         }
         bottomBar.setVisibility(VISIBLE);
-        if (videoState.videoState == 3) {
+        if (videoState.playState == 3) {
             playButton.setVisibility(INVISIBLE);
         } else {
             playButton.setVisibility(VISIBLE);
@@ -192,10 +202,10 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
      * the thumbnail and background, and any other state hides both.
      */
     public final void updateUi() {
-        if (videoState.videoState == 3) {
+        if (videoState.playState == 3) {
             loadingBar.setVisibility(VISIBLE);
             videoBackground.setVisibility(INVISIBLE);
-        } else if (videoState.videoState == 5 || videoState.videoState == 4) {
+        } else if (videoState.playState == 5 || videoState.playState == 4) {
             setThumbVisible(true);
 
             Log.e("videoPic", "startUI: " + (thumbView.getVisibility() == VISIBLE));
@@ -222,7 +232,7 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
     public final void onClick(View v) {
         int id = v.getId();
         // With no listener a click is only tracked; every branch below depends on a
-        // PlayerCallback.
+        // ControlClickListener.
         if (clickListener == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -230,32 +240,32 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
         // These are separate ifs, not else-ifs, and each compares the id with a child id, so all
         // child fields must be set by onFinishInflate.
         if (id ==backButton.getId()){
-            BaseTencentVideo player = ((PlayerCallback) clickListener).player;
-            PlayerListener listener = player.videoListener;
+            BaseTencentVideo player = ((ControlClickListener) clickListener).player;
+            PlayerListener listener = player.listener;
             // The back listener is notified before full screen is left.
             if (listener != null) {
                 listener.onClickBack();
             }
-            if (player.videoState.isFullVideo) {
+            if (player.videoState.isFullScreen) {
                 player.toggleFullScreen();
             }
         }
         if (id==voiceButton.getId()){
             // isVoiceVisible is both flipped here and used as the mute flag, so true means muted.
-            videoState.isVoiceVisible = !videoState.isVoiceVisible;
-            setMuteUI(videoState.isVoiceVisible);
-            boolean mute = videoState.isVoiceVisible;
-            TencentVideoPlayer player = ((PlayerCallback) clickListener).player;
+            videoState.isMuted = !videoState.isMuted;
+            setMuteUI(videoState.isMuted);
+            boolean mute = videoState.isMuted;
+            TencentVideoPlayer player = ((ControlClickListener) clickListener).player;
             Log.e(player.TAG, "setMute: ==clickVoice====>" + mute);
-            TencentVideoManager.instance().setMute(mute);
+            TencentVideoManager.getInstance().setMute(mute);
             player.onMuteChanged();
-            PlayerListener listener = player.videoListener;
+            PlayerListener listener = player.listener;
             if (listener != null) {
                 listener.onClickMute();
             }
         }
         if (id==playButton.getId()){
-            TencentVideoPlayer player = ((PlayerCallback) clickListener).player;
+            TencentVideoPlayer player = ((ControlClickListener) clickListener).player;
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) player.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             // With no usable network, a centered toast appears and playback is not touched.
@@ -263,9 +273,9 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
                 // off Wi-Fi, playback only goes on directly once mobile data playback was allowed
                 if (!((ConnectivityManager) player.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()
                         && !VideoState.allowMobileNetwork) {
-                    player.showNonWifiTip();
+                    player.play();
                 } else {
-                    player.togglePlay();
+                    player.applyVideoState();
                 }
             } else {
                 Context context = player.context;
@@ -280,8 +290,8 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
             updateUi();
         }
         if (id==fullscreenButton.getId()){
-            Log.e("click", "onClick: videoFullscreen isFull " + videoState.isFullVideo);
-            ((PlayerCallback) clickListener).player.toggleFullScreen();
+            Log.e("click", "onClick: videoFullscreen isFull " + videoState.isFullScreen);
+            ((ControlClickListener) clickListener).player.toggleFullScreen();
         }
         // Every click is tracked, including taps on the root view and bars, which match no branch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -361,8 +371,8 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
             // The bar moves even without a listener, but the actual seek needs one.
             if (clickListener != null) {
                 long position = time;
-                Log.e(((PlayerCallback) clickListener).player.TAG, "seek: " + position);
-                TencentVideoManager.instance().seekTo((int) position);
+                Log.e(((ControlClickListener) clickListener).player.TAG, "seek: " + position);
+                TencentVideoManager.getInstance().seekTo((int) position);
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {

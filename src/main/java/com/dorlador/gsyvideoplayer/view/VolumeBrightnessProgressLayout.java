@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.dorlador.gsyvideoplayer.R;
+import com.braneza.voguemini.R;
 
 /**
  * Center overlay for volume and brightness gestures, with an icon and a progress bar; it starts

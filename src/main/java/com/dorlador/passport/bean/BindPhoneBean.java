@@ -2,7 +2,7 @@ package com.dorlador.passport.bean;
 
 import java.io.Serializable;
 
-import r6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds merge_state, sign and a nested data object to the common status fields. data stays null
@@ -27,7 +27,7 @@ public class BindPhoneBean extends PassportBean {
      * non-transient field.
      */
     public static class BindData implements Serializable {
-        @b_2("code")
+        @SerializedName("code")
         private String codeX;
 
         public String getCodeX() {

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlador.passport.R;
+import com.braneza.voguemini.R;
 import com.braneza.voguemini.utils.helper.SpanItem;
 
 /**

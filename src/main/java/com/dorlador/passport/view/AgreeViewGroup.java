@@ -3,9 +3,10 @@ package com.dorlador.passport.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dorlador.passport.R;
+import com.braneza.voguemini.R;
 import com.braneza.voguemini.utils.helper.SpanItem;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 import privacy.agreement.ui.AgreeChangeListener;
 import privacy.agreement.ui.AgreeCheckListener;
 import privacy.agreement.ui.AgreementSpan;
-import agreement.AdHost;
+import app.helper.ActionDispatcher;
 
 /**
  * Agree View node
@@ -33,7 +34,8 @@ public class AgreeViewGroup extends LinearLayout {
     public AgreeView privacyView;
     public AgreeView pspView;
     public AgreeView bppView;
-    public AdHost privacyClickListener;
+    public View hintView;
+    public ActionDispatcher privacyClickListener;
     public AgreeChangeListener checkCallBack;
 
     public AgreeViewGroup(Context context) {
@@ -67,6 +69,7 @@ public class AgreeViewGroup extends LinearLayout {
         privacyView = findViewById(R.id.agree_one);
         pspView = findViewById(R.id.agree_two);
         bppView = findViewById(R.id.agree_three);
+        hintView = findViewById(R.id.agree_hint);
 
         // Offsets index into userAgreementText. 12 to 20 covers 《用户服务协议》 (indices 12 to 19). 21 to
         // 27 covers 《隐私政策》 (indices 21 to 26). Recompute both if the text changes.
@@ -100,7 +103,7 @@ public class AgreeViewGroup extends LinearLayout {
         this.checkCallBack = checkCallBack;
     }
 
-    public void setClickPrivacy(AdHost clickPrivacy) {
+    public void setClickPrivacy(ActionDispatcher clickPrivacy) {
         this.privacyClickListener = clickPrivacy;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dorlador.passport.R;
+import com.braneza.voguemini.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import privacy.agreement.ui.AuthPageCallback;
@@ -24,6 +24,7 @@ public class ThirdLoginView extends RelativeLayout implements View.OnClickListen
     public ImageView wechatIcon;
     public ImageView weiboIcon;
     public ImageView phoneIcon;
+    public View contentLayout;
     public AuthPageCallback loginListener;
 
 
@@ -70,6 +71,7 @@ public class ThirdLoginView extends RelativeLayout implements View.OnClickListen
         wechatIcon = findViewById(R.id.third_wechat);
         weiboIcon = findViewById(R.id.third_weibo);
         phoneIcon = findViewById(R.id.third_phone);
+        contentLayout = findViewById(R.id.third_content);
         qqIcon.setOnClickListener(this);
         weiboIcon.setOnClickListener(this);
         wechatIcon.setOnClickListener(this);

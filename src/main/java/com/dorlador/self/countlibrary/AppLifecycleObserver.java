@@ -14,9 +14,9 @@ import app.auth.callback.AnalyticsTracker;
 import com.dorlador.self.countlibrary.snowplow.SnowplowCountHelper;
 import com.sensorsdata.analytics.android.sdk.util.TimeUtils;
 
-import events.BaseEvent;
-import events.SelfDescribingEvent;
-import payloads.SchemaJson;
+import com.snowplowanalytics.snowplow.event.Event;
+import com.snowplowanalytics.snowplow.event.SelfDescribing;
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;
 
 import java.util.HashMap;
 
@@ -71,9 +71,9 @@ public class AppLifecycleObserver implements DefaultLifecycleObserver {
             contextData.put("is_first_time", firstTime);
             // A null or empty channel is sent as "unknown".
             contextData.put("download_channel", TextUtils.isEmpty(channel) ? "unknown" : channel);
-            SchemaJson context = new SchemaJson(contextSchema, contextData);
-            BaseEvent event = new SelfDescribingEvent(new SchemaJson(schema, data));
-            event.contexts.add(context);
+            SelfDescribingJson context = new SelfDescribingJson(contextSchema, contextData);
+            Event event = new SelfDescribing(new SelfDescribingJson(schema, data));
+            event.getEntities().add(context);
             helper.track(event);
 
             isFirstTime = false;
@@ -97,8 +97,8 @@ public class AppLifecycleObserver implements DefaultLifecycleObserver {
                         + (TextUtils.isEmpty(version) ? "1-0-0" : version);
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("event_duration", dur);
-                SelfDescribingEvent event = new SelfDescribingEvent(new SchemaJson(schema, data));
-                Log.e("SnowplowCountHelper", "trackAppEnd: " + event.eventData);
+                SelfDescribing event = new SelfDescribing(new SelfDescribingJson(schema, data));
+                Log.e("SnowplowCountHelper", "trackAppEnd: " + event.getEventData());
                 helper.track(event);
             }
 

@@ -33,6 +33,8 @@ public class CustomShareView extends LinearLayout {
     public LinearLayout defaultCell;
     public LinearLayout bgLayout;
     public Button btnCancel;
+    /** Told which cell was clicked. */
+    public ShareListener listener;
     public ImageView imgDefault;
     public TextView defaultText;
 
@@ -146,7 +148,7 @@ public class CustomShareView extends LinearLayout {
     }
 
     public void setShareListener(ShareListener listener) {
-
+        this.listener = listener;
     }
 
 }

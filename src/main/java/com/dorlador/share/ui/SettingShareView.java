@@ -25,6 +25,8 @@ public class SettingShareView extends LinearLayout {
     public RelativeLayout qqCell;
     public RelativeLayout qZoneCell;
     public RelativeLayout copyLinkCell;
+    /** Told which cell was clicked. */
+    public AdHost listener;
 
     public SettingShareView(Context context) {
         super(context);
@@ -69,6 +71,6 @@ public class SettingShareView extends LinearLayout {
     public static final int DEFAULT_INDEX = 0;
 
     public void setShareListener(AdHost listener) {
-
+        this.listener = listener;
     }
 }

@@ -17,7 +17,7 @@ import app.push.PushProxy;
 
 import app.login.TokenCallback;
 
-import app.common.AppConfig;
+import config.AppConfig;
 
 import app.analytics.AnalyticsTracker;
 
@@ -35,7 +35,7 @@ public class KeplerBackActivity extends SuActivity {
         if (!AppConfig.isEmpty(mPath)) {
             boolean debug = KeplerState.debug;
             if (mPath.startsWith("keplerLoginFlag=10010")) {
-                KeplerLoginHelper keplerLoginHelper = SettingsHolder.loginHelper;
+                KeplerLoginHelper keplerLoginHelper = SettingsHolder.settings;
                 Context context = AnalyticsTracker.context;
                 // The context comes from AnalyticsTracker; if it is unset, the error is logged and
                 // no request is made.
@@ -52,7 +52,7 @@ public class KeplerBackActivity extends SuActivity {
                             + "&client_ip=" + AppConfig.getLocalIp(context) + "&ua=&referer=";
                     PushProxy fetcher = new PushProxy(url, null, "get");
                     NetworkTask task = new NetworkTask(fetcher, "getpt_key", 19, new TokenCallback());
-                    task.execute();
+                    task.start();
                 }
             }
         }

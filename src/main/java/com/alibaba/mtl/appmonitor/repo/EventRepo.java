@@ -163,7 +163,7 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 	 */
 	public static String generateRequestId(String pageName,
 										   String measureName) {
-		AbstractStatEvent metric = CallbackDispatcher.getInstance().findEntry(pageName, measureName);
+		AbstractStatEvent metric = CallbackDispatcher.getSharedInstance().findEntry(pageName, measureName);
 		if (metric == null) {
 			return null;
 		}
@@ -212,7 +212,7 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 	}
 
 	public void recordMetric(int eventId, String pageName, String measureValueName, MeasureValueSet measureValueSet, DimensionValueSet dimensionValueSet, HashMap requiredParams) {
-		AbstractStatEvent metric = CallbackDispatcher.getInstance().findEntry(pageName, measureValueName);
+		AbstractStatEvent metric = CallbackDispatcher.getSharedInstance().findEntry(pageName, measureValueName);
 
 		if (metric != null) {
 			DimensionSet dimSet = metric.dimensionSet;
@@ -292,7 +292,7 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 
 	public void cacheMeasureValue(String uuidString, Integer eventId, String pageName,
 								  String measureName, String measureValue) {
-		final AbstractStatEvent metric = CallbackDispatcher.getInstance().findEntry(pageName, measureName);
+		final AbstractStatEvent metric = CallbackDispatcher.getSharedInstance().findEntry(pageName, measureName);
 
 		if (metric != null) {
 			MeasureSet measureSet = metric.measureSet;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.callback.AnalyticsEvent;
 import app.bridge.WebViewTask;
-import bus.Subscriber;
+import app.eventbus.EventSubscribe;
 import player.callback.StateCallback;
 import common.Util;
 import app.config4.AppConstants;
@@ -41,14 +41,14 @@ import app.model.ArticlePresenter;
 import app.model.CountLoadTask;
 import app.model.VipPresenter;
 import ad.sdk.AppNetUtils;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import pageview.PageViewEvent;
-import reactive.ConsumerAdapter;
+import observer.ConsumerAdapter;
 import app.navigation.ArticleTrackingHelper;
 import app.navigation.SharePopupWindow;
 import app.navigation.ShareUtil;
 import storage.IssueInfoStore;
-import task.TimeoutEventTask;
+import app.task.TimeoutEventTask;
 import text.TitleUtils;
 import video.detail.ProgressTimerTask;
 import app.device.EventTracker;
@@ -148,7 +148,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     /**
      * Restored to 2 on every ACTION_UP.
      */
-    public int touchStep = 2;
+    public int touchState = 2;
     public AlertDialog dialog;
     public AlertDialog.Builder dialogBuilder;
     public String channelTitle;
@@ -192,7 +192,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             param = (HashMap) ArticleTrackingHelper.buildEvent(currentIssue, "普通图文").params;
         }
         if (param != null) {
-            Context context = EventTracker.appContext;
+            Context context = EventTracker.context;
             SnowplowCountHelper snowplow = SnowplowCountHelper.getInstance();
             ArrayList contexts = new ArrayList<>();
             contexts.add(SnowplowCountHelper.buildArticleContext(param));
@@ -203,6 +203,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
     public boolean cancelCollectMode = false;
     public long timestamp = 0L;
+    // Set by MyScrollView once the read-to-the-end event has been sent.
+    public boolean pendingFlag = false;
     public boolean collected = false;
     /**
      * Receives the share outcome codes sent by onCancel, onError and onComplete.
@@ -215,7 +217,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
      */
     @Override
     public final void onCancel(Platform platform, int i) {
-        dismissLoadingDialog();
+        hideLoading();
         Message msg = Message.obtain();
         msg.arg1 = 3;
         shareHandler.sendMessage(msg);
@@ -224,7 +226,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
     @Override
     public final void onError(Platform platform, int i, Throwable throwable) {
-        dismissLoadingDialog();
+        hideLoading();
         Message msg = Message.obtain();
         msg.arg1 = 2;
         shareHandler.sendMessage(msg);
@@ -232,7 +234,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
     @Override
     public final void onComplete(Platform platform, int i, HashMap hashMap) {
-        dismissLoadingDialog();
+        hideLoading();
         Message msg = Message.obtain();
         msg.arg1 = 1;
         shareHandler.sendMessage(msg);
@@ -257,11 +259,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The comment list is started with request code 0 and its result code is also compared
-        // with 0, which is the platform's RESULT_CANCELED. The count is therefore read when that
-        // screen closes without setting RESULT_OK. Login is also started with request code 0; its
-        // result is ignored unless it carries a "count" extra.
-        if (requestCode == DEFAULT_CODE && resultCode == DEFAULT_CODE && data != null) {
+        // The comment list is started with request code 0 and returns RESULT_OK with a "count"
+        // extra. Login is also started with request code 0; its result carries no count.
+        if (requestCode == DEFAULT_CODE && resultCode == RESULT_OK && data != null) {
             String commentNum = data.getStringExtra("count");
             if (commentNum != null) {
                 updateCommentCount(commentNum);
@@ -280,7 +280,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         super.onResume();
         pageHidden = false;
 
-        Context context = EventTracker.appContext;
+        Context context = EventTracker.context;
         // The page-begin event is sent only once the article has loaded; see the load result in
         // onProgress.
         MobclickAgent.onPageStart("文章底层页");
@@ -351,7 +351,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         commentPresenter.callback = this;
 
         //文章
-        ApiClient.get("https://event.magazine.example/voguemini/api/issuenew/" + articleId, presenter, ArticleBean.class, 57635);
+        ApiClient.request("https://event.magazine.example/voguemini/api/issuenew/" + articleId, presenter, ArticleBean.class, 57635);
         uiHandler.postDelayed(new TimeoutEventTask(4), 50);
         uiHandler.postDelayed(new CountLoadTask(presenter, articleId, 0), 100);
         uiHandler.postDelayed(new CountLoadTask(presenter, articleId, 1), 150);
@@ -410,8 +410,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     }
 
     @Override
-    public final void initSystemBar() {
-        super.initSystemBar();
+    public final void initWindow() {
+        super.initWindow();
         Window window = getWindow();
         //导航栏颜色
         window.setNavigationBarColor(Color.BLACK);
@@ -478,7 +478,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         barLayout.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
         favorCountText.setOnClickListener(this);
@@ -520,7 +520,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             ev.putProperty("page_name", "文章页面");
             ev.putProperty("interaction_type", type);
             ev.putProperty("invite_type", inviteType);
-            event.analyticsEvent = ev;
+            event.event = ev;
             EventTracker.track(event);
         }
     }
@@ -544,14 +544,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "评论";
-                    event.eventName = "评论";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
                     event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event.setItemId(issue.getId());
+                    event.setId(issue.getId());
                     EventTracker.track(event);
                     commentIntent.putExtra("issue_id", "" + issue.getId());
                     commentIntent.putExtra("issue_type", issue.getcTitle());
@@ -571,14 +570,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "分享点击";
-                    event.eventName = "分享点击";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
                     event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event.setItemId(issue.getId());
+                    event.setId(issue.getId());
                     EventTracker.track(event);
                 }
                 // Opening the share panel always resets to the article's own share fields. The alt
@@ -610,7 +608,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
                 } else {
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        LoginManager.getInstance().startLogin(DEFAULT_CODE, "文章页面");
+                        LoginManager.getInstance().loginWithOneKey(DEFAULT_CODE, "文章页面");
                     } else {
                         Util.showToast(ArticleDetailActivity.this, getString(R.string.str_net_is_bad));
                     }
@@ -633,14 +631,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "分享到微信";
-                    event.eventName = "分享到微信";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
                     event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event.setItemId(issue.getId());
+                    event.setId(issue.getId());
                     EventTracker.track(event);
                     trackInteraction("分享", "微信");
                 }
@@ -656,7 +653,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     Util.showToast(this, "请安装微信客户端");
                     break;
                 }
-                showLoadingDialog();
+                showLoading();
                 String weixinUrl = UrlUtils.appendParams(shareUrl,
                         "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
                 String imageUrl;
@@ -675,14 +672,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "分享到朋友圈";
-                    event.eventName = "分享到朋友圈";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
                     event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event.setItemId(issue.getId());
+                    event.setId(issue.getId());
                     EventTracker.track(event);
                     trackInteraction("分享", "朋友圈");
                 }
@@ -696,17 +692,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     break;
                 }
 
-                showLoadingDialog();
+                showLoading();
                 String friendlineUrl = UrlUtils.appendParams(shareUrl,
                         "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
 
                 String imageUrl;
                 if (useAltShare) {
                     imageUrl = shareImageAlt;
-                    shareHelper.shareToMoments(shareSubtitle, imageUrl, shareSubtitle, friendlineUrl, ArticleDetailActivity.this);
+                    shareHelper.shareToWechatMoments(shareSubtitle, imageUrl, shareSubtitle, friendlineUrl, ArticleDetailActivity.this);
                 } else {
                     imageUrl = shareImage;
-                    shareHelper.shareToMoments(shareTitle, imageUrl, TitleUtils.truncateTitle(shareSummary), friendlineUrl, ArticleDetailActivity.this);
+                    shareHelper.shareToWechatMoments(shareTitle, imageUrl, TitleUtils.truncateTitle(shareSummary), friendlineUrl, ArticleDetailActivity.this);
                 }
                 break;
             }
@@ -719,14 +715,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 event3.category = channelTitle;
                 event3.page = "文章";
                 event3.action = "分享到微博";
-                event3.eventName = "分享到微博";
                 event3.properties.put("页面", "文章");
                 event3.properties.put("栏目", channelTitle);
                 event3.properties.put("文章标题", issue.getTitle());
                 event3.properties.put("文章id", issue.getId());
                 event3.label = p_2.k("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
                         .append("/").append(issue.getTitle()).toString();
-                event3.setItemId(issue.getId());
+                event3.setId(issue.getId());
                 EventTracker.track(event3);
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Util.showToast(ArticleDetailActivity.this, getString(R.string.no_net));
@@ -734,7 +729,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 }
                 // Weibo has no installed-client check, unlike the other platforms. Every branch
                 // below ends in break, so this case never falls into share_qq.
-                showLoadingDialog();
+                showLoading();
 
                 String weiboUrl;
                 // When both summary and subtitle are empty, the text is the title, a space, then
@@ -792,14 +787,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event1.category = channelTitle;
                     event1.page = "文章";
                     event1.action = "分享到QQ";
-                    event1.eventName = "分享到QQ";
                     event1.properties.put("页面", "文章");
                     event1.properties.put("栏目", channelTitle);
                     event1.properties.put("文章标题", issue.getTitle());
                     event1.properties.put("文章id", issue.getId());
                     event1.label = p_2.k("栏目类型", issue.getcTitle(), event1.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event1.setItemId(issue.getId());
+                    event1.setId(issue.getId());
                     EventTracker.track(event1);
                 }
                 if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -812,7 +806,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     Util.showToast(this, "请安装QQ客户端");
                     break;
                 }
-                showLoadingDialog();
+                showLoading();
                 String qqUrl = UrlUtils.appendParams(shareUrl,
                         "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share");
 
@@ -832,14 +826,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.category = channelTitle;
                     event2.page = "文章";
                     event2.action = "分享到QQ空间";
-                    event2.eventName = "分享到QQ空间";
                     event2.properties.put("页面", "文章");
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
                     event2.properties.put("文章id", issue.getId());
                     event2.label = p_2.k("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event2.setItemId(issue.getId());
+                    event2.setId(issue.getId());
                     EventTracker.track(event2);
                 }
                 if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -851,7 +844,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     Util.showToast(this, "请安装QQ客户端");
                     break;
                 }
-                showLoadingDialog();
+                showLoading();
                 String qqZoneUrl = UrlUtils.appendParams(shareUrl,
                         "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
 
@@ -891,12 +884,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                         // request. Otherwise the setpraise request reports back through onProgress
                         // with code 2.
                         if (praised) {
-                            favorView.addFavorView();
-                            favorView.addFavorView();
+                            favorView.step();
+                            favorView.step();
                             trackInteraction("点赞", "");
                         } else {
                             trackInteraction("点赞", "");
-                            ApiClient.get("https://event.magazine.example/voguemini/api/setpraise?articleId=" + articleId,
+                            ApiClient.request("https://event.magazine.example/voguemini/api/setpraise?articleId=" + articleId,
                                     presenter, SetPraiseBean.class, 2);
                         }
                     }
@@ -916,7 +909,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             case MotionEvent.ACTION_UP: {
                 // Restores the step to its starting value of 2 so the next press begins from the
                 // same point.
-                touchStep = 2;
+                touchState = 2;
                 if (praiseTimer != null) {
                     praiseTimer.cancel();
                 }
@@ -958,7 +951,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 // is skipped because issue is null. This one covers that case. Later resumes, such
                 // as returning from comments, send their own.
                 if (param != null) {
-                    Context context = EventTracker.appContext;
+                    Context context = EventTracker.context;
                     SnowplowCountHelper snowplow = SnowplowCountHelper.getInstance();
                     PageViewEvent pageEvent = SnowplowCountHelper.createPageEvent(issue.getTitle(), getClass().getName(), null);
                     ArrayList contexts = new ArrayList<>();
@@ -967,7 +960,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     snowplow.trackPageBegin(pageEvent);
                 }
                 Log.e(logTag, "setData: mIssue" + issue);
-                Context context = EventTracker.appContext;
+                Context context = EventTracker.context;
                 // The class annotation turns off the automatic screen-view event, so it is sent
                 // here by hand. It comes after issue is assigned so that getTrackProperties
                 // returns the article's properties rather than null.
@@ -982,12 +975,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     readEvent.category = channelTitle;
                     readEvent.page = "文章";
                     readEvent.action = "文章阅读量";
-                    readEvent.eventName = "文章阅读量";
                     readEvent.properties.put("文章id", articleId);
                     readEvent.properties.put("文章标题", title);
                     readEvent.properties.put("文章类型", type);
                     readEvent.label = StringHelper.appendAndBuild(p_2.k("页面", typeName, readEvent.properties), channelTitle, "/", title);
-                    readEvent.setItemId(articleId);
+                    readEvent.setId(articleId);
                     EventTracker.track(readEvent);
                     // Takes the title from the article only when the intent gave none and the page
                     // is still in front. Without the pageHidden check, a load finishing after
@@ -1031,14 +1023,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 event.category = channelTitle;
                 event.page = "文章";
                 event.action = "打开页面";
-                event.eventName = "打开页面";
                 event.properties.put("栏目", channelTitle);
                 event.properties.put("页面", "文章");
                 event.properties.put("文章id", issue.getId());
                 event.properties.put("文章标题", issue.getTitle());
                 event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                         .append("/").append(issue.getTitle()).toString();
-                event.setItemId(issue.getId());
+                event.setId(issue.getId());
                 EventTracker.track(event);
                 // The page is loaded with the X-AppVersion header. shareUrl is set only in this
                 // branch, so it stays null when the article has no page to load.
@@ -1077,14 +1068,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.category = channelTitle;
                     event2.page = "文章";
                     event2.action = "收藏";
-                    event2.eventName = "收藏";
                     event2.properties.put("页面", "文章");
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
                     event2.properties.put("文章id", issue.getId());
                     event2.label = p_2.k("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event2.setItemId(issue.getId());
+                    event2.setId(issue.getId());
                     EventTracker.track(event2);
                 }
 
@@ -1106,7 +1096,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 // The bind check is sent only until BIND_STATE is stored as true. Its answer comes
                 // back as code 6.
                 if (!IssueInfoStore.getBoolean(this, "BIND_STATE")) {//检查绑定
-                    ApiClient.post("https://event.magazine.example/voguemini/v2/api/checkBind", presenter,
+                    ApiClient.postRequest("https://event.magazine.example/voguemini/v2/api/checkBind", presenter,
                             new HashMap<>(), CheckBindBean.class, 6);
                 }
 
@@ -1190,14 +1180,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.category = channelTitle;
                     event2.page = "文章";
                     event2.action = "点赞";
-                    event2.eventName = "点赞";
                     event2.properties.put("页面", "文章");
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
                     event2.properties.put("文章id", issue.getId());
                     event2.label = p_2.k("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event2.setItemId(issue.getId());
+                    event2.setId(issue.getId());
                     EventTracker.track(event2);
                 }
 
@@ -1205,7 +1194,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 // Only reached for a request sent after praiseBean was loaded, so praiseBean is
                 // set here.
                 SetPraiseBean setPraiseBean = presenter.setPraise;
-                favorView.addFavorView();
+                favorView.step();
                 Util.showToast(this, getString(R.string.str_thumb_up_prompt));
                 //设置状态为点了赞
                 favorIcon.setSelected(true);
@@ -1288,17 +1277,16 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             event3.category = channelTitle;
             event3.page = "文章";
             event3.action = "关闭页面";
-            event3.eventName = "关闭页面";
             event3.properties.put("栏目", channelTitle);
             event3.properties.put("页面", "文章");
             event3.properties.put("文章id", issue.getId());
             event3.properties.put("文章标题", issue.getTitle());
             event3.label = p_2.k("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
                     .append("/").append(issue.getTitle()).toString();
-            event3.setItemId(issue.getId());
+            event3.setId(issue.getId());
             EventTracker.track(event3);
         }
-        Context context = EventTracker.appContext;
+        Context context = EventTracker.context;
         MobclickAgent.onPageEnd("文章底层页");
         // Stops any page load still in progress while the screen is not shown. The close events
         // mirror the open events and need pageTitle.
@@ -1330,7 +1318,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
      * Continues a pending collect once message 21 arrives and the login check passes. The flag is
      * cleared first, so one login triggers at most one collect.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(Message message) {
         if (message.what == 21) {
             if (com.alibaba.fastjson.parser.a_2.c() != null) {

@@ -27,7 +27,6 @@ import player.callback.StateCallback;
 
 import app.model.ArticleListPresenter;
 
-import item.ItemHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,23 +86,23 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
         ArticleListPresenter loader = this.listLoader;
         int id = channelId;
         // Fall back to the cached article list of this channel
-        if (loader.getCache(ReadArticleBean.class, "ReadArticleBean" + id) != null) {
-            loader.result = ((ReadArticleBean) loader.getCache(ReadArticleBean.class, "ReadArticleBean" + id)).getResult();
-            loader.articles = loader.result.getList();
-            loader.totalPage = loader.result.getTotalPage();
-            loader.notifyLoaded(0, true);
+        if (loader.readCache(ReadArticleBean.class, "ReadArticleBean" + id) != null) {
+            loader.resultData = ((ReadArticleBean) loader.readCache(ReadArticleBean.class, "ReadArticleBean" + id)).getResult();
+            loader.articles = loader.resultData.getList();
+            loader.totalPages = loader.resultData.getTotalPage();
+            loader.notifyCacheResult(0, true);
             // The page advances only while pages remain. With page 1 and totalPage 3 it becomes 2;
             // once page reaches totalPage, noMore is set and page stays.
-            int page = loader.page;
-            if (page >= loader.totalPage) {
-                loader.noMore = true;
+            int page = loader.currentPage;
+            if (page >= loader.totalPages) {
+                loader.hasReachedEnd = true;
                 return;
             }
-            loader.page = page + 1;
+            loader.currentPage = page + 1;
             return;
         }
         // With no cached list for this channel, the load is reported as failed.
-        loader.notifyLoaded(0, false);
+        loader.notifyCacheResult(0, false);
     }
 
     @Override
@@ -126,11 +125,11 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
     @Override
     public final void finish() {
         super.finish();
-        setTransition(R.anim.push_left_in, R.anim.push_left_out);
+        overrideTransition(R.anim.push_left_in, R.anim.push_left_out);
         ActivityTracker.unregister(this);
         // The field is nulled so a second finish does not touch the ad again.
         if (bannerAd != null) {
-            bannerAd.D();
+            bannerAd.releaseResources();
             bannerAd = null;
         }
         MediaTaskHolder.getInstance().releasePlayer();
@@ -140,10 +139,10 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
     public final void onBackPressed() {
         // The holder's player must be a TencentVideoPlayer or null, or this cast fails. While it
         // is fullscreen, back is handed to the player and the page stays open.
-        TencentVideoPlayer currentTencentVideoPlayer = (TencentVideoPlayer) MediaTaskHolder.getInstance().videoPlayer;
+        TencentVideoPlayer currentTencentVideoPlayer = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
         boolean fullscreen = currentTencentVideoPlayer != null && currentTencentVideoPlayer.screenState.isFullScreen;
         if (fullscreen) {
-            TencentVideoPlayer currentTencentVideoPlayer2 = (TencentVideoPlayer) MediaTaskHolder.getInstance().videoPlayer;
+            TencentVideoPlayer currentTencentVideoPlayer2 = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
             if (currentTencentVideoPlayer2 != null && currentTencentVideoPlayer2.screenState.isFullScreen) {
                 currentTencentVideoPlayer2.deviceGesture();
             }
@@ -185,7 +184,7 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
 
         super.onPause();
 
-        MediaTaskHolder.getInstance().restoreVideoState();
+        MediaTaskHolder.getInstance().pauseIfPlaying();
 
     }
 
@@ -200,11 +199,11 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
         event.label = "\u53d1\u73b0/" + title + subTitle;
         EventTracker.track(event);
 
-        // initView sets active, so the first resume skips this. Later resumes reach the banner
+        // initViews sets active, so the first resume skips this. Later resumes reach the banner
         // only while the list is scrolled to its first item.
         if (bannerAd != null && !active) {
             if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                bannerAd.v();
+                bannerAd.reportCurrentShow();
             }
         }
 
@@ -217,25 +216,25 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         findViewById(R.id.back_part).setOnClickListener((View v) -> {
             finish();
-            setTransition(R.anim.push_left_in, R.anim.push_left_out);
+            overrideTransition(R.anim.push_left_in, R.anim.push_left_out);
         });
     }
 
     @Override
-    public final void initView() {
-        // The presenter's fields are set before init(). The callback is attached after it.
+    public final void initViews() {
+        // The presenter's fields are set before initCache(). The callback is attached after it.
         this.active = true;
         listLoader = new ArticleListPresenter(this);
-        listLoader.noMore = false;
+        listLoader.hasReachedEnd = false;
         listLoader.articles = new ArrayList<>();
-        listLoader.page = 1;
+        listLoader.currentPage = 1;
         listLoader.startIndex = 0;
         listLoader.activity = this;
-        listLoader.init();
-        listLoader.stateCallback = this;
+        listLoader.initCache();
+        listLoader.callback = this;
         recyclerView = findViewById(R.id.part_detial_id);
         // No detached item views are kept, so a row scrolled back into view is rebound from the
         // pool.
@@ -263,17 +262,17 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
             ToastHelper.showToast();
         }
 
-        refreshLayout.l = 1.0F;
-        refreshLayout.W = new SimpleMultiListener() {
+        refreshLayout.setDragRate(1.0F);
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             public void onPullingDown(RefreshHeader header, float percent, int offset,
                     int headerHeight, int extendHeight) {
             }
 
             public void onHeaderFinish(RefreshHeader header, boolean success) {
             }
-        };
-        refreshLayout.q(true);
-        refreshLayout.t(refreshLayout -> {
+        });
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             listLoader.loadArticles(channelId);
         });
 
@@ -289,11 +288,10 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
         if (adapter == null) {
             adapter = new PartDetailAdapter();
             adapter.articles = articles;
-            adapter.context = this;
+            adapter.galleryActivity = this;
             adapter.scrollPositions = new HashMap<>();
             adapter.offsets = new HashMap<>();
             adapter.inflater = LayoutInflater.from(this);
-            adapter.itemHelper = new ItemHelper(this);
             recyclerView.setAdapter(adapter);
             adapter.activity = this;
         } else if (isAppend) {

@@ -26,14 +26,14 @@ public class ShowCommentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void finish() {
         super.finish();
-        setTransition(R.anim.push_up_in, R.anim.push_up_out);
+        overrideTransition(R.anim.push_up_in, R.anim.push_up_out);
     }
 
     @Override
     public final void onPause() {
         // Page exit is recorded under the same name that onResume records as the page name.
         TrackEvent event = new TrackEvent();
-        event.exitName = "\u79c0\u8bc4";
+        event.pageEnd = "\u79c0\u8bc4";
         EventTracker.track(event);
         super.onPause();
     }
@@ -42,7 +42,7 @@ public class ShowCommentActivity extends BaseActivity implements View.OnClickLis
     public final void onResume() {
         super.onResume();
         TrackEvent event = new TrackEvent();
-        event.pageName = "\u79c0\u8bc4";
+        event.pageStart = "\u79c0\u8bc4";
         EventTracker.track(event);
     }
 
@@ -52,12 +52,12 @@ public class ShowCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         iv_comment.setOnClickListener(this);
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         webView = findViewById(R.id.show_comment);
         iv_comment = findViewById(R.id.iv_showcomment);
         // This extra is passed as the page data below, with a null base URL, not as a URL to

@@ -49,7 +49,7 @@ public class MgzBMoreActivity extends BaseActivity {
         // The banner is touched only for request code 2, and only once an ad has arrived through
         // onMgzEvent.
         if (2 == requestCode && dataLoader.bannerAd != null) {
-            dataLoader.bannerAd.v();
+            dataLoader.bannerAd.reportCurrentShow();
         }
     }
 
@@ -103,18 +103,18 @@ public class MgzBMoreActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         backView.setOnClickListener((View v) -> finish());
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // The presenter's fields are set before init(). The response of the request below is
         // delivered to it.
         dataLoader = new MgzMorePresenter(this);
-        dataLoader.items = new ArrayList<>();
+        dataLoader.dataList = new ArrayList<>();
         dataLoader.activity = this;
-        dataLoader.init();
+        dataLoader.initCache();
         recyclerView = findViewById(R.id.mgz_b_recycler);
         titleView = findViewById(R.id.video_title);
         backView = findViewById(R.id.video_back);
@@ -132,12 +132,12 @@ public class MgzBMoreActivity extends BaseActivity {
         titleView.setText(title);
         dataLoader.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(dataLoader.activity, LinearLayoutManager.VERTICAL, false));
-        dataLoader.mgzType = mgzType;
+        dataLoader.bType = mgzType;
         HashMap<String, String> params = new HashMap<>();
         // The type is sent as text, e.g. mgzType 3 gives "3". "more" is always "1" on this page.
         params.put("type", "" + mgzType);
         params.put("more", "1");
-        ApiClient.request("https://api.magazine.example/mini/v3/api/magazine/show/B/", dataLoader, params,
+        ApiClient.postRequest("https://api.magazine.example/mini/v3/api/magazine/show/B/", dataLoader, params,
                 MgzBDetailsBean.class, 922177);
     }
 }

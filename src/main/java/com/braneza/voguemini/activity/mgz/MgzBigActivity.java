@@ -46,12 +46,12 @@ public class MgzBigActivity extends BaseActivity{
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         imageView.setOnClickListener(v -> closeWithAnimation());
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         background = findViewById(R.id.backgrond);
         imageView = findViewById(R.id.mgz_big_iv);
         scrollView = findViewById(R.id.scrollView_mgz);
@@ -106,7 +106,7 @@ public class MgzBigActivity extends BaseActivity{
                 .translationY(targetY).withEndAction(new BackgroundTask(this, 10)).setDuration(400)
                 .start();
         // The background fade runs alongside the image over the same 400 ms.
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(background, "alpha", 255, 0);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(background, "alpha", 1f, 0f);
         alphaAnimator.setDuration(400);
         alphaAnimator.start();
     }

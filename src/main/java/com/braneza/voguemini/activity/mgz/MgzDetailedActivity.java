@@ -68,7 +68,7 @@ import appmonitor.ipc.ActivityTracker;
 
 import app.model.ApiClient;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import ui.click.CloseClickListener;
 
@@ -78,7 +78,7 @@ import sharecache.ShareInfoCache;
 
 import shareinfo.ShareInfo;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 /**
  * Magazine reader screen. It pages through articles, and handles catalog, share and collect
@@ -131,7 +131,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
     }
 
     @Override
-    public final void initData() {
+    public final void initViews() {
         //加载userId
         loadUserId();
         // Both default to 0 when the extra is absent. mgzId 0 is still sent as "mid".
@@ -148,16 +148,16 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
         presenter = new MgzDetailedPresenter(this);
         presenter.articleList = new ArrayList<>();
         presenter.fragmentList = new ArrayList<>();
-        presenter.animDuration = 300;
+        presenter.currentIndex = 300;
         presenter.catalogIndexes = new ArrayList<>();
-        presenter.barsShown = true;
+        presenter.catalogVisible = true;
         presenter.activity = this;
-        presenter.setup();
+        presenter.initCache();
         // 目录弹窗
         presenter.catalogView = (MgzCatalogView) LayoutInflater.from(presenter.activity)
                 .inflate(R.layout.mgz_catalog_dailog, null);
-        presenter.bottomBlurView = (RelativeLayout) presenter.catalogView.findViewById(R.id.bottomBlurView);
-        presenter.blurBackground = presenter.catalogView.findViewById(R.id.blur_bg);
+        presenter.container = (RelativeLayout) presenter.catalogView.findViewById(R.id.bottomBlurView);
+        presenter.emptyView = presenter.catalogView.findViewById(R.id.blur_bg);
         presenter.catalogPopup = new PopupWindow(presenter.activity);
         presenter.catalogPopup.setContentView(presenter.catalogView);
         presenter.catalogPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -169,7 +169,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
         // A non-null transparent background lets outside touches dismiss the popup.
         presenter.catalogPopup.setBackgroundDrawable(new ColorDrawable(0));
         presenter.catalogPopup.setOnDismissListener(new CatalogDismissListener());
-        View blurView = presenter.bottomBlurView;
+        View blurView = presenter.container;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) blurView.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth();
         // Height is 0.58 of the screen width. For example, 1080 px wide gives (int) 626.4 = 626
@@ -178,8 +178,8 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         blurView.setLayoutParams(layoutParams);
         presenter.catalogView.setSlideListener(presenter);
-        presenter.blurBackground.setOnClickListener(new ClickHandler(presenter, 13));
-        presenter.guidePrefs = getSharedPreferences("firstCome_mgz", MODE_PRIVATE);
+        presenter.emptyView.setOnClickListener(new ClickHandler(presenter, 13));
+        presenter.prefs = getSharedPreferences("firstCome_mgz", MODE_PRIVATE);
         presenter.callback = this;
         shareHelper = new ShareController(this);
         pageChangeListener = new DetailedActivityHolder();
@@ -217,15 +217,15 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
         viewPager.addOnPageChangeListener(new CatalogPageListener(pageChangeListener));
 
         // 请求杂志详情
-        presenter.mgzId = mgzId;
+        presenter.currentPage = mgzId;
         HashMap map = new HashMap();
         map.put("mid", "" + mgzId);
         // 922178 is the request code. Results come back to onProgress, onVisibilityChanged and
         // onStateChanged under that code. Collect uses 922179 and cancel uses 4676.
-        ApiClient.request("https://event.fashionmag.example/mini/v5/api/magazine/info", presenter, map, MgzDetailedBean.class, 922178);
+        ApiClient.postRequest("https://event.fashionmag.example/mini/v5/api/magazine/info", presenter, map, MgzDetailedBean.class, 922178);
 
         // 引导页
-        if (presenter.guidePrefs.getBoolean("came", true) && bCome) {
+        if (presenter.prefs.getBoolean("came", true) && bCome) {
             guideOneView.setVisibility(View.VISIBLE);
             guideTwoLayout.setVisibility(View.GONE);
         } else {
@@ -243,8 +243,8 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
     }
 
     @Override
-    public final void onSingleClick() {
-        // A single tap on the pager always hides the bars. Showing them again goes through event
+    public final void onScrolled() {
+        // Dragging the pager always hides the bars. Showing them again goes through event
         // 1018.
         presenter.hideBars(bottomBar, titleLayout,pageLayout);
     }
@@ -265,7 +265,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
         presenter.catalogIndexes = null;
         presenter.articleList.clear();
         presenter.activity = null;
-        AppNetUtils.release(rootLayout);
+        AppNetUtils.recycleView(rootLayout);
         presenter.fragmentList.clear();
         ActivityTracker.unregister(this);
 
@@ -293,12 +293,12 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                     map.put("mid", "" + mid);
                     map.put("articleId", "" + aid);
                     map.put("position", "" + pageNum);
-                    ApiClient.request("https://event.fashionmag.example/mini/v2/api/collect", presenter, map, CollectBean.class, 922179);
+                    ApiClient.postRequest("https://event.fashionmag.example/mini/v2/api/collect", presenter, map, CollectBean.class, 922179);
                 }
             }
             return;
         }
-        ToastUtils.showToast(this, getString(R.string.str_magazine_gide_uncollect));
+        ToastUtils.show(this, getString(R.string.str_magazine_gide_uncollect));
     }
 
     /**
@@ -360,7 +360,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
         switch (what){
             case 4676:
                 IssueInfoStore.setFlag(this, "magazine collect ", true);
-                ToastUtils.showToast(MgzDetailedActivity.this, getString(R.string.str_cancel_collect));
+                ToastUtils.show(MgzDetailedActivity.this, getString(R.string.str_cancel_collect));
                 // Keyed by currentPage at the time the result arrives, so a page change before the
                 // response stores the value on the new page.
                 map.put(currentPage, 0);
@@ -370,7 +370,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                 IssueInfoStore.setFlag(this, "magazine collect ", true);
                 int collectId = presenter.collectId;
                 map.put(currentPage, collectId);
-                ToastUtils.showToast(MgzDetailedActivity.this, getString(R.string.str_collect_success));
+                ToastUtils.show(MgzDetailedActivity.this, getString(R.string.str_collect_success));
                 updateCollectState(collectId);
                 break;
             case 922178:
@@ -433,16 +433,16 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
 
                 if (presenter != null && presenter.magazine != null) {
                     TrackEvent eventTracker = new TrackEvent();
-                    eventTracker.tabName = CommonUtils.getTabTitle();
-                    eventTracker.domain = "杂志文章";
-                    eventTracker.eventType = "目录文章点击";
-                    eventTracker.userAction = "目录文章点击";
+                    eventTracker.category = CommonUtils.getTabTitle();
+                    eventTracker.page = "杂志文章";
+                    eventTracker.tag = "目录文章点击";
+                    eventTracker.action = "目录文章点击";
                     eventTracker.properties.put("杂志id",presenter.magazine.getMid());
                     eventTracker.properties.put("栏目",CommonUtils.getTabTitle());
                     eventTracker.properties.put("目录位置",currentPage);
                     eventTracker.properties.put("文章标题",((MgzDetailedBean.MgzInfo.MgzArticleBean) presenter.articleList.get(currentPage)).getTitle());
                     eventTracker.properties.put("文章id",((MgzDetailedBean.MgzInfo.MgzArticleBean) presenter.articleList.get(currentPage)).getAid());
-                    eventTracker.setArticleId(((MgzDetailedBean.MgzInfo.MgzArticleBean) presenter.articleList.get(currentPage)).getAid());
+                    eventTracker.setId(((MgzDetailedBean.MgzInfo.MgzArticleBean) presenter.articleList.get(currentPage)).getAid());
                     eventTracker.label = presenter.magazine.getMid()+"/"+currentPage+"/"+((MgzDetailedBean.MgzInfo.MgzArticleBean) presenter.articleList.get(currentPage)).getTitle();
                     EventTracker.track(eventTracker);
                 }
@@ -450,16 +450,16 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                 break;
 
             case 1018:
-                if (presenter.barsShown) {
+                if (presenter.catalogVisible) {
                     presenter.hideBars(bottomBar, titleLayout,pageLayout);
                 } else {
                     // 显示标题栏和底栏
                     ViewPropertyAnimator animator = bottomBar.animate().translationY(0.0F);
-                    long duration = presenter.animDuration;
+                    long duration = presenter.currentIndex;
                     animator.setDuration(duration).start();
                     titleLayout.animate().translationY(0.0F).setDuration(duration).start();
                     pageLayout.animate().alpha(1.0F).setDuration(100L).start();
-                    presenter.barsShown = true;
+                    presenter.catalogVisible = true;
                 }
                 break;
 
@@ -496,10 +496,10 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
             Activity activity = presenter.activity;
             if (activity == null || !activity.isFinishing()) {
                 MgzDetailedBean detailedBean = (MgzDetailedBean) presenter.readCache(MgzDetailedBean.class, "mgzArticle_" + mgzId);
-                presenter.detailedBean = detailedBean;
+                presenter.magazineBean = detailedBean;
                 if (detailedBean != null) {
-                    presenter.parseDetailed(detailedBean);
-                    presenter.notifyResult(922178, true);
+                    presenter.bindDetailed(detailedBean);
+                    presenter.notifyCacheResult(922178, true);
                 }
             }
         }
@@ -527,26 +527,26 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                         if (collectId > 0) {
                             HashMap map = new HashMap();
                             map.put("collectId", "" + collectId);
-                            ApiClient.request("https://event.fashionmag.example/mini/v2/api/cancelCollect", presenter, map, UnCollectBean.class, 4676);
+                            ApiClient.postRequest("https://event.fashionmag.example/mini/v2/api/cancelCollect", presenter, map, UnCollectBean.class, 4676);
                         } else {
                             collectArticle();
                         }
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.str_net_is_bad));
+                        ToastUtils.show(this, getString(R.string.str_net_is_bad));
                     }
                 }
                 break;
             case R.id.mgz_share:
                 trackArticleEvent("杂志文章分享点击");
-                if (!NetworkUtils.isConnected(this)) {
-                    ToastUtils.showToast(this, getString(R.string.str_net_is_bad));
+                if (!NetworkUtils.isNetworkAvailable(this)) {
+                    ToastUtils.show(this, getString(R.string.str_net_is_bad));
                     break;
                 }
                 if (presenter.articleList.size() == 0) {
                     break;
                 }
                 MgzDetailedBean.MgzInfo.MgzArticleBean article = (MgzDetailedBean.MgzInfo.MgzArticleBean) presenter.articleList.get(currentPage);
-                shareHelper.article = article;
+                shareHelper.magazineArticle = article;
 
                 MgzShareBean shareBean;
                 int aid = article.getAid();
@@ -592,26 +592,26 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                 }
                 shareHelper.shareImage = shareBean.getmShareImage();
                 shareHelper.subtitle = shareBean.getmSubtitle();
-                shareHelper.issueTitle = shareBean.getmIssueTitle();
+                shareHelper.title = shareBean.getmIssueTitle();
                 shareHelper.shareUrl = shareBean.getmShareUrl();
                 // A title such as "Spring<br>Looks" is shared as "Spring Looks".
-                if (!TextUtils.isEmpty(shareHelper.issueTitle) && shareHelper.issueTitle.contains("<br>")) {
-                    shareHelper.issueTitle = shareHelper.issueTitle.replace("<br>", " ");
+                if (!TextUtils.isEmpty(shareHelper.title) && shareHelper.title.contains("<br>")) {
+                    shareHelper.title = shareHelper.title.replace("<br>", " ");
                 }
-                shareHelper.sharePanel.show(viewPager);
+                shareHelper.sharePopup.showAtLocation(viewPager, Gravity.CENTER, 0, 0);
                 break;
             case R.id.mgz_catalog: {
                 // Until detail data exists, the catalog cannot open, and a tap only runs a network
                 // check.
-                if (presenter.detailedBean == null) {
+                if (presenter.magazineBean == null) {
                     NetworkUtils.checkNetwork(presenter.activity);
                     break;
                 }
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.tabName = CommonUtils.getTabTitle();
-                trackEvent.domain = "杂志文章";
-                trackEvent.eventType = "杂志文章目录弹出";
-                trackEvent.userAction = "杂志文章目录弹出";
+                trackEvent.category = CommonUtils.getTabTitle();
+                trackEvent.page = "杂志文章";
+                trackEvent.tag = "杂志文章目录弹出";
+                trackEvent.action = "杂志文章目录弹出";
                 trackEvent.properties.put("栏目", CommonUtils.getTabTitle());
                 EventTracker.track(trackEvent);
                 AppCompatActivity activity = presenter.activity;
@@ -639,7 +639,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
             case R.id.mgz_guide_two:
                 guideOneView.setVisibility(View.GONE);
                 guideTwoLayout.setVisibility(View.GONE);
-                SharedPreferences.Editor editor = presenter.guidePrefs.edit();
+                SharedPreferences.Editor editor = presenter.prefs.edit();
                 editor.putBoolean("came", false);
                 // commit writes synchronously, so the flag is stored before the next launch checks
                 // it.
@@ -665,10 +665,10 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                 return;
             }
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.tabName = columnName;
-            trackEvent.eventType = type;
-            trackEvent.domain = "杂志文章";
-            trackEvent.userAction = type;
+            trackEvent.category = columnName;
+            trackEvent.tag = type;
+            trackEvent.page = "杂志文章";
+            trackEvent.action = type;
             trackEvent.properties.put("栏目", columnName);
             trackEvent.properties.put("文章id", magazineArticleBean.getAid());
             trackEvent.properties.put("文章标题", magazineArticleBean.getTitle());
@@ -679,7 +679,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
             trackEvent.label = p_2.k("杂志名称", magazineInfo.getMName(), trackEvent.properties).append(magazineInfo.getMName()).append("/")
                     .append(magazineInfo.getYear()).append("  ").append(magazineInfo.getMonthName()).append("/").append(magazineArticleBean.getCTitle())
                     .append("/").append(magazineArticleBean.getTitle()).toString();
-            trackEvent.setArticleId(magazineArticleBean.getAid());
+            trackEvent.setId(magazineArticleBean.getAid());
 
             EventTracker.track(trackEvent);
         }

@@ -21,11 +21,11 @@ public class PushClickActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // With no push payload and other activities below this one in the task, there is nothing
         // to open, so the screen closes before any parsing or reporting.
         if (TextUtils.isEmpty(getPushContent()) && !isTaskRoot()) {

@@ -29,25 +29,25 @@ public class AlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         backButton.setOnClickListener(new ClickHandler(this, 0));
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         backButton = (ImageView) findViewById(R.id.album_back);
         viewPager = (ViewPager) findViewById(R.id.album_viewpage);
         tabLayout = (TabLayout) findViewById(R.id.album_tab);
 
 
-        // Page order must match tabTitles. Index 0 shows pictures (mediaListType 1) and index 1
-        // shows video (mediaListType 2).
+        // Page order must match tabTitles. Index 0 shows pictures (mediaType 1) and index 1
+        // shows video (mediaType 2).
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         AlbumFragment pictureFragment = new AlbumFragment();
-        pictureFragment.mediaListType = 1;
+        pictureFragment.mediaType = 1;
         fragmentList.add(pictureFragment);
         AlbumFragment videoFragment = new AlbumFragment();
-        videoFragment.mediaListType = 2;
+        videoFragment.mediaType = 2;
         fragmentList.add(videoFragment);
         ViewPageAdapter adapter = new ViewPageAdapter(getSupportFragmentManager());
         adapter.fragments = fragmentList;
@@ -64,8 +64,8 @@ public class AlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initWindow() {
+        super.initWindow();
 
         //亮色主题
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));

@@ -57,7 +57,7 @@ public class BindMergeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadingDialog = new LoadingDialog(this, getString(R.string.str_progress_loading));
         ((TextView) findViewById(R.id.tv_title)).setText("绑定完成");
         backView = findViewById(R.id.img_back);
@@ -104,7 +104,7 @@ public class BindMergeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         backView.setOnClickListener(this);
         userOneLayout.setOnClickListener(this);
         userTwoLayout.setOnClickListener(this);
@@ -185,13 +185,13 @@ public class BindMergeActivity extends BaseActivity implements View.OnClickListe
             //选择用户1
             case R.id.user_ln_one:
                 // The two BindViews act as a radio pair. After either row is clicked, exactly one
-                // touchState is true, and only views whose state changed are redrawn.
-                if (!userOneView.touchState) {
-                    userOneView.touchState = true;
+                // touched is true, and only views whose state changed are redrawn.
+                if (!userOneView.touched) {
+                    userOneView.touched = true;
                     userOneView.invalidate();
                 }
-                if (userTwoView.touchState) {
-                    userTwoView.touchState = false;
+                if (userTwoView.touched) {
+                    userTwoView.touched = false;
                     userTwoView.invalidate();
                 }
                 userOneText.setTextColor(Color.parseColor("#000000"));
@@ -199,12 +199,12 @@ public class BindMergeActivity extends BaseActivity implements View.OnClickListe
                 updateSelectedUid();
                 break;
             case R.id.user_ln_two:
-                if (!userTwoView.touchState) {
-                    userTwoView.touchState = true;
+                if (!userTwoView.touched) {
+                    userTwoView.touched = true;
                     userTwoView.invalidate();
                 }
-                if (userOneView.touchState) {
-                    userOneView.touchState = false;
+                if (userOneView.touched) {
+                    userOneView.touched = false;
                     userOneView.invalidate();
                 }
                 userTwoText.setTextColor(Color.parseColor("#000000"));

@@ -53,7 +53,7 @@ public class BindNextActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Registration here is paired with unregister in onDestroy.
         ActivityTracker.register(this);
         currentUser = PassportManager.getInstance().getLoggedInUser();
@@ -73,7 +73,7 @@ public class BindNextActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         nextButton.setOnClickListener(this);
         phoneInput.addTextChangedListener(this);
         // The button stays disabled until onTextChanged sees non-blank text.
@@ -173,7 +173,7 @@ public class BindNextActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         TrackEvent e = new TrackEvent();
-        e.enterPageName = getString(R.string.str_bind_phone);
+        e.pageStart = getString(R.string.str_bind_phone);
         EventTracker.track(e);
     }
 
@@ -181,7 +181,7 @@ public class BindNextActivity extends BaseActivity implements View.OnClickListen
     public void onPause() {
         // The leave event is tracked before super.onPause.
         TrackEvent e = new TrackEvent();
-        e.leavePageName = getString(R.string.str_bind_phone);
+        e.pageEnd = getString(R.string.str_bind_phone);
         EventTracker.track(e);
         super.onPause();
     }

@@ -64,7 +64,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadingDialog = new LoadingDialog(this, getString(R.string.str_progress_loading));
         intent = getIntent();
         sendCodeView = (TextView) findViewById(R.id.tv_code_auth);
@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         sendCodeView.setOnClickListener(this);
         codeInput.addTextChangedListener(this);
         finishButton.setOnClickListener(this);
@@ -196,14 +196,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         TrackEvent e = new TrackEvent();
-        e.enterPageName = getString(R.string.str_bind_complete);
+        e.pageStart = getString(R.string.str_bind_complete);
         EventTracker.track(e);
     }
 
     @Override
     public void onPause() {
         TrackEvent e = new TrackEvent();
-        e.leavePageName = getString(R.string.str_bind_complete);
+        e.pageEnd = getString(R.string.str_bind_complete);
         EventTracker.track(e);
         // The leave event is tracked before super.onPause.
         super.onPause();

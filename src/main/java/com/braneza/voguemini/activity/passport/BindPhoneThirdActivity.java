@@ -104,7 +104,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		codeAuthText.setOnClickListener(this);
 		codeEdit.addTextChangedListener(this);
 		passwordEdit.addTextChangedListener(this);
@@ -240,7 +240,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 	public final void onPause() {
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
-		trackEvent.pageEndName = getString(R.string.str_bind_complete);
+		trackEvent.pageEnd = getString(R.string.str_bind_complete);
 		// The page end is recorded before super.onPause and the page start after super.onResume,
 		// both under the same title string.
 		EventTracker.track(trackEvent);
@@ -251,7 +251,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 		super.onResume();
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
-		trackEvent.pageStartName = getString(R.string.str_bind_complete);
+		trackEvent.pageStart = getString(R.string.str_bind_complete);
 		EventTracker.track(trackEvent);
 	}
 	@Override

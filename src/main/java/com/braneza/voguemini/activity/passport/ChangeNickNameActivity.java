@@ -77,12 +77,11 @@ public class ChangeNickNameActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		findViewById(R.id.img_back).setOnClickListener(this);
 		nameEdit.addTextChangedListener(this);
 		saveButton.setOnClickListener(this);
 		cleanNameIcon.setOnClickListener(this);
-		nameEdit.addTextChangedListener(this);
 		saveButton.setTextColor(getResources().getColor(
 				R.color.color_default_button));
 		// Save starts grey and unclickable until afterTextChanged sees a changed, non-blank name.
@@ -214,7 +213,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 
 		// Save is enabled only for a trimmed, non-blank name that differs from the name passed in.
 		if (!s.toString().trim().equals("")
-				&& !originalName.equals(s.toString().trim())) {
+				&& !s.toString().trim().equals(originalName)) {
 			saveButton.setTextColor(getResources().getColor(
 					R.color.color_save_button));
 			saveButton.setClickable(true);
@@ -236,7 +235,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 	public final void onPause() {
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
-		trackEvent.pageEndName = getString(R.string.str_change_nick_name);
+		trackEvent.pageEnd = getString(R.string.str_change_nick_name);
 		EventTracker.track(trackEvent);
 		super.onPause();
 	}
@@ -245,7 +244,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 		super.onResume();
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
-		trackEvent.pageStartName = getString(R.string.str_change_nick_name);
+		trackEvent.pageStart = getString(R.string.str_change_nick_name);
 		EventTracker.track(trackEvent);
 	}
 }

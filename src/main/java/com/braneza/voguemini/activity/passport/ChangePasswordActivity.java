@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 
 		// All click and text handling lives in separate listener classes that receive this
 		// activity. Back and each clear icon pass their own int to the same listener class.
@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		TrackEvent trackEvent = new TrackEvent();
 		// The page end is recorded before super.onPause and the page start after super.onResume,
 		// under the same title string.
-		trackEvent.pageEndName = getString(R.string.str_change_password);
+		trackEvent.pageEnd = getString(R.string.str_change_password);
 		EventTracker.track(trackEvent);
 		super.onPause();
 	}
@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		super.onResume();
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
-		trackEvent.pageStartName = getString(R.string.str_change_password);
+		trackEvent.pageStart = getString(R.string.str_change_password);
 		EventTracker.track(trackEvent);
 	}
 }

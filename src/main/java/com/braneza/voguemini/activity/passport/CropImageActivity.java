@@ -53,7 +53,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	public static final int DEFAULT_FROM = 0;
 	public CropImageActivity() {
 		// This is the default output path; initViews replaces it when "from" is 1.
-		outputPath = StringHelper.concat(new StringBuilder().append(AppConstants.headerImageDir), File.separator, "uCrop.jpg");
+		outputPath = StringHelper.appendTwo(new StringBuilder().append(AppConstants.headerImageDir), File.separator, "uCrop.jpg");
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			// of the fixed uCrop.jpg.
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 			String imageFileName = timeStamp + hashCode() + "_android_web_uCrop" + ".jpg";
-			outputPath = StringHelper.concat(new StringBuilder().append(AppConstants.headerImageDir),
+			outputPath = StringHelper.appendTwo(new StringBuilder().append(AppConstants.headerImageDir),
 					File.separator,
 					imageFileName);
 		}
@@ -140,7 +140,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		backLayout.setOnClickListener(CropImageActivity.this);
 		saveText.setOnClickListener(this);
 		findViewById(R.id.crop_btn).setOnClickListener(this);

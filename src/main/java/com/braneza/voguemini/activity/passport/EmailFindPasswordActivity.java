@@ -53,7 +53,7 @@ public class EmailFindPasswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		findViewById(R.id.img_back).setOnClickListener(this);
 		finishButton.setOnClickListener(this);
 	}
@@ -78,7 +78,7 @@ public class EmailFindPasswordActivity extends BaseActivity implements
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
 		// The page end is recorded before super.onPause and the page start after super.onResume.
-		trackEvent.pageEndName = getString(R.string.str_email_found_psw);
+		trackEvent.pageEnd = getString(R.string.str_email_found_psw);
 		EventTracker.track(trackEvent);
 		super.onPause();
 	}
@@ -87,7 +87,7 @@ public class EmailFindPasswordActivity extends BaseActivity implements
 		super.onResume();
 		// 路径代码
 		TrackEvent trackEvent = new TrackEvent();
-		trackEvent.pageStartName = getString(R.string.str_email_found_psw);
+		trackEvent.pageStart = getString(R.string.str_email_found_psw);
 		EventTracker.track(trackEvent);
 	}
 }

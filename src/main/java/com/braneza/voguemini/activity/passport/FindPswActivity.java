@@ -16,13 +16,13 @@ import android.widget.TextView;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 import app.eventbus.EventSubscribe;
-import dispatch.ActionDispatcher;
+import app.helper.ActionDispatcher;
 import app.passport.PassportApi;
 import app.util3.CommonUtils;
 
 import appmonitor.ipc.ActivityTracker;
 
-import verify.SlideVerifyCallback;
+import app.verify.SlideVerifyCallback;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -41,6 +41,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     public Button btnFind;
     public String account;
     public String savedAccount;
+    /** Server reply of the code request, passed on as the "data" extra. */
+    public String data;
     public ImageView ivClean;
     public LoadingDialog loadingDialog;
     public String phone = "";
@@ -67,7 +69,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         btnFind.setOnClickListener(this);
         ivClean.setOnClickListener(this);
         // The watcher is registered before the prefill below, so setText already runs
@@ -116,10 +118,6 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                     // The reset request is never sent from here. It waits for onSlideVerified.
                     SlideDialogFragment.showDialogIfAbsent(slideDialog, this);
                 } else {
-                    if (account.length() != 11) {
-                        CommonUtils.showToast(FindPswActivity.this, getString(R.string.str_input_account_error));
-                        break;
-                    }
                     SlideDialogFragment.showDialogIfAbsent(slideDialog, this);
                 }
                 break;

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         btnLogin.setOnClickListener(this);
         etNumber.addTextChangedListener(this);
         etPassword.addTextChangedListener(this);
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loadingDialog = new LoadingDialog(this, loadingText);
         activityId = this.getIntent().getIntExtra("activity_id", 0);
         psp = this.getIntent().getIntExtra("psp", 0);
-        bpp = this.getIntent().getIntExtra("psp", 0);
+        bpp = this.getIntent().getIntExtra("bpp", 0);
         // Only activity id 18 is forwarded to ActivityTracker. Other values, including the default
         // 0, leave it untouched.
         if (activityId == 18) {
@@ -102,11 +102,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // rejected below are still counted.
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.action = "点击";
-                trackEvent.column = "我的";
-                trackEvent.element = "登录按钮";
+                trackEvent.page = "我的";
                 trackEvent.label = "登录按钮";
-                trackEvent.params.put("事件", "点击");
-                trackEvent.params.put("栏目", "我的");
+                trackEvent.properties.put("事件", "点击");
+                trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
                 TrackEvent trackEvent2 = new TrackEvent();
                 AnalyticsEvent analyEvent = new AnalyticsEvent("LoginClick");
@@ -161,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 HashMap map = p_2.m("loginName", account, "password", password);
                 map.put("psp", "" + psp);
                 map.put("bpp", "" + bpp);
-                map.put("app", AppConfig.appCode);
+                map.put("app", AppConfig.appName);
                 passportApi.sendRequest(13, map, loginCallback, null);
                 break;
             case R.id.iv_clean_number:

@@ -22,7 +22,7 @@ import com.braneza.voguemini.view.LoadingDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Entry screen offering account login, registration, or WeChat, QQ and Weibo login.
@@ -33,7 +33,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
     public ImageView ivQq, ivWeixin, ivWeibo;
     public LoadingDialog loadingDialog;
     public DialogHelper dialogHelper;
-    public LoadingDialog thirdpartyDialog;
+    public LoadingDialog thirdPartyDialog;
     /**
      * Static, so the value is shared by all instances and outlives this screen. Each initViews
      * overwrites it from the intent, defaulting to 0.
@@ -47,7 +47,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void initListeners() {
+    public final void bindListeners() {
         btnToLogin.setOnClickListener(this);
         btnToRegister.setOnClickListener(this);
         ivWeibo.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
         String loadingText = this.getString(R.string.str_progress_loading);
         loadingDialog = new LoadingDialog(this, loadingText);
         String thirdPartyText = this.getString(R.string.str_entry_three_party);
-        thirdpartyDialog = new LoadingDialog(this, thirdPartyText);
+        thirdPartyDialog = new LoadingDialog(this, thirdPartyText);
         dialogHelper = new DialogHelper(this);
         img_bg = (ImageView) findViewById(R.id.img_bg);
         LoginEntryHelper.getInstance().loadDrawableRes(this, R.drawable.login_bg, img_bg);
@@ -84,11 +84,10 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_to_login:
                 TrackEvent trackE1vent = new TrackEvent();
                 trackE1vent.action = "点击";
-                trackE1vent.column = "我的";
-                trackE1vent.element = "通行证登录";
+                trackE1vent.page = "我的";
                 trackE1vent.label = "通行证登录";
-                trackE1vent.params.put("事件", "点击");
-                trackE1vent.params.put("栏目", "我的");
+                trackE1vent.properties.put("事件", "点击");
+                trackE1vent.properties.put("栏目", "我的");
                 EventTracker.track(trackE1vent);
                 // Login and registration both receive 1 and the activity id read in initViews.
                 SkipHelper.startActivityById(this, LoginActivity.class, 1, activityId);
@@ -96,11 +95,10 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_to_regest:
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.action = "点击";
-                trackEvent.column = "我的";
-                trackEvent.element = "快速注册";
+                trackEvent.page = "我的";
                 trackEvent.label = "快速注册";
-                trackEvent.params.put("事件", "点击");
-                trackEvent.params.put("栏目", "我的");
+                trackEvent.properties.put("事件", "点击");
+                trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
                 SkipHelper.startActivityById(this, RegisterNextActivity.class, 1, activityId);
                 break;
@@ -114,11 +112,10 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 TrackEvent trackEvent1 = new TrackEvent();
 
                 trackEvent1.action = "点击";
-                trackEvent1.column = "我的";
-                trackEvent1.element = "微信登录";
+                trackEvent1.page = "我的";
                 trackEvent1.label = "微信登录";
-                trackEvent1.params.put("事件", "点击");
-                trackEvent1.params.put("栏目", "我的");
+                trackEvent1.properties.put("事件", "点击");
+                trackEvent1.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent1);
                 // A confirm dialog is shown before the third-party app is opened. The callback
                 // objects carry 1 for WeChat and 2 for QQ and Weibo.
@@ -132,11 +129,10 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 TrackEvent trackEvent2 = new TrackEvent();
 
                 trackEvent2.action = "点击";
-                trackEvent2.column = "我的";
-                trackEvent2.element = "QQ登录";
+                trackEvent2.page = "我的";
                 trackEvent2.label = "QQ登录";
-                trackEvent2.params.put("事件", "点击");
-                trackEvent2.params.put("栏目", "我的");
+                trackEvent2.properties.put("事件", "点击");
+                trackEvent2.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent2);
                 dialogHelper.showCollectDialog("打开", "取消", "\"Trendline\"想要打开\"QQ\"", new CallbackDispatcher2(this, 2));
                 break;
@@ -147,11 +143,10 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 }
                 TrackEvent trackEvent3 = new TrackEvent();
                 trackEvent3.action = "点击";
-                trackEvent3.column = "我的";
-                trackEvent3.element = "微博登录";
+                trackEvent3.page = "我的";
                 trackEvent3.label = "微博登录";
-                trackEvent3.params.put("事件", "点击");
-                trackEvent3.params.put("栏目", "我的");
+                trackEvent3.properties.put("事件", "点击");
+                trackEvent3.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent3);
                 dialogHelper.showCollectDialog("打开", "取消", "\"Trendline\"想要打开\"新浪微博\"", new CallbackDispatcher(this, 2));
                 break;
@@ -184,8 +179,8 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
         if (loadingDialog.dialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        if (thirdpartyDialog.dialog.isShowing()) {
-            thirdpartyDialog.dismiss();
+        if (thirdPartyDialog.dialog.isShowing()) {
+            thirdPartyDialog.dismiss();
         }
         super.finish();
         overrideTransition(R.anim.push_up_in, R.anim.push_up_out);

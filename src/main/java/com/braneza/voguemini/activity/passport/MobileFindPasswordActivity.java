@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.media3.exoplayer.audio.p_2;
 
-import slide.SlideVerifyListener;
+import app.verify.SlideVerifyCallback;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -44,7 +44,7 @@ import config.AppConfig;
  * Reset-password screen for a phone account. The SMS code is requested only after the slide check
  * passes, and the reset is submitted with the typed code and new password.
  */
-public class MobileFindPasswordActivity extends BaseActivity implements View.OnClickListener, TextWatcher, SlideVerifyListener {
+public class MobileFindPasswordActivity extends BaseActivity implements View.OnClickListener, TextWatcher, SlideVerifyCallback {
     public EditText passwordInput;
     public Button submitButton;
     public TextView phoneHintView;
@@ -52,7 +52,7 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
     public TextView sendCodeText;
     public ResendCountdownTimer codeTimer;
     public Intent intent;
-    public LoadingDialog loadingDialog;
+    public LoadingDialog progressDialog;
     public ImageView clearPasswordButton;
     public ImageView clearCodeButton;
     public String dataExtra;
@@ -69,8 +69,8 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public final void findViews() {
-        loadingDialog = new LoadingDialog(this, getString(R.string.str_progress_loading));
+    public final void initViews() {
+        progressDialog = new LoadingDialog(this, getString(R.string.str_progress_loading));
         intent = getIntent();
         sendCodeText = (TextView) findViewById(R.id.tv_code_auth);
         passwordInput = (EditText) findViewById(R.id.et_password);
@@ -96,15 +96,15 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
             ResendCountdownTimer timer = codeTimer;
             TextView timerText = timer.textView;
             timerText.setText("发送");
-            timer.spannableText = new SpannableString(timerText.getText().toString());
-            ForegroundColorSpan span = new ForegroundColorSpan(timer.textColor);
+            timer.countdownText = new SpannableString(timerText.getText().toString());
+            ForegroundColorSpan span = new ForegroundColorSpan(timer.finishColor);
             // -65536 is 0xFFFF0000, which is opaque red.
             timerText.setBackgroundColor(-65536);
             // The span covers characters 0 to 2, exactly the two characters of "发送". A longer or
             // shorter label needs a new end index, or setSpan throws. 17 is
             // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            timer.spannableText.setSpan(span, 0, 2, 17);
-            timerText.setText(timer.spannableText);
+            timer.countdownText.setSpan(span, 0, 2, 17);
+            timerText.setText(timer.countdownText);
             timerText.setClickable(true);
         }
         slideDialog = new SlideDialogFragment();
@@ -112,7 +112,7 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         sendCodeText.setOnClickListener(this);
         passwordInput.addTextChangedListener(this);
         codeInput.addTextChangedListener(this);
@@ -155,7 +155,7 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
                 } else {
                     // The loading dialog opens before the request. onDestroy dismisses it if it is
                     // still showing.
-                    loadingDialog.show();
+                    progressDialog.show();
                     PassportApi passportApi = PassportApi.getInstance();
                     FindPasswordCallback callback = new FindPasswordCallback(this);
                     HashMap map = p_2.m("smsCode", dataExtra, "validation", code);
@@ -193,8 +193,8 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
         // Dismissing a still-showing loading dialog before super.onDestroy keeps Android from
         // reporting a leaked window.
         slideDialog = null;
-        if (loadingDialog.dialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (progressDialog.dialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -1,7 +1,6 @@
 package com.braneza.voguemini.activity.passport;
 
 import app.message.FieldTextWatcher;
-import app.navigation.ResultCallback;
 import app.message.StringHelper;
 import app.passport.PassportApi;
 
@@ -11,13 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import slide.SlideVerifyListener;
+import app.verify.SlideVerifyCallback;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.fragment.dialog.SlideDialogFragment;
-import com.braneza.voguemini.utils.helper.ActionCallback;
-import com.braneza.voguemini.utils.helper.TaskCallback;
 import com.braneza.voguemini.view.VerificationCodeView;
 import com.braneza.voguemini.view.LoadingDialog;
 import com.braneza.voguemini.view.ToastHelper;
@@ -30,9 +27,8 @@ import account.AccountHelper;
 
 import config.AppConfig;
 
-import dispatch.DispatchCallback;
+import app.message.CallbackDispatcher;
 
-import handler.BindResultHandler;
 
 import java.util.HashMap;
 
@@ -43,7 +39,7 @@ import passport.SmsCodeCallback;
  * Final step of binding a phone number to an account. The "type" extra picks the request. Only
  * types 1 and 4 ask for a new password; types 2, 3 and 5 hide the password row.
  */
-public class NewBindActivity extends BaseActivity implements CodeInputListener, View.OnClickListener, SlideVerifyListener {
+public class NewBindActivity extends BaseActivity implements CodeInputListener, View.OnClickListener, SlideVerifyCallback {
 
     public VerificationCodeView codeView;
     public int bindType;
@@ -111,7 +107,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         codeView = (VerificationCodeView) findViewById(R.id.code_view);
         codeView.setSendListener(this);
         // The countdown starts as soon as the screen opens. The hint below states that a code was
@@ -158,7 +154,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         backButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -225,7 +221,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            BindResultHandler callback = new BindResultHandler(presenter, 16);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("app", AppConfig.appName);
                             map.put("mobile", phone);
@@ -243,7 +239,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            TaskCallback callback = new TaskCallback(presenter, 19);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("app", AppConfig.appName);
                             map.put("mobile", phone);
@@ -258,7 +254,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            ResultCallback callback = new ResultCallback(presenter, 16);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("app", AppConfig.appName);
                             map.put("mobile", phone);
@@ -273,7 +269,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            DispatchCallback callback = new DispatchCallback(presenter, 17);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
                             passportApi.bindMobile(phone, thirdUser, validationCode, newPassword, psp, bpp, callback);
                             break;
                         }
@@ -281,7 +277,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            ActionCallback callback = new ActionCallback(presenter, 19);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
                             // Type 5 binds without a password, so null is passed where type 4
                             // passes the new password.
                             passportApi.bindMobile(phone, thirdUser, validationCode, null, psp, bpp, callback);

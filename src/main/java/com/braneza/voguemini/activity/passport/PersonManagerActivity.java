@@ -1,5 +1,6 @@
 package com.braneza.voguemini.activity.passport;
 
+import app.bootstrap.AppBootstrap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,7 +56,7 @@ import app.util3.CommonUtils;
 
 import ad.sdk.AppNetUtils;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import passport.GenderClickListener;
 import passport.AvatarPickerClickListener;
@@ -95,6 +96,7 @@ public class PersonManagerActivity extends BaseActivity implements
         mUser = com.alibaba.fastjson.parser.a_2.c();
         if (mUser == null){
             finish();
+            return;
         }
 
         switch (v.getId()) {
@@ -104,21 +106,21 @@ public class PersonManagerActivity extends BaseActivity implements
             case R.id.rl_my_head: {
                 // The storage paths are rebuilt before an avatar is picked. For example, a root of
                 // R gives R/headerImage, R/apk and R/videoPic.
-                AppConstants.rootDir = DirectoryHelper.getRootDir(VogueMini.appContext);
-                AppConstants.headerImageDir = AppConstants.rootDir + File.separator
+                AppConstants.storageRoot = DirectoryHelper.getRootDir(VogueMini.appContext);
+                AppConstants.headerImageDir = AppConstants.storageRoot + File.separator
                         + "headerImage";
-                AppConstants.apkDir = AppConstants.rootDir + File.separator
+                AppConstants.apkDir = AppConstants.storageRoot + File.separator
                         + "apk";
-                AppConstants.videoPicDir = AppConstants.rootDir + File.separator
+                AppConstants.videoPicDir = AppConstants.storageRoot + File.separator
                         + "videoPic";
-                View avatarView = presenter.inflater.inflate(R.layout.user_avatar_dialog, null);
+                View avatarView = presenter.layoutInflater.inflate(R.layout.user_avatar_dialog, null);
                 // The avatar, gender and logout sheets all share the single presenter.dialog.
                 // Setting a new content view replaces the previous sheet, so only one can be open
                 // at a time.
                 Dialog avatarDialog = presenter.dialog;
                 avatarDialog.setContentView(avatarView);
                 avatarDialog.setCanceledOnTouchOutside(true);
-                AppNetUtils.setupDialogView(avatarView);
+                AppNetUtils.setFullWidthWrapHeight(avatarView);
                 avatarDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                 avatarDialog.show();
                 TextView albumText = (TextView) avatarDialog.findViewById(R.id.avatar_album);
@@ -137,22 +139,22 @@ public class PersonManagerActivity extends BaseActivity implements
                         ChangeNickNameActivity.class);
                 intent1.putExtra("username",mUser.username);
                 startActivity(intent1);
-                applyPendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             case R.id.rl_phone:
 
                 Intent intent2 = new Intent(PersonManagerActivity.this,
                         BindNextActivity.class);
                 startActivity(intent2);
-                applyPendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
 
                 break;
             case R.id.rl_sex: {
-                View sexView = presenter.inflater.inflate(R.layout.user_sex_dialog, null);
+                View sexView = presenter.layoutInflater.inflate(R.layout.user_sex_dialog, null);
                 Dialog sexDialog = presenter.dialog;
                 sexDialog.setContentView(sexView);
                 sexDialog.setCanceledOnTouchOutside(true);
-                AppNetUtils.setupDialogView(sexView);
+                AppNetUtils.setFullWidthWrapHeight(sexView);
                 sexDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                 sexDialog.show();
                 TextView manText = (TextView) sexDialog.findViewById(R.id.man);
@@ -175,14 +177,14 @@ public class PersonManagerActivity extends BaseActivity implements
                 String initBirthday = TextUtils.isEmpty(birthday) || birthday.startsWith("0000") ? "" : birthday;
                 // For example, "1990-05-12" is passed through unchanged, while null, "" or
                 // "0000-00-00" become "".
-                presenter.addressPicker.showBirthdayPicker(presenter.activity, initBirthday);
+                presenter.imageLoader.showDateDialog(presenter.activity, initBirthday);
                 break;
             }
             case R.id.rl_location: {
                 // The region is stored as one space-separated string. An empty region splits into
                 // the one-element array [""], not an empty array.
                 String[] region = PassportManager.getInstance().getRegion().split(" ");
-                presenter.addressPicker.showCityPicker(presenter.activity, region);
+                presenter.imageLoader.showCityDialog(presenter.activity, region);
                 break;
             }
             case R.id.btn_exit: {
@@ -192,11 +194,11 @@ public class PersonManagerActivity extends BaseActivity implements
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                View logoutView = presenter.inflater.inflate(R.layout.logout_dialog, null);
+                View logoutView = presenter.layoutInflater.inflate(R.layout.logout_dialog, null);
                 Dialog logoutDialog = presenter.dialog;
                 logoutDialog.setContentView(logoutView);
                 logoutDialog.setCanceledOnTouchOutside(true);
-                AppNetUtils.setupDialogView(logoutView);
+                AppNetUtils.setFullWidthWrapHeight(logoutView);
                 logoutDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
                 logoutDialog.show();
                 TextView logoutText = (TextView) logoutDialog.findViewById(R.id.logout);
@@ -221,7 +223,7 @@ public class PersonManagerActivity extends BaseActivity implements
                 Intent intent = new Intent(this, MobileFindPasswordActivity.class);
                 intent.putExtra("mPhone", mUser.getMobile());
                 startActivity(intent);
-                applyPendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
 
                 break;
         }
@@ -244,13 +246,13 @@ public class PersonManagerActivity extends BaseActivity implements
         newPresenter.handler = new Handler(Looper.getMainLooper());
         newPresenter.activity = this;
         newPresenter.user = com.alibaba.fastjson.parser.a_2.c();
-        newPresenter.loadingDialog = new LoadingDialog(this, "请稍候...");
+        newPresenter.personView = new LoadingDialog(this, "请稍候...");
         newPresenter.dialog = new Dialog(this, R.style.dialog);
-        newPresenter.inflater = LayoutInflater.from(this);
-        newPresenter.editor = getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE).edit();
+        newPresenter.layoutInflater = LayoutInflater.from(this);
+        newPresenter.prefsEditor = getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE).edit();
         AddressPickerHelper addressPicker = new AddressPickerHelper();
-        newPresenter.addressPicker = addressPicker;
-        addressPicker.onPickListener = new WebPickerBridge(newPresenter, 1);
+        newPresenter.imageLoader = addressPicker;
+        addressPicker.callback = new WebPickerBridge(newPresenter, 1);
         presenter = newPresenter;
         // Paired with the unregister in onDestroy.
         ActivityTracker.register(this);
@@ -319,7 +321,9 @@ public class PersonManagerActivity extends BaseActivity implements
             }
         }
 
-        SkipHelper.launchIntent(PersonManagerActivity.this,0,new Intent(this, SettingPrivacyActivity.class));
+        if (!AppBootstrap.privacyAgreed) {
+            SkipHelper.launchIntent(PersonManagerActivity.this,0,new Intent(this, SettingPrivacyActivity.class));
+        }
     }
 
     @Override
@@ -337,7 +341,7 @@ public class PersonManagerActivity extends BaseActivity implements
     }
 
     /**
-     * Album (1) returns a URI in data. Camera (2) writes to presenter.photoFile instead. Both go
+     * Album (1) returns a URI in data. Camera (2) writes to presenter.cacheFile instead. Both go
      * to the crop step with code 0, and the cropped result returns as UCrop.REQUEST_CROP.
      */
     @Override
@@ -346,11 +350,11 @@ public class PersonManagerActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             PersonManagerActivity activity = presenter.activity;
             if (requestCode == 1) {
-                SkipHelper.startCrop(activity, data.getData().toString(), 0);
+                SkipHelper.openCropImage(activity, data.getData().toString(), 0);
             } else if (requestCode == 2) {
-                File photoFile = presenter.photoFile;
+                File photoFile = presenter.cacheFile;
                 if (photoFile != null && photoFile.exists()) {
-                    SkipHelper.startCrop(activity, "file://" + presenter.photoFile.getPath(), 0);
+                    SkipHelper.openCropImage(activity, "file://" + presenter.cacheFile.getPath(), 0);
                 }
             } else if (requestCode == UCrop.REQUEST_CROP && data != null) {
                 Uri output = UCrop.getOutput(data);
@@ -367,13 +371,13 @@ public class PersonManagerActivity extends BaseActivity implements
                 }
                 // The loading dialog is shown before the upload starts. The request and its
                 // callback both use code 18.
-                presenter.loadingDialog.show();
+                presenter.personView.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 PassportManager callback = new PassportManager(presenter, 18);
                 HashMap map = p_2.l("type", "big");
                 map.put("loginKey", PassportManager.getInstance().getLoginKey());
                 map.put("avatar", file);
-                map.put("app", AppConfig.app);
+                map.put("app", AppConfig.appName);
                 passportApi.sendRequest(18, map, callback, null);
             }
         }
@@ -409,7 +413,7 @@ public class PersonManagerActivity extends BaseActivity implements
             case 23:
                 // The session is cleared before the login screen opens.
                 PassportManager.getInstance().logout();
-                SkipHelper.launchActivity(this, LoginActivity.class, 1,18);
+                SkipHelper.startActivityById(this, LoginActivity.class, 1,18);
                 break;
             case -3333:
                 // Only the view-refresh cases stop on a null user.
@@ -473,7 +477,7 @@ public class PersonManagerActivity extends BaseActivity implements
     public final void onPause() {
         // The page title is reported on pause and on resume so analytics can time the visit.
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.pauseTitle = getString(R.string.str_person_manager);
+        trackEvent.pageEnd = getString(R.string.str_person_manager);
         EventTracker.track(trackEvent);
         super.onPause();
     }
@@ -484,7 +488,7 @@ public class PersonManagerActivity extends BaseActivity implements
         NetworkUtils.checkNetwork(this);
         super.onResume();
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.resumeTitle = getString(R.string.str_person_manager);
+        trackEvent.pageStart = getString(R.string.str_person_manager);
         EventTracker.track(trackEvent);
     }
 

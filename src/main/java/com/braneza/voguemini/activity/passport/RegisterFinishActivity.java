@@ -113,7 +113,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                     map.put("userName", "");
                     map.put("appType", AppConfig.appType);
                     map.put("appName", AppConfig.appName);
-                    map.put("app", AppConfig.app);
+                    map.put("app", AppConfig.appName);
                     passportApi.sendRequest(12, map, callback, null);
                 } else {
                     String error = getString(R.string.str_password_format_error);
@@ -136,10 +136,10 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
 
                 //事件跟踪
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.eventType = "点击";
-                trackEvent.module = "我的";
-                trackEvent.eventName = "获取验证码";
-                trackEvent.elementName = "获取验证码";
+                trackEvent.tag = "点击";
+                trackEvent.category = "我的";
+                trackEvent.action = "获取验证码";
+                trackEvent.label = "获取验证码";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
@@ -263,7 +263,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onPause() {
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.pauseTitle = getString(R.string.str_complete_register);
+        trackEvent.pageEnd = getString(R.string.str_complete_register);
         EventTracker.track(trackEvent);
         super.onPause();
     }
@@ -272,7 +272,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
     public final void onResume() {
         super.onResume();
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.resumeTitle = getString(R.string.str_complete_register);
+        trackEvent.pageStart = getString(R.string.str_complete_register);
         EventTracker.track(trackEvent);
     }
 

@@ -50,7 +50,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_regest_next;
     }
 
@@ -105,10 +105,10 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_regest_next:
                 TrackEvent body = new TrackEvent();
-                body.eventType = "点击";
-                body.column = "我的";
-                body.eventName = "注册下一步";
-                body.screenName = "注册下一步";
+                body.tag = "点击";
+                body.page = "我的";
+                body.action = "注册下一步";
+                body.label = "注册下一步";
                 body.properties.put("事件", "点击");
                 body.properties.put("栏目", "我的");
                 EventTracker.track(body);
@@ -170,14 +170,14 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
     public final void onResume() {
         super.onResume();
         TrackEvent body = new TrackEvent();
-        body.resumeTitle = getString(R.string.str_phone_quick);
+        body.pageStart = getString(R.string.str_phone_quick);
         EventTracker.track(body);
     }
 
     @Override
     public final void onPause() {
         TrackEvent body = new TrackEvent();
-        body.pauseTitle = getString(R.string.str_phone_quick);
+        body.pageEnd = getString(R.string.str_phone_quick);
         EventTracker.track(body);
         super.onPause();
     }

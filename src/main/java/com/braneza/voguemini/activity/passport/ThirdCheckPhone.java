@@ -42,7 +42,7 @@ public class ThirdCheckPhone extends BaseActivity implements View.OnClickListene
     public String mobileNumber, extraData;
     public TextView nextButton;
     public View backButton;
-    public int pspType, bppType, bindType;
+    public int psp, bpp, bindType;
     public boolean autoFocusPending;
     public SlideDialogFragment slideDialog;
     public LoadingDialog loadingDialog; // 等待对话框
@@ -64,7 +64,7 @@ public class ThirdCheckPhone extends BaseActivity implements View.OnClickListene
         SlideDialogFragment.dismissFragment(slideDialog);
         loadingDialog.show();
         TrackEvent body = new TrackEvent();
-        body.payload = new AnalyticsEvent("PhoneBind");
+        body.event = new AnalyticsEvent("PhoneBind");
         EventTracker.track(body);
         if (bindType == -101) {
             HashMap map = new HashMap<>();
@@ -140,7 +140,7 @@ public class ThirdCheckPhone extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_third_check_phone;
     }
 
@@ -167,8 +167,8 @@ public class ThirdCheckPhone extends BaseActivity implements View.OnClickListene
         backData = getIntent().getStringExtra("back_data");
         getIntent().getStringExtra("from");
         bindType = getIntent().getIntExtra("type", -101);
-        pspType = getIntent().getIntExtra("psp", 0);
-        bppType = getIntent().getIntExtra("bpp", 0);
+        psp = getIntent().getIntExtra("psp", 0);
+        bpp = getIntent().getIntExtra("bpp", 0);
         slideDialog = new SlideDialogFragment();
     }
 
@@ -181,8 +181,8 @@ public class ThirdCheckPhone extends BaseActivity implements View.OnClickListene
     public final void startWithExtras(int type, Intent intent) {
         intent.putExtra("phone_num", phoneInput.getText().toString().trim());
         intent.putExtra("data", extraData);
-        intent.putExtra("psp", pspType);
-        intent.putExtra("bpp", bppType);
+        intent.putExtra("psp", psp);
+        intent.putExtra("bpp", bpp);
         intent.putExtra("type", type);
         startActivity(intent);
     }

@@ -36,7 +36,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         contentView = (TextView) findViewById(R.id.privacy_content);
         SpannableStringBuilder builder = new SpannableStringBuilder(privacyText);
         // Offsets 5–13 cover 《用户服务协议》 and 14–20 cover 《隐私政策》, brackets included. They must be
@@ -54,11 +54,11 @@ public class PrivacyActivity extends BaseActivity {
     public final void finish() {
         super.finish();
         // Zero animation resources after finish make the screen close without a transition.
-        setTransitionAnim(0, 0);
+        overrideTransition(0, 0);
     }
 
     @Override
-    public final void initStatusBar() {
+    public final void initWindow() {
     }
 
     @Override

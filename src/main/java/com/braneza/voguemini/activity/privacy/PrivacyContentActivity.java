@@ -40,7 +40,7 @@ public class PrivacyContentActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         tabLayout = (TabLayout) findViewById(R.id.privacy_tab);
         viewPager = (ViewPager) findViewById(R.id.privacy_page);
         // This may be null when the extra is absent. The equals call below is written so that null

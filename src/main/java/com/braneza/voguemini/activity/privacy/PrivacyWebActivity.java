@@ -17,7 +17,7 @@ public class PrivacyWebActivity extends BaseActivity {
     public final void bindListeners() {}
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         int type = getIntent().getIntExtra("TYPE", -1);
         // A missing extra (-1) or any value besides 1 and 2 falls back to 2, the service
         // agreement.
@@ -43,7 +43,7 @@ public class PrivacyWebActivity extends BaseActivity {
         }
         fragment.setArguments(bundle);
         // replace keeps a single fragment in the container. commit runs asynchronously, after
-        // initView returns.
+        // initViews returns.
         getSupportFragmentManager().beginTransaction().replace(R.id.privacy_web_content, fragment).commit();
 
         findViewById(R.id.privacy_web_close).setOnClickListener(new ClickHandler(this,2));

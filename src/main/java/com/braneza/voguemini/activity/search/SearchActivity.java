@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import listener.SearchListener;
-import listener.TagClickListener;
+import picker.OnPickListener;
 
 import player.callback.StateCallback;
 
@@ -35,15 +35,14 @@ import mvp.SearchPresenter;
 
 import app.message.UiMessageHandler;
 
-import storage.LocalStore;
 
 import app.search.tabs.SearchTabPageListener;
 
-import task.TaskRunnable;
+import app.tasks.BackgroundTask;
 
 import channel.ChannelHelper;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +55,7 @@ import app.device.TrackEvent;
 /**
  * 搜索页
  */
-public class SearchActivity extends BaseActivity implements SearchListener, TagClickListener, StateCallback, View.OnLayoutChangeListener, View.OnClickListener {
+public class SearchActivity extends BaseActivity implements SearchListener, OnPickListener, StateCallback, View.OnLayoutChangeListener, View.OnClickListener {
 
     public SearchFlowLayout hotTagLayout;
     public SearchFlowLayout historyTagLayout;
@@ -94,6 +93,10 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
     public boolean finishOnKeyboardHide = false;
 
     @Override
+    public final void onVisibilityChanged(int code, boolean success) {
+    }
+
+    @Override
     public final void onStateChanged(int stateCode) {
         // stateCode is ignored. The empty view shows only when there is no saved history.
         searchInputView.setTextHint("请输入您要搜索的内容");
@@ -105,14 +108,10 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
     }
 
     @Override
-    public final void onTagChecked(int position, boolean checked) {
-    }
-
-    @Override
     public final void onProgress(int progress) {
         switch (progress) {
             case 1:
-                // Code 1 is the hot-tag result requested with code 1 at the end of initView.
+                // Code 1 is the hot-tag result requested with code 1 at the end of initViews.
                 hotTags = presenter.hotTags;
                 // 设置搜索框默认提示语
                 if (presenter.hintText != null && presenter.hintText.length() > 0) {
@@ -133,18 +132,17 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
     }
 
     @Override
-    public final void onTagClick(int position) {
+    public final void onItemClick(int position) {
         searchInputView.hideKeyboard(this);
         // position indexes hotTags, so the tags must have arrived through onProgress before a
         // click can be handled.
         String content = ((SearchTagBean.ResultBean.SearchTagInfoBean) hotTags.get(position)).getName();
         TrackEvent event = new TrackEvent();
-        // keyword holds the channel tab title read in initView, not the search text.
+        // keyword holds the channel tab title read in initViews, not the search text.
         String tab = keyword;
-        event.column = tab;
+        event.page = tab;
         event.category = "搜索词汇";
         event.action = "热门词点击";
-        event.eventName = "热门词点击";
         event.properties.put("栏目",tab);
         event.properties.put("热搜词", content);
         event.label = content;
@@ -173,11 +171,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
             historyBean = null;
             // 清空本地历史搜索数据
             ApiClient client = presenter;
-            // The store is created on first use.
-            if (client.store == null) {
-                client.initStore();
-            }
-            ((LocalStore) client.store).putString("mHistory", "");
+            client.saveCache("mHistory", null);
             searchInputView.hideKeyboard(this);
         } else if (id == R.id.search_recommend_layout) {
             searchInputView.hideKeyboard(this);
@@ -217,7 +211,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // 键盘高度小于1/3的屏幕高度，认为不是键盘bar
         keyboardThreshold = AppHelper.getScreenHeight() / 3;
         // Layout changes of footView drive the keyboard detection in onLayoutChange.
@@ -260,7 +254,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
 
 
         presenter = new SearchPresenter(this);
-        presenter.initStore();
+        presenter.initCache();
         presenter.callback = this;
 
         Intent intent = getIntent();
@@ -280,7 +274,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
         MagazineFragmentAdapter fragmentAdapter = pagerAdapter;
         // Titles are added before the items, and the tabs are built from the adapter afterwards,
         // so each tab gets its title.
-        fragmentAdapter.titles.addAll(tabTitles);
+        fragmentAdapter.pageTitles.addAll(tabTitles);
         pagerAdapter.setItems(fragments);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         // 设置tab边距
@@ -304,7 +298,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
         viewPager.setCurrentItem(position);
 
         // 从本地读取历史搜索数据
-        historyBean = (SearchHistoryBean) presenter.readLocal(SearchHistoryBean.class, "mHistory");
+        historyBean = (SearchHistoryBean) presenter.readCache(SearchHistoryBean.class, "mHistory");
         // No stored history hides that section. With history, the hot section stays hidden until
         // the hot-tag result arrives.
         if (historyBean == null) {
@@ -332,7 +326,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
         if (!inputFocused) {
             searchInputView.hideKeyboard(this);
         } else {
-            searchInputView.inputView.post(new TaskRunnable(searchInputView, 6));
+            searchInputView.editText.post(new BackgroundTask(searchInputView, 6));
         }
         handler.sendEmptyMessageDelayed(1,100);
     }
@@ -346,13 +340,13 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
     @Override
     public final void overrideExitAnimation() {
 
-        setTransitionAnim(R.anim.push_right_out_for_index, R.anim.push_left_out);
+        overrideTransition(R.anim.push_right_out_for_index, R.anim.push_left_out);
     }
 
     public final void search(String content) {
         // Both null and "" show the toast, and nothing is searched or saved.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, "搜索内容不能为空");
+            ToastUtils.show(this, "搜索内容不能为空");
             return;
         }
 
@@ -398,7 +392,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, TagC
         historyTagLayout.setData(historyList);
 
         //更新本地历史搜索数据
-        presenter.saveLocal("mHistory", historyBean);
+        presenter.saveCache("mHistory", historyBean);
 
     }
     

@@ -34,13 +34,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import actions.FollowAction;
 import player.callback.StateCallback;
-import dispatch.ActionDispatcher;
+import app.helper.ActionDispatcher;
 import app.message.UiMessageHandler;
 import app.model.ApiClient;
 import app.model.SettingsModel;
 import app.navigation.DialogHelper;
 import app.navigation.ShareUtil;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 
@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         closeButton.setOnClickListener(this);
         photoView.setOnClickListener(this);
         weixinView.setOnClickListener(this);
@@ -158,23 +158,23 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.about_photo:
                 Intent intent = new Intent(this, LeftWebViewActivity.class);
-                // Requires aboutLoader.about to be loaded before the photo is tapped.
-                intent.putExtra("webUrl", aboutLoader.about.getLink());
+                // Requires aboutLoader.aboutBean to be loaded before the photo is tapped.
+                intent.putExtra("webUrl", aboutLoader.aboutBean.getLink());
                 startActivity(intent);
                 break;
             case R.id.about_weixin://关注微信
                 trackEvent = new TrackEvent();
-                trackEvent.eventType = "点击";
-                trackEvent.column = source;
-                trackEvent.eventName = "Lumina官方微信";
-                trackEvent.eventLabel = "Lumina官方微信";
+                trackEvent.tag = "点击";
+                trackEvent.page = source;
+                trackEvent.action = "Lumina官方微信";
+                trackEvent.label = "Lumina官方微信";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", source);
                 EventTracker.track(trackEvent);
 
                 // Offline users get a toast instead of the follow dialog. This is the only entry
                 // that checks connectivity.
-                if (!NetworkUtils.isNetworkConnected(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastHelper toast = new ToastHelper(AboutActivity.this);
                     toast.setCenterGravity();
                     toast.showToast();
@@ -185,10 +185,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case R.id.about_weibo://官方微博
 
                 trackEvent = new TrackEvent();
-                trackEvent.eventType = "点击";
-                trackEvent.column = "我的";
-                trackEvent.eventName = "Lumina官方微博";
-                trackEvent.eventLabel = "Lumina官方微博";
+                trackEvent.tag = "点击";
+                trackEvent.page = "我的";
+                trackEvent.action = "Lumina官方微博";
+                trackEvent.label = "Lumina官方微博";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
@@ -199,10 +199,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.about_magazine_weibo://杂志的官方微博
                 trackEvent = new TrackEvent();
-                trackEvent.eventType = "点击";
-                trackEvent.column = "我的";
-                trackEvent.eventName = "LuminaPlus官方微博";
-                trackEvent.eventLabel = "LuminaPlus官方微博";
+                trackEvent.tag = "点击";
+                trackEvent.page = "我的";
+                trackEvent.action = "LuminaPlus官方微博";
+                trackEvent.label = "LuminaPlus官方微博";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
@@ -212,10 +212,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.about_voguemini_weibo:// 时尚网微博
                 trackEvent = new TrackEvent();
-                trackEvent.eventType = "点击";
-                trackEvent.column = "我的";
-                trackEvent.eventName = "Lumina时尚网微博";
-                trackEvent.eventLabel = "Lumina时尚网微博";
+                trackEvent.tag = "点击";
+                trackEvent.page = "我的";
+                trackEvent.action = "Lumina时尚网微博";
+                trackEvent.label = "Lumina时尚网微博";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
@@ -244,7 +244,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         Log.e("flag--", "AboutActivity--onCacheBack--160--" + complete);
         // Only a completed callback binds the views; an incomplete one is just logged.
         if (complete) {
-            Log.e("flag--", "AboutActivity--onCacheBack--161--" + aboutLoader.about.toString());
+            Log.e("flag--", "AboutActivity--onCacheBack--161--" + aboutLoader.aboutBean.toString());
             bindAboutData(tag);
         }
     }
@@ -265,7 +265,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public final void bindAboutData(int tag) {
         if (tag == 12) {
             Log.e("flag--", "AboutActivity--onSuccessBack--129--");
-            AboutBean aboutBean = aboutLoader.about;
+            AboutBean aboutBean = aboutLoader.aboutBean;
             if (aboutBean != null) {
                 // The field is only replaced by non-null data, so it keeps the last good result.
                 this.aboutBean = aboutBean;

@@ -40,7 +40,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         backButton.setOnClickListener(this);
 
     }
@@ -57,7 +57,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         tabIconHelper = new MagazinePagerHolder();
         List<String> pageTitles = new ArrayList<>();
         pageTitles.add("潮流");
-        List<Fragment> fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         Bundle args = new Bundle();
 
         Fragment page2 = new CollectFragment();

@@ -1,5 +1,6 @@
 package com.braneza.voguemini.activity.setting;
 
+import app.bootstrap.AppBootstrap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,7 +47,7 @@ import app.ui.listeners.DialogDismissClickListener;
 
 import app.message.ClickHandler;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Feedback form. Both contact and content are required, and sending goes through feedbackLoader
@@ -57,8 +58,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     /**
      * Both start false. updateSubmitButton reads them to pick the submit button style.
      */
-    public boolean mIsEmailNotNull = false;
-    public boolean mIsDetailContentNotNull = false;
+    public boolean emailFilled = false;
+    public boolean contentFilled = false;
 
     public int itemSize;
     public LinearLayout closeButton;
@@ -79,7 +80,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         closeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }
@@ -98,7 +99,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.rootview_feedback).setOnClickListener(this);
 
 
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastHelper toast = new ToastHelper(this, "网络不好，请检查网络：）");
             toast.setCenterGravity();
             toast.showToast();
@@ -112,15 +113,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         //手势，滑动，返回上一级页面
         gestureDetector = new GestureDetector(new MultiGestureListener(FeedbackActivity.this, 4));
-        Intent intent = new Intent(this,SettingPrivacyActivity.class);
-        // The privacy screen is launched every time the views are set up.
-        SkipHelper.launchIntent(this,0 ,intent);
+        // The privacy screen is launched only while the current agreement is not accepted.
+        if (!AppBootstrap.privacyAgreed) {
+            Intent intent = new Intent(this,SettingPrivacyActivity.class);
+            SkipHelper.launchIntent(this,0 ,intent);
+        }
     }
 
 
 
     @Override
-    public final boolean supportsSwipeBack() {
+    public final boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -130,7 +133,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public final void updateSubmitButton() {
         // Only the style depends on the flags; the button stays clickable either way. onClick does
         // the real empty checks.
-        if (mIsDetailContentNotNull && mIsEmailNotNull) {
+        if (contentFilled && emailFilled) {
             submitButton.setClickable(true);
             submitButton.setBackgroundResource(R.drawable.login_btn_clickable);
             submitButton.setTextColor(Color.parseColor("#5e5e5e"));
@@ -158,23 +161,23 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case R.id.feedback_submit:
 
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.eventType = "点击";
-                trackEvent.column = "我的";
-                trackEvent.eventName = "发表";
-                trackEvent.eventLabel = "发表";
+                trackEvent.tag = "点击";
+                trackEvent.page = "我的";
+                trackEvent.action = "发表";
+                trackEvent.label = "发表";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
 
                 if (strEmail.length() > 0 && strContent.length() > 0) {
-                    if (!NetworkUtils.isNetworkConnected(this)) {
+                    if (!NetworkUtils.isNetworkAvailable(this)) {
                         ToastHelper toast = new ToastHelper(this, "网络不好，请检查网络：）");
                         toast.setCenterGravity();
                         toast.showToast();
                     } else if (submitAllowed) {
                         // Cleared before the request so repeated taps send only once.
                         submitAllowed = false;
-                        feedbackLoader.sendFeedback(AppConstants.IMAGE_QUALITY_LOW, strEmail, strContent);
+                        feedbackLoader.sendFeedback(AppConstants.imageQualityLow, strEmail, strContent);
                     }
                 } else if (strEmail.length() <= 0) {
                     ToastHelper toast = new ToastHelper(FeedbackActivity.this, "联系方式不可为空！");
@@ -213,10 +216,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 submitAllowed = true;
 
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.eventType = "标识";
-                trackEvent.column = "我的";
-                trackEvent.eventName = "发表意见成功";
-                trackEvent.eventLabel = "发表意见成功";
+                trackEvent.tag = "标识";
+                trackEvent.page = "我的";
+                trackEvent.action = "发表意见成功";
+                trackEvent.label = "发表意见成功";
                 trackEvent.properties.put("事件", "标识");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);

@@ -9,7 +9,7 @@ import app.message.StringHelper;
 import app.model.ApiClient;
 import app.model.MyCommentPresenter;
 import app.passport.PassportManager;
-import app.prefs.IssueInfoStore;
+import store.IssueInfoStore;
 import app.ui.listeners.MyCommentLoadMoreListener;
 
 import android.app.AlertDialog;
@@ -49,11 +49,11 @@ import java.util.List;
  * removes from one list does the same to the other.
  */
 public class MyCommentActivity extends BaseActivity implements StateCallback, View.OnClickListener {
-    public MyCommentListAdapter adapter;
+    public MyCommentListAdapter commentAdapter;
     public AlertDialog deleteDialog;
     public int deletePosition;
     public LinearLayout mBack;
-    public MyCommentPresenter mCommentPresenter;
+    public MyCommentPresenter commentPresenter;
     public List<MyCommentBean.DataBean> mComments;
     public List<MyCommentTitleBean.ResultBean> mTitles;
     public RecyclerView mycommentListView;
@@ -71,17 +71,17 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
     public final void onVisibilityChanged(int event, boolean success) {
         if (event == 1) {
             if (success) {
-                this.mComments = this.mCommentPresenter.comments;
-                MyCommentPresenter myCommentPresenter = this.mCommentPresenter;
+                this.mComments = this.commentPresenter.comments;
+                MyCommentPresenter myCommentPresenter = this.commentPresenter;
                 this.ucount = Integer.parseInt(myCommentPresenter.commentData.getUcount());
             }
         } else if (event == 3 && success) {
-            this.mTitles = this.mCommentPresenter.titleList;
+            this.mTitles = this.commentPresenter.titleList;
             List<MyCommentBean.DataBean> list = this.mComments;
             // The adapter is filled only when both cached lists are non-empty. Otherwise the
             // screen keeps whatever it shows.
             if (list != null && this.mTitles != null && list.size() > 0 && this.mTitles.size() > 0) {
-                MyCommentListAdapter commentAdapter = this.adapter;
+                MyCommentListAdapter commentAdapter = this.commentAdapter;
                 commentAdapter.comments.clear();
                 commentAdapter.titles.clear();
                 commentAdapter.comments.addAll(this.mComments);
@@ -89,10 +89,10 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                 commentAdapter.itemCount = commentAdapter.comments.size();
                 commentAdapter.notifyDataSetChanged();
                 // With ucount 12 and 12 comments loaded, itemCount becomes 13.
-                if (this.ucount - this.adapter.comments.size() == 0) {
+                if (this.ucount - this.commentAdapter.comments.size() == 0) {
                     // all comments are loaded: one extra row after them
-                    this.adapter.itemCount = this.adapter.comments.size() + 1;
-                    this.adapter.notifyDataSetChanged();
+                    this.commentAdapter.itemCount = this.commentAdapter.comments.size() + 1;
+                    this.commentAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -106,17 +106,17 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
     public final void onProgress(int event) {
         AppNetUtils.finishRefreshing(this.refreshLayout);
         if (event == 1) {
-            this.mComments = this.mCommentPresenter.comments;
+            this.mComments = this.commentPresenter.comments;
             List<MyCommentBean.DataBean> list = this.mComments;
             if (list != null && list.size() > 0) {
                 String commentIds = getCommentIds();
                 if (commentIds != null) {
-                    MyCommentPresenter myCommentPresenter = this.mCommentPresenter;
+                    MyCommentPresenter myCommentPresenter = this.commentPresenter;
                     HashMap hashMap = new HashMap();
                     hashMap.put("ids", commentIds);
                     // The last argument tags the reply, so these titles come back under event 3
                     // below, which replaces the adapter content.
-                    ApiClient.requestWithParams("https://event.magazine.example/app/v2/api/articleTitle", myCommentPresenter, hashMap, MyCommentTitleBean.class, 3);
+                    ApiClient.postRequest("https://event.magazine.example/app/v2/api/articleTitle", myCommentPresenter, hashMap, MyCommentTitleBean.class, 3);
                     return;
                 }
                 return;
@@ -125,8 +125,8 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
             this.emptyView.setVisibility(0);
         } else if (event != 2) {
             if (event == 3) {
-                this.mTitles = this.mCommentPresenter.titleList;
-                MyCommentPresenter myCommentPresenter2 = this.mCommentPresenter;
+                this.mTitles = this.commentPresenter.titleList;
+                MyCommentPresenter myCommentPresenter2 = this.commentPresenter;
                 this.ucount = Integer.parseInt(myCommentPresenter2.commentData.getUcount());
                 List<MyCommentTitleBean.ResultBean> list2 = this.mTitles;
                 // There are no titles, so the empty image is shown and the adapter is left as it
@@ -135,7 +135,7 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                     this.emptyView.setVisibility(0);
                     return;
                 }
-                MyCommentListAdapter commentAdapter = this.adapter;
+                MyCommentListAdapter commentAdapter = this.commentAdapter;
                 // The first page replaces both lists rather than appending to them, so a reload
                 // from onActivityResult does not duplicate rows.
                 commentAdapter.comments.clear();
@@ -144,10 +144,10 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                 commentAdapter.titles.addAll(this.mTitles);
                 commentAdapter.itemCount = commentAdapter.comments.size();
                 commentAdapter.notifyDataSetChanged();
-                if (this.ucount - this.adapter.comments.size() == 0) {
+                if (this.ucount - this.commentAdapter.comments.size() == 0) {
                     // all comments are loaded: one extra row after them
-                    this.adapter.itemCount = this.adapter.comments.size() + 1;
-                    this.adapter.notifyDataSetChanged();
+                    this.commentAdapter.itemCount = this.commentAdapter.comments.size() + 1;
+                    this.commentAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -157,33 +157,33 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                     // dropped from both lists to keep them aligned, and itemCount shrinks by one.
                     // If only the extra trailing row is left (no comments, itemCount 1), the empty
                     // image is shown.
-                    MyCommentListAdapter commentAdapter = this.adapter;
+                    MyCommentListAdapter commentAdapter = this.commentAdapter;
                     int position = this.deletePosition;
                     commentAdapter.comments.remove(position);
                     commentAdapter.titles.remove(position);
                     commentAdapter.itemCount--;
                     commentAdapter.notifyDataSetChanged();
-                    if (this.adapter.comments.size() == 0 && this.adapter.itemCount == 1) {
+                    if (this.commentAdapter.comments.size() == 0 && this.commentAdapter.itemCount == 1) {
                         this.emptyView.setVisibility(0);
                         return;
                     }
-                    ArrayList comments = this.adapter.comments;
+                    ArrayList comments = this.commentAdapter.comments;
                     if (comments == null || comments.size() <= 0) {
                         return;
                     }
-                    this.mCommentPresenter.loadMore(1, this.userId, ((MyCommentBean.DataBean) StringHelper.itemFromEnd(comments, 1)).getId());
+                    this.commentPresenter.loadNextPage(1, this.userId, ((MyCommentBean.DataBean) StringHelper.getItemFromEnd(comments, 1)).getId());
                     return;
                 }
                 return;
             } else {
                 // This is the next-page titles branch. Unlike event 3, it appends to both lists
                 // instead of replacing them.
-                this.mTitles = this.mCommentPresenter.titleList;
-                MyCommentPresenter myCommentPresenter3 = this.mCommentPresenter;
+                this.mTitles = this.commentPresenter.titleList;
+                MyCommentPresenter myCommentPresenter3 = this.commentPresenter;
                 this.ucount = Integer.parseInt(myCommentPresenter3.commentData.getUcount());
                 List<MyCommentTitleBean.ResultBean> list3 = this.mTitles;
                 if (list3 != null && list3.size() > 0) {
-                    MyCommentListAdapter commentAdapter = this.adapter;
+                    MyCommentListAdapter commentAdapter = this.commentAdapter;
                     // mComments here holds only the latest page, assigned in the event 2 branch
                     // before the titles were requested.
                     commentAdapter.comments.addAll(this.mComments);
@@ -192,27 +192,27 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                     // while both lists have been appended in step.
                     commentAdapter.itemCount = commentAdapter.titles.size();
                     commentAdapter.notifyDataSetChanged();
-                    if (this.ucount - this.adapter.comments.size() == 0) {
+                    if (this.ucount - this.commentAdapter.comments.size() == 0) {
                         // all comments are loaded: one extra row after them
-                        this.adapter.itemCount = this.adapter.comments.size() + 1;
-                        this.adapter.notifyDataSetChanged();
+                        this.commentAdapter.itemCount = this.commentAdapter.comments.size() + 1;
+                        this.commentAdapter.notifyDataSetChanged();
                     }
                     // Scrolls the list up by 40 dp after the new rows are added.
-                    this.mycommentListView.smoothScrollBy(0, AppHelper.dpToPx(this, 40.0f));
+                    this.mycommentListView.smoothScrollBy(0, AppHelper.dipToPx(this, 40.0f));
                 }
             }
         } else {
             // Event 2 means the next comment page arrived. Its titles are requested with tag 4. An
             // empty page does nothing and, unlike event 1, does not show the empty image.
-            this.mComments = this.mCommentPresenter.comments;
+            this.mComments = this.commentPresenter.comments;
             List<MyCommentBean.DataBean> list4 = this.mComments;
             if (list4 != null && list4.size() > 0) {
                 String commentIds2 = getCommentIds();
                 if (commentIds2 != null) {
-                    MyCommentPresenter myCommentPresenter4 = this.mCommentPresenter;
+                    MyCommentPresenter myCommentPresenter4 = this.commentPresenter;
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("ids", commentIds2);
-                    ApiClient.requestWithParams("https://event.magazine.example/app/v2/api/articleTitle", myCommentPresenter4, hashMap2, MyCommentTitleBean.class, 4);
+                    ApiClient.postRequest("https://event.magazine.example/app/v2/api/articleTitle", myCommentPresenter4, hashMap2, MyCommentTitleBean.class, 4);
                 }
             }
         }
@@ -226,7 +226,7 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
     public final void onStateChanged(int event) {
         AppNetUtils.finishRefreshing(this.refreshLayout);
         if (event == 1) {
-            MyCommentPresenter presenter = this.mCommentPresenter;
+            MyCommentPresenter presenter = this.commentPresenter;
             if (presenter.readCache(MyCommentBean.class, this.userId) != null) {
                 presenter.commentData = (MyCommentBean) presenter.readCache(MyCommentBean.class, this.userId);
                 presenter.comments = presenter.commentData.getData();
@@ -238,17 +238,17 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                 // cached too. Otherwise both events are replayed as failures, which
                 // onVisibilityChanged ignores.
                 if (presenter.readCache(MyCommentTitleBean.class, this.userId + "title") != null) {
-                    presenter.page++;
+                    presenter.pageIndex++;
                     presenter.titleData = (MyCommentTitleBean) presenter.readCache(MyCommentTitleBean.class, this.userId + "title");
                     presenter.titleList = presenter.titleData.getResult();
                     // The order matters. Event 3 builds the adapter from the mComments that event
                     // 1 has just set.
-                    presenter.notifyVisibilityChanged(1, true);
-                    presenter.notifyVisibilityChanged(3, true);
+                    presenter.notifyCacheResult(1, true);
+                    presenter.notifyCacheResult(3, true);
                     return;
                 }
-                presenter.notifyVisibilityChanged(1, false);
-                presenter.notifyVisibilityChanged(3, false);
+                presenter.notifyCacheResult(1, false);
+                presenter.notifyCacheResult(3, false);
             }
         } else if (event == 2) {
             AppNetUtils.finishRefreshing(this.refreshLayout);
@@ -258,23 +258,23 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
     @Override
     public final void finish() {
         super.finish();
-        setExitAnimation(R.anim.push_left_in, R.anim.push_left_out);
+        overrideTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Returning from a detail page opened with request code 4 reloads the list while the
-        // "comment_data" flag is true. initView sets that flag.
+        // "comment_data" flag is true. initViews sets that flag.
         if (i == 4 && IssueInfoStore.getBoolean(this, "comment_data")) {
             this.mycommentListView.smoothScrollToPosition(0);
-            MyCommentListAdapter commentAdapter = this.adapter;
+            MyCommentListAdapter commentAdapter = this.commentAdapter;
             // The rows are cleared and the list scrolled to the top before the first page is
             // requested again. The reply then rebuilds both lists.
             commentAdapter.comments.clear();
             commentAdapter.titles.clear();
             commentAdapter.notifyDataSetChanged();
-            this.mCommentPresenter.loadFirstPage(this.userId);
+            this.commentPresenter.loadFirstPage(this.userId);
         }
     }
 
@@ -291,9 +291,9 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
             // for parseInt. The row is removed only when the reply arrives under event 5, not
             // here.
             this.deleteDialog.dismiss();
-            MyCommentBean.DataBean dataBean = (MyCommentBean.DataBean) this.adapter.comments.get(this.deletePosition);
+            MyCommentBean.DataBean dataBean = (MyCommentBean.DataBean) this.commentAdapter.comments.get(this.deletePosition);
             if (dataBean != null) {
-                MyCommentPresenter myCommentPresenter = this.mCommentPresenter;
+                MyCommentPresenter myCommentPresenter = this.commentPresenter;
                 int parseInt = Integer.parseInt(dataBean.getDid());
                 String id2 = dataBean.getId();
                 String str = this.userId;
@@ -326,22 +326,22 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         this.mBack.setOnClickListener(this);
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         this.mycommentListView = (RecyclerView) findViewById(R.id.my_comment_id);
         this.mycommentListView.setLayoutManager(new LinearLayoutManager(this));
-        this.adapter = new MyCommentListAdapter();
-        this.adapter.comments = new ArrayList<>();
-        this.adapter.map = new HashMap<>();
-        this.adapter.titles = new ArrayList<>();
-        this.adapter.inflater = LayoutInflater.from(this);
-        this.adapter.context = this;
-        this.mycommentListView.setAdapter(this.adapter);
-        this.adapter.listener = this;
+        this.commentAdapter = new MyCommentListAdapter();
+        this.commentAdapter.comments = new ArrayList<>();
+        this.commentAdapter.expandedLines = new HashMap<>();
+        this.commentAdapter.titles = new ArrayList<>();
+        this.commentAdapter.inflater = LayoutInflater.from(this);
+        this.commentAdapter.imageContext = this;
+        this.mycommentListView.setAdapter(this.commentAdapter);
+        this.commentAdapter.activity = this;
         this.mBack = (LinearLayout) findViewById(R.id.my_comment_back);
         this.emptyView = (ImageView) findViewById(R.id.no_comment);
         this.emptyView.setVisibility(4);
@@ -349,28 +349,28 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
         // Launch extras 12 and 13 both record the same value, and 14 records its own value.
         int intExtra = getIntent().getIntExtra("activity_id", 0);
         if (intExtra == 13 || intExtra == 12) {
-            ActivityTracker.record(21);
+            ActivityTracker.post(21);
         }
         if (intExtra == 14) {
-            ActivityTracker.record(14);
+            ActivityTracker.post(14);
         }
-        this.refreshLayout.l = 1.0f;
-        this.refreshLayout.B = false;
-        this.refreshLayout.t(new MyCommentLoadMoreListener(this));
+        this.refreshLayout.setDragRate(1.0f);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setOnLoadMoreListener(new MyCommentLoadMoreListener(this));
         // When no one is signed in, userId stays null. The first page is then never requested and
         // the list stays empty with the empty image hidden.
         User loggedInUser = PassportManager.getInstance().getLoggedInUser();
         if (loggedInUser != null) {
             this.userId = loggedInUser.getUid() + "";
         }
-        this.mCommentPresenter = new MyCommentPresenter(this);
-        this.mCommentPresenter.page = 1;
-        this.mCommentPresenter.host = this;
-        this.mCommentPresenter.init();
-        this.mCommentPresenter.callback = this;
+        this.commentPresenter = new MyCommentPresenter(this);
+        this.commentPresenter.pageIndex = 1;
+        this.commentPresenter.activity = this;
+        this.commentPresenter.initCache();
+        this.commentPresenter.callback = this;
         String str = this.userId;
         if (str != null && str.length() > 0) {
-            this.mCommentPresenter.loadFirstPage(this.userId);
+            this.commentPresenter.loadFirstPage(this.userId);
         }
         // This sets the flag that onActivityResult checks, so any return with request code 4
         // triggers a reload.
@@ -390,7 +390,7 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
             if (i == this.mComments.size() - 1) {
                 return str;
             }
-            str = StringHelper.concat(str, ",");
+            str = StringHelper.join2(str, ",");
         }
         return null;
     }
@@ -400,7 +400,7 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
         int id = view.getId();
         if (id != R.id.myComment_delete_comment) {
             if (id == R.id.my_comment_title_img) {
-                MyCommentTitleBean.ResultBean resultBean = (MyCommentTitleBean.ResultBean) this.adapter.titles.get(position);
+                MyCommentTitleBean.ResultBean resultBean = (MyCommentTitleBean.ResultBean) this.commentAdapter.titles.get(position);
                 if (resultBean != null) {
                     int type = resultBean.getType();
                     if (type == 6) {
@@ -408,14 +408,14 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                         intent2.putExtra("articleId", resultBean.getId());
                         intent2.putExtra("title", resultBean.getTitle());
                         startActivityForResult(intent2, 4);
-                        setEnterAnimation(R.anim.push_right_in, R.anim.push_right_out);
+                        overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
                     if (type == 0 || type == 2) {
                         Intent intent3 = new Intent(this, ArticleDetailActivity.class);
                         intent3.putExtra("articleId", articleId);
                         intent3.putExtra("title", resultBean.getTitle());
                         startActivityForResult(intent3, 4);
-                        setEnterAnimation(R.anim.push_right_in, R.anim.push_right_out);
+                        overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                         return;
                     }
                 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class PreviewActivity extends BaseActivity {
     public static final int INITIAL_POSITION = 0;
-    public BottomSheetDialog bottomSheetDialog;
+    public BottomSheetDialog bottomSheet;
     public TextView desc;
     public ArrayList<Fragment> fragments;
     public ArrayList<String> imageList;
@@ -34,7 +34,7 @@ public class PreviewActivity extends BaseActivity {
     public TextView positionTxt;
     public FileDownloader headHelper;
     public boolean isDownCard = false;
-    public GestureViewPager mViewPager;
+    public GestureViewPager viewPager;
 
     /**
      * Shows the position counting from 1: index 2 of 5 shows "3 / 5".
@@ -46,7 +46,7 @@ public class PreviewActivity extends BaseActivity {
     @Override // android.app.Activity
     public final void finish() {
         super.finish();
-        setExitAnimation(R.anim.push_up_in, R.anim.push_up_out);
+        overrideTransition(R.anim.push_up_in, R.anim.push_up_out);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class PreviewActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
     }
 
     @Override
-    public final void initView() {
-        this.mViewPager = (GestureViewPager) findViewById(R.id.preview_view_page);
+    public final void initViews() {
+        this.viewPager = (GestureViewPager) findViewById(R.id.preview_view_page);
         this.positionTxt = (TextView) findViewById(R.id.preview_position_txt);
         this.desc = (TextView) findViewById(R.id.preview_dec);
         findViewById(R.id.preview_back).setOnClickListener(new ClickHandler(this, 6));
@@ -79,7 +79,7 @@ public class PreviewActivity extends BaseActivity {
             }
             PreviewPageAdapter adapter = new PreviewPageAdapter(getSupportFragmentManager(), 1);
             adapter.fragments = this.fragments;
-            this.mViewPager.setAdapter(adapter);
+            this.viewPager.setAdapter(adapter);
             // "current" carries the start index as a string. If it is missing or not a number,
             // parseInt throws, the exception is caught, and position stays 0.
             try {
@@ -92,19 +92,19 @@ public class PreviewActivity extends BaseActivity {
             // The jump and counter apply only to more than one image. A single image hides the
             // counter (4 is View.INVISIBLE).
             if (size > 1) {
-                this.mViewPager.setCurrentItem(this.position);
+                this.viewPager.setCurrentItem(this.position);
                 updatePosition(this.position);
             } else {
                 this.positionTxt.setVisibility(4);
             }
-            this.mViewPager.addOnPageChangeListener(new PreviewPageChangeListener(this));
+            this.viewPager.addOnPageChangeListener(new PreviewPageChangeListener(this));
             // With "down_card" the description appears and a downloader and a long-press handler
             // are attached.
             if (this.isDownCard) {
                 this.headHelper = new FileDownloader();
                 this.desc.setVisibility(0);
                 this.headHelper.listener = new PassportManager(this, 9);
-                this.mViewPager.setLongTouchListener(new CallbackHandler(this, 9));
+                this.viewPager.setLongTouchListener(new CallbackHandler(this, 9));
             }
         }
     }

@@ -19,7 +19,7 @@ import app.device.EventTracker;
 import app.device.TrackEvent;
 import app.model.ApiClient;
 import app.model.SettingsModel;
-import app.net.NetworkUtils;
+import app.network.NetworkUtils;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -53,10 +53,10 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
 
     @Override // player.callback.StateCallback
     public final void onProgress(int event) {
-        // The adapter is built once, on the first reply tagged 13 from the request in initView.
+        // The adapter is built once, on the first reply tagged 13 from the request in initViews.
         // Later replies are ignored.
         if (event == 13 && this.adapter == null) {
-            ArrayList<AppListBean.App> applist = this.appListLoader.appList.getApplist();
+            ArrayList<AppListBean.App> applist = this.appListLoader.appListBean.getApplist();
             RecommendAppAdapter appAdapter = new RecommendAppAdapter();
             appAdapter.context = this;
             appAdapter.apps = applist;
@@ -92,8 +92,8 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
             ToastHelper.showToast();
         }
         // Positions past the end of the app list are ignored.
-        if (i <= this.appListLoader.appList.getApplist().size() - 1) {
-            AppListBean.App app = this.appListLoader.appList.getApplist().get(i);
+        if (i <= this.appListLoader.appListBean.getApplist().size() - 1) {
+            AppListBean.App app = this.appListLoader.appListBean.getApplist().get(i);
             // A null or empty link opens nothing, but the click is still tracked.
             if (app.getLink() != null && app.getLink().length() > 0) {
                 Uri parse = Uri.parse(app.getLink());
@@ -231,14 +231,14 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         this.backLayout.setOnClickListener(this);
         this.appListView.setOnItemClickListener(this);
         this.appListView.setOnTouchListener(this);
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         this.backLayout = (LinearLayout) findViewById(R.id.app_close);
         this.appListView = (ListView) findViewById(R.id.app_list);
         if (!NetworkUtils.isNetworkAvailable(this)) {

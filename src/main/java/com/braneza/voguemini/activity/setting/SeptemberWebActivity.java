@@ -23,7 +23,7 @@ public class SeptemberWebActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
     }
 
     /**
@@ -32,7 +32,7 @@ public class SeptemberWebActivity extends BaseActivity {
      * leaves the container empty.
      */
     @Override
-    public final void initView() {
+    public final void initViews() {
         Fragment fragment;
         int intExtra = getIntent().getIntExtra("casting_time", 2022);
         if (intExtra != 2022) {

@@ -34,7 +34,7 @@ public class SettingPrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_setting_privacy;
     }
 

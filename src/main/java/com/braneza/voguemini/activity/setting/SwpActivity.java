@@ -21,8 +21,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.context.ApplicationHolder;
-import eventbus.Subscribe;
-import helper.ActionDispatcher;
+import org.greenrobot.eventbus.Subscribe;
+import app.helper.ActionDispatcher;
 import app.ui.listeners.SwpJsBridge;
 import app.ui.listeners.SwpWebViewClient;
 import app.message.ClickHandler;
@@ -34,7 +34,7 @@ import ad.sdk.AppNetUtils;
  */
 public class SwpActivity extends BaseActivity {
 
-    public SoftKeyboardListener layoutListener;
+    public SoftKeyboardListener keyboardListener;
 
     public WebSchemeHelper webViewController;
     public CustomWebView webView;
@@ -99,13 +99,13 @@ public class SwpActivity extends BaseActivity {
         // Detaches the keyboard listener from the view tree and drops its root view so neither
         // outlives the activity.
         super.onDestroy();
-        if (layoutListener != null) {
-            layoutListener.listeners.clear();
-            View view = layoutListener.rootView;
+        if (keyboardListener != null) {
+            keyboardListener.listeners.clear();
+            View view = keyboardListener.rootView;
             if (view != null) {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
             }
-            layoutListener.rootView = null;
+            keyboardListener.rootView = null;
         }
         // webViewController is only created in initViews, so this relies on initViews having run.
         this.webViewController.release();
@@ -138,7 +138,7 @@ public class SwpActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_swp;
     }
 
@@ -151,9 +151,9 @@ public class SwpActivity extends BaseActivity {
         errorButton = (TextView) findViewById(R.id.activity_error_btn);
         this.errorProgress = (ProgressBar) findViewById(R.id.activity_error_progress);
         this.rootView = this.findViewById(R.id.root);
-        refreshLayout.W = new ActionDispatcher(this, 9);
-        refreshLayout.h();
-        refreshLayout.q(false);
+        refreshLayout.setOnRefreshListener(new ActionDispatcher(this, 9));
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
 
         // Built on the application context, so the web view holds no reference to this activity.
         webView = new CustomWebView(ApplicationHolder.getApplication());
@@ -187,7 +187,7 @@ public class SwpActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return true;
     }
 

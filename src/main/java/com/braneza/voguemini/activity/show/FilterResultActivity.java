@@ -61,7 +61,7 @@ public class FilterResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_show_filter_result;
     }
 
@@ -84,32 +84,32 @@ public class FilterResultActivity extends BaseActivity implements View.OnClickLi
         // requestPage.
         FilterResultPresenter presenter = new FilterResultPresenter(this);
         presenter.page = 1;
-        presenter.items = new ArrayList<>();
+        presenter.shows = new ArrayList<>();
         presenter.activity = this;
         presenter.type = type;
-        presenter.initData();
+        presenter.initCache();
         this.listController = presenter;
-        presenter.dataInfo = this.dataInfo;
-        (presenter.refreshLayout = this.refreshFrame).setHeaderBackColor(-1);
-        SmartRefreshLayout refreshLayout = presenter.refreshLayout;
+        presenter.query = this.dataInfo;
+        (presenter.loadingLayout = this.refreshFrame).setHeaderBackColor(-1);
+        SmartRefreshLayout refreshLayout = presenter.loadingLayout;
         // Both refresh-layout callbacks are routed back into the presenter with the same selector,
         // 20.
-        refreshLayout.W = new CallbackHandler(presenter, 20);
-        refreshLayout.t(new CallbackDispatcher(presenter, 20));
+        refreshLayout.setOnRefreshListener(new CallbackHandler(presenter, 20));
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(presenter, 20));
 
         presenter = this.listController;
         presenter.recyclerView = this.recyclerView;
         // Must match the span count given to GridLayoutManager below.
-        presenter.columnCount = 2;
+        presenter.spanCount = 2;
         FilterResultActivity activity = presenter.activity;
-        (presenter.adapter = new ShowAdapter(activity)).hasHeader = true;
-        GridLayoutManager layoutManager = presenter.layoutManager = new GridLayoutManager(activity, 2);
-        HeaderSpanSizeLookup spanSizeLookup = new HeaderSpanSizeLookup(presenter.adapter, layoutManager);
-        presenter.layoutManager.setSpanSizeLookup(spanSizeLookup);
+        presenter.showAdapter = new ShowAdapter(activity);
+        GridLayoutManager layoutManager = presenter.gridLayoutManager = new GridLayoutManager(activity, 2);
+        HeaderSpanSizeLookup spanSizeLookup = new HeaderSpanSizeLookup(presenter.showAdapter, layoutManager);
+        presenter.gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
         // Item spacing is 3 dp converted to pixels for the current screen.
         presenter.recyclerView.addItemDecoration(new GD(AppHelper.dipToPx(activity, 3.0f), -1));
-        presenter.recyclerView.setLayoutManager(presenter.layoutManager);
-        presenter.recyclerView.setAdapter(presenter.adapter);
+        presenter.recyclerView.setLayoutManager(presenter.gridLayoutManager);
+        presenter.recyclerView.setAdapter(presenter.showAdapter);
         // Runs last, once the recycler view, adapter and layout manager are all wired.
         listController.requestPage();
 

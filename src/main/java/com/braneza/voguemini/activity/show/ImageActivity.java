@@ -33,12 +33,12 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.util.CommonUtils;
-import app.eventbus.EventBus;
+import appmonitor.ipc.ActivityTracker;
 import app.ui.listener.ImageActivityHandler;
 import image.GlideLoader;
 import app.message.CallbackDispatcher;
 import app.message.ClickHandler;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import app.navigation.SharePopupWindow;
 import app.navigation.ShareUtil;
 import app.device.EventTracker;
@@ -261,7 +261,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         this.trackGalleryView();
 
         // The offline toast repeats on every page change while there is no connection.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             new ToastHelper(this);
             ToastHelper.setCenterGravity();
             ToastHelper.showToast();
@@ -270,7 +270,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_image;
     }
 
@@ -280,7 +280,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
 
         this.shareView = LayoutInflater.from(this).inflate(R.layout.activity_image, null);
 
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             new ToastHelper(this);
             ToastHelper.setCenterGravity();
             ToastHelper.showToast();
@@ -318,11 +318,11 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
             GalleryListAdapter adapter = new GalleryListAdapter();
-            adapter.viewCache = null;
+            adapter.recycledViews = null;
             adapter.galleries = this.imageList;
-            adapter.context = this;
+            adapter.imageActivity = this;
             adapter.inflater = LayoutInflater.from(this);
-            adapter.viewCache = new LinkedList<>();
+            adapter.recycledViews = new LinkedList<>();
             this.pager.setAdapter(adapter);
             // The listener is added after selecting the start page, so onPageSelected does not
             // fire for it. The same state is set by hand just below.
@@ -376,7 +376,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         BaseEvent imageEvent = new TrendEvent();
         imageEvent.what = -1;
         imageEvent.position = this.currentPage;
-        EventBus.getDefault().post(imageEvent);
+        ActivityTracker.post(imageEvent);
 
         if (this.currentPage == 0) {
             this.locationX = 0;
@@ -403,12 +403,12 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onResume();
         // 发送设备事件：打开页面
         TrackEvent event = new TrackEvent();
-        event.label = "标识";
-        event.tab = CommonUtils.getTabTitle();
+        event.tag = "标识";
+        event.category = CommonUtils.getTabTitle();
         event.action = "打开页面";
         event.page = "ImageActivity";
         // shareTitle may be null here and then appears as "null" in the detail.
-        event.detail = "文章/秀场/" + this.shareTitle + "/图集";
+        event.label = "文章/秀场/" + this.shareTitle + "/图集";
         EventTracker.track(event);
     }
 
@@ -421,11 +421,11 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // 发送设备事件：关闭页面
         TrackEvent event = new TrackEvent();
-        event.label = "标识";
-        event.tab = CommonUtils.getTabTitle();
+        event.tag = "标识";
+        event.category = CommonUtils.getTabTitle();
         event.action = "关闭页面";
         event.page = "ImageActivity";
-        event.detail = "文章/秀场/" + this.shareTitle + "/图集";
+        event.label = "文章/秀场/" + this.shareTitle + "/图集";
         EventTracker.track(event);
     }
 
@@ -435,16 +435,15 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     public final void trackGalleryView() {
 
         TrackEvent event = new TrackEvent();
-        event.label = "潮流";
-        event.tab = "秀场文章";
+        event.tag = "潮流";
+        event.category = "秀场文章";
         event.action = "秀场文章阅读量";
-        event.metric = "秀场文章阅读量";
-        event.params.put("秀场标题", this.shareTitle);
-        event.params.put("栏目", "潮流");
-        event.params.put("页面", "秀场文章");
-        event.params.put("秀场id", this.articleId);
-        event.detail = this.shareTitle;
-        event.setArticleId(this.articleId);
+        event.properties.put("秀场标题", this.shareTitle);
+        event.properties.put("栏目", "潮流");
+        event.properties.put("页面", "秀场文章");
+        event.properties.put("秀场id", this.articleId);
+        event.label = this.shareTitle;
+        event.setId(this.articleId);
         EventTracker.track(event);
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.popup.PopClickListener;
+import app.task.PopClickListener;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -106,7 +106,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_image_detail;
     }
 
@@ -148,11 +148,11 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             // The counter is 1-based: position 0 of 12 pictures shows "1/12".
             positionText.setText((position + 1) + "/" + pictures.size());
             ImageAdapter mAdapter = new ImageAdapter();
-            mAdapter.cachedViews = null;
-            mAdapter.imageList = pictures;
-            mAdapter.context = this;
+            mAdapter.recycledViews = null;
+            mAdapter.images = pictures;
+            mAdapter.activity = this;
             mAdapter.inflater = LayoutInflater.from(this);
-            mAdapter.cachedViews = new LinkedList<>();
+            mAdapter.recycledViews = new LinkedList<>();
             viewPager.setAdapter(mAdapter);
             // The page change listener is added only after the initial jump. This way the first
             // page is counted once, by the trackReadEvent call below, and not again through
@@ -243,11 +243,10 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         event.category = "发现";
         event.page = "秀场文章";
         event.action = "秀场文章阅读量";
-        event.eventName = event.action;
-        event.params.put("秀场标题", showTitle);
-        event.params.put("栏目", event.category);
-        event.params.put("页面", event.page);
-        event.params.put("秀场id", showId);
+        event.properties.put("秀场标题", showTitle);
+        event.properties.put("栏目", event.category);
+        event.properties.put("页面", event.page);
+        event.properties.put("秀场id", showId);
 
         event.label = showTitle;
         event.setId(showId);
@@ -284,7 +283,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void exitAnimation() {
+    public final void overrideExitAnimation() {
         overrideTransition(0, R.anim.push_scale_out);
     }
 
@@ -318,7 +317,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onControlStop() {
+    public final void onScrolled() {
 
     }
 }

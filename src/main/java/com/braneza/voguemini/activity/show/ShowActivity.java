@@ -63,7 +63,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
     public ShowAdapter showAdapter;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_show_collection;
     }
 
@@ -126,9 +126,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
         // initialize() runs before loadingDialog, callback, itemDecoration and recyclerView are
         // set. Nothing it does can rely on them.
         ShowCollectionFragment collectionPresenter = new ShowCollectionFragment(this);
-        collectionPresenter.host = this;
-        collectionPresenter.initialize();
-        collectionPresenter.loadingDialog = new LoadingDialog(this, "请稍候...");
+        collectionPresenter.activity = this;
+        collectionPresenter.initCache();
+        collectionPresenter.loadingView = new LoadingDialog(this, "请稍候...");
         presenter = collectionPresenter;
         collectionPresenter.callback = this;
         collectionPresenter.itemDecoration = gridItemDecortor;
@@ -140,15 +140,15 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
         ArrayList<AdItem> adItems = new ArrayList<>();
         String adId = adIds[0];
         AdItem item = new AdItem();
-        item.a = adId;
-        item.b = 800;
-        item.c = 1000;
+        item.code = adId;
+        item.width = 800;
+        item.height = 1000;
         adItems.add(item);
-        QuabevikManager.c(this, adItems, new UiMessageHandler(quabevikHelper, this));
+        QuabevikManager.requestAds(this, adItems, new UiMessageHandler(quabevikHelper, this));
 
-        // 922199 is the request code. onProgress and notifyRequestResult match on the same value,
+        // 922199 is the request code. onProgress and notifyCacheResult match on the same value,
         // so all three must change together.
-        presenter.loadingDialog.showLoading();
+        presenter.loadingView.show();
         ApiClient.request("https://api.showcase.example/interface/mini/showsList", presenter,
                 ShowCollectionBean.class, 922199);
 
@@ -158,8 +158,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void setupNavigationBar() {
-        super.setupNavigationBar();
+    public final void initWindow() {
+        super.initWindow();
         // From API 35 the navigation bar color setter has no effect, so it is applied only below
         // that level.
         if (Build.VERSION.SDK_INT < 35) {
@@ -179,8 +179,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                 event1.category = "发现";
                 event1.page = "筛选";
                 event1.action = "秀场筛选点击";
-                event1.eventName = event1.action;
-                event1.params.put("栏目", event1.category);
+                event1.properties.put("栏目", event1.category);
                 EventTracker.track(event1);
 
                 SkipHelper.startActivityById(this, ShowFilterActivity.class, 1, 0);
@@ -190,8 +189,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                 event2.category = "发现";
                 event2.page = "搜索";
                 event2.action = "搜索icon点击";
-                event2.eventName = event2.action;
-                event2.params.put("栏目", event2.category);
+                event2.properties.put("栏目", event2.category);
                 EventTracker.track(event2);
 
                 SkipHelper.openSearch(3, this);
@@ -222,7 +220,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
             // but first=5 fails.
             if (adBanner != null && firstVisible < 5 && lastVisible > 4) {
                 adBanner.setSinglePV(false);
-                presenter.adBanner.v();
+                presenter.adBanner.reportCurrentShow();
             }
         }
     }
@@ -252,14 +250,14 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
         if (collectionPresenter.readCache(ShowCollectionBean.class, "show_collection") != null) {
             // readCache is called a second time here. The first result only served as the null
             // check.
-            collectionPresenter.collectionBean =
+            collectionPresenter.collection =
                     (ShowCollectionBean) collectionPresenter.readCache(ShowCollectionBean.class, "show_collection");
-            collectionPresenter.items = collectionPresenter.collectionBean.getResult().getList();
-            collectionPresenter.prepareItems();
-            collectionPresenter.notifyRequestResult(922199, true);
+            collectionPresenter.items = collectionPresenter.collection.getResult().getList();
+            collectionPresenter.insertBannerItem();
+            collectionPresenter.notifyCacheResult(922199, true);
             return;
         }
-        collectionPresenter.notifyRequestResult(922199, false);
+        collectionPresenter.notifyCacheResult(922199, false);
     }
 
     @Override
@@ -288,7 +286,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
         ShowCollectionFragment collectionPresenter = presenter;
         if (collectionPresenter.adBanner != null) {
             ((ViewGroup) collectionPresenter.adBanner.getParent()).removeAllViews();
-            collectionPresenter.adBanner.D();
+            collectionPresenter.adBanner.releaseResources();
             collectionPresenter.adBanner = null;
         }
         if (collectionPresenter.recyclerView != null) {

@@ -55,7 +55,7 @@ import app.model.VipPresenter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.prefs.IssueInfoStore;
+import store.IssueInfoStore;
 
 import app.crypto.AppHelper;
 
@@ -126,7 +126,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     public AlertDialog collectDialog;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_show_channel_info;
     }
 
@@ -172,12 +172,12 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
 
         showInfoList = findViewById(R.id.show_info_list);
         adapter = new ShowChInfoAdapter();
-        adapter.oneColumnKey = 3;
-        adapter.imageKey = 1;
-        adapter.normalKey = 2;
-        adapter.titleKey = 3;
-        adapter.context = this;
-        adapter.layoutInflater = LayoutInflater.from(this);
+        adapter.spanCount = 3;
+        adapter.itemType = 1;
+        adapter.footerType = 2;
+        adapter.emptyType = 3;
+        adapter.activity = this;
+        adapter.inflater = LayoutInflater.from(this);
         adapter.showId = showId;
 
         // Three image columns per row. The lookup below lets title rows span all three.
@@ -186,14 +186,14 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
         gridLayoutManager.setSpanSizeLookup(headerSpanSizeLookup);
 
         GD gridItemDecoration = new GD(AppHelper.dipToPx(this, 3), Color.WHITE);
-        gridItemDecoration.firstFooterOrRowOffset = AppHelper.dipToPx(this, 3);
+        gridItemDecoration.firstRowOffset = AppHelper.dipToPx(this, 3);
         showInfoList.addItemDecoration(gridItemDecoration);
         showInfoList.setLayoutManager(gridLayoutManager);
         showInfoList.setAdapter(adapter);
 
         //数据请求服务
         showInfoPresenter = new ShowInfoPresenter(this);
-        showInfoPresenter.init();
+        showInfoPresenter.initCache();
         // The callback and showId are set before the request is issued just below, so the response
         // can reach this activity.
         showInfoPresenter.callback = this;
@@ -206,7 +206,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
         // rather than an article.
         collectParams.put("articleId", "" + showId);
         collectParams.put("collectType", "2");
-        ApiClient.requestWithParams("https://event.example/app/v2/api/checkCollect", showInfoPresenter, collectParams, CheckCollectBean.class, CHECK_COLLECT_FLAG);
+        ApiClient.postRequest("https://event.example/app/v2/api/checkCollect", showInfoPresenter, collectParams, CheckCollectBean.class, CHECK_COLLECT_FLAG);
 
         // These presenters are created after both requests are sent. They are only used from later
         // callbacks and clicks.
@@ -219,8 +219,8 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
 
 
     @Override
-    public void setupSystemBars() {
-        super.setupSystemBars();
+    public void initWindow() {
+        super.initWindow();
         // The navigation bar is forced to black only below API 35. From API 35 on, the platform
         // ignores setNavigationBarColor for edge-to-edge windows.
         if (Build.VERSION.SDK_INT < 35) {
@@ -257,7 +257,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
         sensorsDataBean.putString("invite_type", buttonName);
         sensorsDataBean.putList("brand_label_word", (ArrayList<String>) showInfoPresenter.showInfo.getChannelInfo().getBrand_label_word());
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.sensorsParams = sensorsDataBean;
+        trackEvent.event = sensorsDataBean;
         EventTracker.track(trackEvent);
     }
 
@@ -272,9 +272,9 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 if (showInfoPresenter.readCache(ShowInfoResponse.class, "show_info" + showId) != null) {//有缓存
                     showInfoPresenter.showInfo = (ShowInfoResponse) showInfoPresenter.readCache(ShowInfoResponse.class, "show_info" + showId);
                     showInfoPresenter.picList = showInfoPresenter.showInfo.getChannelInfo().getPicList();
-                    showInfoPresenter.notifyResult(DEFAULT_FLAG, true);
+                    showInfoPresenter.notifyCacheResult(DEFAULT_FLAG, true);
                 } else {
-                    showInfoPresenter.notifyResult(DEFAULT_FLAG, false);
+                    showInfoPresenter.notifyCacheResult(DEFAULT_FLAG, false);
                 }
                 break;
         }
@@ -288,7 +288,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
             ShowInfoResponse.ChannelInfo channelInfo = showInfoPresenter.showInfo.getChannelInfo();
             adapter.channelInfo = channelInfo;
             if (channelInfo != null) {
-                adapter.picList = channelInfo.getPicList();
+                adapter.items = channelInfo.getPicList();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -305,7 +305,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 ShowInfoResponse.ChannelInfo channelInfo = showInfoPresenter.showInfo.getChannelInfo();
                 adapter.channelInfo = channelInfo;
                 if (channelInfo != null) {
-                    adapter.picList = channelInfo.getPicList();
+                    adapter.items = channelInfo.getPicList();
                     adapter.notifyDataSetChanged();//刷新子列表
                 }
                 channelInfoTrackEvent(channelTitle);
@@ -343,7 +343,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 // The bind check runs only until "BIND_STATE" is stored. Result 0 below stores it,
                 // so later collects skip the request.
                 if (!IssueInfoStore.getBoolean(this, "BIND_STATE")) {
-                    ApiClient.requestWithParams("https://event.example/app/v2/api/checkBind", collectPresenter, new HashMap<>(), CheckBindBean.class, BIND_FLAG);
+                    ApiClient.postRequest("https://event.example/app/v2/api/checkBind", collectPresenter, new HashMap<>(), CheckBindBean.class, BIND_FLAG);
                 }
 
                 break;
@@ -433,7 +433,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 sensorsDataBean.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 sensorsDataBean.eventName = "$AppViewScreen";
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.sensorsParams = sensorsDataBean;
+                trackEvent.event = sensorsDataBean;
                 EventTracker.track(trackEvent);
                 HashMap<String, Object> map = (HashMap<String, Object>) sensorsDataBean.properties;
                 // The Snowplow context is built from this map, and $title is dropped from it after
@@ -588,7 +588,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
 
     @Override
     public String getScreenUrl() {
-        return " com.braneza.voguemini.activity.show.ShowChannelInfoActivity";
+        return "com.braneza.voguemini.activity.show.ShowChannelInfoActivity";
     }
 
     @Override
@@ -629,6 +629,6 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     public void finish() {
         super.finish();
         // The exit animation is set right after super.finish().
-        setTransitionAnim(R.anim.push_left_in, R.anim.push_left_out);
+        overrideTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

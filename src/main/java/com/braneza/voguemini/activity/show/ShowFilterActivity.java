@@ -40,7 +40,7 @@ public class ShowFilterActivity extends BaseActivity implements View.OnClickList
      * the right tab and series.
      */
     public final String[] titles = new String[2];
-    public String sourceTag;
+    public String columnName;
     public View backView;
     public TextView titleView;
 
@@ -48,12 +48,12 @@ public class ShowFilterActivity extends BaseActivity implements View.OnClickList
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch goes to handleTouchEvent first. The result of normal dispatch decides
         // whether the event is consumed.
-        handleTouchEvent(ev);
+        hideKeyboardOnOutsideTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_show_filter;
     }
 
@@ -74,7 +74,7 @@ public class ShowFilterActivity extends BaseActivity implements View.OnClickList
         titles[0] = getString(R.string.shows_filter_left);
         titles[1] = getString(R.string.shows_filter_right);
         titleView.setText(getString(R.string.shows_filter));
-        sourceTag = CommonUtils.getTabTitle();
+        columnName = CommonUtils.getTabTitle();
         filterAdapter = new FilterAdapter(getSupportFragmentManager());
         filterAdapter.titles = titles;
         fragments = new ArrayList();
@@ -86,7 +86,7 @@ public class ShowFilterActivity extends BaseActivity implements View.OnClickList
         Fragment seriesFragment = new SeriesFragment();
         seriesFragment.setArguments(seriesBundle);
         fragments.add(seriesFragment);
-        filterAdapter.setFragments(fragments);
+        filterAdapter.setItems(fragments);
 
         viewPager.setAdapter(filterAdapter);
         // This creates the tabs from the adapter titles, so it must run before the margin loop

@@ -60,7 +60,7 @@ public class ProductIntroductionActivity extends BaseActivity implements ViewPag
     public void onDestroy() {
         super.onDestroy();
 
-        // This assumes initView has run and built the list. After this method the list is null, so
+        // This assumes initViews has run and built the list. After this method the list is null, so
         // nothing may use imageViews once the activity is destroyed.
         for (ImageView iv : (ArrayList<ImageView>) imageViews) {
             if (null == iv) {
@@ -100,7 +100,7 @@ public class ProductIntroductionActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // 获取当前屏幕的宽度
         DisplayMetrics metric = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -131,8 +131,8 @@ public class ProductIntroductionActivity extends BaseActivity implements ViewPag
         }
         viewPager = findViewById(R.id.lead_viewPager);
         CustomSplashViewPagerAdapter cvpa = new CustomSplashViewPagerAdapter();
-        cvpa.imageIds = guideImages;
-        cvpa.imageViews = imageViews;
+        cvpa.imageResIds = guideImages;
+        cvpa.views = imageViews;
         viewPager.setAdapter(cvpa);
         viewPager.addOnPageChangeListener(this);
 
@@ -149,7 +149,7 @@ public class ProductIntroductionActivity extends BaseActivity implements ViewPag
 
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
 
     }
 

@@ -28,7 +28,7 @@ import app.device.TrackEvent;
 
 import com.quabevik.main.QuabevikBannerAd;
 import com.quabevik.main.QuabevikFullAd;
-import com.google.gson.b_2;
+import com.google.gson.Gson;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.activity.IndexActivity;
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initWindow() {
         SplashModel model = new SplashModel(this);
-        model.gson = new b_2();
+        model.gson = new Gson();
         model.interval = 10;
         model.timeout = 60;
         model.enabled = true;
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
         splashScreen.setKeepOnScreenCondition(new SplashScreen.KeepOnScreenCondition() {
             @Override
             public boolean shouldKeepOnScreen() {
-                return splashHelper.isShowing();
+                return splashHelper.isShowing;
             }
         });
         splashScreen.setOnExitAnimationListener(new SplashScreen.OnExitAnimationListener() {
@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         rootLayout = findViewById(R.id.root);
         String openAction = getIntent().getDataString();
@@ -141,22 +141,22 @@ public class SplashActivity extends BaseActivity {
             CallbackDispatcher dispatcher = CallbackDispatcher.getInstance();
             Log.e("createInfoBean", "createInfoBean: data " + openAction);
             if (!TextUtils.isEmpty(openAction)) {
-                dispatcher.infoBean = new OpenInfoBean();
+                dispatcher.target = new OpenInfoBean();
                 Uri uri = Uri.parse(openAction);
                 String id = uri.getQueryParameter("id");
                 if (TextUtils.isEmpty(id)) {
-                    ((OpenInfoBean) dispatcher.infoBean).id = "0";
+                    ((OpenInfoBean) dispatcher.target).id = "0";
                 } else {
-                    ((OpenInfoBean) dispatcher.infoBean).id = id;
+                    ((OpenInfoBean) dispatcher.target).id = id;
                 }
-                ((OpenInfoBean) dispatcher.infoBean).type = uri.getQueryParameter("type");
+                ((OpenInfoBean) dispatcher.target).type = uri.getQueryParameter("type");
                 if (openAction.contains("url=")) {
                     String url = openAction.substring(openAction.indexOf("url=") + 4);
-                    ((OpenInfoBean) dispatcher.infoBean).url = URLDecoder.decode(url);
+                    ((OpenInfoBean) dispatcher.target).url = URLDecoder.decode(url);
                 }
-                OpenInfoBean bean = (OpenInfoBean) dispatcher.infoBean;
+                OpenInfoBean bean = (OpenInfoBean) dispatcher.target;
                 if (!TextUtils.isEmpty(bean.id) && !TextUtils.isEmpty(bean.type)) {
-                    dispatcher.infoBean = bean;
+                    dispatcher.target = bean;
                 }
             }
         }
@@ -165,17 +165,17 @@ public class SplashActivity extends BaseActivity {
         if (null != extra) {
             pushBean = (PushBean) extra;
         }
-        Log.e("==data==","openApp: "+ CallbackDispatcher.getInstance().isValidInfoBean());
+        Log.e("==data==","openApp: "+ CallbackDispatcher.getInstance().isValid());
         Log.e("==data==","pushBean is null: "+(pushBean==null));
         Log.e("==data==","isTaskRoot: "+isTaskRoot());
         Observable.create(new BackgroundInitSource(0))
                   .subscribeOn(Schedulers.io())
                 .subscribe(new ErrorLogConsumer(1));
 
-        Log.e("splash", "onCreate: finish "+(pushBean==null&&!CallbackDispatcher.getInstance().isValidInfoBean()));
+        Log.e("splash", "onCreate: finish "+(pushBean==null&&!CallbackDispatcher.getInstance().isValid()));
         // A non-root splash with no push and no valid link finishes before ads and the timer are
         // set up. splashHelper is already set, so onDestroy still cleans up.
-        if(!isTaskRoot() && pushBean == null && !CallbackDispatcher.getInstance().isValidInfoBean()){
+        if(!isTaskRoot() && pushBean == null && !CallbackDispatcher.getInstance().isValid()){
            Log.e("splash", "onCreate: finish");
             finish();
             return;
@@ -195,8 +195,8 @@ public class SplashActivity extends BaseActivity {
             }
             QuabevikFullAd fullAd = model.splashAd;
             SplashAdListener listener = model.adListener;
-            fullAd.g = listener;
-            fullAd.e = listener;
+            fullAd.listener = listener;
+            fullAd.mediaCallback = listener;
         }
 
         getSharedPreferences("issue_info", Context.MODE_PRIVATE);
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity {
 
 
         StartInfoHelper startInfoHelper = StartInfoHelper.getInstance();
-        new b_2();
+        new Gson();
         // This request is sent whether or not the timer or ad has finished.
         ApiCaller.request("https://api.example/interface/mote/startInfo?issue=4&platform=app&dev=1",
                 new CallbackDispatcher2(startInfoHelper, 8), BottomBean.class, 1);
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
 
     }
 
@@ -235,14 +235,13 @@ public class SplashActivity extends BaseActivity {
     public void openNextPage() {
         Context context=EventTracker.context;
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.eventId = "标识";
-        trackEvent.eventName = "打开应用";
-        trackEvent.pageName = "DEMO APP";
-        trackEvent.actionName = "打开应用";
-        trackEvent.params.put("事件", "标识");
-        trackEvent.params.put("栏目", "DEMO APP");
+        trackEvent.tag = "标识";
+        trackEvent.action = "打开应用";
+        trackEvent.category = "DEMO APP";
+        trackEvent.properties.put("事件", "标识");
+        trackEvent.properties.put("栏目", "DEMO APP");
         EventTracker.track(trackEvent);
-        if (CallbackDispatcher.getInstance().isValidInfoBean()) {
+        if (CallbackDispatcher.getInstance().isValid()) {
             CallbackDispatcher.getInstance().handleOpenInfo(this);
         } else {
             if (!LaunchState.isIndexOpened()) {

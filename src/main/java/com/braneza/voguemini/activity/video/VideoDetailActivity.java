@@ -37,7 +37,7 @@ import app.share.ShareController;
 import app.share.UrlLoadRunnable;
 import app.share.VideoDetailPresenter;
 import app.share.VideoViewRefs;
-import app.store.IssueInfoStore;
+import store.IssueInfoStore;
 import app.toast.ToastUtils;
 import ad.sdk.AppNetUtils;
 import app.util3.CommonUtils;
@@ -240,10 +240,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         TencentVideoPlayer videoPlayer = this.player;
         ActionDispatcher dispatcher = new ActionDispatcher(this, 11);
         FullScreenActionListener controller = new FullScreenActionListener();
-        controller.praiseSelected = false;
-        controller.collectSelected = false;
+        controller.praiseStarted = false;
+        controller.collectStarted = false;
         controller.activity = this;
-        controller.shareController = shareController;
+        controller.controller = shareController;
         controller.player = videoPlayer;
         videoPlayer.setTencentVideoListener(new PlayerEventHandler(controller, dispatcher));
         controller.coverView = new ImageView(controller.activity);
@@ -254,36 +254,36 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // only when the detail arrives in case 922167.
         controller.player.setCoverView(controller.coverView);
         controller.collectIcon = controller.player.getControler().collectButton;
-        controller.praiseIcon = controller.player.getControler().praiseButton;
+        controller.favorIcon = controller.player.getControler().praiseButton;
         controller.collectIcon.setOnClickListener(controller);
-        controller.praiseIcon.setOnClickListener(controller);
+        controller.favorIcon.setOnClickListener(controller);
         controller.player.getControler().actionButton.setOnClickListener(controller);
-        controller.collectIcon.setSelected(controller.collectSelected);
-        controller.praiseIcon.setSelected(controller.praiseSelected);
+        controller.collectIcon.setSelected(controller.collectStarted);
+        controller.favorIcon.setSelected(controller.praiseStarted);
         videoController = controller;
         controller.callback = this;
 
         SmartRefreshLayout layout = refreshLayout;
-        layout.l = 1.0f;
-        layout.B = false;
-        layout.t(new CommentLoadMoreListener(this));
+        layout.setDragRate(1.0f);
+        layout.setEnableRefresh(false);
+        layout.setOnLoadMoreListener(new CommentLoadMoreListener(this));
         handler = new Handler();
         reviewController = new VipPresenter(this);
-        reviewController.view = this;
+        reviewController.callback = this;
         videoPresenter = new VideoDetailPresenter(this);
         commentPresenter = new VideoCommentModel(this);
         commentPresenter.activity = this;
-        commentPresenter.init();
+        commentPresenter.initCache();
         collectController = new VideoViewRefs();
         collectController.activity = this;
-        collectController.icon = collectIcon;
+        collectController.imageView = collectIcon;
 
-        commentPresenter.view = this;
+        commentPresenter.callback = this;
 
-        videoPresenter.view = this;
+        videoPresenter.callback = this;
 
         // The four loads are queued on the main thread 50 ms apart, so they start in this order
-        // and only after initViews has returned. The presenters' view fields assigned above must
+        // and only after initViews has returned. The presenters' callback fields assigned above must
         // already be set when the first one runs.
         handler.postDelayed(new UrlLoadRunnable(videoPresenter, articleId, 0), 50);
 
@@ -310,7 +310,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * the requested action is kept in pendingAction for loginSuccess to resume.
      */
     public final void handleActionWithNetwork(int state) {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             new ToastHelper(this, "网络不好，请检查网络：）");
             ToastHelper.setCenterGravity();
             ToastHelper.showToast();
@@ -348,14 +348,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         FullScreenActionListener controller = videoController;
         if (data != null) {
             TrackEvent event = new TrackEvent();
-            event.channel = channel;
+            event.page = channel;
             event.action = "推荐文章";
             event.category = "视频文章";
-            event.subAction = "推荐文章";
-            event.params.put("栏目", event.channel);
-            event.params.put("原文章标题", controller.videoDetail.getTitle());
-            event.params.put("推荐文章id", data.getIssue());
-            event.label = p_2.k("推荐文章标题", data.getTitle(), event.params).append(controller.videoDetail.getTitle())
+            event.properties.put("栏目", event.page);
+            event.properties.put("原文章标题", controller.video.getTitle());
+            event.properties.put("推荐文章id", data.getIssue());
+            event.label = p_2.k("推荐文章标题", data.getTitle(), event.properties).append(controller.video.getTitle())
                     .append("/").append(data.getTitle()).toString();
             event.setId(data.getIssue());
             EventTracker.track(event);
@@ -387,7 +386,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 // The shared player is released only when a page is actually opened.
                 MediaTaskHolder.getInstance().releasePlayer();
                 controller.activity.startActivity(intent);
-                controller.activity.applyTransition(R.anim.push_right_in, R.anim.push_right_out);
+                controller.activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         }
     }
@@ -403,7 +402,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // detail supplies it.
         if (!TextUtils.isEmpty(articleTitle)) {
             TrackEvent event = new TrackEvent();
-            event.channel = "标识";
+            event.page = "标识";
             event.category = CommonUtils.getTabTitle();
             event.action = "打开页面";
             event.label = "文章/视频/" + articleTitle;
@@ -418,14 +417,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         if (!TextUtils.isEmpty(articleTitle)) {
             TrackEvent event = new TrackEvent();
-            event.channel = "标识";
+            event.page = "标识";
             event.category = CommonUtils.getTabTitle();
             event.action = "关闭页面";
             event.label = "文章/视频/" + articleTitle;
             EventTracker.track(event);
         }
 
-        MediaTaskHolder.getInstance().restoreVideoState();
+        MediaTaskHolder.getInstance().pauseIfPlaying();
     }
 
     @Override
@@ -464,7 +463,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.video_share_layout:
                 trackVideoAction("视频文章分享点击");
-                shareController.shareDialog.show(this.player);
+                shareController.shareDialog.showAtBottom(this.player);
                 shareController.contentType = 1;
                 shareController.column = channel;
                 break;
@@ -510,7 +509,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("issue_type", videoDetail.getCTitle());
                 // 1 is REQUEST_COMMENT, the code onActivityResult checks.
                 startActivityForResult(intent, 1);
-                applyTransition(R.anim.push_right_in, R.anim.push_right_out);
+                overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             case R.id.video_detail_back:
                 // 单例模式下视频返回
@@ -554,14 +553,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public final void trackVideoAction(String action) {
         if (videoDetail != null) {
             TrackEvent event = new TrackEvent();
-            event.channel = channel;
+            event.page = channel;
             event.action = action;
             event.category = "视频文章";
-            event.subAction = action;
-            event.params.put("栏目", event.channel);
-            event.params.put("文章id", videoDetail.getId());
-            event.params.put("文章标题", videoDetail.getTitle());
-            event.label = p_2.k("栏目类型", videoDetail.getCTitle(), event.params)
+            event.properties.put("栏目", event.page);
+            event.properties.put("文章id", videoDetail.getId());
+            event.properties.put("文章标题", videoDetail.getTitle());
+            event.label = p_2.k("栏目类型", videoDetail.getCTitle(), event.properties)
                     .append(videoDetail.getCTitle()).append("/").append(videoDetail.getTitle()).toString();
             event.setId(videoDetail.getId());
             EventTracker.track(event);
@@ -586,22 +584,22 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         FullScreenActionListener controller = videoController;
         controller.activity = null;
         controller.coverView.setImageDrawable(null);
-        controller.praiseIcon = null;
+        controller.favorIcon = null;
         controller.collectIcon = null;
         controller.player = null;
-        controller.videoDetail = null;
+        controller.video = null;
         VideoDetailAdapter adapter = this.adapter;
         adapter.commentList.clear();
         adapter.linkList.clear();
-        adapter.videoDetail = null;
+        adapter.detail = null;
         adapter.context = null;
         FullScreenActionListener controller1 = videoController;
         controller1.activity = null;
         controller1.coverView.setImageDrawable(null);
-        controller1.praiseIcon = null;
+        controller1.favorIcon = null;
         controller1.collectIcon = null;
         controller1.player = null;
-        controller1.videoDetail = null;
+        controller1.video = null;
         videoController = null;
         shareController.activity = null;
 
@@ -651,7 +649,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             case MotionEvent.ACTION_DOWN:
             {
                 //    先做网络的监测
-                if (!NetworkUtils.isConnected(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     new ToastHelper(this, getString(R.string.str_net_is_bad));
                     ToastHelper.setCenterGravity();
                     ToastHelper.showToast();
@@ -663,8 +661,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 // praise result arrives in case 5.
                 if (praiseInfo != null) {
                     if (hasPraised) {
-                        favorLayout.addFavorView();
-                        favorLayout.addFavorView();
+                        favorLayout.step();
+                        favorLayout.step();
                     } else {
                         videoPresenter.praise(articleId);
                     }
@@ -797,12 +795,12 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
             case 5:
                 if (videoPresenter.setPraise != null) {
-                    videoController.praiseSelected = true;
-                    if (videoController.praiseIcon != null) {
-                        videoController.praiseIcon.setSelected(true);
+                    videoController.praiseStarted = true;
+                    if (videoController.favorIcon != null) {
+                        videoController.favorIcon.setSelected(true);
                     }
                     if (showToast) {
-                        favorLayout.addFavorView();
+                        favorLayout.step();
                         ToastUtils.show(this, "已赞");
                     }
                     // showToast is set back to true after every result, so clearing it silences
@@ -839,15 +837,15 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     CollectBean collect = videoPresenter.collect;
                     // The icon is selected at once, but isCollected flips only when the reply
                     // carries a positive collect id.
-                    collectController.icon.setSelected(true);
+                    collectController.imageView.setSelected(true);
                     if (collect != null && collect.getCollectRusult().getCollectId() > 0) {
-                        collectController.icon.setSelected(true);
+                        collectController.imageView.setSelected(true);
                         isCollected = true;
                     }
                     if (IssueInfoStore.loadBoolean(collectController.activity, "DIRECTION")) {
                         IssueInfoStore.saveBoolean(collectController.activity, "ISCHANGE_STATE", true);
                     }
-                    videoController.collectSelected = true;
+                    videoController.collectStarted = true;
                     if (videoController.collectIcon != null) {
                         videoController.collectIcon.setSelected(true);
                     }
@@ -863,13 +861,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if (!IssueInfoStore.loadBoolean(this, "BIND_STATE")) {
                     // The bind check runs only until a bind is recorded. Its reply arrives as case
                     // 9.
-                    ApiClient.requestWithParams("https://event.magazine.example/mini/v2/api/checkBind",
+                    ApiClient.postRequest("https://event.magazine.example/mini/v2/api/checkBind",
                             videoPresenter, new HashMap<>(), CheckBindBean.class, 9);
                     break;
                 }
                 break;
             case 7:
-                videoController.collectSelected = false;
+                videoController.collectStarted = false;
                 if (videoController.collectIcon != null) {
                     videoController.collectIcon.setSelected(false);
                 }
@@ -884,7 +882,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if (IssueInfoStore.loadBoolean(collectController.activity, "DIRECTION")) {
                     IssueInfoStore.saveBoolean(collectController.activity, "ISCHANGE_STATE", true);
                 }
-                collectController.icon.setSelected(false);
+                collectController.imageView.setSelected(false);
                 isCollected = false;
                 break;
             case 9:
@@ -936,8 +934,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if (data == null || isFinishing()) {
                     break;
                 }
-                videoController.videoDetail = data;
-                videoController.shareController.bindData(data);
+                videoController.video = data;
+                videoController.controller.bindData(data);
                 videoController.player.setVideoData(data.getTitle(), data.getVideo(), false);
                 ImageLoader.getInstance().loadImage(R.drawable.reading_normal_bg, videoController.activity,
                         videoController.coverView, data.getVideoCover());
@@ -949,7 +947,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(articleTitle)) {
                     articleTitle = title;
                     TrackEvent event = new TrackEvent();
-                    event.channel = "标识";
+                    event.page = "标识";
                     event.category = CommonUtils.getTabTitle();
                     event.action = "打开页面";
                     event.label = "文章/视频/" + articleTitle;
@@ -960,7 +958,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 // One row for the video header, then one per recommended link. Comment and footer
                 // rows are counted elsewhere.
                 adapter.itemCount++;
-                adapter.videoDetail = videoDetail;
+                adapter.detail = videoDetail;
                 ArrayList<VideoDetailBean.ResultBean.LinksBean> links = videoDetail.getLinks();
                 if (links != null) {
                     adapter.linkList = links;
@@ -972,18 +970,18 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 // collectId is assigned even when it is 0. A later cancelCollect uses whatever id
                 // the last detail or collect response left here.
                 if ((collectId = videoDetail.getCollectId()) > 0) {
-                    videoController.collectSelected = true;
+                    videoController.collectStarted = true;
 
                     if (videoController.collectIcon != null) {
                         videoController.collectIcon.setSelected(true);
                     }
                 }
 
-                shareController.bindData(videoDetail);
+                shareController.bindVideoDetail(videoDetail);
                 // Only a logged-in user with a positive collect id counts as collected. Anything
                 // else resets the shared flag.
                 if (PassportManager.getUser() != null && videoDetail.getCollectId() > 0) {
-                    collectController.icon.setSelected(true);
+                    collectController.imageView.setSelected(true);
                     isCollected = true;
                 } else {
                     isCollected = false;
@@ -996,9 +994,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 praiseInfo = videoPresenter.praise;
                 if (praiseInfo != null && praiseInfo.getPraisestatus() == 1) {
 
-                    videoController.praiseSelected = true;
-                    if (videoController.praiseIcon != null) {
-                        videoController.praiseIcon.setSelected(true);
+                    videoController.praiseStarted = true;
+                    if (videoController.favorIcon != null) {
+                        videoController.favorIcon.setSelected(true);
                     }
                     hasPraised = true;
                 }

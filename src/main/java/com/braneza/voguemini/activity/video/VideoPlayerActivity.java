@@ -37,9 +37,9 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // Back first leaves fullscreen and stays on this screen. Only a non-fullscreen back
         // finishes the activity. The shared player may be null.
-        BaseTencentVideo player = (TencentVideoPlayer) MediaTaskHolder.getInstance().currentPlayer;
+        BaseTencentVideo player = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
         if (player != null && player.playerState.isFullscreen) {
-            BaseTencentVideo current = (TencentVideoPlayer) MediaTaskHolder.getInstance().currentPlayer;
+            BaseTencentVideo current = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
             if (current != null && current.playerState.isFullscreen) {
                 current.quitFullscreen();
             }
@@ -57,7 +57,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MediaTaskHolder.getInstance().restoreVideoState();
+        MediaTaskHolder.getInstance().pauseIfPlaying();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         videoPlayer = findViewById(R.id.player_video);
         replayView = findViewById(R.id.player_replay);
         VideoRelativeLayout controlLayout = videoPlayer.controlLayout;
@@ -95,7 +95,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         findViewById(R.id.back_rn).setOnClickListener(new ClickDispatchListener(VideoPlayerActivity.this, 1));
     }
 

@@ -13,12 +13,12 @@ import app.passport.PassportManager;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 import util.CommonUtils;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 import app.eventbus.EventSubscribe;
-import link.UrlUtils;
+import app.netcheck2.UrlUtils;
 import appmonitor.ipc.ActivityTracker;
 import ad.sdk.AppNetUtils;
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 import download.PicDownListener;
 
 import android.app.Activity;
@@ -125,7 +125,7 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
         if (isMobileUrl()) {
             Log.e("addWebViewData", "addWebViewData:1 " + webUrl);
             loadUrlWithCookie();
-        } else if (NetworkUtils.isConnected(this)) {
+        } else if (NetworkUtils.isNetworkAvailable(this)) {
             if (webUrl != null) {
                 JSHookAop.loadUrl(webView, webUrl);
                 webView.loadUrl(webUrl);
@@ -174,17 +174,17 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
             case TYPE_NEWS:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "发现";
                     event.action = "打开页面";
-                    event.content = "文章/发现/web页面打开";
+                    event.label = "文章/发现/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "发现";
                     event.action = "关闭页面";
-                    event.content = "文章/发现/web页面打开";
+                    event.label = "文章/发现/web页面打开";
                     EventTracker.track(event);
                 }
 
@@ -192,85 +192,85 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
             case TYPE_TIDE:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "潮流";
                     event.action = "打开页面";
-                    event.content = "文章/潮流/web页面打开";
+                    event.label = "文章/潮流/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "潮流";
                     event.action = "关闭页面";
-                    event.content = "文章/潮流/web页面打开";
+                    event.label = "文章/潮流/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_VIDEO:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "视频";
                     event.action = "打开页面";
-                    event.content = "文章/视频/web页面打开";
+                    event.label = "文章/视频/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "视频";
                     event.action = "关闭页面";
-                    event.content = "文章/视频/web页面打开";
+                    event.label = "文章/视频/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_MAGZINE:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "杂志";
                     event.action = "打开页面";
-                    event.content = "文章/杂志/web页面打开";
+                    event.label = "文章/杂志/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "杂志";
                     event.action = "关闭页面";
-                    event.content = "文章/杂志/web页面打开";
+                    event.label = "文章/杂志/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_MINE:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "我的";
                     event.action = "打开页面";
-                    event.content = "文章/我的/web页面打开";
+                    event.label = "文章/我的/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = "我的";
                     event.action = "关闭页面";
-                    event.content = "文章/我的/web页面打开";
+                    event.label = "文章/我的/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_AD:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = CommonUtils.getTabTitle();
                     event.action = "打开页面";
-                    event.content = "文章/广告";
+                    event.label = "文章/广告";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.label = "标识";
+                    event.tag = "标识";
                     event.page = CommonUtils.getTabTitle();
                     event.action = "关闭页面";
-                    event.content = "文章/广告";
+                    event.label = "文章/广告";
                     EventTracker.track(event);
                 }
                 break;
@@ -481,7 +481,7 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
 
             case 1019: //下载成功
                 int key = (int) msg.obj;
-                ToastUtils.showToast(this, getString(R.string.str_file_path));
+                ToastUtils.show(this, getString(R.string.str_file_path));
                 String successScript = "javascript:downLoadSuccess(" + key + ")";
                 JSHookAop.loadUrl(webView, successScript);
                 webView.loadUrl(successScript);

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity  implements View.OnClickListen
     public ImageView webBackButton;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return        R.layout.activity_web_view;
     }
 
@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity  implements View.OnClickListen
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " magazinelite/" + (TextUtils.isEmpty(AppConstants.cachedToken) ? "4.0.0" : AppConstants.cachedToken));
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " magazinelite/" + (TextUtils.isEmpty(AppConstants.appVersion) ? "4.0.0" : AppConstants.appVersion));
         if (url != null) {
             JSHookAop.loadUrl(webView, url);
             webView.loadUrl(url);
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity  implements View.OnClickListen
     }
 
     @Override
-    public final void bindEvents() {
+    public final void bindListeners() {
         backButton.setOnClickListener(this);
         webBackButton.setOnClickListener(this);
         forwardButton.setOnClickListener(this);
@@ -91,16 +91,16 @@ public class WebViewActivity extends BaseActivity  implements View.OnClickListen
                 break;
 
             case R.id.web_back:
-                if (webView.canGoForward()) {
+                if (webView.canGoBack()) {
 
-                    webView.goForward();
+                    webView.goBack();
 
                 }
                 break;
             case R.id.goForward:
-                if (webView.canGoBack()) {
+                if (webView.canGoForward()) {
 
-                    webView.goBack();
+                    webView.goForward();
 
                 }
                 break;

@@ -74,10 +74,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             params1.width = (int) (params1.height * 0.664);
             view.setLayoutParams(params1);
             BigViewHolder holder = new BigViewHolder(view);
-            holder.bigImage = view.findViewById(R.ViewIds.gallery_big_image);
-            holder.title = view.findViewById(R.ViewIds.gallery_title);
-            holder.chineseTitle = view.findViewById(R.ViewIds.gallery_cTitle);
-            holder.info = view.findViewById(R.ViewIds.gallery_info);
+            holder.bigImage = view.findViewById(R.id.gallery_big_image);
+            holder.title = view.findViewById(R.id.gallery_title);
+            holder.chineseTitle = view.findViewById(R.id.gallery_cTitle);
+            holder.info = view.findViewById(R.id.gallery_info);
             return holder;
         } else {
             View view = inflater.inflate(R.layout.gallery_other_item, parent, false);
@@ -87,7 +87,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             params2.width = (int) (params2.height * 0.664);
             view.setLayoutParams(params2);
             NormalViewHolder holder = new NormalViewHolder(view);
-            holder.normalImage = view.findViewById(R.ViewIds.gallery_normal_image);
+            holder.normalImage = view.findViewById(R.id.gallery_normal_image);
             return holder;
         }
     }

@@ -51,7 +51,7 @@ public class GalleryListAdapter extends PagerAdapter {
             // its defaults on addView.
             view = inflater.inflate(R.layout.gallery_list_item, null, false);
             galleryHolder = new GalleryHolder2();
-            galleryHolder.imageView = view.findViewById(R.ViewIds.gallery_detail);
+            galleryHolder.imageView = view.findViewById(R.id.gallery_detail);
             // The holder is kept in the tag so a recycled view can be rebound without another
             // lookup.
             view.setTag(galleryHolder);

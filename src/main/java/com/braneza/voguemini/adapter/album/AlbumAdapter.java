@@ -36,7 +36,7 @@ public class AlbumAdapter extends BaseAdapter<AlbumBean, RecyclerView.ViewHolder
     // A negative duration marks a picture (type 1); everything else is a video (type 2).
     @Override
     public final int getItemViewType(int position) {
-        return items.get(position).getDuration() < 0 ? 1 : 2;
+        return ((AlbumBean) items.get(position)).getDuration() < 0 ? 1 : 2;
     }
 
     public AlbumAdapter(HashMap hashMap) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braneza.voguemini.R.ViewIds;
+import com.braneza.voguemini.R;
 import com.braneza.voguemini.bean.AlbumBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -36,7 +36,7 @@ public class AlbumPicHolder extends RecyclerView.ViewHolder implements ValueCall
 
     public AlbumPicHolder(View rootView) {
         super(rootView);
-        pic = rootView.findViewById(ViewIds.album_item_pic);
+        pic = rootView.findViewById(R.id.album_item_pic);
         this.rootView = rootView;
         rootView.setOnClickListener(this);
         Context context = ApplicationHolder.getApplication();

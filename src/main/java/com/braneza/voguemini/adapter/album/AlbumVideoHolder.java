@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braneza.voguemini.R.ViewIds;
+import com.braneza.voguemini.R;
 import com.braneza.voguemini.bean.AlbumBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -41,8 +41,8 @@ public class AlbumVideoHolder extends RecyclerView.ViewHolder implements ValueCa
 
     public AlbumVideoHolder(View itemView) {
         super(itemView);
-        pic = itemView.findViewById(ViewIds.album_item_video);
-        durationText=itemView.findViewById(ViewIds.album_video_time);
+        pic = itemView.findViewById(R.id.album_item_video);
+        durationText=itemView.findViewById(R.id.album_video_time);
         itemView.setOnClickListener(this);
         Context context = ApplicationHolder.getApplication();
         imageSize = AppHelper.dipToPx(context, 120);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneza.voguemini.R;
-import com.braneza.voguemini.R.ViewIds;
 import com.braneza.voguemini.bean.CollectListBean;
 import com.braneza.voguemini.fragment.collect.CollectFragment;
 
@@ -44,7 +43,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Footer row shown after the last item
                 View contentView = inflater.inflate(R.layout.foot_item, parent, false);
                 TitleTextViewHolder holder2 = new TitleTextViewHolder(contentView);
-                holder2.titleView=contentView.findViewById(ViewIds.content_dialog);
+                holder2.titleView=contentView.findViewById(R.id.content_dialog);
 
                 ViewGroup.LayoutParams params = holder2.titleView.getLayoutParams();
                 // The footer text view is forced to 80dp tall, converted to pixels for the device

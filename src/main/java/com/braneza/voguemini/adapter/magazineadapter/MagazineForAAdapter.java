@@ -115,7 +115,7 @@ public class MagazineForAAdapter extends RecyclerView.Adapter {
         if (i == 2) {
             View view = inflater.inflate(R.layout.magazine_a_vertical, viewGroup, false);
             MagazineAVerticalViewHolder cell = new MagazineAVerticalViewHolder(view);
-            cell.fragment = fragment;
+            cell.magazineChildFragment = fragment;
             return cell;
         }
         return viewHolder;

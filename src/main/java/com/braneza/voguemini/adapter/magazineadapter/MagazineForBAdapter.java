@@ -93,10 +93,10 @@ public class MagazineForBAdapter extends RecyclerView.Adapter {
                     relativeLayout.setVisibility(View.VISIBLE);
                     MgzBean.MgzInfoBean.MgzData mgzData = mList.get(index);
 
-                    TextView textView = holder.itemView.findViewById(holder.offsets[index]);
+                    TextView textView = holder.itemView.findViewById(holder.textIds[index]);
                     textView.setText(mgzData.getIssn());
 
-                    ImageView imageView = holder.itemView.findViewById(holder.ids[index]);
+                    ImageView imageView = holder.itemView.findViewById(holder.imageIds[index]);
                     String imagePath = mgzData.getCover();
                     ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_b_more, holder.context, imageView, imagePath);
                 }
@@ -121,18 +121,18 @@ public class MagazineForBAdapter extends RecyclerView.Adapter {
             MgzBViewHolder cell = new MgzBViewHolder(view);
             // ids, offsets and sizes are index-aligned: slot n uses image ids[n], date text
             // offsets[n] and container sizes[n].
-            cell.ids = new int[]{R.ViewIds.mgz_image_one, R.ViewIds.mgz_image_two, R.ViewIds.mgz_image_three};
-            cell.offsets = new int[]{R.ViewIds.mgz_date_one, R.ViewIds.mgz_date_two, R.ViewIds.mgz_date_three};
-            cell.sizes = new int[]{R.ViewIds.mgz_re_one, R.ViewIds.mgz_re_two, R.ViewIds.mgz_re_three};
-            cell.containers = new RelativeLayout[cell.sizes.length];
+            cell.imageIds = new int[]{R.id.mgz_image_one, R.id.mgz_image_two, R.id.mgz_image_three};
+            cell.textIds = new int[]{R.id.mgz_date_one, R.id.mgz_date_two, R.id.mgz_date_three};
+            cell.containerIds = new int[]{R.id.mgz_re_one, R.id.mgz_re_two, R.id.mgz_re_three};
+            cell.containers = new RelativeLayout[cell.containerIds.length];
             cell.context = context;
-            cell.titleView = view.findViewById(R.ViewIds.mgz_type);
-            cell.imageView = view.findViewById(R.ViewIds.mgz_more);
-            RelativeLayout relativeLayout =  view.findViewById(R.ViewIds.mgz_big);
+            cell.titleView = view.findViewById(R.id.mgz_type);
+            cell.imageView = view.findViewById(R.id.mgz_more);
+            RelativeLayout relativeLayout =  view.findViewById(R.id.mgz_big);
             // The holder handles clicks both on the whole block and on each cover container.
             relativeLayout.setOnClickListener(cell);
-            for (int index = 0; index < cell.sizes.length; index++) {
-                RelativeLayout layout = cell.itemView.findViewById(cell.sizes[index]);
+            for (int index = 0; index < cell.containerIds.length; index++) {
+                RelativeLayout layout = cell.itemView.findViewById(cell.containerIds[index]);
                 layout.setOnClickListener(cell);
                 cell.containers[index] = layout;
             }

@@ -96,7 +96,7 @@ public class MgzCatalogAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(holder.article.getDirectoryCover())) {
                 if (holder.article.getAid() == 100000002)
                     //加上默认目录页的封面
-                    url = "res://com.braneza.voguemini/2131231114";
+                    url = "android.resource://com.braneza.voguemini/2131231114";
             } else {
                 if (holder.article.getAid() == 100000003) {
 
@@ -110,15 +110,15 @@ public class MgzCatalogAdapter extends RecyclerView.Adapter {
                             url = "";
                             break;
                         case 1: {
-                            url = "res://com.braneza.voguemini/2131231458";
+                            url = "android.resource://com.braneza.voguemini/2131231458";
                             break;
                         }
                         case 2: {
-                            url = "res://com.braneza.voguemini/2131231457";
+                            url = "android.resource://com.braneza.voguemini/2131231457";
                             break;
                         }
                         case 3: {
-                            url = "res://com.braneza.voguemini/2131231456";
+                            url = "android.resource://com.braneza.voguemini/2131231456";
                             break;
                         }
                     }
@@ -154,7 +154,7 @@ public class MgzCatalogAdapter extends RecyclerView.Adapter {
                 MgzCatalogHolder cell = new MgzCatalogHolder(view);
                 cell.context = context;
                 cell.container = (RelativeLayout) view;
-                ImageView imageView = view.findViewById(R.ViewIds.mgz_catalog_image);
+                ImageView imageView = view.findViewById(R.id.mgz_catalog_image);
                 cell.imageView = imageView;
                 view.setOnClickListener(cell);
                 viewHolder = cell;

@@ -22,7 +22,7 @@ import app.dispatch.ActionDispatcher;
 import app.crypto.AppHelper;
 import app.listener.TailTextPreDrawListener;
 import utils.PushUtils;
-import transfer.TransferDialog;
+import viewer.ImageViewer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,12 +87,12 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                 // The head uses image 0, so with a normal aid that image never gets a row of its
                 // own.
                 MgzDetailedBean.MgzInfo.MgzArticleBean.ImgInfoBean headImage = articleBean.getImgList().get(0);
-                ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_detail_vertical, headHolder.context, headHolder.image, headImage.getImg());
-                headHolder.title.setText(articleBean.getTitle());
-                headHolder.cTitle.setText(articleBean.getCTitle());
+                ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_detail_vertical, headHolder.context, headHolder.imageView, headImage.getImg());
+                headHolder.titleView.setText(articleBean.getTitle());
+                headHolder.cTitleView.setText(articleBean.getCTitle());
                 String date = magazineInfo.getMagazine().getYear() + "  " + magazineInfo.getMagazine().getMonthName();
-                headHolder.date.setText(date);
-                headHolder.subtitle.setText(articleBean.getSubtitle());
+                headHolder.timeView.setText(date);
+                headHolder.contentView.setText(articleBean.getSubtitle());
                 List<MgzDetailedBean.MgzInfo.MgzArticleBean.ImgInfoBean> headImgList = articleBean.getImgList();
                 ArrayList headImageUrls = headHolder.imageUrls;
                 // The url list lives on the holder and is filled only while empty, so later binds
@@ -113,14 +113,14 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                 MgzDetailVerticalHolder verticalHolder = (MgzDetailVerticalHolder) holder;
                 MgzDetailedBean.MgzInfo.MgzArticleBean.ImgInfoBean verticalImage = articleBean.getImgList().get(position);
                 List<MgzDetailedBean.MgzInfo.MgzArticleBean.ImgInfoBean> verticalImgList = articleBean.getImgList();
-                ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_detail_vertical, verticalHolder.context, verticalHolder.image, verticalImage.getImg());
+                ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_detail_vertical, verticalHolder.context, verticalHolder.imageView, verticalImage.getImg());
                 // A null or empty description hides the text with GONE so the image takes the
                 // freed space. Both branches are needed because holders are recycled.
                 if (verticalImage.getDesc() != null && verticalImage.getDesc().length() > 0) {
-                    verticalHolder.desc.setText(verticalImage.getDesc());
-                    verticalHolder.desc.setVisibility(View.VISIBLE);
+                    verticalHolder.titleView.setText(verticalImage.getDesc());
+                    verticalHolder.titleView.setVisibility(View.VISIBLE);
                 } else {
-                    verticalHolder.desc.setVisibility(View.GONE);
+                    verticalHolder.titleView.setVisibility(View.GONE);
                 }
                 ArrayList verticalImageUrls = verticalHolder.imageUrls;
                 if (verticalImageUrls == null || verticalImageUrls.size() <= 0) {
@@ -138,33 +138,33 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                 // Both states are set because a recycled tail holder may still carry the other
                 // one.
                 if (articleBean.getAid() == 9999) {
-                    tailHolder.bottomLine.setVisibility(View.GONE);
+                    tailHolder.container.setVisibility(View.GONE);
                 } else {
-                    tailHolder.bottomLine.setVisibility(View.VISIBLE);
+                    tailHolder.container.setVisibility(View.VISIBLE);
                 }
-                tailHolder.publisher.setText(articleBean.getPresenter());
+                tailHolder.titleView.setText(articleBean.getPresenter());
                 // The publisher text gets a pre-draw listener only on API 23.
                 if (Build.VERSION.SDK_INT == 23) {
-                    tailHolder.publisher.getViewTreeObserver().addOnPreDrawListener(new TailTextPreDrawListener(tailHolder));
+                    tailHolder.titleView.getViewTreeObserver().addOnPreDrawListener(new TailTextPreDrawListener(tailHolder));
                 }
                 String tags = articleBean.getTags();
                 if (TextUtils.isEmpty(tags)) {
-                    tailHolder.flowLayout.setVisibility(View.GONE);
+                    tailHolder.videoFlow.setVisibility(View.GONE);
                 } else {
-                    if (tailHolder.flowLayout.getVisibility() == View.GONE) {
-                        tailHolder.flowLayout.setVisibility(View.VISIBLE);
+                    if (tailHolder.videoFlow.getVisibility() == View.GONE) {
+                        tailHolder.videoFlow.setVisibility(View.VISIBLE);
                     }
                     // Tag views are rebuilt on every bind; clearing first keeps a rebind from
                     // piling up duplicates.
-                    tailHolder.flowLayout.removeAllViews();
+                    tailHolder.videoFlow.removeAllViews();
                     for (String tag : (List<String>) PushUtils.split(4, tags)) {
                         TextView tagView = (TextView) tailHolder.inflater.inflate(R.layout.flow_item_layout, null, false);
                         tagView.setText(tag);
-                        tailHolder.flowLayout.addView(tagView);
+                        tailHolder.videoFlow.addView(tagView);
                     }
                 }
                 if (recommend != null && recommend.size() > 0) {
-                    MgzVideoAdapter videoAdapter = tailHolder.videoAdapter;
+                    MgzVideoAdapter videoAdapter = tailHolder.adapter;
                     // The video adapter exists only if recommendations were present when this
                     // holder was created. Otherwise the list is hidden and nothing is updated
                     // here.
@@ -196,10 +196,10 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                 MgzDetailVerticalHolder verticalHolder = new MgzDetailVerticalHolder(view);
                 verticalHolder.imageUrls = new ArrayList<>();
                 verticalHolder.context = context;
-                verticalHolder.image = view.findViewById(R.id.mgz_detail_vertical_iv);
-                verticalHolder.desc = view.findViewById(R.id.mgz_detail_vertical_desc);
-                verticalHolder.image.setOnClickListener(verticalHolder);
-                verticalHolder.transferDialog = TransferDialog.create(context);
+                verticalHolder.imageView = view.findViewById(R.id.mgz_detail_vertical_iv);
+                verticalHolder.titleView = view.findViewById(R.id.mgz_detail_vertical_desc);
+                verticalHolder.imageView.setOnClickListener(verticalHolder);
+                verticalHolder.viewer = ImageViewer.getInstance(context);
                 return verticalHolder;
             case 3:
                 // Whether the video list is set up is decided here, from articleBean at creation
@@ -211,33 +211,33 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                 }
                 MgzDetailTailHolder tailHolder = new MgzDetailTailHolder(view);
                 tailHolder.inflater = LayoutInflater.from(view.getContext());
-                tailHolder.publisher = view.findViewById(R.id.publisher);
-                tailHolder.publisher.setVisibility(View.VISIBLE);
+                tailHolder.titleView = view.findViewById(R.id.publisher);
+                tailHolder.titleView.setVisibility(View.VISIBLE);
                 // the flow layout id depends on the API level
                 if (Build.VERSION.SDK_INT >= 24) {
-                    tailHolder.flowLayout = tailHolder.itemView.findViewById(R.id.flow_layout);
+                    tailHolder.videoFlow = tailHolder.itemView.findViewById(R.id.flow_layout);
                 } else {
-                    tailHolder.flowLayout = tailHolder.itemView.findViewById(R.id.flow_layout_id);
+                    tailHolder.videoFlow = tailHolder.itemView.findViewById(R.id.flow_layout_id);
                 }
-                tailHolder.flowLayout.setVisibility(View.VISIBLE);
-                tailHolder.bottomLine = view.findViewById(R.id.linearLayout_bottom_line);
+                tailHolder.videoFlow.setVisibility(View.VISIBLE);
+                tailHolder.container = view.findViewById(R.id.linearLayout_bottom_line);
                 // The gap between tags and the gap between tag lines are both 15dp.
-                tailHolder.flowLayout.setViewMargin(AppHelper.dp2px(view.getContext(), 15.0F));
-                tailHolder.flowLayout.setLineMargin(AppHelper.dp2px(view.getContext(), 15.0F));
-                tailHolder.videoList = view.findViewById(R.id.mgz_video_list);
+                tailHolder.videoFlow.setViewMargin(AppHelper.dipToPx(view.getContext(), 15.0F));
+                tailHolder.videoFlow.setLineMargin(AppHelper.dipToPx(view.getContext(), 15.0F));
+                tailHolder.recyclerView = view.findViewById(R.id.mgz_video_list);
                 if (recommendSize != 0) {
-                    tailHolder.videoList.setVisibility(View.VISIBLE);
-                    tailHolder.videoList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
+                    tailHolder.recyclerView.setVisibility(View.VISIBLE);
+                    tailHolder.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
                     Context adapterContext = view.getContext();
                     MgzVideoAdapter videoAdapter = new MgzVideoAdapter();
                     if (adapterContext != null) {
                         videoAdapter.inflater = LayoutInflater.from(adapterContext);
                     }
-                    tailHolder.videoAdapter = videoAdapter;
-                    tailHolder.videoList.setAdapter(videoAdapter);
+                    tailHolder.adapter = videoAdapter;
+                    tailHolder.recyclerView.setAdapter(videoAdapter);
                     return tailHolder;
                 }
-                tailHolder.videoList.setVisibility(View.GONE);
+                tailHolder.recyclerView.setVisibility(View.GONE);
                 return tailHolder;
             case 4:
                 // Type 4 uses the same holder class as type 1, with its own layout.

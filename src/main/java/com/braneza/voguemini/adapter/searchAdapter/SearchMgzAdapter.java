@@ -67,16 +67,16 @@ public class SearchMgzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String coverImg = bean.getCoverImg();
                 // An empty cover URL skips the image load entirely.
                 if (!TextUtils.isEmpty(coverImg)) {
-                    ActionDispatcher.getInstance().loadImage(R.drawable.search_mgz_default, viewHolder.context, viewHolder.cover, coverImg);
+                    ActionDispatcher.getInstance().loadImageSized(R.drawable.search_mgz_default, viewHolder.context, viewHolder.imageView, coverImg);
                 }
                 // A null type name or issue appears as the text "null", because of string
                 // concatenation.
                 String issueInfo = bean.getMagazineTypeName() + " " + bean.getIssue();
-                viewHolder.issueText.setText(issueInfo);
+                viewHolder.timeView.setText(issueInfo);
                 Spanned title = Html.fromHtml(bean.getTitle());
-                viewHolder.titleText.setText(title);
+                viewHolder.titleView.setText(title);
                 String content = bean.getContent();
-                TextView contentText = viewHolder.contentText;
+                TextView contentText = viewHolder.describeView;
                 // The content text takes priority and the description is the fallback. If both are
                 // empty, the text is left untouched.
                 if (!TextUtils.isEmpty(content)) {
@@ -87,7 +87,7 @@ public class SearchMgzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         contentText.setText(Html.fromHtml(description));
                     }
                 }
-                viewHolder.channelText.setText(bean.getChannel());
+                viewHolder.subTitleView.setText(bean.getChannel());
                 String tag = bean.getTag();
                 SearchFlowLayout tagLayout = viewHolder.tagLayout;
                 // Clears the tags from the previous binding of this recycled holder before adding

@@ -69,11 +69,11 @@ public class SearchShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String coverImg = bean.getCoverImg();
                 // An empty cover URL skips the image load entirely.
                 if (!TextUtils.isEmpty(coverImg)) {
-                    ActionDispatcher.getInstance().loadImage(R.drawable.search_show_default, viewHolder.context, viewHolder.cover, coverImg);
+                    ActionDispatcher.getInstance().loadImageSized(R.drawable.search_show_default, viewHolder.context, viewHolder.imageView, coverImg);
                 }
-                viewHolder.timeText.setText(bean.getPtime());
+                viewHolder.timeView.setText(bean.getPtime());
                 Spanned title = Html.fromHtml(bean.getTitle());
-                viewHolder.titleText.setText(title);
+                viewHolder.titleView.setText(title);
             }
         }
     }

@@ -73,13 +73,13 @@ public class SearchTrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String coverImg = bean.getCoverImg();
                 // An empty cover URL skips the image load entirely.
                 if (!TextUtils.isEmpty(coverImg)) {
-                    ActionDispatcher.getInstance().loadImage(R.drawable.search_trend_video_default, viewHolder.context, viewHolder.cover, coverImg);
+                    ActionDispatcher.getInstance().loadImageSized(R.drawable.search_trend_video_default, viewHolder.context, viewHolder.imageView, coverImg);
                 }
-                viewHolder.timeText.setText(bean.getPtime());
+                viewHolder.timeView.setText(bean.getPtime());
                 Spanned title = Html.fromHtml(bean.getTitle());
-                viewHolder.titleText.setText(title);
+                viewHolder.titleView.setText(title);
                 String content = bean.getContent();
-                TextView contentText = viewHolder.contentText;
+                TextView contentText = viewHolder.describeView;
                 // The content text takes priority and the description is the fallback. If both are
                 // empty, the text is left untouched.
                 if (!TextUtils.isEmpty(content)) {
@@ -90,7 +90,7 @@ public class SearchTrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         contentText.setText(Html.fromHtml(description));
                     }
                 }
-                viewHolder.channelText.setText(bean.getChannel());
+                viewHolder.subTitleView.setText(bean.getChannel());
                 String tag = bean.getTag();
                 SearchFlowLayout tagLayout = viewHolder.tagLayout;
                 // Clears the tags from the previous binding of this recycled holder before adding

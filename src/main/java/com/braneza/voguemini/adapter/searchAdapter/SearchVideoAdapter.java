@@ -72,17 +72,17 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String coverImg = bean.getCoverImg();
                 // An empty cover URL skips the image load entirely.
                 if (!TextUtils.isEmpty(coverImg)) {
-                    ActionDispatcher.getInstance().loadImage(R.drawable.search_trend_video_default, viewHolder.context, viewHolder.cover, coverImg);
+                    ActionDispatcher.getInstance().loadImageSized(R.drawable.search_trend_video_default, viewHolder.context, viewHolder.imageView, coverImg);
                 }
-                viewHolder.timeText.setText(bean.getPtime());
+                viewHolder.timeView.setText(bean.getPtime());
                 String title = bean.getTitle();
                 // A null title leaves the title text as it was. Unlike the other fields, an empty
                 // but non-null title is still set.
                 if (title != null) {
-                    viewHolder.titleText.setText(Html.fromHtml(title));
+                    viewHolder.titleView.setText(Html.fromHtml(title));
                 }
                 String content = bean.getContent();
-                TextView contentText = viewHolder.contentText;
+                TextView contentText = viewHolder.describeView;
                 // The content text takes priority and the description is the fallback. If both are
                 // empty, the text is left untouched.
                 if (!TextUtils.isEmpty(content)) {
@@ -93,7 +93,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         contentText.setText(Html.fromHtml(description));
                     }
                 }
-                viewHolder.channelText.setText(bean.getChannel());
+                viewHolder.subTitleView.setText(bean.getChannel());
                 String tag = bean.getTag();
                 SearchFlowLayout tagLayout = viewHolder.tagLayout;
                 // Clears the tags from the previous binding of this recycled holder before adding

@@ -58,7 +58,7 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (lastIndex == null || index == null) {
             return;
         }
-        item.entity = index;
+        item.brand = index;
 
         //如果当前是当前的第一个元素 直接显示
         boolean needShow = false;
@@ -74,18 +74,18 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (needShow) {
             //绑定数据
-            item.tag.setText(index.getKey());
+            item.titleView.setText(index.getKey());
 
-            item.tag.setVisibility(View.VISIBLE);
+            item.titleView.setVisibility(View.VISIBLE);
         } else {
             //不是第一个则隐藏
-            item.tag.setVisibility(View.GONE);
+            item.titleView.setVisibility(View.GONE);
         }
 
         //设置item内容
-        item.brand.setText(index.getBname());
+        item.subtitleView.setText(index.getBname());
         item.urlName = index.getUrlName();
-        item.bName = index.getBname();
+        item.brandName = index.getBname();
 
     }
 
@@ -98,10 +98,10 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // urlName stays empty until the row is first bound.
         brandItemHolder.urlName = "";
         brandItemHolder.context = this.context;
-        brandItemHolder.tag = view.findViewById(R.id.tag);
-        brandItemHolder.brand = view.findViewById(R.id.brand);
+        brandItemHolder.titleView = view.findViewById(R.id.tag);
+        brandItemHolder.subtitleView = view.findViewById(R.id.brand);
         // Only the brand text is clickable, not the whole row.
-        brandItemHolder.brand.setOnClickListener(brandItemHolder);
+        brandItemHolder.subtitleView.setOnClickListener(brandItemHolder);
         return brandItemHolder;
     }
 }

@@ -49,9 +49,9 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (lastIndex == null || index == null) {
             return;
         }
-        item.entity = index;
+        item.series = index;
 
-        item.tag.setText(index.getName());
+        item.subtitleView.setText(index.getName());
 
         //如果当前是当前的第一个元素 直接显示
         boolean needShow = false;
@@ -65,11 +65,11 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (needShow) {
             //绑定数据
-            item.brand.setText(""+index.getYear());
-            item.brand.setVisibility(View.VISIBLE);
+            item.titleView.setText(""+index.getYear());
+            item.titleView.setVisibility(View.VISIBLE);
         } else {
             //不是第一个则隐藏
-            item.brand.setVisibility(View.GONE);
+            item.titleView.setVisibility(View.GONE);
         }
 
     }
@@ -81,8 +81,8 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         View view = this.inflater.inflate(R.layout.show_brand_item, parent, false);
         SeriesItemHolder seriesItemHolder = new SeriesItemHolder(view);
         seriesItemHolder.context = this.context;
-        seriesItemHolder.brand = view.findViewById(R.id.tag);
-        seriesItemHolder.tag = view.findViewById(R.id.brand);
+        seriesItemHolder.titleView = view.findViewById(R.id.tag);
+        seriesItemHolder.subtitleView = view.findViewById(R.id.brand);
         view.setOnClickListener(seriesItemHolder);
         return seriesItemHolder;
     }

@@ -18,7 +18,7 @@ import app.dispatch.ActionDispatcher;
 
 import java.util.List;
 
-import app.position.PositionChecker;
+import common.PositionChecker;
 
 /**
  * Grid adapter for one show channel's pictures. The list is the pictures, then blank cells filling
@@ -38,12 +38,12 @@ public class ShowChInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ShowInfoResponse.ChannelInfo channelInfo;
 
     @Override
-    public final boolean isHeader(int position) {
+    public final boolean isAdItem(int position) {
         return false;
     }
 
     @Override
-    public final boolean isFooter(int position) {
+    public final boolean isFooterItem(int position) {
         return position == getItemCount() - 1;
     }
 
@@ -65,7 +65,7 @@ public class ShowChInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final int getItemViewType(int position) {
         // Checked first because the footer position is also at or beyond items.size().
-        if (isFooter(position)) {
+        if (isFooterItem(position)) {
             return footerType;
         }
         // Positions between the items and the footer are the blank padding cells.

@@ -150,19 +150,19 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // showed.
                 if (article.getVideoInfo() != null) {
                     videoHolder.article = article;
-                    ImageView coverView = videoHolder.coverView;
+                    ImageView coverView = videoHolder.cover;
                     String img = article.getImg();
                     // The placeholder goes first, so a recycled row shows it instead of the
                     // previous cover when img is empty.
-                    ActionDispatcher.getInstance().loadPlaceholder(videoHolder.itemView.getContext(), R.drawable.reading_normal_bg, coverView);
+                    ActionDispatcher.getInstance().loadDrawableRes(videoHolder.itemView.getContext(), R.drawable.reading_normal_bg, coverView);
                     if (!TextUtils.isEmpty(img)) {
                         ActionDispatcher.getInstance().loadImage(videoHolder.itemView.getContext(), img, coverView);
                     }
                     videoHolder.trackingData.article = article;
-                    videoHolder.channelTitleView.setText(article.getcTitle());
+                    videoHolder.styleLabel.setText(article.getcTitle());
                     videoHolder.titleView.setText(article.getTitle());
                     String videoPlayTime = article.getVideoInfo().getVideoPlayTime();
-                    videoHolder.durationView.setText(videoPlayTime);
+                    videoHolder.timeView.setText(videoPlayTime);
                     int layoutPosition = videoHolder.getLayoutPosition();
                     TencentVideoPlayer player = videoHolder.player;
                     // The player is given its list position on every bind, because the holder can

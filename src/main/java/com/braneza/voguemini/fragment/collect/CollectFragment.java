@@ -100,28 +100,28 @@ public class CollectFragment extends BaseFragment implements StateCallback {
         recyclerView.setLayoutManager(manager);
         if (collectType == 1) {
             magazineAdapter = new CollectMagazineAdapter();
-            magazineAdapter.dataList = new ArrayList();
+            magazineAdapter.items = new ArrayList();
             magazineAdapter.inflater = LayoutInflater.from(activity);
             magazineAdapter.context = activity;
             magazineAdapter.fragment = this;
             recyclerView.setAdapter(magazineAdapter);
         } else {
             listAdapter = new CollectListAdapter();
-            listAdapter.dataList = new ArrayList();
+            listAdapter.items = new ArrayList();
             listAdapter.inflater = LayoutInflater.from(activity);
             listAdapter.context = activity;
             listAdapter.fragment = this;
             recyclerView.setAdapter(listAdapter);
         }
-        refreshLayout.l = 1.0F;
-        refreshLayout.B = false;
-        refreshLayout.t(new CollectLoadMoreListener(this));
+        refreshLayout.setDragRate(1.0F);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new CollectLoadMoreListener(this));
         int id = activity.getIntent().getIntExtra("activity_id", 0);
         if (id == 13 || id == 11) {
-            ActivityTracker.track(21);
+            ActivityTracker.post(21);
         }
         if (id == 14) {
-            ActivityTracker.track(14);
+            ActivityTracker.post(14);
         }
         presenter = new CollectPresenter(activity);
         presenter.callback = this;
@@ -140,11 +140,11 @@ public class CollectFragment extends BaseFragment implements StateCallback {
      * (anything else). On the delete button it is the collect id sent to the server. postion must
      * index the adapter of the current type.
      */
-    public final void onChildClick(View view, View childView, int postion, int id) {
+    public final void onItemClick(View view, View childView, int postion, int id) {
         switch (view.getId()) {
         case R.id.layout:
             IssueInfoStore.putBoolean(activity, "DIRECTION", true);
-            CollectListBean.CollectListResult.DataBean value = (CollectListBean.CollectListResult.DataBean) listAdapter.dataList.get(postion);
+            CollectListBean.CollectListResult.DataBean value = (CollectListBean.CollectListResult.DataBean) listAdapter.items.get(postion);
             if (value != null) {
                 // Type 6 items open the video page instead of the article or show pages.
                 if (value.getType() == 6) {
@@ -162,15 +162,15 @@ public class CollectFragment extends BaseFragment implements StateCallback {
                         startActivityForResult(intent, 1001);
                     } else {
                         Intent intent = new Intent(activity, ShowChannelInfoActivity.class);
-                        intent.putExtra("showId", ((CollectListBean.CollectListResult.DataBean) listAdapter.dataList.get(postion)).getId());
-                        intent.putExtra("titleName", ((CollectListBean.CollectListResult.DataBean) listAdapter.dataList.get(postion)).getTitle());
+                        intent.putExtra("showId", ((CollectListBean.CollectListResult.DataBean) listAdapter.items.get(postion)).getId());
+                        intent.putExtra("titleName", ((CollectListBean.CollectListResult.DataBean) listAdapter.items.get(postion)).getTitle());
                         startActivityForResult(intent, 1002);
                     }
                 }
             }
             break;
         case R.id.layout_magazine:
-            MagazineCollectBean.ResultBean.ListBean listBean = (MagazineCollectBean.ResultBean.ListBean) magazineAdapter.dataList.get(postion);
+            MagazineCollectBean.ResultBean.ListBean listBean = (MagazineCollectBean.ResultBean.ListBean) magazineAdapter.items.get(postion);
             Intent intent = new Intent(activity, MgzDetailedActivity.class);
             int instanceCount = MgzDetailedActivity.instanceCount;
             intent.putExtra("mgzId", listBean.getMid());
@@ -184,7 +184,7 @@ public class CollectFragment extends BaseFragment implements StateCallback {
             clickedCollectId = id;
             HashMap map = new HashMap<>();
             map.put("collectId", "" + id);
-            ApiClient.post("https://event.example/app/v2/api/cancelCollect", presenter, map, UnCollectBean.class, 2);
+            ApiClient.postRequest("https://event.example/app/v2/api/cancelCollect", presenter, map, UnCollectBean.class, 2);
             clickedPosition = postion;
             break;
         default:
@@ -203,31 +203,31 @@ public class CollectFragment extends BaseFragment implements StateCallback {
             // listItems is then pointed at the new page's list. The adapter keeps its own copy
             // through addAll, so clearing this never empties the rows on screen.
             listItems.clear();
-            CollectListBean listBean = presenter.collectListBean;
+            CollectListBean listBean = presenter.collectList;
             if (listBean != null) {
                 listItems = listBean.getResult().getlist();
                 // An empty adapter means a first load or a reload, so the page replaces the data.
                 // Any later page is appended and the list scrolls by 50dp to show it.
                 if (listAdapter.itemCount <= 0 && listItems.size() > 0) {
-                    listAdapter.dataList.clear();
-                    listAdapter.dataList.addAll(listItems);
-                    listAdapter.itemCount = listAdapter.dataList.size();
+                    listAdapter.items.clear();
+                    listAdapter.items.addAll(listItems);
+                    listAdapter.itemCount = listAdapter.items.size();
                     listAdapter.notifyDataSetChanged();
                 } else if (!activity.isFinishing()) {
-                    listAdapter.dataList.addAll(listItems);
-                    listAdapter.itemCount = listAdapter.dataList.size();
+                    listAdapter.items.addAll(listItems);
+                    listAdapter.itemCount = listAdapter.items.size();
                     listAdapter.notifyDataSetChanged();
                     recyclerView.smoothScrollBy(0, AppHelper.dipToPx(activity, 50.0F));
                 }
-                // A page shorter than 20 items leaves itemCount one above dataList. For example, 7
+                // A page shorter than 20 items leaves itemCount one above items. For example, 7
                 // items give itemCount 8.
                 if (listItems.size() < 20) {
-                    listAdapter.itemCount = listAdapter.dataList.size() + 1;
+                    listAdapter.itemCount = listAdapter.items.size() + 1;
                     listAdapter.notifyDataSetChanged();
                 }
                 // An empty page would leave itemCount at 1 with no data. Resetting it to 0 lets
                 // updateEmptyView show the empty image.
-                if (listAdapter.itemCount > 0 && listAdapter.dataList.size() == 0) {
+                if (listAdapter.itemCount > 0 && listAdapter.items.size() == 0) {
                     listAdapter.itemCount = 0;
                 }
                 updateEmptyView();
@@ -241,9 +241,9 @@ public class CollectFragment extends BaseFragment implements StateCallback {
                 // The row is removed only if it still sits at the stored position with the same
                 // collect id. This keeps a reload or shift from deleting a different row. The
                 // toast is shown either way.
-                if (clickedPosition < listAdapter.dataList.size()
-                        && clickedCollectId == ((CollectListBean.CollectListResult.DataBean) listAdapter.dataList.get(clickedPosition)).getCollectId()) {
-                    listAdapter.dataList.remove(clickedPosition);
+                if (clickedPosition < listAdapter.items.size()
+                        && clickedCollectId == ((CollectListBean.CollectListResult.DataBean) listAdapter.items.get(clickedPosition)).getCollectId()) {
+                    listAdapter.items.remove(clickedPosition);
                     // Decrementing rather than recounting keeps any extra row. For example, 5
                     // items with itemCount 6 become 4 items with itemCount 5.
                     listAdapter.itemCount--;
@@ -253,21 +253,21 @@ public class CollectFragment extends BaseFragment implements StateCallback {
                 CommonUtils.showToast(activity, msg);
                 // Once the last row is gone, the empty image is shown and itemCount is forced to 0
                 // even if it carried the extra row.
-                if (listAdapter.dataList.size() == 0) {
+                if (listAdapter.items.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     listAdapter.itemCount = 0;
                 }
                 break;
             case 1:
-                if (clickedPosition < magazineAdapter.dataList.size()
-                        && clickedCollectId == ((MagazineCollectBean.ResultBean.ListBean) magazineAdapter.dataList.get(clickedPosition)).getCollectId()) {
-                    magazineAdapter.dataList.remove(clickedPosition);
+                if (clickedPosition < magazineAdapter.items.size()
+                        && clickedCollectId == ((MagazineCollectBean.ResultBean.ListBean) magazineAdapter.items.get(clickedPosition)).getCollectId()) {
+                    magazineAdapter.items.remove(clickedPosition);
                     magazineAdapter.itemCount--;
                     magazineAdapter.notifyDataSetChanged();
                 }
                 msg = getString(R.string.str_collect_delete_success);
                 CommonUtils.showToast(activity, msg);
-                if (magazineAdapter.dataList.size() == 0) {
+                if (magazineAdapter.items.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     magazineAdapter.itemCount = 0;
                 }
@@ -276,26 +276,26 @@ public class CollectFragment extends BaseFragment implements StateCallback {
             break;
         case 3:
             magazineItems.clear();
-            MagazineCollectBean magazineBean = presenter.magazineCollectBean;
+            MagazineCollectBean magazineBean = presenter.magazineCollect;
             if (magazineBean != null) {
                 magazineItems = magazineBean.getResult().getList();
                 if (magazineAdapter.itemCount <= 0 && magazineItems.size() > 0) {
-                    magazineAdapter.dataList.clear();
-                    magazineAdapter.dataList.addAll(magazineItems);
-                    magazineAdapter.itemCount = magazineAdapter.dataList.size();
+                    magazineAdapter.items.clear();
+                    magazineAdapter.items.addAll(magazineItems);
+                    magazineAdapter.itemCount = magazineAdapter.items.size();
                     magazineAdapter.notifyDataSetChanged();
                 } else {
-                    magazineAdapter.dataList.addAll(magazineItems);
-                    magazineAdapter.itemCount = magazineAdapter.dataList.size();
+                    magazineAdapter.items.addAll(magazineItems);
+                    magazineAdapter.itemCount = magazineAdapter.items.size();
                     magazineAdapter.notifyDataSetChanged();
                     recyclerView.smoothScrollBy(0, AppHelper.dipToPx(activity, 50.0F));
                 }
                 // Magazine pages use 10 as the short-page threshold instead of 20.
                 if (magazineItems.size() < 10) {
-                    magazineAdapter.itemCount = magazineAdapter.dataList.size() + 1;
+                    magazineAdapter.itemCount = magazineAdapter.items.size() + 1;
                     magazineAdapter.notifyDataSetChanged();
                 }
-                if (magazineAdapter.itemCount > 0 && magazineAdapter.dataList.size() == 0) {
+                if (magazineAdapter.itemCount > 0 && magazineAdapter.items.size() == 0) {
                     magazineAdapter.itemCount = 0;
                 }
                 updateEmptyView();
@@ -316,20 +316,20 @@ public class CollectFragment extends BaseFragment implements StateCallback {
         switch (collectType) {
         case 0:
             if (presenter.readCache(CollectListBean.class, "COLLECTLIST") != null) {
-                presenter.collectListBean = (CollectListBean) presenter.readCache(CollectListBean.class, "COLLECTLIST");
-                if (presenter.collectListBean != null && presenter.collectListBean.getResult().getlist() != null) {
-                    presenter.notifyCache(1, true);
+                presenter.collectList = (CollectListBean) presenter.readCache(CollectListBean.class, "COLLECTLIST");
+                if (presenter.collectList != null && presenter.collectList.getResult().getlist() != null) {
+                    presenter.notifyCacheResult(1, true);
                 } else {
-                    presenter.notifyCache(1, false);
+                    presenter.notifyCacheResult(1, false);
                 }
             }
             break;
         case 1:
             if (presenter.readCache(MagazineCollectBean.class, "COLLECT_Magazine") != null) {
-                presenter.magazineCollectBean = (MagazineCollectBean) presenter.readCache(MagazineCollectBean.class, "COLLECT_Magazine");
-                presenter.notifyCache(3, true);
+                presenter.magazineCollect = (MagazineCollectBean) presenter.readCache(MagazineCollectBean.class, "COLLECT_Magazine");
+                presenter.notifyCacheResult(3, true);
             } else {
-                presenter.notifyCache(3, false);
+                presenter.notifyCacheResult(3, false);
             }
             break;
         }
@@ -347,19 +347,19 @@ public class CollectFragment extends BaseFragment implements StateCallback {
         switch (what) {
         case 1:
             if (value) {
-                List<CollectListBean.CollectListResult.DataBean> list = presenter.collectListBean.getResult().getlist();
-                listAdapter.dataList.clear();
-                listAdapter.dataList.addAll(list);
-                listAdapter.itemCount = listAdapter.dataList.size();
+                List<CollectListBean.CollectListResult.DataBean> list = presenter.collectList.getResult().getlist();
+                listAdapter.items.clear();
+                listAdapter.items.addAll(list);
+                listAdapter.itemCount = listAdapter.items.size();
                 listAdapter.notifyDataSetChanged();
             }
             break;
         case 3:
             if (value) {
-                List<MagazineCollectBean.ResultBean.ListBean> list = presenter.magazineCollectBean.getResult().getList();
-                magazineAdapter.dataList.clear();
-                magazineAdapter.dataList.addAll(list);
-                magazineAdapter.itemCount = magazineAdapter.dataList.size();
+                List<MagazineCollectBean.ResultBean.ListBean> list = presenter.magazineCollect.getResult().getList();
+                magazineAdapter.items.clear();
+                magazineAdapter.items.addAll(list);
+                magazineAdapter.itemCount = magazineAdapter.items.size();
                 magazineAdapter.notifyDataSetChanged();
             }
             break;
@@ -402,7 +402,7 @@ public class CollectFragment extends BaseFragment implements StateCallback {
             // is set to 0 so onProgress takes the replace branch for the fresh first page. The
             // flag is then cleared so later results do not reload again.
             if (IssueInfoStore.getBoolean(activity, "ISCHANGE_STATE")) {
-                listAdapter.dataList.clear();
+                listAdapter.items.clear();
                 listAdapter.itemCount = 0;
                 listAdapter.notifyDataSetChanged();
                 listItems.clear();
@@ -413,7 +413,7 @@ public class CollectFragment extends BaseFragment implements StateCallback {
             break;
         case 1:
             if (IssueInfoStore.getBoolean(getContext(), "magazine collect ")) {
-                magazineAdapter.dataList.clear();
+                magazineAdapter.items.clear();
                 magazineAdapter.itemCount = 0;
                 magazineAdapter.notifyDataSetChanged();
                 listItems.clear();

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import jsbridge.JsBridge;
+import app.task.JsBridge;
 
 import slidedialog.DialogCallback;
 import slidedialog.PageWebViewClient;

@@ -31,7 +31,7 @@ import ad.sdk.AppNetUtils;
 
 import appmonitor.ipc.ActivityTracker;
 
-import host.HostActivity;
+import app.host.HostActivity;
 
 import java.util.ArrayList;
 
@@ -67,14 +67,14 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
             // With no cache, a failed type-0 load is reported. A cached bean whose result is null
             // reports nothing at all.
             if (cached == null) {
-                dataLoader.notifyLoaded(0, false);
+                dataLoader.notifyCacheResult(0, false);
                 return;
             }
-            if ((dataLoader.result = cached.getResult()) != null) {
+            if ((dataLoader.magazineResult = cached.getResult()) != null) {
                 // Advancing the page past the cached one makes the next load fetch the following
                 // page.
-                dataLoader.page++;
-                dataLoader.notifyLoaded(0, true);
+                dataLoader.pageIndex++;
+                dataLoader.notifyCacheResult(0, true);
             }
         }
     }
@@ -90,7 +90,7 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
     }
 
     @Override
-    public final void onDataReady(int type, boolean success) {
+    public final void onVisibilityChanged(int type, boolean success) {
         refreshList(type);
     }
 
@@ -127,9 +127,9 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
         recyclerView.setAdapter(adapter);
 
         ptrLayout = rootView.findViewById(R.id.magazine_child_ptr_layout);
-        ptrLayout.resistance = 1.0F;
-        ptrLayout.refreshListener = new CallbackDispatcher2(this, 5);
-        ptrLayout.setRefreshHandler(new ActionDispatcher(this, 4));
+        ptrLayout.setDragRate(1.0F);
+        ptrLayout.setOnRefreshListener(new CallbackDispatcher2(this, 5));
+        ptrLayout.setOnLoadMoreListener(new ActionDispatcher(this, 4));
 
         // The host must be a HostActivity, or this cast throws.
         mgzHelper = (HostActivity) activity;
@@ -137,12 +137,12 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
         FragmentActivity fragmentActivity = getActivity();
         dataLoader = new MagazineChildPresenter(fragmentActivity);
         // Paging starts at 1.
-        dataLoader.page = 1;
-        dataLoader.context = fragmentActivity;
-        dataLoader.init();
+        dataLoader.pageIndex = 1;
+        dataLoader.activity = fragmentActivity;
+        dataLoader.initCache();
 
         scrollHelper = new ActivityHolder();
-        scrollHelper.host = mgzHelper;
+        scrollHelper.activity = mgzHelper;
         // The callback is set before the load starts, so a result delivered during
         // loadChildContent still reaches this fragment.
         dataLoader.callback = this;
@@ -157,19 +157,18 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
 
     /**
      * Does nothing on an empty list. Otherwise position must be a valid index into
-     * adapter.magazine. The same item fields go into both the tracking properties and the
+     * adapter.items. The same item fields go into both the tracking properties and the
      * description.
      */
     public final void openArticle(int position) {
-        ArrayList<MagazineChildBean.ResultBean.ListBean> magazine = adapter.magazine;
+        ArrayList<MagazineChildBean.ResultBean.ListBean> magazine = adapter.items;
         if (magazine != null && magazine.size() > 0) {
             MagazineChildBean.ResultBean.ListBean item = magazine.get(position);
             SkipHelper.openMgzDetail(getContext(), item.getMid(), item.getAid(), false);
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.identifier = "杂志";
+            trackEvent.tag = "杂志";
             trackEvent.category = "杂志";
             trackEvent.action = "杂志A页面文章点击";
-            trackEvent.label = "杂志A页面文章点击";
             trackEvent.properties.put("栏目", "杂志");
             String cTitle = item.getCTitle();
             trackEvent.properties.put("栏目类型", cTitle);
@@ -182,8 +181,8 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
             Integer aid = item.getAid();
             trackEvent.properties.put("文章id", aid);
             String desc = item.getCTitle() + "/" + item.getmName() + "/" + item.getMid() + "/" + item.getTitle();
-            trackEvent.description = desc;
-            trackEvent.setArticleId(item.getAid());
+            trackEvent.label = desc;
+            trackEvent.setId(item.getAid());
             EventTracker.track(trackEvent);
         }
     }
@@ -196,10 +195,10 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
     public final void refreshList(int progress) {
         switch (progress) {
             case 0:
-                MagazineChildBean.ResultBean data = dataLoader.result;
+                MagazineChildBean.ResultBean data = dataLoader.magazineResult;
                 if (data != null) {
                     ArrayList<MagazineChildBean.ResultBean.ListBean> list = data.getList();
-                    ArrayList<MagazineChildBean.ResultBean.ListBean> magazine = adapter.magazine;
+                    ArrayList<MagazineChildBean.ResultBean.ListBean> magazine = adapter.items;
                     magazine.clear();
                     if (list != null && list.size() > 0) {
                         magazine.addAll(list);
@@ -210,7 +209,7 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
                     MagazineChildBean.ResultBean.ListBean listBean = new MagazineChildBean.ResultBean.ListBean();
                     listBean.setImgType(0);
                     list.add(listBean);
-                    ArrayList<MagazineChildBean.ResultBean.ListBean> magazine = adapter.magazine;
+                    ArrayList<MagazineChildBean.ResultBean.ListBean> magazine = adapter.items;
                     magazine.clear();
                     if (list.size() > 0) {
                         magazine.addAll(list);
@@ -219,10 +218,10 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
                 }
                 break;
             case 1:
-                MagazineChildBean.ResultBean resultBean = dataLoader.result;
+                MagazineChildBean.ResultBean resultBean = dataLoader.magazineResult;
                 if (resultBean != null) {
                     ArrayList<MagazineChildBean.ResultBean.ListBean> list = resultBean.getList();
-                    adapter.magazine.addAll(list);
+                    adapter.items.addAll(list);
                     adapter.notifyDataSetChanged();
                     recyclerView.smoothScrollBy(0, AppHelper.dipToPx(activity, 40.0F));
                 }

@@ -56,7 +56,7 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
 
         Context context = getContext();
         ImageViewPagerAdapter as = new ImageViewPagerAdapter();
-        as.cache = new HashMap<>();
+        as.cachedViews = new HashMap<>();
         as.context = context;
         pagerAdapter = as;
 
@@ -91,10 +91,9 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
             if (magazine != null) {
                 String tabName = CommonUtils.getTabTitle();
                 TrackEvent trackEvent = new TrackEvent();
-                trackEvent.identifier = tabName;
+                trackEvent.tag = tabName;
                 trackEvent.category = "杂志文章";
                 trackEvent.action = "封面页阅读";
-                trackEvent.label = "封面页阅读";
                 trackEvent.properties.put("栏目", tabName);
                 // The issue string is the magazine year, a space, and then the month name, the
                 // same pieces used in desc below.
@@ -103,24 +102,24 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
                 trackEvent.properties.put("杂志刊号", s);
                 Integer mid = magazine.getMid();
                 trackEvent.properties.put("杂志id", mid);
-                trackEvent.setArticleId(magazine.getMid());
+                trackEvent.setId(magazine.getMid());
                 String desc = magazine.getMName() + "/" + magazine.getYear() + " " + magazine.getMonthName();
-                trackEvent.description = desc;
+                trackEvent.label = desc;
                 EventTracker.track(trackEvent);
             }
 
             TrackEvent openEvent = new TrackEvent();
-            openEvent.identifier = "标识";
+            openEvent.tag = "标识";
             openEvent.category = CommonUtils.getTabTitle();
             openEvent.action = "打开页面";
-            openEvent.description = StringHelper.join2("文章/杂志/", name);
+            openEvent.label = StringHelper.join2("文章/杂志/", name);
             EventTracker.track(openEvent);
         } else {
             TrackEvent closeEvent = new TrackEvent();
-            closeEvent.identifier = "标识";
+            closeEvent.tag = "标识";
             closeEvent.category = CommonUtils.getTabTitle();
             closeEvent.action = "关闭页面";
-            closeEvent.description = StringHelper.join2("文章/杂志/", name);
+            closeEvent.label = StringHelper.join2("文章/杂志/", name);
             EventTracker.track(closeEvent);
         }
     }
@@ -132,10 +131,10 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
         // onResume.
         if (!visibleNotified || article == null) return;
         TrackEvent closeEvent = new TrackEvent();
-        closeEvent.identifier = "标识";
+        closeEvent.tag = "标识";
         closeEvent.category = CommonUtils.getTabTitle();
         closeEvent.action = "关闭页面";
-        closeEvent.description = "文章/杂志/" + article.getTitle();
+        closeEvent.label = "文章/杂志/" + article.getTitle();
         EventTracker.track(closeEvent);
     }
 
@@ -147,10 +146,10 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
         // view is created, it is true, and nothing is sent twice.
         if (!visibleNotified || isActive || article == null) return;
         TrackEvent openEvent = new TrackEvent();
-        openEvent.identifier = "标识";
+        openEvent.tag = "标识";
         openEvent.category = CommonUtils.getTabTitle();
         openEvent.action = "打开页面";
-        openEvent.description = "文章/杂志/" + article.getTitle();
+        openEvent.label = "文章/杂志/" + article.getTitle();
         EventTracker.track(openEvent);
     }
 

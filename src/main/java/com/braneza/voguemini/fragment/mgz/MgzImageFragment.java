@@ -1,6 +1,6 @@
 package com.braneza.voguemini.fragment.mgz;
 
-import a4.ImageCacheStrategy;
+import cache.ImageCacheStrategy;
 
 import app.message.StringHelper;
 
@@ -53,7 +53,7 @@ public class MgzImageFragment extends MgzBaseFragment {
             if (article.getAid()==100000002){
                 //操作指南
                 aspectRatio = 2.7066667F;
-                loadImage(Uri.parse("res://com.braneza.voguemini/2131231115"));
+                loadImage(Uri.parse("android.resource://com.braneza.voguemini/2131231115"));
                 return;
             }
             MgzDetailedBean.MgzInfo.MgzArticleBean.ImageData imageData = article.getImageData();
@@ -85,31 +85,30 @@ public class MgzImageFragment extends MgzBaseFragment {
                 if (magazine != null) {
                     String company = CommonUtils.getTabTitle();
                     TrackEvent event = new TrackEvent();
-                    event.component_title = company;
-                    event.operate_module = "杂志文章";
-                    event.operate_type = name;
-                    event.event_title = name;
+                    event.tag = company;
+                    event.page = "杂志文章";
+                    event.action = name;
                     event.properties.put("栏目", company);
                     event.properties.put("杂志名称", magazine.getMName());
                     event.properties.put("杂志id", magazine.getMid());
                     event.properties.put("杂志刊号", magazine.getYear()+" "+magazine.getMonthName());
-                    event.setRelated_magazine_id(magazine.getMid());
-                    event.related_title = magazine.getMName()+"/"+magazine.getYear()+" "+magazine.getMonthName();
+                    event.setId(magazine.getMid());
+                    event.label = magazine.getMName()+"/"+magazine.getYear()+" "+magazine.getMonthName();
                     EventTracker.track(event);
                 }
             }
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "打开页面";
-            event.related_title = StringHelper.join2("文章/杂志/",title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "打开页面";
+            event.label = StringHelper.join2("文章/杂志/",title);
             EventTracker.track(event);
         }else {
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "关闭页面";
-            event.related_title = StringHelper.join2("文章/杂志/",title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "关闭页面";
+            event.label = StringHelper.join2("文章/杂志/",title);
             EventTracker.track(event);
         }
     }
@@ -142,7 +141,7 @@ public class MgzImageFragment extends MgzBaseFragment {
             if (AppHelper.hasNavigationBar(getContext())) {//判断设备是否有底部导航栏
                 Context appContext = getContext();
                 Resources resources = appContext.getResources();
-                int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+                int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     navBarHeight = resources.getDimensionPixelSize(resourceId);
                 }
@@ -157,7 +156,7 @@ public class MgzImageFragment extends MgzBaseFragment {
             ActionDispatcher dispatcher = ActionDispatcher.getInstance();
             String url = uri.toString();
             if (dispatcher.imageLoader != null) {
-                AppHelper.with(this).load(url).fitCenter().diskCacheStrategy(ImageCacheStrategy.DEFAULT).dontAnimate().into(imageView);
+                AppHelper.getRequestManager(this).load(url).fitCenter().diskCacheStrategy(ImageCacheStrategy.DEFAULT).dontAnimate().into(imageView);
             }
         }
     }
@@ -173,10 +172,10 @@ public class MgzImageFragment extends MgzBaseFragment {
         if(visibleNotified) {
             if (article != null) {
                 TrackEvent event = new TrackEvent();
-                event.component_title = "标识";
-                event.operate_module = CommonUtils.getTabTitle();
-                event.operate_type = "关闭页面";
-                event.related_title = "文章/杂志/" + article.getTitle();
+                event.tag = "标识";
+                event.page = CommonUtils.getTabTitle();
+                event.action = "关闭页面";
+                event.label = "文章/杂志/" + article.getTitle();
                 EventTracker.track(event);
             }
         }
@@ -189,10 +188,10 @@ public class MgzImageFragment extends MgzBaseFragment {
         String title = article != null ? article.getTitle() : "";
         if (visibleNotified && !isActive) {
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "打开页面";
-            event.related_title = StringHelper.join2("文章/杂志/", title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "打开页面";
+            event.label = StringHelper.join2("文章/杂志/", title);
             EventTracker.track(event);
         }
     }

@@ -73,17 +73,17 @@ public class MgzImageTextFragment extends MgzBaseFragment {
         if (isVisible) {
             reportReading(false);
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "打开页面";
-            event.related_title = StringHelper.join2("文章/杂志/",title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "打开页面";
+            event.label = StringHelper.join2("文章/杂志/",title);
             EventTracker.track(event);
         }else {
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "关闭页面";
-            event.related_title = StringHelper.join2("文章/杂志/",title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "关闭页面";
+            event.label = StringHelper.join2("文章/杂志/",title);
             EventTracker.track(event);
         }
     }
@@ -98,10 +98,9 @@ public class MgzImageTextFragment extends MgzBaseFragment {
             String tab_name = CommonUtils.getTabTitle();
             //操作组件： 文章打开
             TrackEvent event = new TrackEvent();
-            event.component_title = tab_name;
-            event.operate_type = eventTitle;
-            event.operate_module = "杂志文章";
-            event.event_title = eventTitle;
+            event.tag = tab_name;
+            event.action = eventTitle;
+            event.page = "杂志文章";
             event.properties.put("栏目", tab_name);
             event.properties.put("文章id", article.getAid());
             event.properties.put("文章标题", article.getTitle());
@@ -110,8 +109,8 @@ public class MgzImageTextFragment extends MgzBaseFragment {
             event.properties.put("杂志刊号", issue);
             event.properties.put("杂志名称", magazine.getMName());
             event.properties.put("文章id", article.getAid());
-            event.related_title = magazine.getMName()+"/"+magazine.getYear()+" "+magazine.getMonthName()+"/"+article.getCTitle()+"/"+article.getTitle();
-            event.setRelated_magazine_id(article.getAid());
+            event.label = magazine.getMName()+"/"+magazine.getYear()+" "+magazine.getMonthName()+"/"+article.getCTitle()+"/"+article.getTitle();
+            event.setId(article.getAid());
             EventTracker.track(event);
         }
     }
@@ -127,10 +126,10 @@ public class MgzImageTextFragment extends MgzBaseFragment {
         if(visibleNotified) {
             if (article != null) {
                 TrackEvent event = new TrackEvent();
-                event.component_title = "标识";
-                event.operate_module = CommonUtils.getTabTitle();
-                event.operate_type = "关闭页面";
-                event.related_title = "文章/杂志/" + article.getTitle();
+                event.tag = "标识";
+                event.page = CommonUtils.getTabTitle();
+                event.action = "关闭页面";
+                event.label = "文章/杂志/" + article.getTitle();
                 EventTracker.track(event);
             }
         }
@@ -142,10 +141,10 @@ public class MgzImageTextFragment extends MgzBaseFragment {
         if (visibleNotified && !isActive) {
             if (article != null) {
                 TrackEvent event = new TrackEvent();
-                event.component_title = "标识";
-                event.operate_module = CommonUtils.getTabTitle();
-                event.operate_type = "打开页面";
-                event.related_title = "文章/杂志/" + article.getTitle();
+                event.tag = "标识";
+                event.page = CommonUtils.getTabTitle();
+                event.action = "打开页面";
+                event.label = "文章/杂志/" + article.getTitle();
                 EventTracker.track(event);
             }
         }

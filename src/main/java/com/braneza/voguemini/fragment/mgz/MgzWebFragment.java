@@ -20,7 +20,7 @@ import com.braneza.voguemini.bean.MgzImageBean;
 import com.braneza.voguemini.view.webView.MgzWebView;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
-import app.ui.dialog.AdHost;
+import app.ui.dialog.LoadFinishListener;
 
 import app.util.CommonUtils;
 
@@ -32,7 +32,7 @@ import app.device.TrackEvent;
 
 import ad.sdk.AppNetUtils;
 
-public class MgzWebFragment extends MgzBaseFragment implements AdHost {
+public class MgzWebFragment extends MgzBaseFragment implements LoadFinishListener {
     public MgzWebView webView;
     public String baseUrl, pageUrl;
     public MgzDetailedBean.MgzInfo.MgzArticleBean article;
@@ -79,17 +79,17 @@ public class MgzWebFragment extends MgzBaseFragment implements AdHost {
         if (isVisible) {
             reportReading(false);
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "打开页面";
-            event.related_title = StringHelper.join2("文章/杂志/",title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "打开页面";
+            event.label = StringHelper.join2("文章/杂志/",title);
             EventTracker.track(event);
         }else {
             TrackEvent event = new TrackEvent();
-            event.component_title = "标识";
-            event.operate_module = CommonUtils.getTabTitle();
-            event.operate_type = "关闭页面";
-            event.related_title = StringHelper.join2("文章/杂志/",title);
+            event.tag = "标识";
+            event.page = CommonUtils.getTabTitle();
+            event.action = "关闭页面";
+            event.label = StringHelper.join2("文章/杂志/",title);
             EventTracker.track(event);
         }
     }
@@ -104,10 +104,9 @@ public class MgzWebFragment extends MgzBaseFragment implements AdHost {
         if(article!=null&&magazine!=null){
             //操作组件： 文章打开
             TrackEvent event = new TrackEvent();
-            event.component_title = CommonUtils.getTabTitle();
-            event.operate_type = eventTitle;
-            event.operate_module = "杂志文章";
-            event.event_title = eventTitle;
+            event.tag = CommonUtils.getTabTitle();
+            event.action = eventTitle;
+            event.page = "杂志文章";
             event.properties.put("栏目", CommonUtils.getTabTitle());
             event.properties.put("文章id", article.getAid());
             event.properties.put("文章标题", article.getTitle());
@@ -116,8 +115,8 @@ public class MgzWebFragment extends MgzBaseFragment implements AdHost {
             event.properties.put("杂志刊号", issue);
             event.properties.put("杂志名称", magazine.getMName());
             event.properties.put("文章id", article.getAid());
-            event.related_title = magazine.getMName()+"/"+magazine.getYear()+" "+magazine.getMonthName()+"/"+article.getCTitle()+"/"+article.getTitle();
-            event.setRelated_magazine_id(article.getAid());
+            event.label = magazine.getMName()+"/"+magazine.getYear()+" "+magazine.getMonthName()+"/"+article.getCTitle()+"/"+article.getTitle();
+            event.setId(article.getAid());
             EventTracker.track(event);
         }
     }
@@ -144,10 +143,10 @@ public class MgzWebFragment extends MgzBaseFragment implements AdHost {
         if(visibleNotified) {
             if (article != null) {
                 TrackEvent event = new TrackEvent();
-                event.component_title = "标识";
-                event.operate_module = CommonUtils.getTabTitle();
-                event.operate_type = "关闭页面";
-                event.related_title = "文章/杂志/" + article.getTitle();
+                event.tag = "标识";
+                event.page = CommonUtils.getTabTitle();
+                event.action = "关闭页面";
+                event.label = "文章/杂志/" + article.getTitle();
                 EventTracker.track(event);
             }
         }
@@ -159,10 +158,10 @@ public class MgzWebFragment extends MgzBaseFragment implements AdHost {
         if (visibleNotified && !isActive) {
             if (article != null) {
                 TrackEvent event = new TrackEvent();
-                event.component_title = "标识";
-                event.operate_module = CommonUtils.getTabTitle();
-                event.operate_type = "打开页面";
-                event.related_title = "文章/杂志/" + article.getTitle();
+                event.tag = "标识";
+                event.page = CommonUtils.getTabTitle();
+                event.action = "打开页面";
+                event.label = "文章/杂志/" + article.getTitle();
                 EventTracker.track(event);
             }
         }

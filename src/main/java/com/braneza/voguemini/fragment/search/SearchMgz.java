@@ -54,10 +54,10 @@ public class SearchMgz extends SearchBaseFragment implements StateCallback {
         refreshLayout = (MgzPrtFrameLayout) rootView.findViewById(R.id.search_ptr);
 
 
-        refreshLayout.l = 1.0f;
-        refreshLayout.B = false;
+        refreshLayout.setDragRate(1.0f);
+        refreshLayout.setEnableRefresh(false);
 
-        refreshLayout.t(new CallbackDispatcher(this, 11));
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(this, 11));
 
         // Stays null until the presenter reports progress with data.
         dataList = null;

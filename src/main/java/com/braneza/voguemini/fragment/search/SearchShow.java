@@ -58,10 +58,10 @@ public class SearchShow extends SearchBaseFragment implements StateCallback, Cha
 
         GD decoration = new GD();
         decoration.dividerSize = offset;
-        decoration.skipCount = -1;
-        decoration.startInset = 0;
-        decoration.topInset = 0;
-        decoration.endInset = 0;
+        decoration.excludedPosition = -1;
+        decoration.leftInset = 0;
+        decoration.firstRowOffset = 0;
+        decoration.rightInset = 0;
         // The next line reads the drawable's height, so this drawable must resolve.
         decoration.divider = ContextCompat.getDrawable(getContext(), R.drawable.divider_big);
         // the divider's own height replaces the default size
@@ -78,10 +78,10 @@ public class SearchShow extends SearchBaseFragment implements StateCallback, Cha
         // Issued before any data is loaded.
         recyclerView.smoothScrollToPosition(0);
 
-        refreshLayout.l = 1.0f;
-        refreshLayout.B = false;
+        refreshLayout.setDragRate(1.0f);
+        refreshLayout.setEnableRefresh(false);
 
-        refreshLayout.t(new CallbackDispatcher2(this, 11));
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher2(this, 11));
 
         dataList = null;
         presenter = new SearchPresenter(getContext());

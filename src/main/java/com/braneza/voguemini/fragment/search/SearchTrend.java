@@ -51,10 +51,10 @@ public class SearchTrend extends SearchBaseFragment implements StateCallback, Ch
         // Issued before any data is loaded.
         recyclerView.smoothScrollToPosition(0);
 
-        refreshLayout.l = 1.0f;
-        refreshLayout.B = false;
+        refreshLayout.setDragRate(1.0f);
+        refreshLayout.setEnableRefresh(false);
 
-        refreshLayout.t(new ActionDispatcher(this,9));
+        refreshLayout.setOnLoadMoreListener(new ActionDispatcher(this,9));
 
         dataList = null;
         presenter = new SearchPresenter(getContext());

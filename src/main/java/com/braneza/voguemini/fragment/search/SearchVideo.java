@@ -50,10 +50,10 @@ public class SearchVideo extends SearchBaseFragment implements StateCallback {
         // Issued before any data is loaded.
         recyclerView.smoothScrollToPosition(0);
 
-        refreshLayout.B = false;
-        refreshLayout.l = 1.0f;
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setDragRate(1.0f);
 
-        refreshLayout.t(new PassportManager(this, 10));
+        refreshLayout.setOnLoadMoreListener(new PassportManager(this, 10));
 
         dataList = null;
         presenter = new SearchPresenter(getContext());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import watcher.FilterTextWatcher;
+import app.task.FilterTextWatcher;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -33,7 +33,7 @@ import app.show.fragment.BrandScrollListener;
 
 import java.util.ArrayList;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Brand list screen with a search field; it only binds views and wires them into the
@@ -94,7 +94,7 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener 
         presenter.activity = baseActivity;
         presenter.dataHelper = new BrandDataHelper();
         presenter.loadingDialog = new LoadingDialog(baseActivity, "\u8bf7\u7a0d\u5019...");
-        presenter.init();
+        presenter.initCache();
         presenter.recyclerView = brandListView;
         BrandAdapter brandAdapter = new BrandAdapter();
         brandAdapter.context = baseActivity;
@@ -111,18 +111,18 @@ public class BrandFragment extends BaseFragment implements View.OnClickListener 
         // The dialog is shown before either request; the tag request is sent whether or not brand
         // data is cached.
         presenter.loadingDialog.show();
-        ApiClient.get("https://event.fashionmag.example/magmini/v2/api/search/tag", presenter, SearchTagBean.class, 922200);
+        ApiClient.request("https://event.fashionmag.example/magmini/v2/api/search/tag", presenter, SearchTagBean.class, 922200);
         // Cached data under "brand_data" replaces the brand-list request; on a miss the method
         // returns right after starting it, so none of the cached-path steps run.
-        BrandBean brandBean = (BrandBean) presenter.getCache(BrandBean.class, "brand_data");
+        BrandBean brandBean = (BrandBean) presenter.readCache(BrandBean.class, "brand_data");
         if (brandBean == null) {
             // The same code, 922192, goes to showLoading and to the request.
-            presenter.showLoading(922192, false);
-            ApiClient.get("https://shows.fashionmag.example/interface/magmini/showBrandList", presenter, BrandBean.class, 922192);
+            presenter.notifyCacheResult(922192, false);
+            ApiClient.request("https://shows.fashionmag.example/interface/magmini/showBrandList", presenter, BrandBean.class, 922192);
             return;
         }
         Log.e("brandBean===>", "brandBean====>" + brandBean.toString());
-        NetworkUtils.checkNetwork(presenter.activity);
+        NetworkUtils.checkNetwork((android.app.Activity) presenter.activity);
         // brandList gets a copy of the cached entries, while resultList refers to the cached list
         // itself.
         presenter.brandList.clear();

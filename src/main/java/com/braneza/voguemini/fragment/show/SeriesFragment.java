@@ -48,7 +48,7 @@ public class SeriesFragment extends BaseFragment {
         presenter = new SeriesFragment2(baseActivity);
         presenter.seriesList = new ArrayList<>();
         // init() runs before recyclerView, layoutManager and seriesAdapter are assigned.
-        presenter.init();
+        presenter.initCache();
         presenter.recyclerView = this.seriesListView;
         presenter.layoutManager = new LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false);
         presenter.recyclerView.setLayoutManager(presenter.layoutManager);
@@ -59,15 +59,15 @@ public class SeriesFragment extends BaseFragment {
         presenter.recyclerView.setAdapter(presenter.seriesAdapter);
         // Cache key "series_data". On a miss the list is requested and the adapter's data is left
         // unset here.
-        SeriesBean seriesBean = (SeriesBean) presenter.getCache(SeriesBean.class, "series_data");
+        SeriesBean seriesBean = (SeriesBean) presenter.readCache(SeriesBean.class, "series_data");
         if (seriesBean == null) {
-            ApiClient.get("https://shows.fashionmag.example/interface/magmini/showSeriesList", presenter, SeriesBean.class, 922193);
+            ApiClient.request("https://shows.fashionmag.example/interface/magmini/showSeriesList", presenter, SeriesBean.class, 922193);
         } else {
             presenter.seriesList.clear();
             presenter.seriesList.addAll(seriesBean.getResult());
             // The adapter shares seriesList itself, so later changes to the list show after
             // another notifyDataSetChanged.
-            presenter.seriesAdapter.data = presenter.seriesList;
+            presenter.seriesAdapter.seriesList = presenter.seriesList;
             presenter.seriesAdapter.notifyDataSetChanged();
         }
     }

@@ -24,9 +24,9 @@ public class MgzModelB$RecycleViewListener extends RecyclerView.OnScrollListener
         // The presenter's activity must be an IndexActivity, or this cast throws
         // ClassCastException.
         if (dy > 10) {
-            ((IndexActivity) magazineBannerPresenter.activity).hideBottomNav();
+            ((IndexActivity) magazineBannerPresenter.activity).hideBottomBar();
         } else if (dy < -10) {
-            ((IndexActivity) magazineBannerPresenter.activity).showBottomNav();
+            ((IndexActivity) magazineBannerPresenter.activity).showBottomBar();
         }
     }
 }

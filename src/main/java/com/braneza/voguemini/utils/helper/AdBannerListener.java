@@ -55,7 +55,7 @@ public final class AdBannerListener extends AppNetUtils {
         if (bannerHelper == null) {
             return false;
         } else {
-            Activity activity = AccountHelper.currentActivity();
+            Activity activity = AccountHelper.getTopActivity();
             // Only reads the static field; the value is unused.
             BaseFragment[] fragments = IndexActivity.fragments;
 

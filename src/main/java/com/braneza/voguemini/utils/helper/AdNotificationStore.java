@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-import cleanup.Disposable;
+import account.AccountState;
+import io.reactivex.disposables.Disposable;
 import logging.LogUtils;
 import app.passport.PassportManager;
 import permission.PermissionCallback;
@@ -40,9 +41,11 @@ EventStore {
     public int code;
     public Object holder;
     public Object store;
+    // Tracker role: the work held back while offline, run when tracking restarts online.
+    public final AccountState accountState = new AccountState();
 
     @Override
-    public com.alibaba.mtl.appmonitor.a.b_2 loadBatch() {
+    public com.alibaba.mtl.appmonitor.repo.EventRepo loadBatch() {
         LinkedList<Long> linkedList = new LinkedList<Long>();
         ArrayList<StoreRecord> arrayList = new ArrayList<StoreRecord>();
         // A batch holds at most code records, oldest first; code 0 or less gives an empty batch.
@@ -62,7 +65,7 @@ EventStore {
             linkedList.add(key);
             arrayList.add(storeRecord);
         }
-        return new com.alibaba.mtl.appmonitor.a.b_2(arrayList, linkedList, 2);
+        return new com.alibaba.mtl.appmonitor.repo.EventRepo(arrayList, linkedList, 2);
     }
 
     @Override

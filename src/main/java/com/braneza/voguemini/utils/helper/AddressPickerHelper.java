@@ -21,11 +21,10 @@ import app.util3.CommonUtils;
 import datepicker.DateChangeListener;
 import datepicker.DatePickerWheels;
 import datepicker.DayChangeListener;
-import datepicker.ItemCountProvider;
+import picker.ItemCountProvider;
 import app.crypto.AppHelper;
 import app.navigation.SettingsBundle;
 import parser.ProvinceXmlHandler;
-import app.passport.PassportApi;
 import app.netcheck.PreferenceCache;
 import region.CityItem;
 import region.CountyItem;
@@ -192,7 +191,7 @@ public final class AddressPickerHelper {
             final TextView cancelButton     = (TextView) this.cityDialog.findViewById(R.id.cancel);
             this.provincePicker = (WheelView) this.cityDialog.findViewById(R.id.id_province);
             this.cityPicker = (WheelView) this.cityDialog.findViewById(R.id.id_city);
-            provincePicker.setViewAdapter(new PassportApi(ins, this.regionData.keys));
+            provincePicker.setViewAdapter(this.regionData.keys);
             provincePicker.setVisibleItems(6);
             cityPicker.setVisibleItems(6);
             selectRegion(ins, region);
@@ -337,7 +336,7 @@ public final class AddressPickerHelper {
         if (null == names) {
             names = new String[]{""};
         }
-        cityPicker.setViewAdapter(new PassportApi(mContext, names));
+        cityPicker.setViewAdapter(names);
         cityPicker.setCurrentItem(currentNameIndex);
         regionData.subtitle = ((String[]) regionData.stringValues.get(regionData.title))[currentNameIndex];
     }

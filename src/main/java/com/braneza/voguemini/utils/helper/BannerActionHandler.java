@@ -8,7 +8,7 @@ import com.braneza.voguemini.bean.FunFocusBean;
 
 import account.AccountHelper;
 import app.navigation.ArticleJumper;
-import push.PushManager;
+import app.push2.PushManager;
 import utils.PushUtils;
 
 public final class BannerActionHandler extends UrlPrefixHandler {

@@ -55,7 +55,7 @@ public final class BannerAdManager {
             int[] pos = new int[2];
             ad.getLocationOnScreen(pos);
             if (pos[1] != 0) {
-                ad.v();
+                ad.reportCurrentShow();
             }
         }
 
@@ -72,7 +72,7 @@ public final class BannerAdManager {
 
             banner.setAdListener(null);
             banner.setAdMediaPlayerCallback(null);
-            banner.D();
+            banner.releaseResources();
         }
 
     }

@@ -7,7 +7,7 @@ import app.util.CommonUtils;
 
 import app.core.RequestExecutor;
 import app.http.HttpRequest;
-import app.transport.HttpResponse;
+import network.HttpResponse;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;

@@ -23,7 +23,6 @@ import app.matrix.callback.AppDataCallback
 import auth.AuthManager
 import app.model.PhotoPicker
 import bridge.WebBridge
-import callback.RequestCallback
 import com.quabevik.main.AdListener
 import com.quabevik.main.QuabevikBannerAd
 import com.alibaba.alibclinkpartner.smartlink.data.MAtrixAppData
@@ -44,10 +43,12 @@ import com.braneza.voguemini.activity.web.TitleWebViewActivity
 import com.braneza.voguemini.bean.OpenInfoBean
 import com.braneza.voguemini.bean.UpFileBean
 import com.braneza.voguemini.fragment.FunFragment
+import com.braneza.voguemini.fragment.VideoFragment
 import com.braneza.voguemini.fragment.dialog.SlideDialogFragment
 import com.braneza.voguemini.fragment.search.SearchMgz
-import com.braneza.voguemini.view.OnToggleListener
+import privacy.agreement.ui.AgreeChangeListener
 import com.kepler.jd.sdk.JdView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.snowplowanalytics.snowplow.configuration.SubjectConfiguration
@@ -64,15 +65,13 @@ import linkpartner.LinkPartnerConfig
 import linkpartner.LinkPartnerSdk
 import tracker.config.LogUtils
 import logging.TrackerLog
-import login.HttpCallback
 import login.LoginView
 import net.HttpResult
-import onekey.AuthCallback
 import onekey.OneKeyLogin
 import org.json.JSONException
 import org.json.JSONObject
 import passport.PassportService
-import permission.PermissionRequest
+import app.ui.event.CameraPermissionClickListener
 import picker.OnPickListener
 import player.PlayerCallback
 import pool.PoolEntry
@@ -87,10 +86,9 @@ import support.Navigator
 import support.OnResultListener
 import support.UploadItem
 import support.UploadQueue
-import support.UploadStateListener
 import support.UploadTask
 import tasks.PostTask
-import toast.ToastUtils
+import app.toast.ToastUtils
 import app.device.EventTracker
 import app.device.TrackEvent
 import upload.UploadRequest
@@ -98,10 +96,11 @@ import upload.UploadRequest
 /**
  * Shared callback implementation: [kind] selects the behaviour and [target] holds the object it works on.
  */
-class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, ObjectConstructor<Any?>,
-    PlayerCallback, OnLoadMoreListener, AsyncJob, UploadStateListener, ActivityResultCallback<Any?>,
-    OnToggleListener, HttpCallback, AuthCallback, AppDataCallback, FeedbackCallback, AdListener,
-    DialogCallback, OnRefreshListener {
+class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<Any?>,
+    PlayerCallback, OnLoadMoreListener, AsyncJob, app.navigation.UploadListener, ActivityResultCallback<Any?>,
+    AgreeChangeListener, app.crypto.Callback, AppDataCallback, FeedbackCallback, AdListener,
+    DialogCallback, OnRefreshListener, app.navigation.DialogActions, com.braneza.voguemini.view.ItemListener,
+    permission.PermissionCallback, app.task.TokenCallback {
     /**
      * target的类型标识
      */
@@ -172,7 +171,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
     /**
      * Kind 8 keeps only the task; the options and manager are not stored.
      */
-    constructor(options: UploadOptions?, manager: UploadManager?, task: UploadTask?) {
+    constructor(options: Any?, manager: Any?, task: UploadTask?) {
         this.kind = 8
         target = task
     }
@@ -252,11 +251,11 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         throw JsonIOException(target as String?)
     }
 
-    override fun showMessage(message: String?) {
+    override fun onToken(message: String?) {
         // Once the fragment is closed nothing is posted. Otherwise the work runs on the activity's
         // UI thread, which requires the fragment to still have an activity.
         val fragment: SlideDialogFragment = target as SlideDialogFragment
-        if (fragment.isClosed()) {
+        if (fragment.isHostUnavailable()) {
             return
         }
         fragment.activity!!.runOnUiThread(com.google.common.util.concurrent.r_2(this, 4, message, false))
@@ -270,21 +269,9 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
      */
     @Throws(IOException::class)
     fun appendQueryParams(appendable: StringBuilder, entries: Iterator<*>) {
-        if (entries.hasNext()) {
-            var entry = entries.next() as Map.Entry<*, *>
-            val key = entry.key
-            val spliter = target as com.google.common.base.n_2
-            appendable.append(com.google.common.base.n_2.c(key))
-            appendable.append("=")
-            appendable.append(com.google.common.base.n_2.c(entry.value))
-            while (entries.hasNext()) {
-                appendable.append(spliter.a)
-                entry = entries.next() as Map.Entry<*, *>
-                appendable.append(com.google.common.base.n_2.c(entry.key))
-                appendable.append("=")
-                appendable.append(com.google.common.base.n_2.c(entry.value))
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        (target as com.google.common.base.Joiner).withKeyValueSeparator("=")
+            .appendTo(appendable, entries as Iterator<Map.Entry<*, *>>)
     }
 
     override fun onError(e: Throwable?, errorType: Int) {
@@ -298,7 +285,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         return true
     }
 
-    override fun attach(view: PagingView) {
+    fun attach(view: PagingView) {
         view.loadNext()
     }
 
@@ -317,7 +304,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         }
     }
 
-    override fun onMessage(response: Any?, message: String?) {
+    fun onMessage(response: Any?, message: String?) {
         (target as LoadView).onLoadFailed(message)
     }
 
@@ -333,31 +320,34 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         (target as ArrayDeque<PoolEntry>).offer(value)
     }
 
-    override fun onSuccess(response: Any?) {
+    fun onSuccess(response: Any?) {
         (target as LoadView).onLoadSuccess()
     }
 
     private fun noop() {
     }
 
-    override fun z(quabevikBannerAd: QuabevikBannerAd?) {
+    override fun onAdLoaded(quabevikBannerAd: QuabevikBannerAd?) {
         //do nothing
     }
 
-    override fun i(quabevikBannerAd: QuabevikBannerAd?) {
+    override fun onAdShown(quabevikBannerAd: QuabevikBannerAd?) {
         AdManager.loadedCount += 1
         AdManager.shownAds.add("1464")
         (target as AdManager).showNext()
     }
 
-    override fun v(quabevikBannerAd: QuabevikBannerAd?, progress: Int) {
+    override fun onAdProgress(quabevikBannerAd: QuabevikBannerAd?, progress: Int) {
         AdManager.loadedCount += 1
-        quabevikBannerAd?.D()
+        quabevikBannerAd?.releaseResources()
         (target as AdManager).showNext()
     }
 
     override fun onAdPlaying() {
 
+    }
+
+    override fun onAdError() {
     }
 
     override fun error(e: Throwable?) {
@@ -368,7 +358,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
      * A missing "errcode" reads as 0 through optInt. If the body is not valid JSON, json stays
      * null and nothing further happens, so the manager is never notified.
      */
-    override fun onResponse(response: HttpResult) {
+    override fun onResponse(response: app.http.HttpResponse) {
         val content = response.body as String
         var json: JSONObject? = null
         var errCode = 0
@@ -461,7 +451,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         (target as WebBridge).run {
             if (isUploading()) {
                 setUploading(false)
-                webView.callJs("uploadPhotoPath", path)
+                webView.evaluateJs("uploadPhotoPath", path)
             }
         }
     }
@@ -477,13 +467,13 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         }
     }
 
-    override fun onStarted() {
+    override fun onStart2() {
         (target as WebBridge).setUploading(true)
     }
 
     override fun error() {
         val fragment: SlideDialogFragment = target as SlideDialogFragment
-        if (fragment.isClosed()) {
+        if (fragment.isHostUnavailable()) {
             return
         }
         fragment.activity!!.runOnUiThread(UiJob(this, 7))
@@ -495,7 +485,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
     override fun onItemClick(position: Int) {
         val activity = target as SearchActivity
         val keyword = activity.historyList.get(position) as String
-        activity.searchBar.setTextContent(keyword)
+        activity.searchInputView.setTextContent(keyword)
         activity.search(keyword)
     }
 
@@ -504,10 +494,10 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
      * empty list.
      */
     override fun onGranted() {
-        val activity = (target as PermissionRequest).activity
+        val activity = (target as CameraPermissionClickListener).activity
         val videoList = activity.videoList
         videoList.clear()
-        activity.setStatus(2)
+        activity.setPageState(2)
         val VIDEO_PROJECTION = arrayOf(
             MediaStore.Video.Media._ID,  //视频ID
             MediaStore.Video.Media.ALBUM,  //专辑
@@ -548,7 +538,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
             val videoSize = cursor.getLong(size)
             val videoUpdatedTime = cursor.getLong(updated_time)
             val parent_name = cursor.getString(album)
-            val logTag = activity.logTag
+            val logTag = activity.tag
             Log.e(logTag, "=====================================> ")
             Log.e(logTag, "name: $videoName")
             Log.e(logTag, "path: $videoPath")
@@ -602,7 +592,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
             }
         }
         cursor.close()
-        activity.adapter.setData(videoList)
+        activity.adapter.setItems(videoList)
     }
 
     /**
@@ -615,15 +605,23 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         if (!TextUtils.isEmpty(path)) {
             (target as PhotoPicker).run {
                 uploadQueue.add(UploadItem(path).apply { type = 5 })
-                onPhotoTaken(data.getStringExtra("file"), true)
+                processImage(data.getStringExtra("file"), true)
             }
         } else {
             ToastUtils.show("图片获取失败，请重新拍照")
         }
     }
 
-    override fun onRefresh() {
-        (target as FunFragment).refresh()
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        when (this.kind) {
+            // The video tab reloads its first page of channel 1000 articles.
+            25 -> {
+                val fragment = target as VideoFragment
+                fragment.videoPresenter.page = 1
+                fragment.videoPresenter.loadArticles(1000)
+            }
+            else -> (target as FunFragment).requestData()
+        }
     }
 
     /**
@@ -631,7 +629,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
      */
     override fun onNegative() {
         when (this.kind) {
-            2 -> (target as LoginEntryActivity).loginHelper.onCancel()
+            2 -> helper.LoginEntryHelper(target as LoginEntryActivity, 2).onNegative()
             else -> {}
         }
     }
@@ -642,12 +640,11 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
     override fun onAgreementToggled(tag: String?, state: Boolean) {
         when (this.kind) {
             3 -> {
-                LoginRegisterActivity.loginType
                 val activity = target as LoginRegisterActivity
-                if (activity.hasEmptyInput(false)) {
-                    activity.tipView.visibility = View.INVISIBLE
+                if (!activity.checkPhoneValid(false)) {
+                    activity.webTipView.visibility = View.INVISIBLE
                 } else {
-                    activity.tipView.visibility = View.VISIBLE
+                    activity.webTipView.visibility = View.VISIBLE
                 }
                 Log.e("哈哈哈", "change: tag = $tag || state = $state")
             }
@@ -669,7 +666,12 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
     override fun onDenied() {
     }
 
-    override fun onRenew() {
+    /** The permission screen goes on asking after its note was shown. */
+    override fun attach(p: app.passport.PassportManager) {
+        p.refresh()
+    }
+
+    fun onRenew() {
     }
 
     /**
@@ -679,7 +681,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
     override fun onPositive() {
         when (kind) {
             2 -> {
-                (target as LoginEntryActivity).loginHelper.onConfirm()
+                LoginManager.getInstance().loginWithWeibo(target as LoginEntryActivity, 0, 0)
             }
             else -> {
                 val aboutActivity =
@@ -694,7 +696,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         }
     }
 
-    override fun refreshSearch() {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val fragment = target as SearchMgz
         fragment.presenter.loadData(3, fragment.keyword)
     }
@@ -716,7 +718,7 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
         val key = result as String?
         if (!TextUtils.isEmpty(key)) {
             try {
-                (target as VideoPlayerActivity).rotation = Integer.valueOf(key)
+                (target as VideoPlayerActivity).rotateAngle = Integer.valueOf(key)
             } catch (e: Exception) {
 
             }
@@ -801,7 +803,6 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
                             val webUrl: String?
                             webUrl = (target as OpenInfoBean).url
                             val intent = Intent(context, TitleWebViewActivity::class.java)
-                            TitleWebViewActivity.mode
                             intent.putExtra("Instructions", true)
                             intent.putExtra("url", webUrl)
                             Navigator.startIntent(context, 0, intent)
@@ -862,8 +863,8 @@ class CallbackDispatcher : OnResultListener, RequestCallback, OnPickListener, Ob
             TrackEvent().run {
                 category = "opencasting"
                 action = "app_download"
-                label = source
-                this.url = url
+                page = source
+                label = url
                 EventTracker.track(this)
             }
         }

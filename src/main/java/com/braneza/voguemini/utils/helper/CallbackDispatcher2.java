@@ -40,6 +40,7 @@ import com.braneza.voguemini.fragment.NewActivityFragment;
 import com.braneza.voguemini.fragment.mgz.MagazineChildFragment;
 import com.braneza.voguemini.fragment.search.SearchShow;
 import com.kepler.jd.sdk.JdView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -63,17 +64,17 @@ import binding.BindPresenter;
 import app.bootstrap.AppBootstrap;
 import cache.CacheManager;
 import com.braneza.voguemini.utils.helper.LoginCallback;
-import callback.ResponseCallback;
+import listener.ResponseCallback;
 import camera.CameraHelper;
 import app.navigation.AdBannerManager;
 import app.navigation.DialogActions;
 import app.navigation.ImageUploader;
 import app.navigation.UploadFile;
-import constants.AppConstants;
+import app.config4.AppConstants;
 import entries.CacheEntry;
 import player.callback.ErrorCallback;
 import files.ApkInstaller;
-import headers.HeadersBuilder;
+import app.http.HeadersBuilder;
 import http.HttpResponse;
 import jdtasks.JdViewRunnable;
 import app.crypto.Callback;
@@ -81,11 +82,11 @@ import logdb.LogDbHelper;
 import app.monitor.Logger;
 import app.log2.LogEntry;
 import login.LoginRequest;
-import magazine.MagazinePresenter;
+import app.magazine2.MagazineBannerPresenter;
 import monitor.SamplingMonitor;
 import network.HttpCallback;
 import app.login3.PassportController;
-import pdf.PdfPermissionHelper;
+import app.ui.event.PdfOpenClickListener;
 import permission.PermissionCallback;
 import app.push2.PushManager;
 import app.passport2.RegisterService;
@@ -101,15 +102,15 @@ import tradeconfig.ConfigStore;
 import app.util3.CommonUtils;
 import app.model.ApiClient;
 import app.model.VideoPlayerCallback;
-import web.WebImagePicker;
-import web.WebShareHelper;
+import app.model.PhotoPicker;
+import app.model.WebPresenter;
 
 /**
  * One object plays many callback roles. The kind value chosen at construction, together with the
  * runtime type of payload, decides which branch each method takes, so every method casts payload
  * to the type its kind expects.
  */
-public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListener, com.google.common.base.v_2, com.google.gson.internal.k_2, ErrorCallback, ObservableOnSubscribe, OnLoadMoreListener, DownloadListener, DialogActions, ActivityResultCallback, ItemSelectListener, ResponseCallback, Callback, VideoPlayerCallback, AdListener, PermissionCallback {
+public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListener, com.google.gson.internal.ObjectConstructor, ErrorCallback, ObservableOnSubscribe, OnLoadMoreListener, DownloadListener, DialogActions, ActivityResultCallback, ItemSelectListener, ResponseCallback, Callback, VideoPlayerCallback, AdListener, PermissionCallback, app.task.TokenCallback {
     // selects which of the merged callback roles this instance plays
     public final int kind;
     public Object payload;
@@ -145,7 +146,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
      */
     public CallbackDispatcher2(HeadersBuilder builder) {
         this.kind = 26;
-        ArrayList namesAndValues = builder.namesAndValues;
+        java.util.List namesAndValues = builder.namesAndValues;
         this.payload = (String[]) namesAndValues.toArray(new String[namesAndValues.size()]);
     }
 
@@ -225,12 +226,12 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     }
 
     @Override
-    public Object A() {
+    public Object construct() {
         throw new JsonIOException((String) this.payload);
     }
 
     @Override
-    public void postToUi(String message) {
+    public void onToken(String message) {
         ((LoginRegisterActivity) this.payload).runOnUiThread(new com.google.common.util.concurrent.r_2(this, 2, message, false));
     }
 
@@ -274,11 +275,6 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         return copy;
     }
 
-    @Override
-    public Iterator d(com.google.common.base.w_2 splitter, CharSequence sequence) {
-        return new com.google.common.base.t(this, splitter, sequence, 0);
-    }
-
     public synchronized CacheEntry getEntry(String key) {
         return (CacheEntry) ((HashMap) this.payload).get(key);
     }
@@ -288,7 +284,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
      * skips everything else.
      */
     public void applyConfig(CallbackDispatcher configHolder) {
-        ConfigDO config = (ConfigDO) configHolder.payload;
+        ConfigDO config = (ConfigDO) configHolder.target;
         ConfigStore store = (ConfigStore) this.payload;
         store.config = config;
         if (config != null) {
@@ -338,9 +334,9 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         bean.version = version;
         bean.agreeState = false;
         this.payload = bean;
-        com.google.gson.b_2 gson = new com.google.gson.b_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         AppBootstrap.privacyAgreed = false;
-        String json = gson.h(bean);
+        String json = gson.toJson(bean);
         Context context = ApplicationHolder.getApplication();
         String key = AppConstants.privacyAgreedKeyPrefix;
         // The shared preferences are opened once and cached in a static field. Mode 0 is private.
@@ -385,7 +381,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
 
         CallbackDispatcher dispatcher = (CallbackDispatcher) this.payload;
         if (code == 0) {
-            ((JdView) dispatcher.payload).post(new JdViewRunnable(dispatcher, 0));
+            ((JdView) dispatcher.target).post(new JdViewRunnable(dispatcher, 0));
             return;
         }
         dispatcher.postUpdate();
@@ -398,7 +394,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
 
     @Override
     public void onGranted() {
-        TestActivity activity = ((PdfPermissionHelper) this.payload).activity;
+        TestActivity activity = ((PdfOpenClickListener) this.payload).activity;
         Log.e(activity.tag, "onGranted: onGranted");
         ArrayList fileList = activity.fileList;
         // The list is cleared and the page state set before querying, so a failed query leaves an
@@ -437,13 +433,13 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         // The adapter receives the list only when at least one file was found.
         if (fileList.size() > 0) {
             Log.e(activity.tag, "openPdf: list" + fileList.toString());
-            activity.fileAdapter.setData(fileList);
+            activity.fileAdapter.setItems(fileList);
         }
     }
 
     @Override
     public void onDenied() {
-        Log.e(((PdfPermissionHelper) this.payload).activity.tag, "onDenied: onDenied");
+        Log.e(((PdfOpenClickListener) this.payload).activity.tag, "onDenied: onDenied");
         CommonUtils.showMessage("pdf onDenied");
     }
 
@@ -479,7 +475,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
 
     @Override
     public void start() {
-        WebShareHelper helper = (WebShareHelper) this.payload;
+        WebPresenter helper = (WebPresenter) this.payload;
         if (helper.isWebReady()) {
             helper.runOnUiIfReady(true);
         }
@@ -540,14 +536,14 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     }
 
     @Override
-    public void refreshSearch() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         SearchShow searchShow = (SearchShow) this.payload;
         searchShow.presenter.search(2, searchShow.keyword);
     }
 
     @Override
     public void onFailure() {
-        WebShareHelper helper = (WebShareHelper) this.payload;
+        WebPresenter helper = (WebPresenter) this.payload;
         if (helper.isWebReady()) {
             helper.runOnUiIfReady(false);
         }
@@ -557,7 +553,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     public void onResult(int code, Object result) {
         switch (this.kind) {
             case 8: {
-                BottomBarHelper helper = (BottomBarHelper) this.payload;
+                StartInfoHelper helper = (StartInfoHelper) this.payload;
                 Log.e("BottomBarHelper", "onSuccess: " + result.toString());
                 // Only a BottomBean that has both data and campaign updates the cached entrance
                 // URL; anything else is only logged.
@@ -591,14 +587,14 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
                 if (success) {
                     PassportHelper.save(passport);
                     Integer status = ((PassportBean) passport).getStatus();
-                    ((InitParams) holder).onSuccess(status);
+                    holder.onSuccess(status);
                     PassportController.getInstance();
                     OneKeyLoginManager.getInstance().finishAuthActivity();
                 } else {
                     PassportBean bean = (PassportBean) passport;
                     Integer errorCode = bean.getCode();
                     String message = bean.getMessage();
-                    ((InitParams) holder).onFail(errorCode, message);
+                    holder.onFailure(errorCode, message);
                 }
 
                 return;
@@ -614,7 +610,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
                     callback.onSuccess(((PassportBean) passport).getStatus());
                 } else {
                     PassportBean bean = (PassportBean) passport;
-                    callback.onFail(bean.getCode(), bean.getMessage());
+                    callback.onFailure(bean.getCode(), bean.getMessage());
                 }
 
                 return;
@@ -705,7 +701,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
 
     @Override
     public void onSuccess3(File file) {
-        WebShareHelper helper = (WebShareHelper) this.payload;
+        WebPresenter helper = (WebPresenter) this.payload;
         if (helper.isWebReady()) {
             helper.runOnUiIfReady(false);
             PushManager pushManager = helper.statTracker;
@@ -741,13 +737,13 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
                 if (!TextUtils.isEmpty(shareTitle) && controller.title.contains("<br>")) {
                     controller.title = controller.title.replace("<br>", " ");
                 }
-                controller.shareDialog.show();
+                controller.shareDialog.showAtBottom(controller.activity.getWindow().getDecorView());
             }
         }
     }
 
     @Override
-    public void i(QuabevikBannerAd ad) {
+    public void onAdShown(QuabevikBannerAd ad) {
         // Both the loaded and the failed ad path increment the shared count before releasing ads.
         AdBannerManager.refCount++;
         AdBannerManager.adIds.add("1465");
@@ -759,14 +755,14 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     }
 
     @Override
-    public void z(QuabevikBannerAd ad) {
+    public void onAdLoaded(QuabevikBannerAd ad) {
     }
 
     @Override
-    public void v(QuabevikBannerAd ad, int code) {
+    public void onAdProgress(QuabevikBannerAd ad, int code) {
         AdBannerManager.refCount++;
         if (ad != null) {
-            duration.D();
+            ad.releaseResources();
         }
 
         ((AdBannerManager) this.payload).releaseAds();
@@ -777,14 +773,14 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     }
 
     @Override
-    public void onFail(Object code, String message) {
+    public void onFailure(Object code, String message) {
         ((BindPresenter) this.payload).onBindFailure(message);
     }
 
     @Override
     public void attach(PassportManager rationale) {
         rationale.refresh();
-        Log.e(((PdfPermissionHelper) this.payload).activity.tag, "onGranted: rationale");
+        Log.e(((PdfOpenClickListener) this.payload).activity.tag, "onGranted: rationale");
     }
 
     @Override
@@ -814,7 +810,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
             return;
         }
 
-        WebImagePicker picker = (WebImagePicker) this.payload;
+        PhotoPicker picker = (PhotoPicker) this.payload;
         Log.e("WebNewMode", "onActivityResult: " + intent.getData());
         // A "video" result is queued as an upload of type 4 carrying its miniType. Any other type
         // is handled as an image.
@@ -834,18 +830,18 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         switch (this.kind) {
             // Kind 5 reloads the magazine category, kind 18 requests the magazine list, and any
             // other kind reloads the fragment's web page.
             case 5: {
                 MagazineChildFragment fragment = (MagazineChildFragment) this.payload;
-                fragment.dataLoader.load(fragment.categoryId);
+                fragment.dataLoader.loadChildContent(fragment.categoryId);
                 return;
             }
             case 18: {
-                MagazinePresenter presenter = (MagazinePresenter) this.payload;
-                ApiClient.request("https://event.lumen.example/lumenmini/v3/api/magazine/show/B/", presenter, null, MgzBean.class, 922176);
+                MagazineBannerPresenter presenter = (MagazineBannerPresenter) this.payload;
+                ApiClient.postRequest("https://event.lumen.example/lumenmini/v3/api/magazine/show/B/", presenter, null, MgzBean.class, 922176);
                 return;
             }
             default: {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.context.ApplicationHolder;
 import app.config4.AppConstants;
-import connectivity.NetworkUtils;
+import app.network.NetworkUtils;
 import download.DownloadResponseCallback;
 import net.torranor.StandardNetConfig;
 import network.HttpClient;
@@ -23,7 +23,7 @@ import app.navigation.FileUtils;
  * reporting start and set-up failure to the optional listener.
  */
 public final class FileDownloader {
-    public RetryManager listener;
+    public DownloadListener listener;
 
     /**
      * Returns silently on an empty URL or no network, before the listener is started, so neither
@@ -33,10 +33,10 @@ public final class FileDownloader {
         if (TextUtils.isEmpty((CharSequence)url)) {
             return;
         }
-        if (!NetworkUtils.isConnected(ApplicationHolder.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(ApplicationHolder.getApplication())) {
             return;
         }
-        RetryManager retryManager = this.listener;
+        DownloadListener retryManager = this.listener;
         if (retryManager != null) {
             retryManager.start();
         }
@@ -90,7 +90,7 @@ public final class FileDownloader {
         catch (Exception exception) {
             // Only exceptions thrown while preparing and enqueueing land here; results of the
             // asynchronous request arrive through the callback instead.
-            RetryManager failedListener = this.listener;
+            DownloadListener failedListener = this.listener;
             if (failedListener != null) {
                 failedListener.onFailure();
             }

@@ -51,9 +51,14 @@ public final class ImageUploadTask implements Callable {
         }
         // 102400 bytes is 100 KiB.
         req.sizeLimit = 102400L;
-        UploadService svc = (UploadService) ((AuthCallback) mgr.taskExecutor.payload).params;
+        UploadService svc = (UploadService) ((AuthCallback) mgr.taskExecutor.target).params;
         // await blocks, so call must run on a worker thread.
         svc.upload(req, null).await();
-        throw null;
+        // The uploaded object key goes on to the result consumer with the upload type.
+        UpFinishBean result = new UpFinishBean();
+        result.filePath = src;
+        result.aliPath = dest;
+        result.what = t;
+        return result;
     }
 }

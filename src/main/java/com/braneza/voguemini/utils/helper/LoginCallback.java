@@ -22,7 +22,7 @@ public final class LoginCallback extends ResultCallback {
     public final void onSuccess(Object result) {
         LoginManager.trackLoginClick(owner);
         CommonUtils.showToastById(R.string.str_login_success);
-        LoginManager.resetLoginState(AccountHelper.getCurrentUser());
+        LoginManager.resetLoginState(AccountHelper.getTopActivity());
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.passport.PassportManager;
 import app.util3.CommonUtils;
 import appmonitor.ipc.ActivityTracker;
 
-import app.core.AccountHelper;
+import app.account.AccountHelper;
 import app.network.NetworkUtils;
 import okio.internal.f_2;
 
@@ -59,7 +59,7 @@ public final class LoginManager {
         props.put("login_method", "一键登录");
         props.put("page_type", "APP原生页面");
         props.put("forward_page_source", myPageTitle);
-        event.analytics = props;
+        event.event = props;
         EventTracker.track(event);
     }
 
@@ -179,18 +179,17 @@ public final class LoginManager {
         // Must run before showCollectDialog, since oneKeyDialog is created there.
         initDialogs(act);
         TrackEvent eventTrack = new TrackEvent();
-        eventTrack.event = "点击";
-        eventTrack.column = "我的";
+        eventTrack.tag = "点击";
+        eventTrack.page = "我的";
         eventTrack.label = "QQ登录";
-        eventTrack.title = "QQ登录";
-        eventTrack.extras.put("事件", "点击");
-        eventTrack.extras.put("栏目", "我的");
+        eventTrack.properties.put("事件", "点击");
+        eventTrack.properties.put("栏目", "我的");
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("LoginClick");
         analyticsEvent.put("page_name", "一键登录页面");
         analyticsEvent.put("login_method", "QQ授权");
         analyticsEvent.put("page_type", "APP原生页面");
         analyticsEvent.put("forward_page_source", myPageTitle);
-        eventTrack.analytics = analyticsEvent;
+        eventTrack.event = analyticsEvent;
         EventTracker.track(eventTrack);
         this.oneKeyDialog.showCollectDialog("打开", "取消", "\"StyleClub\"想要打开\"QQ\"",
                 new LoginAction(this, psp, bpp, act, 1));
@@ -200,12 +199,11 @@ public final class LoginManager {
         // The success event is tracked even when no activity is set and the dialogs are not
         // touched.
         TrackEvent event = new TrackEvent();
-        event.event = "标识";
-        event.column = "我的";
+        event.tag = "标识";
+        event.page = "我的";
         event.label = "登录成功";
-        event.title = "登录成功";
-        event.extras.put("事件", "标识");
-        event.extras.put("栏目", "我的");
+        event.properties.put("事件", "标识");
+        event.properties.put("栏目", "我的");
         EventTracker.track(event);
         if (this.activity != null) {
             this.thirdPartyDialog.dismiss();
@@ -241,18 +239,17 @@ public final class LoginManager {
         }
         initDialogs(act);
         TrackEvent eventTrack = new TrackEvent();
-        eventTrack.event = "点击";
-        eventTrack.column = "我的";
+        eventTrack.tag = "点击";
+        eventTrack.page = "我的";
         eventTrack.label = "微信登录";
-        eventTrack.title = "微信登录";
-        eventTrack.extras.put("事件", "点击");
-        eventTrack.extras.put("栏目", "我的");
+        eventTrack.properties.put("事件", "点击");
+        eventTrack.properties.put("栏目", "我的");
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("LoginClick");
         analyticsEvent.put("page_name", "一键登录页面");
         analyticsEvent.put("login_method", "微信授权");
         analyticsEvent.put("page_type", "APP原生页面");
         analyticsEvent.put("forward_page_source", myPageTitle);
-        eventTrack.analytics = analyticsEvent;
+        eventTrack.event = analyticsEvent;
         EventTracker.track(eventTrack);
         this.oneKeyDialog.showCollectDialog("打开", "取消", "\"StyleClub\"想要打开\"微信\"",
                 new LoginAction(this, psp, bpp, act, 0));
@@ -263,18 +260,17 @@ public final class LoginManager {
             return;
         }
         TrackEvent eventTrack = new TrackEvent();
-        eventTrack.event = "点击";
-        eventTrack.column = "我的";
+        eventTrack.tag = "点击";
+        eventTrack.page = "我的";
         eventTrack.label = "微博登录";
-        eventTrack.title = "微博登录";
-        eventTrack.extras.put("事件", "点击");
-        eventTrack.extras.put("栏目", "我的");
+        eventTrack.properties.put("事件", "点击");
+        eventTrack.properties.put("栏目", "我的");
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("LoginClick");
         analyticsEvent.put("page_name", "一键登录页面");
         analyticsEvent.put("login_method", "微博授权");
         analyticsEvent.put("page_type", "APP原生页面");
         analyticsEvent.put("forward_page_source", myPageTitle);
-        eventTrack.analytics = analyticsEvent;
+        eventTrack.event = analyticsEvent;
         EventTracker.track(eventTrack);
         // Called after tracking but still before the dialog, which needs oneKeyDialog.
         initDialogs(act);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import account.AccountHelper;
 import app.navigation.SkipHelper;
 import app.passport.PassportManager;
-import push.PushManager;
+import app.push2.PushManager;
 
 public final class MiscActionHandler extends UrlPrefixHandler {
 
@@ -56,12 +56,12 @@ public final class MiscActionHandler extends UrlPrefixHandler {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    SkipHelper.showImages(AccountHelper.getTopActivity(), paths, false, str1);
+                    SkipHelper.openPreview(AccountHelper.getTopActivity(), paths, false, str1);
                 }
                 break;
             case 1:
                 if (!PassportManager.getInstance().isLoggedIn()) {
-                    CastingManager.getInstance().track(0, "openCasting2022");
+                    LoginManager.getInstance().loginWithOneKey(0, "openCasting2022");
                 }
                 break;
             case 2:
@@ -69,7 +69,7 @@ public final class MiscActionHandler extends UrlPrefixHandler {
             case 3: {
                 String specialPath = uri.getQueryParameter("path");
                 String specialId = uri.getQueryParameter("appid");
-                ShopLinkRouter.open(specialPath, specialId);
+                ShopLinkRouter.openMiniProgram(specialPath, specialId);
                 break;
             }
             default:

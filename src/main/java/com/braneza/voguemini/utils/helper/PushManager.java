@@ -46,6 +46,10 @@ public final class PushManager {
 
     public HashMap pendingBeans;//用于存储通知id====>推送数据
     public PushCheckBean channelChecker;
+    // The notification permission dialog last shown.
+    public android.app.Dialog dialog;
+    /** Started once the push SDK is set up: binds the signed-in user's alias. */
+    public Thread nextTask;
 
     /**
      * With an activity on top and the app ready, the push is routed in-process; otherwise the app
@@ -87,6 +91,7 @@ public final class PushManager {
                     PushManager pushManager = new PushManager();
                     pushManager.pendingBeans = new HashMap();
                     pushManager.channelChecker = new PushCheckBean();
+                    pushManager.nextTask = new Thread(PushManager::bindAlias, "push-alias");
                     PushManager.instance = pushManager;
                 }
             }
@@ -127,29 +132,27 @@ public final class PushManager {
                         pendingBeans.put(notificationId, pushBean);
 
                         TrackEvent trackEvent = new TrackEvent();
-                        trackEvent.type = "标识";
-                        trackEvent.group = "推送通知";
+                        trackEvent.tag = "标识";
+                        trackEvent.category = "推送通知";
                         trackEvent.action = "推送曝光";
-                        trackEvent.source = "推送曝光";
-                        trackEvent.params.put("事件", "标识");
-                        trackEvent.params.put("栏目", "推送通知");
+                        trackEvent.properties.put("事件", "标识");
+                        trackEvent.properties.put("栏目", "推送通知");
 
                         String pushBeanId = pushBean.getId();
 
-                        trackEvent.params.put("文章id", pushBeanId);
+                        trackEvent.properties.put("文章id", pushBeanId);
                         // parseInt throws for a null or non-numeric id, sending control to the
                         // catch, which tracks the exposure without the article id.
-                        trackEvent.send(Integer.parseInt(pushBean.getId()));
+                        trackEvent.setId(Integer.parseInt(pushBean.getId()));
                         EventTracker.track(trackEvent);
                     }
                 } catch (Exception e) {
                     TrackEvent trackEvent = new TrackEvent();
-                    trackEvent.type = "标识";
-                    trackEvent.group = "推送通知";
+                    trackEvent.tag = "标识";
+                    trackEvent.category = "推送通知";
                     trackEvent.action = "推送曝光";
-                    trackEvent.source = "推送曝光";
-                    trackEvent.params.put("事件", "标识");
-                    trackEvent.params.put("栏目", "推送通知");
+                    trackEvent.properties.put("事件", "标识");
+                    trackEvent.properties.put("栏目", "推送通知");
                     EventTracker.track(trackEvent);
 
                     e.printStackTrace();
@@ -222,7 +225,7 @@ public final class PushManager {
         stateChecker.showDialog = showDialog;
         stateChecker.context = context;
 
-        DialogHelper.showPermissionDialog(context, "开启通知权限，及时查收vogue精彩内容", msg, true, stateChecker);
+        dialog = DialogHelper.showPermissionDialog(context, "开启通知权限，及时查收vogue精彩内容", msg, true, stateChecker);
     }
 
     /**
@@ -258,17 +261,16 @@ public final class PushManager {
             openPushActivity(null);
         } else {
             TrackEvent trackEvent = new TrackEvent();
-            trackEvent.type = "点击";
-            trackEvent.group = "推送通知";
+            trackEvent.tag = "点击";
+            trackEvent.category = "推送通知";
             trackEvent.action = "推送点击";
-            trackEvent.source = "推送点击";
-            trackEvent.params.put("事件", "点击");
-            trackEvent.params.put("栏目", "推送通知");
+            trackEvent.properties.put("事件", "点击");
+            trackEvent.properties.put("栏目", "推送通知");
 
             String pushBeanId = pushBean.getId();
 
-            trackEvent.params.put("文章id", pushBeanId);
-            trackEvent.send(Integer.parseInt(pushBean.getId()));
+            trackEvent.properties.put("文章id", pushBeanId);
+            trackEvent.setId(Integer.parseInt(pushBean.getId()));
             EventTracker.track(trackEvent);
             Log.e("w", "skip==pushBean==>" + pushBean);
             String pushId = pushBean.getId();

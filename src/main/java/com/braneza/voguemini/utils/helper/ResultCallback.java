@@ -4,7 +4,7 @@ import app.callback.RequestCallback;
 import app.navigation.DialogActions;
 import app.navigation.SkipHelper;
 
-import app.core.AccountHelper;
+import app.account.AccountHelper;
 
 /**
  * Passport result handler shared by the third-party logins. Kind 0 is WeChat and kind 1 is QQ, and

@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import account.AccountHelper;
 import app.helper.ActionDispatcher;
-import app.message.CallbackDispatcher;
+import app.share.Startable;
 import app.passport.PassportManager;
-import push.PushManager;
+import app.push2.PushManager;
 import utils.PushUtils;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -72,12 +72,12 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                 TrackEvent event = new TrackEvent();
                 event.category = "opencasting";
                 event.action = "app_download";
-                event.source = str2;
-                event.url = uri.toString();
+                event.page = str2;
+                event.label = uri.toString();
                 EventTracker.track(event);
                 break;
             case 1: {
-                if (!AppConfig.getInstance().pushSettings.isNotificationEnabled()) {
+                if (!com.braneza.voguemini.utils.helper.PushManager.getInstance().channelChecker.checkEnabled()) {
                     AddressPickerHelper helper = (AddressPickerHelper) context.pushTaskPrimary;
                     if (helper != null) {
                         Activity activity = AccountHelper.getTopActivity();
@@ -124,15 +124,15 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                     if (shareType != 2) {
                         if (shareType != 3) {
                             if (shareType != 4) return;
-                            ((SharePlatformListener) mananger.pushTaskSecondary).share(miniBean, imageUrl, 4, (CallbackDispatcher) mananger.pushSender);
+                            ((SharePlatformListener) mananger.pushTaskSecondary).showShareDialog(miniBean, imageUrl, 4, (Startable) mananger.pushSender);
                         } else {
-                            ((SharePlatformListener) mananger.pushTaskSecondary).share(miniBean, imageUrl, 3, (CallbackDispatcher) mananger.pushSender);
+                            ((SharePlatformListener) mananger.pushTaskSecondary).showShareDialog(miniBean, imageUrl, 3, (Startable) mananger.pushSender);
                         }
                     } else {
-                        ((SharePlatformListener) mananger.pushTaskSecondary).share(miniBean, imageUrl, 2, (CallbackDispatcher) mananger.pushSender);
+                        ((SharePlatformListener) mananger.pushTaskSecondary).showShareDialog(miniBean, imageUrl, 2, (Startable) mananger.pushSender);
                     }
                 } else {
-                    ((SharePlatformListener) mananger.pushTaskSecondary).share(miniBean, imageUrl, 1, (CallbackDispatcher) mananger.pushSender);
+                    ((SharePlatformListener) mananger.pushTaskSecondary).showShareDialog(miniBean, imageUrl, 1, (Startable) mananger.pushSender);
                 }
                 break;
             case 3: {

@@ -9,7 +9,7 @@ import cn.sharesdk.framework.Platform;
 import com.braneza.voguemini.bean.MiniBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import app.share.Startable;
-import download.DownloadCallback;
+import callback.DownloadCallback;
 import share.PlatformShareHandler;
 import share.ShareHandler;
 import social.ShareManager;
@@ -34,15 +34,15 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Share type 4 downloads the picture at sharePath through the owner's downloader. Every
+        // Share type 4 downloads the picture at sharePath through the owner's dialogHelper. Every
         // other type shares a WeChat mini program built from miniBean.
         if (shareType == 4) {
             if (loadingDialog != null) {
                 loadingDialog.start();
             }
             Log.e("pic", "share: =22==>" + sharePath);
-            owner.downloader.download(sharePath, false);
-            owner.downloader.listener = new DownloadCallback(owner, true);
+            owner.dialogHelper.download(sharePath, false);
+            owner.dialogHelper.listener = new DownloadCallback(owner, true);
         } else {
             // The click is tracked here because this return skips the tracking call at the end of
             // the method.

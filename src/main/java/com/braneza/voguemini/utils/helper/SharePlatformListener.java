@@ -34,7 +34,7 @@ public final class SharePlatformListener implements PlatformActionListener {
     public final void showShareDialog(MiniBean miniBean, String shareUrl, int tag, Startable callback) {
         Log.e("pic", "share: ===>" + shareUrl);
 
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(AccountHelper.currentActivity(), R.style.BottomSheetDialogStyle);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(AccountHelper.getTopActivity(), R.style.BottomSheetDialogStyle);
         bottomSheetDialog.setContentView(R.layout.opencasting_share_dialog);
 
         View friendView = bottomSheetDialog.findViewById(R.id.opencasting_share_friend);

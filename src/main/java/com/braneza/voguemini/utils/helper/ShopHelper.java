@@ -37,7 +37,7 @@ import trade.webview.ApiRequest;
 import result.ResultListener2;
 import app.config3.AppConfig;
 import session.TradeSession;
-import trade.AppConstants;
+import app.trade.common.AppConstants;
 import trade.TaskExecutor;
 import app.util3.CommonUtils;
 

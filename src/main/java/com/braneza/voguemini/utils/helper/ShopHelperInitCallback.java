@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 
-import app.core.AccountHelper;
+import app.account.AccountHelper;
 
 /**
  * Callback for the Alibc trade init. It records on the owner whether Alibc is usable, then opens

@@ -50,25 +50,26 @@ public final class SkipAppClickListener implements View.OnClickListener {
             default:
 
                 ((Dialog) this.dialog).dismiss();
-                VideoOrientationOwner owner = (VideoOrientationOwner) this.payload;
-                String path = (String) owner.path;
-                Context context = (Context) owner.context;
-                int type = owner.type;
+                // ShopLinkRouter.showPromptDialog stores url, context, type and mini-program id here.
+                AdNotificationStore owner = (AdNotificationStore) this.payload;
+                String path = (String) owner.holder;
+                Context context = (Context) owner.slot;
+                int type = owner.code;
                 if (type == 1) {
-                    if (AppLauncher.isPackageInstalled(context, "com.taobao.taobao")) {
-                        AppLauncher.skipShopApp(context, path, type);
+                    if (ShopLinkRouter.isPackageInstalled(context, "com.taobao.taobao")) {
+                        ShopLinkRouter.skipShopApp(context, path, type);
                     } else {
                         CommonUtils.showMessage("请先安装淘宝APP");
                     }
                 } else if (type == 2) {
-                    if (AppLauncher.isPackageInstalled(context, "com.tmall.wireless")) {
-                        AppLauncher.skipShopApp(context, path, type);
+                    if (ShopLinkRouter.isPackageInstalled(context, "com.tmall.wireless")) {
+                        ShopLinkRouter.skipShopApp(context, path, type);
                     } else {
                         CommonUtils.showMessage("请先安装天猫APP");
                     }
                 } else if (type == 3) {
-                    if (AppLauncher.isPackageInstalled(context, "com.jingdong.app.mall")) {
-                        AppLauncher.skipShopApp(context, path, type);
+                    if (ShopLinkRouter.isPackageInstalled(context, "com.jingdong.app.mall")) {
+                        ShopLinkRouter.skipShopApp(context, path, type);
                     } else {
                         CommonUtils.showMessage("请先安装京东APP");
                     }
@@ -82,7 +83,7 @@ public final class SkipAppClickListener implements View.OnClickListener {
 
                         Log.e("weixin", "skipWx: path =" + path2);
 
-                        String appid = (String) owner.appId;
+                        String appid = (String) owner.store;
                         Log.e("weixin", "skipWx appid:" + appid);
 
                         String wechatAppId = AppConstants.wechatAppId;
@@ -95,7 +96,7 @@ public final class SkipAppClickListener implements View.OnClickListener {
                         api.sendReq(req);
                     }
                 } else if (type == 5) {
-                    AppLauncher.openExternalUri((Activity) context, path);
+                    ShopLinkRouter.openExternalUri((Activity) context, path);
                 }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;

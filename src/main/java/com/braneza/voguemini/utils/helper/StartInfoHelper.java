@@ -31,7 +31,7 @@ public final class StartInfoHelper {
 
 
     public final void loadStartInfo() {
-        new com.google.gson.b_2();
+        new com.google.gson.Gson();
         // waits until no other thread holds ApiCaller's class lock
         synchronized (ApiCaller.class) {}
         // The response is parsed as BottomBean with request code 1, and the result is delivered to

@@ -58,7 +58,7 @@ public final class WebSchemeHelper implements Startable {
     public WebSchemeHelper(BaseActivity activity, boolean isFromWebPage) {
         this.activity = activity;
         new ArrayList<>();
-        new com.google.gson.b_2();
+        new com.google.gson.Gson();
         this.helper = new PhotoPicker(activity, isFromWebPage);
         this.helper = new PhotoPicker(activity, isFromWebPage);
         this.handler = new SharePlatformListener(activity);
@@ -173,8 +173,8 @@ public final class WebSchemeHelper implements Startable {
         }
 
         if ("backroot".equals(str)) {
-            ActivityTracker.dispatch(-998, null);
-            ActivityTracker.dispatch(-999, null);
+            ActivityTracker.post(-998, null);
+            ActivityTracker.post(-999, null);
         }
         if ("moteImagesPreview".equals(str)) {
             String params = h5Bean.params;
@@ -193,7 +193,7 @@ public final class WebSchemeHelper implements Startable {
             }
         }
         if ("reload".equals(str)) {
-            ActivityTracker.dispatch(-999, null);
+            ActivityTracker.post(-999, null);
         }
         if ("vuePlayVideo".equals(str)) {
             String params = h5Bean.params;

@@ -20,7 +20,7 @@ import ad.video.VideoClickListener;
 
 /**
  * Ad player UI on BaseTencentVideo. The lifecycle overrides write these state codes to
- * videoState.state: start 1, pause 2, prepare 3, stop 4, error 5, release -1.
+ * videoState.playState: start 1, pause 2, prepare 3, stop 4, error 5, release -1.
  */
 public class AdVideo extends BaseTencentVideo {
 
@@ -87,23 +87,23 @@ public class AdVideo extends BaseTencentVideo {
 
     @Override
     public final void start() {
-        videoState.state = 1;
+        videoState.playState = 1;
         smallPlayView.setImageResource(R.drawable.quabevik_pause);
         loadingBar.setVisibility(View.INVISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
-        // Keeps the mute icon in step with videoState.muted each time playback starts.
-        muteView.setSelected(videoState.muted);
+        // Keeps the mute icon in step with videoState.isMuted each time playback starts.
+        muteView.setSelected(videoState.isMuted);
     }
 
     @Override
     public final void pause() {
-        videoState.state = 2;
+        videoState.playState = 2;
         smallPlayView.setImageResource(R.drawable.quabevik_play);
     }
 
     @Override
     public final void stop() {
-        videoState.state = 4;
+        videoState.playState = 4;
         playView.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.INVISIBLE);
         bottomLayout.setVisibility(View.INVISIBLE);
@@ -111,7 +111,7 @@ public class AdVideo extends BaseTencentVideo {
 
     @Override
     public final void prepare() {
-        videoState.state = 3;
+        videoState.playState = 3;
         bottomLayout.setVisibility(View.INVISIBLE);
         loadingBar.setVisibility(View.VISIBLE);
         playView.setVisibility(View.INVISIBLE);
@@ -119,7 +119,7 @@ public class AdVideo extends BaseTencentVideo {
 
     @Override
     public final void error() {
-        videoState.state = 5;
+        videoState.playState = 5;
         // The toast text is fixed and shows no error detail.
         Toast.makeText(getContext(), "视频播放有误", Toast.LENGTH_SHORT).show();
     }
@@ -166,7 +166,7 @@ public class AdVideo extends BaseTencentVideo {
     }
 
     /**
-     * Makes the same view changes as prepare() but leaves videoState.state untouched.
+     * Makes the same view changes as prepare() but leaves videoState.playState untouched.
      */
     @Override
     public final void showLoading() {
@@ -177,7 +177,7 @@ public class AdVideo extends BaseTencentVideo {
 
     @Override
     public final void release() {
-        videoState.state = -1;
+        videoState.playState = -1;
     }
 
     @Override

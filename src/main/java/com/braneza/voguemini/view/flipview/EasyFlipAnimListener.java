@@ -28,7 +28,7 @@ public final class EasyFlipAnimListener implements Animator.AnimatorListener {
             flipView.frontLayout.setVisibility(View.VISIBLE);
 
             MagazineFragment magazineFragment = (MagazineFragment) flipView.flipListener;
-            MagazineFragment.mode = 1;
+            MagazineFragment.pageMode = 1;
             magazineFragment.frontPage.setVisibility(View.VISIBLE);
             magazineFragment.rightArrow.setVisibility(View.VISIBLE);
         } else {
@@ -36,14 +36,14 @@ public final class EasyFlipAnimListener implements Animator.AnimatorListener {
             flipView.frontLayout.setVisibility(View.GONE);
 
             MagazineFragment magazineFragment = (MagazineFragment) flipView.flipListener;
-            MagazineFragment.mode = 2;
+            MagazineFragment.pageMode = 2;
             magazineFragment.backPage.setVisibility(View.VISIBLE);
             magazineFragment.leftArrow.setVisibility(View.VISIBLE);
             // The banner call is skipped on the first arrival at the back side, while state is
             // still 0; state counts every back-side arrival, that first one included.
             if(magazineFragment.state != 0){
                 if(magazineFragment.mgzDataModel.bannerAd != null){
-                    magazineFragment.mgzDataModel.bannerAd.v();
+                    magazineFragment.mgzDataModel.bannerAd.reportCurrentShow();
                 }
             }
             magazineFragment.state++;

@@ -15,7 +15,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import app.crypto.AppHelper;
 import app.bootstrap.AppBootstrap;
-import image.ActionDispatcher;
+import app.dispatch.ActionDispatcher;
 import app.message.ClickHandler;
 import fullad.FullAdActionListener;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
-import image.ActionDispatcher;
+import app.dispatch.ActionDispatcher;
 import app.dispatch.ImageRequestBuilder;
 import image.ImageRequestListener;
 import app.dispatch.ImageRequestManager;

@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.audio.v_2;
 
 import app.crypto.AppHelper;
 
-import handler.PopClickListener;
+import app.task.PopClickListener;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.view.adVideo.AdVideo;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import popup.PopClickListener;
+import app.task.PopClickListener;
 
 public class MgzLinearLayout extends LinearLayout {
 

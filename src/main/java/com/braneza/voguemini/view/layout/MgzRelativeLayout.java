@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import popup.PopClickListener;
+import app.task.PopClickListener;
 
 public class MgzRelativeLayout extends RelativeLayout {
 

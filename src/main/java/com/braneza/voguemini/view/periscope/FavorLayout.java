@@ -79,7 +79,7 @@ public class FavorLayout extends RelativeLayout {
     /**
      * 添加点赞
      */
-    public void addFavor() {
+    public void step() {
         final View favorView = new ImageView(getContext());
         Drawable favorDrawable = favorDrawables[random.nextInt(2)];
         ((ImageView) favorView).setImageDrawable(favorDrawable);

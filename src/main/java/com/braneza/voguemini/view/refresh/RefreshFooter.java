@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.braneza.voguemini.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
@@ -56,7 +57,7 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
     }
 
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // The flag is stored first; the views are then updated on every call, even when the value
         // is unchanged.
         if (this.noMoreData != noMoreData) {
@@ -86,13 +87,12 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
     }
 
     @Override
-    public boolean d() {
-        // Always throws: `throw null` raises a NullPointerException.
-        throw null;
+    public boolean isSupportHorizontalDrag() {
+        return false;
     }
 
     @Override
-    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Log.e(tag, "onFinish:===3> ");
         // Same stop-and-reset as in b, so the next start begins upright.
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
@@ -108,27 +108,27 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
     }
 
     @Override
-    public void h(@NonNull SmartRefreshLayout.RefreshKernelImpl kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull SmartRefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         Log.e(tag, "onReleased:===3> ");
     }
 
     @Override
-    public void c(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The spinner starts only while more data may come, and only if not already running, so a
         // second call does not restart the turn.
         if (!noMoreData) {
@@ -141,12 +141,12 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
     }
 
     @Override
-    public boolean e() {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
     @Override
-    public void i(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // While noMoreData is set, every state change is ignored. The case numbers depend on the
         // library's enum declaration order.
         if (!noMoreData) {
@@ -186,18 +186,18 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.c;
+        return SpinnerStyle.FixedBehind;
     }
 
 
     /**
      * Builds the whole view tree in code, with a 20x20 image and a 6 right margin set through
-     * SmartUtil.c.
+     * SmartUtil.dp2px.
      */
     private void initViews() {
         loadingImage = new ImageView(getContext());
-        LinearLayout.LayoutParams loadingLayoutParams = new LinearLayout.LayoutParams(SmartUtil.c(20), SmartUtil.c(20));
-        loadingLayoutParams.rightMargin = SmartUtil.c(6);
+        LinearLayout.LayoutParams loadingLayoutParams = new LinearLayout.LayoutParams(SmartUtil.dp2px(20), SmartUtil.dp2px(20));
+        loadingLayoutParams.rightMargin = SmartUtil.dp2px(6);
         loadingImage.setLayoutParams(loadingLayoutParams);
         statusText = new TextView(getContext());
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -215,7 +215,7 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        setMinimumHeight(SmartUtil.c(52));
+        setMinimumHeight(SmartUtil.dp2px(52));
         LinearLayout linearLayout = new LinearLayout(getContext());
         android.widget.RelativeLayout.LayoutParams presentLayoutParams
                 = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,

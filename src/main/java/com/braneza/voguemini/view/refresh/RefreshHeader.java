@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.braneza.voguemini.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
@@ -46,10 +47,10 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
 
     private void initViews() {
         loadingImage = new ImageView(getContext());
-        LayoutParams loadingImageLayoutParams = new LayoutParams(SmartUtil.c(20), SmartUtil.c(20));
+        LayoutParams loadingImageLayoutParams = new LayoutParams(SmartUtil.dp2px(20), SmartUtil.dp2px(20));
         loadingImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Minimum height is 40 here, while the footer uses 52.
-        this.setMinimumHeight(SmartUtil.c(40));
+        this.setMinimumHeight(SmartUtil.dp2px(40));
         loadingImage.setLayoutParams(loadingImageLayoutParams);
         this.addView(loadingImage);
         ActionDispatcher.getInstance().loadDrawableRes(getContext(), R.drawable.vogumini_refresh_progressbar, loadingImage);
@@ -61,33 +62,33 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
 
 
     @Override
-    public int f(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Log.e(tag, "onFinish: ");
         // Returns 500 where the footer returns 0.
         return 500;
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void h(@NonNull SmartRefreshLayout.RefreshKernelImpl kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void g(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public void a(@NonNull SmartRefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void c(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -96,7 +97,7 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
      * order.
      */
     @Override
-    public void i(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // cases are RefreshState ordinals
         switch (newState.ordinal()){
             // Case 0 falls into case 1, so both make the image visible. The log right after
@@ -120,12 +121,12 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean e() {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
@@ -143,7 +144,7 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.c;
+        return SpinnerStyle.FixedBehind;
     }
 
 }

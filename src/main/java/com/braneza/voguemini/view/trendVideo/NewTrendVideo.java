@@ -38,10 +38,10 @@ public class NewTrendVideo extends TencentVideoPlayer {
     public ImageView startButton;
 
     public final void initViews() {
-        layoutRoot = getVideoRoot().rootLayout;
-        loadingPro = getVideoRoot().loadingProgress;
-        startLy = getVideoRoot().startLayout;
-        startButton = getVideoRoot().startButton;
+        layoutRoot = getVideoRoot().contentLayout;
+        loadingPro = getVideoRoot().loadingBar;
+        startLy = getVideoRoot().bottomBar;
+        startButton = getVideoRoot().playButton;
         layoutProgress();
         layoutStartButton();
         layoutBottom();

@@ -34,7 +34,7 @@ import app.ui.dialog.FileChooserClient;
 import app.ui.dialog.LongClickListener;
 import app.ui.dialog.WebScrollListener;
 
-import host.HostActivity;
+import app.host.HostActivity;
 
 import permission.PermissionRequester;
 
@@ -159,9 +159,9 @@ public class CustomWebView extends WebView implements View.OnClickListener {
                 NewActivityFragment fragment = (NewActivityFragment) ((ActionDispatcher) scrollListener).target;
 
                 if (!fragment.hidden) {
-                    BaseActivity activity = fragment.baseActivity;
+                    BaseActivity activity = fragment.activity;
                     if (activity instanceof HostActivity) {
-                        ((IndexActivity) ((HostActivity) activity)).onContentScrollDown();
+                        ((IndexActivity) ((HostActivity) activity)).hideBottomBar();
                     }
                 }
             }
@@ -171,9 +171,9 @@ public class CustomWebView extends WebView implements View.OnClickListener {
                 NewActivityFragment fragment = (NewActivityFragment) ((ActionDispatcher) scrollListener).target;
 
                 if (!fragment.hidden) {
-                    BaseActivity activity = fragment.baseActivity;
+                    BaseActivity activity = fragment.activity;
                     if (activity instanceof HostActivity) {
-                        ((IndexActivity) ((HostActivity) activity)).onContentScrollUp();
+                        ((IndexActivity) ((HostActivity) activity)).showBottomBar();
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class CustomWebView extends WebView implements View.OnClickListener {
 
 
     public String getAppVersion() {
-        String appVersion = AppConstants.cachedToken;
+        String appVersion = AppConstants.appVersion;
         if (TextUtils.isEmpty(appVersion)) {
             appVersion = "4.0.0";
         }

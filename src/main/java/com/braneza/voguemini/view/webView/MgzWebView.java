@@ -16,7 +16,7 @@ import com.braneza.voguemini.fragment.mgz.MgzWebFragment;
 
 import app.ui.dialog.LoadFinishListener;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 public class MgzWebView extends WebView {
 
@@ -38,7 +38,7 @@ public class MgzWebView extends WebView {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         WebSettings webSettings = this.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -92,7 +92,7 @@ public class MgzWebView extends WebView {
                 if (loadFinishListener != null) {
                     MgzWebFragment fragment = (MgzWebFragment) loadFinishListener;
                     Log.e("mgz", "bottom");
-                    fragment.onScrollToBottom(true);
+                    fragment.reportReading(true);
                 }
             }
         }

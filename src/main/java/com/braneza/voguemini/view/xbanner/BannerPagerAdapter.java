@@ -74,7 +74,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 
             IndexGalleyCell cell = (IndexGalleyCell) view;
             FunFocusBean.ResultBean bean = (FunFocusBean.ResultBean) model;
-            cell.bean = bean;
+            cell.resultBean = bean;
             // Remove an ad view left over from an earlier bind
             try {
                 // Children after the first three are treated as ads left over from an earlier
@@ -88,8 +88,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
                             QuabevikBannerAd ad = (QuabevikBannerAd) child;
                             if (ad != null) {
                                 cell.removeView(ad);
-                                duration.D();
-                                cell.bannerAd = null;
+                                ad.releaseResources();
+                                cell.adBanner = null;
                             }
                             childCount = cell.getChildCount();
                         }
@@ -101,35 +101,35 @@ public final class BannerPagerAdapter extends PagerAdapter {
             // later positions get no ad.
             if (AdConfig.showAds) {
                 if (realPosition == 0) {
-                    cell.bannerAd = new QuabevikBannerAd(cell.context, cell.adWidth, cell.adHeight, "833");
-                    cell.bannerAd.setAdListener(cell);
-                    cell.bannerAd.setId(0);
+                    cell.adBanner = new QuabevikBannerAd(cell.context, cell.screenWidth, cell.bannerHeight, "833");
+                    cell.adBanner.setAdListener(cell);
+                    cell.adBanner.setId(0);
                 } else if (realPosition == 1) {
-                    cell.bannerAd = new QuabevikBannerAd(cell.context, cell.adWidth, cell.adHeight, "1424");
-                    cell.bannerAd.setAdListener(cell);
-                    cell.bannerAd.setId(realPosition);
+                    cell.adBanner = new QuabevikBannerAd(cell.context, cell.screenWidth, cell.bannerHeight, "1424");
+                    cell.adBanner.setAdListener(cell);
+                    cell.adBanner.setId(realPosition);
                 } else if (realPosition == 2) {
-                    cell.bannerAd = new QuabevikBannerAd(cell.context, cell.adWidth, cell.adHeight, "835");
-                    cell.bannerAd.setAdListener(cell);
-                    cell.bannerAd.setId(realPosition);
+                    cell.adBanner = new QuabevikBannerAd(cell.context, cell.screenWidth, cell.bannerHeight, "835");
+                    cell.adBanner.setAdListener(cell);
+                    cell.adBanner.setId(realPosition);
                 } else if (realPosition == 3) {
-                    cell.bannerAd = new QuabevikBannerAd(cell.context, cell.adWidth, cell.adHeight, "1425");
-                    cell.bannerAd.setAdListener(cell);
-                    cell.bannerAd.setId(realPosition);
+                    cell.adBanner = new QuabevikBannerAd(cell.context, cell.screenWidth, cell.bannerHeight, "1425");
+                    cell.adBanner.setAdListener(cell);
+                    cell.adBanner.setId(realPosition);
                 } else if (realPosition == 4) {
-                    cell.bannerAd = new QuabevikBannerAd(cell.context, cell.adWidth, cell.adHeight, "837");
-                    cell.bannerAd.setAdListener(cell);
-                    cell.bannerAd.setId(realPosition);
+                    cell.adBanner = new QuabevikBannerAd(cell.context, cell.screenWidth, cell.bannerHeight, "837");
+                    cell.adBanner.setAdListener(cell);
+                    cell.adBanner.setId(realPosition);
                 } else if (realPosition == 5) {
-                    cell.bannerAd = new QuabevikBannerAd(cell.context, cell.adWidth, cell.adHeight, "838");
-                    cell.bannerAd.setAdListener(cell);
-                    cell.bannerAd.setId(realPosition);
+                    cell.adBanner = new QuabevikBannerAd(cell.context, cell.screenWidth, cell.bannerHeight, "838");
+                    cell.adBanner.setAdListener(cell);
+                    cell.adBanner.setId(realPosition);
                 }
             }
-            cell.imageView.setVisibility(View.VISIBLE);
+            cell.bannerImage.setVisibility(View.VISIBLE);
             // The default banner drawable is the placeholder while the photo loads.
-            ImageLoader.getInstance().load(R.drawable.fun_bannder_default, cell.context, cell.imageView, bean.getPhoto());
-            cell.titleView.setText(bean.getTitle());
+            ImageLoader.getInstance().load(R.drawable.fun_bannder_default, cell.context, cell.bannerImage, bean.getPhoto());
+            cell.bannerTitle.setText(bean.getTitle());
             cell.setOnClickListener(cell);
             // The cell is its own click listener and keeps the real position, not the pager
             // position.

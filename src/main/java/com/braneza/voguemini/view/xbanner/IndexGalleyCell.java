@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -98,29 +99,28 @@ public class IndexGalleyCell extends FrameLayout implements OnClickListener, AdL
         // Needs resultBean set before the first click; tracking runs before the jump.
         TrackEvent builder = new TrackEvent();
         builder.action = "点击";
-        builder.column = "发现";
-        builder.module = "焦点图";
-        builder.moduleName = "焦点图";
-        builder.params.put("事件", "点击");
-        builder.params.put("栏目", "发现");
-        builder.params.put("轮播位置", position + 1);
-        builder.params.put("文章标题", resultBean.getTitle());
-        builder.params.put("文章id", resultBean.getId());
+        builder.page = "发现";
+        builder.category = "焦点图";
+        builder.properties.put("事件", "点击");
+        builder.properties.put("栏目", "发现");
+        builder.properties.put("轮播位置", position + 1);
+        builder.properties.put("文章标题", resultBean.getTitle());
+        builder.properties.put("文章id", resultBean.getId());
         // Evaluated left to right, so position 2 with title "T" gives "3/T".
         builder.label = position + 1 + "/" + resultBean.getTitle();
-        builder.setArticleId(resultBean.getId());
+        builder.setId(resultBean.getId());
         EventTracker.track(builder);
         ArticleJumper.jumpByFunFocus(resultBean, context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    public void z(QuabevikBannerAd bannerAd) {
+    public void onAdLoaded(QuabevikBannerAd bannerAd) {
         Log.e("indexGallery", "onSwitchAd: position=" + position);
     }
 
     @Override
-    public void i(QuabevikBannerAd bannerAd) {
+    public void onAdShown(QuabevikBannerAd bannerAd) {
         // Detach first: Android refuses to add a view that already has a parent.
         ViewParent parent = adBanner.getParent();
         if (parent != null) {
@@ -135,26 +135,26 @@ public class IndexGalleyCell extends FrameLayout implements OnClickListener, AdL
     }
 
     @Override
-    public void p() {
+    public void onAdPlaying() {
         Log.e("indexGallery", "onAdsImpressed: position=" + position);
     }
 
     @Override
-    public void x() {
+    public void onAdError() {
     }
 
     @Override
-    public void v(QuabevikBannerAd bannerAd, int progress) {
+    public void onAdProgress(QuabevikBannerAd bannerAd, int progress) {
         // The null check makes repeated calls harmless and prevents removing a banner twice.
         if (adBanner != null) {
-            adBanner.D();
+            adBanner.releaseResources();
             this.removeView(adBanner);
             adBanner = null;
         }
     }
 
     @Override
-    public boolean q(String url) {
+    public boolean shouldOverrideUrl(String url) {
         // adBanner may already be null here if v ran first.
         SkipHelper.openFloatingAd(context, url, adBanner);
         return true;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,12 +95,12 @@ public class TrendBannerCell extends FrameLayout
     }
 
     @Override
-    public void z(QuabevikBannerAd bannerAd) {
+    public void onAdLoaded(QuabevikBannerAd bannerAd) {
         Log.e("TrendBanner", "onSwitchAd=0");
     }
 
     @Override
-    public boolean q(String url) {
+    public boolean shouldOverrideUrl(String url) {
         Log.e("data", "url = " + url);
         // url must be non-null, since contains would throw on null; only links with this fixed
         // path open in the in-app web view.
@@ -112,20 +113,20 @@ public class TrendBannerCell extends FrameLayout
     }
 
     @Override
-    public void i(QuabevikBannerAd bannerAd) {
+    public void onAdShown(QuabevikBannerAd bannerAd) {
     }
 
     @Override
-    public void p() {
+    public void onAdPlaying() {
         Log.e("TrendBannerCell", "onAdsImpressed: position=0");
     }
 
     @Override
-    public void x() {
+    public void onAdError() {
         Log.e("TrendBanner", "onReadyAd=0");
     }
 
     @Override
-    public void v(QuabevikBannerAd bannerAd, int progress) {
+    public void onAdProgress(QuabevikBannerAd bannerAd, int progress) {
     }
 }

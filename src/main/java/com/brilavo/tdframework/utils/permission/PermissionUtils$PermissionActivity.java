@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.inputmethod.a_2;
 
-import com.brilavo.tdframework.R;
+import com.braneza.voguemini.R;
 
 import app.parcel.AsyncTask2;
 
@@ -77,7 +77,7 @@ public class PermissionUtils$PermissionActivity extends AppCompatActivity {
         // 有需要解释的权限时，交给回调展示说明，本次不再直接申请
         PermissionHelper helper = PermissionHelper.instance;
         boolean handleRationale = false;
-        if (helper.rationaleListener != null) {
+        if (helper.nextCallback != null) {
             Iterator<String> iterator = helper.requestList.iterator();
             while (iterator.hasNext()) {
                 // Only the first permission that needs an explanation fires the callback, then the
@@ -86,16 +86,16 @@ public class PermissionUtils$PermissionActivity extends AppCompatActivity {
                     continue;
                 }
                 helper.checkPermissions(this);
-                a_2 listener = helper.rationaleListener;
+                a_2 listener = helper.nextCallback;
                 PassportManager retry = new PassportManager(helper, 17);
                 Log.e("addRemind", "rationale");
-                ((PermissionCallback) listener.a).onRationale(retry);
+                listener.a.attach(retry);
                 handleRationale = true;
                 break;
             }
             // Cleared whether or not it fired, so the next onCreate goes straight to
             // requestPermissions.
-            helper.rationaleListener = null;
+            helper.nextCallback = null;
         }
         if (handleRationale) {
             finish();
@@ -116,7 +116,7 @@ public class PermissionUtils$PermissionActivity extends AppCompatActivity {
                 return;
             }
             // Request code 1 is ignored in onRequestPermissionsResult.
-            requestPermissions(PermissionHelper.instance.requestList.toArray(new String[length]), 1);
+            requestPermissions((String[]) PermissionHelper.instance.requestList.toArray(new String[length]), 1);
         }
         setContentView(R.layout.premission_info_layout);
         Log.e("permission_str", "onCreate: " + PermissionHelper.instance.requestList);

@@ -20,18 +20,26 @@ import app.trade.bridge.TrendVideoPresenter
 import com.dorlador.self.countlibrary.AppLifecycleObserver
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.util.TimeUtils
+import com.snowplowanalytics.snowplow.Snowplow
 import com.snowplowanalytics.snowplow.configuration.Configuration
 import com.snowplowanalytics.snowplow.configuration.GlobalContextsConfiguration
 import com.snowplowanalytics.snowplow.configuration.NetworkConfiguration
 import com.snowplowanalytics.snowplow.configuration.TrackerConfiguration
+import com.snowplowanalytics.snowplow.controller.TrackerController
+import com.snowplowanalytics.snowplow.event.Event
+import com.snowplowanalytics.snowplow.event.ScreenView
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import com.snowplowanalytics.snowplow.globalcontexts.FunctionalGenerator
+import com.snowplowanalytics.snowplow.globalcontexts.GlobalContext
 import com.snowplowanalytics.snowplow.network.HttpMethod
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import com.snowplowanalytics.snowplow.tracker.LogLevel
 
 class SnowplowCountHelper {
 
-    var tracker: ib.r_2? = null
+    var tracker: TrackerController? = null
     lateinit var trackerConfiguration: TrackerConfiguration
-    lateinit var pendingEvents: ArrayList<ob.a_2>
+    lateinit var pendingEvents: ArrayList<Event>
 
     companion object {
 
@@ -56,17 +64,17 @@ class SnowplowCountHelper {
             }
 
         @JvmStatic
-        fun createEvent(name: String, label: String?, property: String?): ob.e_2 {
-            val ev = ob.e_2(name)
-            // When both are non-empty, property overwrites d. For example, label "a" and property
-            // "b" give f = "a", e = "b", d = "b".
+        fun createEvent(name: String, label: String?, property: String?): ScreenView {
+            val ev = ScreenView(name)
+            // When both are non-empty, property overwrites type. For example, label "a" and property
+            // "b" give activityClassName = "a", fragmentClassName = "b", type = "b".
             if (!TextUtils.isEmpty(label)) {
-                ev.f = label
-                ev.d = label
+                ev.activityClassName = label
+                ev.type = label
             }
             if (!TextUtils.isEmpty(property)) {
-                ev.e = property
-                ev.d = property
+                ev.fragmentClassName = property
+                ev.type = property
             }
             return ev
         }
@@ -75,7 +83,7 @@ class SnowplowCountHelper {
          * 用自定义的schema创建article_context数据
          */
         @JvmStatic
-        fun buildArticleContext(map: HashMap<String, Any?>?): rb.a_2 {
+        fun buildArticleContext(map: HashMap<String, Any?>?): SelfDescribingJson {
             var schema = ""
             var v: String? = ""
             // v is always empty here, so the schema always ends in 1-0-0.
@@ -95,7 +103,7 @@ class SnowplowCountHelper {
                 params = HashMap<String, Any?>()
             }
 
-            val article_context = rb.a_2(schema, params)
+            val article_context = SelfDescribingJson(schema, params)
             return article_context
         }
     }
@@ -110,7 +118,7 @@ class SnowplowCountHelper {
     /**
      * device_context, set in init.
      */
-    lateinit var deviceContext: rb.a_2
+    lateinit var deviceContext: SelfDescribingJson
     lateinit var deviceProperties: HashMap<String, Any?>
 
     var networkMonitor: TrendVideoPresenter? = null
@@ -147,61 +155,26 @@ class SnowplowCountHelper {
         trackerConfiguration.setUserAnonymisation(false)
         val networkConfiguration = NetworkConfiguration("https://collector.example/", HttpMethod.POST)
 
-        val globalContext = pb.b_2()
         // The lambda reads deviceProperties each time it runs, not now; that field is assigned
         // further down in init.
-        val deviceProvider = pb.a_2({ map ->
-            hashMapOf<String, Any>().apply {
-                put("schema", "iglu:com.dorlador.analytics/device_context/jsonschema/2-0-0")
-                put("data", deviceProperties)
-            }
-        }, 0)
-        globalContext.a = deviceProvider
+        val deviceProvider = FunctionalGenerator { event ->
+            listOf(SelfDescribingJson("iglu:com.dorlador.analytics/device_context/jsonschema/2-0-0",
+                deviceProperties))
+        }
+        val globalContext = GlobalContext(deviceProvider)
         val globalContextsConfiguration = GlobalContextsConfiguration(
-                object : HashMap<String, pb.b_2>() {
+                object : HashMap<String, GlobalContext>() {
                     init {
                         put("device_provider", globalContext)
                     }
                 })
 
         val configs = arrayOf<Configuration>(trackerConfiguration, globalContextsConfiguration)
-        val defaultProvider: ib.n_2? = kb.a_2.a
-        val registered = kb.a_2.b.get("android") as ib.n_2?
-        val core: ib.n_2
-        // An already registered core is reconfigured in place, under its own lock, instead of
-        // creating a second one. The network configuration goes after the tracker and
-        // global-context configurations.
-        if (registered != null) {
-            val configurationList: MutableList<Configuration> = ArrayList(ic.n_2.s(*configs) as Collection<Configuration>)
-            configurationList.add(networkConfiguration)
-            synchronized(registered) {
-                registered.f()
-                registered.g.setSourceConfig(null)
-                registered.i.`setSourceConfig$snowplow_android_tracker_release`(null)
-                registered.j.`setSourceConfig$snowplow_android_tracker_release`(null)
-                registered.k.`setSourceConfig$snowplow_android_tracker_release`(null)
-                registered.l.`setSourceConfig$snowplow_android_tracker_release`(null)
-                registered.d(configurationList)
-                registered.c_3 = null
-                registered.d = null
-                registered.b = null
-                registered.b()
-            }
-            core = registered
-        } else {
-            // With none registered, a new core is built and registered, so a later init takes the
-            // branch above.
-            core = ib.n_2(application1, networkConfiguration, ic.n_2.s(*configs) as List<Configuration>)
-            kb.a_2.a(core)
-        }
-
-        var trackerTemp: ib.r_2? = core.e
-        // The tracker already stored on the core is reused; a new one is created only when absent.
-        if (trackerTemp == null) {
-            trackerTemp = ib.r_2(core)
-            core.e = trackerTemp
-        }
-        tracker = trackerTemp
+        // An already registered tracker ("android") is reconfigured in place instead of creating a
+        // second one, and its tracker is reused; with none registered, a new one is built and
+        // registered, so a later init takes the first way. The network configuration goes after
+        // the tracker and global-context configurations.
+        tracker = Snowplow.createTracker(application1, "android", networkConfiguration, *configs)
 
         // Setup in-app network monitoring
         val monitor = TrendVideoPresenter(0)
@@ -234,14 +207,14 @@ class SnowplowCountHelper {
         val version = "2-0-0"
         // version is fixed, so this schema always ends in 2-0-0.
         val deviceSchema = StringBuilder().append("iglu:com.dorlador.analytics/device_context/jsonschema/").append(if (TextUtils.isEmpty(version)) "1-0-0" else "2-0-0").toString()
-        deviceContext = rb.a_2(deviceSchema, deviceProperties)
+        deviceContext = SelfDescribingJson(deviceSchema, deviceProperties)
 
 
         // Manually insert persistent contexts
-        val provider = pb.b_2(listOf(deviceContext))
+        val provider = GlobalContext(listOf(deviceContext))
         // tracker was assigned above, so the non-null assertion holds here.
-        val contextStore = db.a_2(tracker!!.a as ib.n_2)
-        contextStore.j("device_context", provider)
+        val contextStore = tracker!!.globalContexts
+        contextStore.add("device_context", provider)
 
 
         Log.e("SnowplowCountHelper", "snowplow init finish")
@@ -261,16 +234,16 @@ class SnowplowCountHelper {
         // Add auto lifecycle tracking
         val analyticsTracker = AnalyticsTracker()
         val lifecycleObserver = AppLifecycleObserver()
-        lifecycleObserver.isBackground = false
-        lifecycleObserver.backgroundTime = 0L
-        lifecycleObserver.analyticsTracker = analyticsTracker
+        lifecycleObserver.hasResumed = false
+        lifecycleObserver.resumeTime = 0L
+        lifecycleObserver.tracker = analyticsTracker
         val prefs = application.getSharedPreferences("snowplow_life", Context.MODE_PRIVATE)
         // The flag is read before it is written as false, so firstTime is true only until the
         // stored preference is cleared.
-        lifecycleObserver.firstTime = prefs.getBoolean("isFirstOpenApp", true)
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver)
+        lifecycleObserver.isFirstTime = prefs.getBoolean("isFirstOpenApp", true)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
 
-        if (lifecycleObserver.firstTime) {
+        if (lifecycleObserver.isFirstTime) {
             prefs.edit().putBoolean("isFirstOpenApp", false).apply()
         }
 
@@ -286,7 +259,7 @@ class SnowplowCountHelper {
     /**
      * Track an event, sending cached events first
      */
-    fun track(event: ob.a_2) {
+    fun track(event: Event) {
         val tracker = this.tracker
         val list = pendingEvents
         // Before init sets tracker, events wait in pendingEvents. The first event after init sends
@@ -299,11 +272,11 @@ class SnowplowCountHelper {
             // if container have events, track them.
             if (list.size > 0) {
                 for (i in 0 until list.size) {
-                    tracker.j(list.get(i))
+                    tracker.track(list.get(i))
                 }
                 list.clear()
             }
-            tracker.j(event)
+            tracker.track(event)
         }
     }
 
@@ -313,7 +286,7 @@ class SnowplowCountHelper {
      * @param duration           the duration
      * @param articleContextList the article context list
      */
-    fun trackPageEnd(duration: Float, articleContextList: ArrayList<rb.a_2>?) {
+    fun trackPageEnd(duration: Float, articleContextList: ArrayList<SelfDescribingJson>?) {
         val version = "2-0-0"
         // version is fixed, so the schema is always
         // iglu:com.dorlador.analytics/page_leave/jsonschema/2-0-0.
@@ -321,11 +294,11 @@ class SnowplowCountHelper {
                 .append("/jsonschema/").append(if (TextUtils.isEmpty(version)) "1-0-0" else "2-0-0").toString()
         val property: MutableMap<String, Any?> = HashMap<String, Any?>()
         property.put("event_duration", duration)
-        val event = ob.f_2(rb.a_2(schema, property))
-        Log.e("SnowplowCountHelper", "trackPageEnd---------->: ${event.d}")
+        val event = SelfDescribing(SelfDescribingJson(schema, property))
+        Log.e("SnowplowCountHelper", "trackPageEnd---------->: ${event.eventData}")
         // A null or empty list adds no contexts to the event.
         if (articleContextList != null && articleContextList.size > 0) {
-            event.a.addAll(articleContextList)
+            event.entities.addAll(articleContextList)
         }
         Log.e("SnowplowCountHelper", "trackPageEnd: $event")
         this.track(event)

@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.ReentrantLock;
 
 import account.AccountManager;
-import account.TokenListener;
+import app.passport.PassportManager;
 import app.core.AppHolder;
 import base.BaseConstants;
 import base.ExecutorHolder;
@@ -70,9 +70,10 @@ import events.ModuleEvent;
 import failure.TradeError;
 import handlers.DualCallback;
 import havana.BridgeCallback;
-import holder.CallbackHolder;
+import qrlogin.LoginTask;
 import init.InitCallback;
-import internal.FailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 import json.JsonUtils;
 import logging.LogUtil;
 import login.LoginAdapter;
@@ -88,12 +89,12 @@ import mtopsdk.mtop.domain.EnvModeEnum;
 import ad.sdk.AppNetUtils;
 import notification.NotificationHelper;
 import patterns.UrlPatternStore;
-import posts.QueuedPost;
+import app.eventbus.PendingPost;
 import proxy.WrappedRegistry;
 import utils.PushUtils;
 import qrtask.QrViewTask;
 import app.netcheck2.PlayerEventHandler;
-import registry.ServiceRegistry;
+import app.services.ServiceRegistry;
 import report.ReportState;
 import request.MtopContext;
 import result.InitResult;
@@ -102,7 +103,7 @@ import runtime.ReflectionLoader;
 import script.ScriptResultCallback;
 import sdklog.SdkLog;
 import services.ServiceHolder;
-import settings.AppConfig;
+import config.AppConfig;
 import setup.SdkInitializer;
 import stats.MtopStatistics;
 import storage.CacheStore;
@@ -143,17 +144,10 @@ public final class r_2 implements Runnable {
             case 0: {
                 // Reports a finished future to its callback, using the stored failure when it is directly readable.
                 ListenableFuture future = (ListenableFuture) b;
-                boolean hasFailureAccess = future instanceof FailureAccess;
+                boolean hasFailureAccess = future instanceof InternalFutureFailureAccess;
                 FutureCallback callback = (FutureCallback) c_3;
                 if (hasFailureAccess) {
-                    Throwable failure = null;
-                    AbstractFuture abstractFuture = (AbstractFuture) future;
-                    if (abstractFuture instanceof g_2) {
-                        Object value = abstractFuture.a;
-                        if (value instanceof b_2) {
-                            failure = ((b_2) value).a;
-                        }
-                    }
+                    Throwable failure = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
                     if (failure != null) {
                         callback.onFailure(failure);
                         return;
@@ -176,7 +170,7 @@ public final class r_2 implements Runnable {
                 ((MessageCallback) b).onMessage(c_3);
                 return;
             case 2: {
-                LoginRegisterActivity activity = (LoginRegisterActivity) ((CallbackDispatcher2) c_3).owner;
+                LoginRegisterActivity activity = (LoginRegisterActivity) ((CallbackDispatcher2) c_3).payload;
                 String phone = activity.phoneInput.getText().toString();
                 String token = (String) b;
                 if (TextUtils.isEmpty(token)) {
@@ -190,7 +184,7 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 3: {
-                PhoneCodeLoginActivity activity = (PhoneCodeLoginActivity) ((TokenListener) c_3).owner;
+                PhoneCodeLoginActivity activity = (PhoneCodeLoginActivity) ((PassportManager) c_3).target;
                 String token = (String) b;
                 if (TextUtils.isEmpty(token)) {
                     LoginAdapter.toast("token \u83b7\u53d6\u5931\u8d25");
@@ -208,7 +202,7 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 4: {
-                SlideDialogListener listener = ((SlideDialogFragment) ((CallbackDispatcher) c_3).owner).listener;
+                SlideDialogListener listener = ((SlideDialogFragment) ((CallbackDispatcher) c_3).target).listener;
                 if (listener != null) {
                     listener.onResult((String) b);
                 }
@@ -298,13 +292,13 @@ public final class r_2 implements Runnable {
             case 11:
                 // Loads the URL pattern list and keeps it only when its sign matches.
                 try {
-                    String body = AppNetUtils.fetch(((ExtendDO) b).getUrlApi());
+                    String body = AppNetUtils.httpGet(((ExtendDO) b).getUrlApi());
                     JSONObject object = (JSONObject) JSON.parse(body);
                     String sign = String.valueOf(object.get("sign"));
                     String computedSign = AccountManager.computeSign(body);
                     if (!TextUtils.isEmpty(computedSign) ? computedSign.equals(sign) : false) {
                         JSONArray urls = (JSONArray) object.get("urls");
-                        ((UrlPatternStore) ((CallbackDispatcher2) c_3).owner).patternUrls = urls;
+                        ((UrlPatternStore) ((CallbackDispatcher2) c_3).payload).patternUrls = urls;
                         if (urls != null && urls.size() > 0) {
                             CacheStore.getInstance();
                             CacheStore.save(urls, "pattern_urls");
@@ -440,7 +434,7 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 18: {
-                QueuedPost pendingPost = ((PlayerEventHandler) b).poll();
+                PendingPost pendingPost = ((PlayerEventHandler) b).poll();
                 if (pendingPost == null) {
                     throw new IllegalStateException("No pending post available");
                 }
@@ -449,7 +443,7 @@ public final class r_2 implements Runnable {
             }
             case 19: {
                 // Shows the QR code and schedules the follow-up request.
-                DualCallback callback = (DualCallback) ((CallbackHolder) c_3).callback;
+                DualCallback callback = (DualCallback) ((LoginTask) c_3).callback;
                 Map qrCodeInfo = (HashMap) b;
                 Bitmap bitmap = (Bitmap) qrCodeInfo.remove("imageBitMap");
                 String at = (String) qrCodeInfo.get("at");

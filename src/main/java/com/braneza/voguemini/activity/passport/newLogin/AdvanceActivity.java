@@ -17,8 +17,8 @@ import com.braneza.voguemini.activity.BaseActivity;
 import app.model.SettingsModel;
 import app.util3.CommonUtils;
 
-import login.ActivityClickListener;
-import login.PopClickListener;
+import app.task.AdvanceClickListener;
+import app.task.PopClickListener;
 
 import player.callback.StateCallback;
 
@@ -36,15 +36,15 @@ public class AdvanceActivity extends BaseActivity implements StateCallback {
     public boolean submitted = false;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_advance;
     }
 
     @Override
     public final void bindListeners() {
-        backButton.setOnClickListener(new ActivityClickListener(this, 0));
+        backButton.setOnClickListener(new AdvanceClickListener(this, 0));
         commitOkLayout.setOnClickListener(new PopClickListener(0));
-        commitButton.setOnClickListener(new ActivityClickListener(this, 1));
+        commitButton.setOnClickListener(new AdvanceClickListener(this, 1));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class AdvanceActivity extends BaseActivity implements StateCallback {
      * 设置白色状态栏及深色图标
      */
     @Override
-    public final void setupStatusBar() {
-        super.setupStatusBar();
+    public final void initWindow() {
+        super.initWindow();
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         windowInsetsController.setAppearanceLightStatusBars(true);
@@ -79,6 +79,12 @@ public class AdvanceActivity extends BaseActivity implements StateCallback {
 
     @Override
     public final void onVisibilityChanged(int typeHeight, boolean visible) {
+    }
+
+    @Override
+    public final void onStateChanged(int code) {
+        // The feedback was not sent; the form stays as it is for another try.
+        CommonUtils.showMessage("网络不好，请检查网络：）");
     }
 
     @Override

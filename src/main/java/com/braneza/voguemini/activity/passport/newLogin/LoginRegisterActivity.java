@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import login.FilterTextWatcher;
-import login.JsBridge;
-import login.LoginClickListener;
-import login.LoginWebViewClient;
+import app.task.FilterTextWatcher;
+import app.task.JsBridge;
+import app.task.LoginRegisterClickListener;
+import app.task.LoginWebViewClient;
 
 import com.dorlador.passport.view.AgreeViewGroup;
 import com.dorlador.passport.view.ThirdLoginView;
@@ -37,7 +37,7 @@ import app.util3.CommonUtils;
 
 import app.eventbus.EventSubscribe;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -69,14 +69,14 @@ public class LoginRegisterActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_new_login_reg;
     }
 
     @Override
     public final void bindListeners() {
-        findViewById(R.id.image_back).setOnClickListener(new LoginClickListener(this, 0));
-        webTipView.setOnClickListener(new LoginClickListener(this, 1));
+        findViewById(R.id.image_back).setOnClickListener(new LoginRegisterClickListener(this, 0));
+        webTipView.setOnClickListener(new LoginRegisterClickListener(this, 1));
         thirdLoginView.setThirdLoginListener(new ActionDispatcher(this, 2)); //第三方点击
         thirdLoginView.setOnekeyImageRes(R.drawable.third_one_key);
     }
@@ -102,7 +102,7 @@ public class LoginRegisterActivity extends BaseActivity {
         JSHookAop.loadUrl(webView, url);
         webView.loadUrl(url);
         phoneInput.addTextChangedListener(new FilterTextWatcher(this, 0));
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             thirdLoginView.getPhone().setVisibility(View.GONE);
         }
         String referrer = getIntent().getStringExtra("fromPage");
@@ -118,8 +118,8 @@ public class LoginRegisterActivity extends BaseActivity {
      * 设置白色状态栏及深色图标
      */
     @Override
-    public final void setupStatusBar() {
-        super.setupStatusBar();
+    public final void initWindow() {
+        super.initWindow();
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         windowInsetsController.setAppearanceLightStatusBars(true);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import login.NoCodeClickListener;
+import app.task.NoCodeClickListener;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -41,7 +41,7 @@ public class NoCodeActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_no_code;
     }
 
@@ -63,8 +63,8 @@ public class NoCodeActivity extends BaseActivity {
      * 设置白色状态栏及深色图标
      */
     @Override
-    public final void setupStatusBar() {
-        super.setupStatusBar();
+    public final void initWindow() {
+        super.initWindow();
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         windowInsetsController.setAppearanceLightStatusBars(true);

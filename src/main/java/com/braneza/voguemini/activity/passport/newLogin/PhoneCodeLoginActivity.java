@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.alibaba.mtl.appmonitor.repo.b_2;
+import com.alibaba.mtl.appmonitor.repo.EventRepo;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -24,15 +24,15 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import app.eventbus.CallbackHandler;
 import app.eventbus.EventSubscribe;
 
-import login.ClickListener;
-import login.CustomWebViewClient;
-import login.DelayedRunnable;
-import login.FilterTextWatcher;
-import login.JsBridge;
+import app.task.ClickListener;
+import app.task.CustomWebViewClient;
+import app.task.DelayedRunnable;
+import app.task.FilterTextWatcher;
+import app.task.JsBridge;
 
 import app.passport.PassportManager;
 
-import util.App;
+import ad.sdk.AppNetUtils;
 
 /**
  * 手机验证码登录
@@ -54,7 +54,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
     public int bpp;
     public TextView noCodeView;
     public TextView otherView;
-    public b_2 countdownTimer;
+    public EventRepo countdownTimer;
     
     public final int countdownSeconds = 60;
     public final String resendSuffix = " 后重新获取";
@@ -66,7 +66,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // Runs before normal dispatch, so every touch reaches it even when a child view consumes
         // the event.
-        hideKeyboardOnTouch(ev);
+        hideKeyboardOnOutsideTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -75,9 +75,9 @@ public class PhoneCodeLoginActivity extends BaseActivity {
         super.onDestroy();
         // Null-checked so onDestroy does not throw if the timer was never created.
         if (countdownTimer != null) {
-            countdownTimer.h();
+            countdownTimer.cancelTimer();
         }
-        App.recycleView(rootView);
+        AppNetUtils.recycleView(rootView);
     }
 
     @EventSubscribe
@@ -103,7 +103,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         phoneNumView = (TextView) findViewById(R.id.phone_code_num);
         webView = (CustomWebView) findViewById(R.id.phone_code_web);
         countdownView = (TextView) findViewById(R.id.phone_code_time);
@@ -127,8 +127,8 @@ public class PhoneCodeLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             phoneNumView.setText(getString(R.string.phone_code_num) + phone);
         }
-        countdownTimer = new b_2(5);
-        countdownTimer.c_3 = new CallbackHandler(this,3);
+        countdownTimer = new EventRepo(5);
+        countdownTimer.secondary = new CallbackHandler(this,3);
         countdownView.post(new DelayedRunnable(this,0));
 
         // Runs 800 ms after posting, once the root view is attached.
@@ -160,8 +160,8 @@ public class PhoneCodeLoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void initStatusBar() {
-        super.initStatusBar();
+    public final void initWindow() {
+        super.initWindow();
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(
                 getWindow(), getWindow().getDecorView());

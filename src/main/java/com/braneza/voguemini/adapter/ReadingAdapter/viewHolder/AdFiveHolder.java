@@ -13,7 +13,7 @@ import com.braneza.voguemini.bean.eventObj.TrendEvent;
 import com.braneza.voguemini.fragment.BaseFragment;
 
 import app.navigation.SkipHelper;
-import app.eventbus.e_2;
+import appmonitor.ipc.ActivityTracker;
 
 /**
  * Ad listener and media callback for one banner; every callback reads the adView field and does
@@ -24,13 +24,13 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
     public QuabevikBannerAd adView;
 
     @Override
-    public final void i(QuabevikBannerAd ad) {
+    public final void onAdShown(QuabevikBannerAd ad) {
 
     }
 
 
     @Override
-    public final void p() {
+    public final void onAdPlaying() {
         Log.e("Trend_ad_five","onAdsImpressed");
 
     }
@@ -52,7 +52,7 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
      * Opens the url through SkipHelper with the ad view passed along, then always returns false.
      */
     @Override
-    public final boolean q(String url) {
+    public final boolean shouldOverrideUrl(String url) {
         BaseFragment[] fragments = IndexActivity.fragments;
         SkipHelper.openAdBanner(null, url, 0, adView);
 
@@ -60,7 +60,7 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
     }
 
     @Override
-    public final void a() {
+    public final void onCompletion() {
         View adView = this.adView;
         if (adView != null) {
             adView.setTag(-2);
@@ -68,7 +68,7 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         View adView = this.adView;
         if (adView != null) {
             adView.setTag(-2);
@@ -77,26 +77,26 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
 
 
     /**
-     * Calls D() on the ad view and clears the field, so later callbacks find adView null.
+     * Calls releaseResources() on the ad view and clears the field, so later callbacks find adView null.
      */
     @Override
-    public final void v(QuabevikBannerAd ad, int what) {
+    public final void onAdProgress(QuabevikBannerAd ad, int what) {
         QuabevikBannerAd adView = this.adView;
         if (adView != null) {
-            adView.D();
+            adView.releaseResources();
             this.adView = null;
         }
         throw null;
     }
 
     /**
-     * Calls v() on the ad view first, then posts the ready event.
+     * Calls reportCurrentShow() on the ad view first, then posts the ready event.
      */
     @Override
-    public final void x() {
+    public final void onAdError() {
         QuabevikBannerAd adView = this.adView;
         if (adView != null) {
-            adView.v();
+            adView.reportCurrentShow();
         }
 
         Log.e("Trend_ad_five","onReadyAd");
@@ -106,16 +106,16 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
         TrendEvent event = new TrendEvent();
         event.what = 29;
         event.obj = adview;
-        e_2.b().post(event);
+        ActivityTracker.post(event);
     }
 
 
     @Override
-    public final void z(QuabevikBannerAd ad) {
+    public final void onAdLoaded(QuabevikBannerAd ad) {
         Log.e("Trend_ad_five","onSwitchAd");
         QuabevikBannerAd adView = this.adView;
         if (adView != null) {
-            adView.v();
+            adView.reportCurrentShow();
         }
     }
 

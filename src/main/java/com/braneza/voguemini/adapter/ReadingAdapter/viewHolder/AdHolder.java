@@ -13,7 +13,7 @@ import com.braneza.voguemini.bean.eventObj.TrendEvent;
 import com.braneza.voguemini.fragment.BaseFragment;
 
 import app.navigation.SkipHelper;
-import app.eventbus.e_2;
+import appmonitor.ipc.ActivityTracker;
 
 /**
  * Ad listener and media callback for one banner; callbacks skip the view while adView is null.
@@ -23,14 +23,14 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
     public QuabevikBannerAd adView;
 
     @Override
-    public final void i(QuabevikBannerAd ad) {
+    public final void onAdShown(QuabevikBannerAd ad) {
 
         Log.e("Trend_Ad","onReceiveAd");
 
     }
 
     @Override
-    public final void p() {
+    public final void onAdPlaying() {
         Log.e("Trend_Ad","onAdsImpressed");
 
     }
@@ -51,7 +51,7 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
      * Opens the url through SkipHelper with the ad view passed along; always returns false.
      */
     @Override
-    public final boolean q(String url) {
+    public final boolean shouldOverrideUrl(String url) {
         BaseFragment[] fragments = IndexActivity.fragments;
         SkipHelper.openAdBanner(null, url, 0, adView);
 
@@ -59,7 +59,7 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
     }
 
     @Override
-    public final void a() {
+    public final void onCompletion() {
         View adView = this.adView;
         if (adView != null) {
             adView.setTag(-2);
@@ -67,7 +67,7 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         View adView = this.adView;
         if (adView != null) {
             adView.setTag(-2);
@@ -76,25 +76,25 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
 
 
     /**
-     * Calls D() on the ad view and clears the field, so later callbacks find adView null.
+     * Calls releaseResources() on the ad view and clears the field, so later callbacks find adView null.
      */
     @Override
-    public final void v(QuabevikBannerAd ad, int what) {
+    public final void onAdProgress(QuabevikBannerAd ad, int what) {
         Log.e("Trend_Ad","onReceiveFailed");
 
         QuabevikBannerAd adView = this.adView;
         if (adView != null) {
-            adView.D();
+            adView.releaseResources();
             this.adView = null;
         }
         throw null;
     }
 
     /**
-     * Unlike AdFiveHolder, v() is not called before posting here.
+     * Unlike AdFiveHolder, reportCurrentShow() is not called before posting here.
      */
     @Override
-    public final void x() {
+    public final void onAdError() {
 
         Log.e("Trend_Ad","onReadyAd");
 
@@ -103,16 +103,16 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
         TrendEvent event = new TrendEvent();
         event.what = 28;
         event.obj = adview;
-        e_2.b().post(event);
+        ActivityTracker.post(event);
     }
 
     @Override
-    public final void z(QuabevikBannerAd banner) {
+    public final void onAdLoaded(QuabevikBannerAd banner) {
         Log.e("Trend_Ad","onSwitchAd");
         QuabevikBannerAd adView = this.adView;
         if (adView != null) {
 
-            adView.v();
+            adView.reportCurrentShow();
 
         }
 

@@ -29,10 +29,10 @@ public class GalleryHolder extends RecyclerView.ViewHolder implements HolderCall
     
     /**
      * Stores the position as text under the current layout position, e.g. position 7 becomes "7".
-     * Does nothing while labelMap is null.
+     * Does nothing while labelTexts is null.
      */
     public final void putLabelText(int position) {
-        if (labelMap!=null) {
+        if (labelTexts!=null) {
             String text = position + "";
             labelTexts.put(getLayoutPosition(), text);
         }

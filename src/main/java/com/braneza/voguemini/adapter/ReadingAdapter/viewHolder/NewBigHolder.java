@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.audio.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppBootstrap;
-import callback.ParamNode;
+import app.auth.callback.ParamNode;
 import app.comment.ValueCallback2;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -81,20 +81,20 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
         BaseFragment[] fragments = IndexActivity.fragments;
         ArticleJumper.jumpByArticle(context, article, 0);
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.action = "点击";
-        trackEvent.channel = "潮流";
+        trackEvent.tag = "点击";
+        trackEvent.page = "潮流";
         trackEvent.category = "文章";
-        trackEvent.object = "文章";
-        trackEvent.params.put("事件", "点击");
-        trackEvent.params.put("栏目", "潮流");
+        trackEvent.action = "文章";
+        trackEvent.properties.put("事件", "点击");
+        trackEvent.properties.put("栏目", "潮流");
         String title = this.article.getTitle();
-        trackEvent.params.put("文章标题", title);
+        trackEvent.properties.put("文章标题", title);
         Integer id = this.article.getId();
-        trackEvent.params.put("文章id", id);
+        trackEvent.properties.put("文章id", id);
         // The label ends with category title, "/", article title, e.g. "Runway/Spring".
-        StringBuilder stringBuilder = p_2.k("栏目类型", this.article.getcTitle(), trackEvent.params).append(this.article.getcTitle()).append("/").append(this.article.getTitle());
+        StringBuilder stringBuilder = p_2.k("栏目类型", this.article.getcTitle(), trackEvent.properties).append(this.article.getcTitle()).append("/").append(this.article.getTitle());
         trackEvent.label = stringBuilder.toString();
-        trackEvent.setArticleId(this.article.getId());
+        trackEvent.setId(this.article.getId());
         EventTracker.track(trackEvent);
         // Only type 3 articles send a second ClickArticles event with the click position.
         if (this.article.getType() == 3) {
@@ -107,7 +107,7 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
             ArticleTrackingHelper.putTagFields(param, article1);
             param.put("click_position", String.valueOf(idxStr));
             ArticleTrackingHelper.putCommonFields(param, article1, 1);
-            trackEvent1.extra = param;
+            trackEvent1.label = param;
             EventTracker.track(trackEvent1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

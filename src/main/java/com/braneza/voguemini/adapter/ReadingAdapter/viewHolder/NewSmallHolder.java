@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.audio.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppBootstrap;
-import callback.ParamNode;
+import app.auth.callback.ParamNode;
 import app.comment.ValueCallback2;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -160,27 +160,27 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
 
         ArticleJumper.jumpByArticle(context, article, 0);
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.action = "点击";
-        trackEvent.channel = "潮流";
+        trackEvent.tag = "点击";
+        trackEvent.page = "潮流";
         trackEvent.category = "文章";
-        trackEvent.object = "文章";
-        trackEvent.params.put("事件", "点击");
-        trackEvent.params.put("栏目", "潮流");
+        trackEvent.action = "文章";
+        trackEvent.properties.put("事件", "点击");
+        trackEvent.properties.put("栏目", "潮流");
 
         String title = this.article.getTitle();
-        trackEvent.params.put("文章标题", title);
+        trackEvent.properties.put("文章标题", title);
 
         Integer id = this.article.getId();
-        trackEvent.params.put("文章id", id);
+        trackEvent.properties.put("文章id", id);
 
         // The label ends with category title, "/", article title, e.g. "Runway/Spring".
-        StringBuilder labelSb = p_2.k("栏目类型", this.article.getcTitle(), trackEvent.params);
+        StringBuilder labelSb = p_2.k("栏目类型", this.article.getcTitle(), trackEvent.properties);
         labelSb.append(this.article.getcTitle());
         labelSb.append("/");
         labelSb.append(this.article.getTitle());
 
         trackEvent.label = labelSb.toString();
-        trackEvent.setArticleId(this.article.getId());
+        trackEvent.setId(this.article.getId());
 
         EventTracker.track(trackEvent);
 
@@ -200,7 +200,7 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
 
             ArticleTrackingHelper.putCommonFields(param, clickedArticle, 1);
 
-            positionEvent.extra = param;
+            positionEvent.label = param;
             EventTracker.track(positionEvent);
         }
 
@@ -208,14 +208,14 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
     }
 
     /**
-     * Calls v() on the bound ad each time the row is attached again.
+     * Calls reportCurrentShow() on the bound ad each time the row is attached again.
      */
     @Override
     public final void onViewAttachedToWindow(View v) {
         Object obj = article.adView;
         if (obj != null) {
             QuabevikBannerAd adView = (QuabevikBannerAd) obj;
-            adView.v();
+            adView.reportCurrentShow();
         }
     }
 

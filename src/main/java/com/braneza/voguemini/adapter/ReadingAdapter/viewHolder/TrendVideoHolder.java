@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import category.CategoryInfo;
 import app.device.EventTracker;
+import app.model.VideoController;
 import app.device.TrackEvent;
 import app.navigation.SkipHelper;
 
@@ -33,6 +34,8 @@ public class TrendVideoHolder extends RecyclerView.ViewHolder implements View.On
     public PartDetailActivity activity;
     public CategoryInfo categoryInfo;
     public TextView subtitleView;
+    /** Plays, shares and reports this row's video, as VideoHolder.trackingData does for video rows. */
+    public VideoController videoController;
 
     public TrendVideoHolder(View view) {
         super(view);
@@ -44,7 +47,7 @@ public class TrendVideoHolder extends RecyclerView.ViewHolder implements View.On
         // Only the video_new_text view opens the detail; other clicks just reach trackViewOnClick.
         if (v.getId() == R.id.video_new_text) {
             int playingState = videoView.getVideoState();
-            long positionMs = videoView.getVideoProgressPlaying();
+            long positionMs = (long) videoView.getVideoProgressPlaying();
             // The cast keeps only the low 32 bits; progress past 2,147,483,647 ms wraps negative.
             int position = (int) positionMs;
 
@@ -67,21 +70,21 @@ public class TrendVideoHolder extends RecyclerView.ViewHolder implements View.On
                 TrackEvent event = new TrackEvent();
                 // categoryInfo must be set for rows outside the part detail path.
                 String channelName = categoryInfo.channelName;
-                event.action = channelName;
+                event.tag = channelName;
                 event.category = "点击视频文章标题";
-                event.channel = "视频";
-                event.object = "点击视频文章标题";
+                event.page = "视频";
+                event.action = "点击视频文章标题";
 
-                event.params.put("栏目", channelName);
+                event.properties.put("栏目", channelName);
                 Integer articleId = article.getId();
-                event.params.put("文章id", articleId);
-                StringBuilder labelBuilder = p_2.k("文章标题", article.getTitle(), event.params);
+                event.properties.put("文章id", articleId);
+                StringBuilder labelBuilder = p_2.k("文章标题", article.getTitle(), event.properties);
                 labelBuilder.append(article.getcTitle());
                 labelBuilder.append("/");
                 labelBuilder.append(article.getTitle());
                 // The label ends with category title, "/", title, e.g. "Runway/Spring".
                 event.label = labelBuilder.toString();
-                event.setArticleId(article.getId());
+                event.setId(article.getId());
                 EventTracker.track(event);
             }
         }

@@ -23,7 +23,7 @@ import app.crypto.AppHelper;
 
 import app.navigation.SkipHelper;
 
-import app.eventbus.e_2;
+import appmonitor.ipc.ActivityTracker;
 
 /**
  * Hosts one banner in a RelativeLayout row. A type of "MgzB" (case-insensitive) selects MgzBean
@@ -49,7 +49,7 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
     }
 
     @Override
-    public void a() {
+    public void onCompletion() {
 
     }
 
@@ -64,17 +64,17 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 
     @Override
-    public void z(QuabevikBannerAd quabevikBannerAd) {
+    public void onAdLoaded(QuabevikBannerAd quabevikBannerAd) {
         Log.e("mgzAd", "onSwitchAd");
     }
 
     @Override
-    public boolean q(String s) {
+    public boolean shouldOverrideUrl(String s) {
         int defaultType = MgzBMoreActivity.DEFAULT_TYPE;
         // The link opens with the context passed to the constructor, and false is always returned.
         SkipHelper.openAdLink(2, s, context);
@@ -115,12 +115,12 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
      * Logged as onReceiveFailed. It drops the held banner, then collapses the row.
      */
     @Override
-    public void v(QuabevikBannerAd quabevikBannerAd, int i) {
+    public void onAdProgress(QuabevikBannerAd quabevikBannerAd, int i) {
         Log.e("mgzAd", "onReceiveFailed");
         QuabevikBannerAd adBanner = this.adBanner;
         RelativeLayout container = this.container;
         if (adBanner != null) {
-            adBanner.D();
+            adBanner.releaseResources();
             container.removeAllViews();
             // Cleared so that the next bindAd builds a new banner instead of reusing this one.
             this.adBanner = null;
@@ -138,21 +138,21 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
     }
 
     @Override
-    public void p() {
+    public void onAdPlaying() {
         Log.e("mgzAd", "onAdsImpressed");
     }
 
     @Override
-    public void x() {
+    public void onAdError() {
         Log.e("mgzAd", "onReadyAd");
         // Does nothing once a failure has cleared the banner.
         if (adBanner != null) {
-            adBanner.v();
+            adBanner.reportCurrentShow();
         }
     }
 
     @Override
-    public void i(QuabevikBannerAd ad) {
+    public void onAdShown(QuabevikBannerAd ad) {
         Log.e("mgzAd", "onReceiveAd");
         // Adds the held banner, not the parameter, and only while one is still held.
         QuabevikBannerAd quabevikBannerAd = adBanner;
@@ -169,12 +169,12 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
                 // banner as obj.
                 event.what = 1010;
                 event.obj = quabevikBannerAd;
-                e_2.b().post(event);
+                ActivityTracker.post(event);
             } else {
                 MgzBDetailedEvent event = new MgzBDetailedEvent();
                 event.what = 1011;
                 event.obj = quabevikBannerAd;
-                e_2.b().post(event);
+                ActivityTracker.post(event);
             }
         }
     }

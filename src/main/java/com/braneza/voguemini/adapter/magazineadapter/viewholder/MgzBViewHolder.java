@@ -56,17 +56,15 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                     // 更多模块按钮点击
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.category = "杂志";
-                    trackEvent.type = "杂志";
-                    trackEvent.eventName = "杂志b页面更多按钮点击";
-                    trackEvent.eventLabel = "杂志b页面更多按钮点击";
+                    trackEvent.tag = "杂志";
+                    trackEvent.action = "杂志b页面更多按钮点击";
                     trackEvent.properties.put("栏目", "杂志");
                     String mName = info.getMName();
                     trackEvent.properties.put("杂志名称", mName);
                     Integer mType = info.getMType();
                     trackEvent.properties.put("杂志类型id", mType);
-                    trackEvent.extra = info.getMName();
+                    trackEvent.label = info.getMName();
                     trackEvent.setId(info.getMType());
-                    trackEvent.extra = info.getMName();
                     EventTracker.track(trackEvent);
 
                     int mgzType = info.getMType();
@@ -136,9 +134,8 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public final void trackItemClick(int position) {
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "杂志";
-        trackEvent.type = "杂志";
-        trackEvent.eventName = "杂志b页面杂志点击";
-        trackEvent.eventLabel = "杂志b页面杂志点击";
+        trackEvent.tag = "杂志";
+        trackEvent.action = "杂志b页面杂志点击";
         trackEvent.properties.put("栏目", "杂志");
         String mName = info.getMName();
         trackEvent.properties.put("杂志名称", mName);
@@ -153,7 +150,7 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         trackEvent.properties.put("文章id", id);
         trackEvent.setId(info.getMList().get(position).getId());
         // 标题，杂志名称加发行期号
-        trackEvent.extra = info.getMName() + "/" + info.getMList().get(position).getIssn();
+        trackEvent.label = info.getMName() + "/" + info.getMList().get(position).getIssn();
         EventTracker.track(trackEvent);
     }
 }

@@ -12,7 +12,7 @@ import com.braneza.voguemini.bean.eventObj.BaseEvent;
 import com.braneza.voguemini.bean.eventObj.CatalogEvent;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import app.eventbus.e_2;
+import appmonitor.ipc.ActivityTracker;
 
 /**
  * Catalog row whose fields are assigned after construction. A tap posts a CatalogEvent, or nothing
@@ -42,7 +42,7 @@ public class MgzCatalogHolder extends RecyclerView.ViewHolder implements View.On
         event.position = position;
         // Code 1013 marks this catalog event.
         event.what = 1013;
-        e_2.b().post(event);
+        ActivityTracker.post(event);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -94,21 +94,21 @@ public class MgzMoreHolder extends RecyclerView.ViewHolder implements View.OnCli
      */
     public final void trackItem(int i) {
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.activityName = "杂志";
-        trackEvent.channelSource = "杂志";
-        trackEvent.business = "杂志b页面杂志点击";
-        trackEvent.channelValue = "杂志b页面杂志点击";
-        trackEvent.extroParams.put("栏目", "杂志");
+        trackEvent.category = "杂志";
+        trackEvent.page = "杂志";
+        trackEvent.action = "杂志b页面杂志点击";
+        trackEvent.label = "杂志b页面杂志点击";
+        trackEvent.properties.put("栏目", "杂志");
         String mgzName = resultBean.getMName();
-        trackEvent.extroParams.put("杂志名称", mgzName);
+        trackEvent.properties.put("杂志名称", mgzName);
         String issn = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getIssn();
-        trackEvent.extroParams.put("杂志刊号", issn);
+        trackEvent.properties.put("杂志刊号", issn);
         Integer magazineId = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getId();
-        trackEvent.extroParams.put("杂志id", magazineId);
+        trackEvent.properties.put("杂志id", magazineId);
         Integer contentId = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getId();
-        trackEvent.extroParams.put("文章id", contentId);
-        trackEvent.content = resultBean.getMName() + "/" + ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getIssn();
-        trackEvent.setArticleId(((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getId());
+        trackEvent.properties.put("文章id", contentId);
+        trackEvent.label = resultBean.getMName() + "/" + ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getIssn();
+        trackEvent.setId(((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getId());
         EventTracker.track(trackEvent);
     }
 }

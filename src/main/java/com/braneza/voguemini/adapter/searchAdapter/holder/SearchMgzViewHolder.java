@@ -29,7 +29,7 @@ public class SearchMgzViewHolder extends RecyclerView.ViewHolder implements View
     public final TextView describeView;
     /**
      * Must be set by the owner before the first click, because onClick reads this fragment's
-     * adapter dataList.
+     * adapter items.
      */
     public SearchMgz fragment;
     public final Context context;
@@ -58,8 +58,8 @@ public class SearchMgzViewHolder extends RecyclerView.ViewHolder implements View
         // change it can also run past the list, so both bounds are checked before reading.
         int position = getLayoutPosition();
         if (position >= 0){
-            if(position < fragment.adapter.dataList.size()){
-                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean)fragment.adapter.dataList.get(position);
+            if(position < fragment.adapter.items.size()){
+                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean)fragment.adapter.items.get(position);
                 SkipHelper.openMgzDetail(fragment.getContext(),data.getMagazineId(),data.getArticleId(),true);
             }
         }

@@ -25,7 +25,7 @@ public class SearchShowViewHolder extends RecyclerView.ViewHolder implements Vie
     public final TextView titleView;
     public final TextView timeView;
     /**
-     * Must be set before the first click, because onClick reads its adapter dataList.
+     * Must be set before the first click, because onClick reads its adapter items.
      */
     public SearchShow fragment;
     public final Context context;
@@ -49,8 +49,8 @@ public class SearchShowViewHolder extends RecyclerView.ViewHolder implements Vie
         // bounds-checked.
         int position = getLayoutPosition();
         if (position >= 0) {
-            if (position < fragment.adapter.dataList.size()) {
-                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean) fragment.adapter.dataList.get(position);
+            if (position < fragment.adapter.items.size()) {
+                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean) fragment.adapter.items.get(position);
                 // Search titles carry highlight font markup. It is stripped first, e.g. "<font
                 // color='#FF0000'>Dior</font> Show" becomes "Dior Show".
                 String title = PushUtils.removeSubstrings(data.getTitle(), "<font color='#FF0000'>", "</font>");

@@ -30,7 +30,7 @@ public class SearchTrendViewHolder extends RecyclerView.ViewHolder implements Vi
     public final TextView timeView;
     public final TextView describeView;
     /**
-     * Must be set before the first click, because onClick reads its adapter dataList.
+     * Must be set before the first click, because onClick reads its adapter items.
      */
     public SearchTrend fragment;
     public final Context context;
@@ -58,8 +58,8 @@ public class SearchTrendViewHolder extends RecyclerView.ViewHolder implements Vi
         // bounds-checked.
         int position = getLayoutPosition();
         if (position >= 0) {
-            if (position < fragment.adapter.dataList.size()) {
-                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean) fragment.adapter.dataList.get(position);
+            if (position < fragment.adapter.items.size()) {
+                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean) fragment.adapter.items.get(position);
                 // aType 1 entries are opened by URL in a web view. Every other value opens the
                 // article by id.
                 if (data.getaType() == 1 ){

@@ -29,7 +29,7 @@ public class SearchVideoViewHolder extends RecyclerView.ViewHolder implements Vi
     public final TextView timeView;
     public final TextView describeView;
     /**
-     * Must be set before the first click, because onClick reads its adapter dataList.
+     * Must be set before the first click, because onClick reads its adapter items.
      */
     public SearchVideo fragment;
     public final Context context;
@@ -57,8 +57,8 @@ public class SearchVideoViewHolder extends RecyclerView.ViewHolder implements Vi
         // bounds-checked.
         int position = getLayoutPosition();
         if (position >= 0) {
-            if (position < fragment.adapter.dataList.size()) {
-                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean) fragment.adapter.dataList.get(position);
+            if (position < fragment.adapter.items.size()) {
+                SearchResultBean.ResultBean.ListBean data = (SearchResultBean.ResultBean.ListBean) fragment.adapter.items.get(position);
                 // Strips the highlight font markup so the detail screen receives the plain title.
                 String title = PushUtils.removeSubstrings(data.getTitle(), "<font color='#FF0000'>", "</font>");
                 SkipHelper.openVideoDetail(fragment.getContext(),title,data.getArticleId(),0,-1, 1,-1);

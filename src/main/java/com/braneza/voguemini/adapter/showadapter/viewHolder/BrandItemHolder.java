@@ -36,21 +36,20 @@ public class BrandItemHolder extends RecyclerView.ViewHolder implements View.OnC
     public final void onClick(View v) {
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "发现";
-        trackEvent.action = "筛选";
-        trackEvent.label = "品牌的列表的点击";
-        trackEvent.value = "品牌的列表的点击";
+        trackEvent.page = "筛选";
+        trackEvent.action = "品牌的列表的点击";
 
-        trackEvent.params.put("栏目", "发现");
+        trackEvent.properties.put("栏目", "发现");
         // brandName is only used for tracking. The screen title comes from brand.getBname().
-        trackEvent.params.put("品牌的名称", brandName);
-        trackEvent.target = brandName;
+        trackEvent.properties.put("品牌的名称", brandName);
+        trackEvent.label = brandName;
         EventTracker.track(trackEvent);
 
 
         // Query-style filter string, e.g. "urlName=" followed by the brand's urlName.
         String dataInfo = "urlName=" + urlName;
         Intent intent = new Intent(context, FilterResultActivity.class);
-        int filterType = FilterResultActivity.filterType;
+        int filterType = FilterResultActivity.DEFAULT_VALUE;
         intent.putExtra("type", 1);
         intent.putExtra("dataInfo", dataInfo);
         intent.putExtra("title", brand.getBname());

@@ -30,7 +30,7 @@ public class SeriesItemHolder extends RecyclerView.ViewHolder implements View.On
         // Three query pairs joined with '&', in the form "year=Y&skey=S&ckey=C".
         String dataInfo = "year=" + series.getYear() + "&skey=" + series.getSkey() + "&ckey=" + series.getCkey();
         Intent intent = new Intent(context, FilterResultActivity.class);
-        int filterType = FilterResultActivity.filterType;
+        int filterType = FilterResultActivity.DEFAULT_VALUE;
         // Type 2 marks a series filter, where BrandItemHolder sends 1.
         intent.putExtra("type", 2);
         intent.putExtra("dataInfo", dataInfo);

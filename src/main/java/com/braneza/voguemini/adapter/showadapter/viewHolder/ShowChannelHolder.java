@@ -47,16 +47,15 @@ public class ShowChannelHolder extends RecyclerView.ViewHolder implements View.O
         String title = channelInfo.getTitle();
 
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.category = "点击";
+        trackEvent.tag = "点击";
         trackEvent.action = "发现";
         trackEvent.label = "秀场";
-        trackEvent.value = "秀场";
 
-        trackEvent.params.put("事件", "点击");
-        trackEvent.params.put("栏目", "发现");
-        trackEvent.params.put("页面", title);
-        trackEvent.params.put("图片的url", big);
-        trackEvent.target = big;
+        trackEvent.properties.put("事件", "点击");
+        trackEvent.properties.put("栏目", "发现");
+        trackEvent.properties.put("页面", title);
+        trackEvent.properties.put("图片的url", big);
+        trackEvent.category = big;
         EventTracker.track(trackEvent);
 
         Intent intent = new Intent(activity, ImageDetailActivity.class);
@@ -69,7 +68,7 @@ public class ShowChannelHolder extends RecyclerView.ViewHolder implements View.O
         intent.putExtra("shareUrl", shareUrl);
         activity.startActivity(intent);
         // Runs after startActivity so the transition applies to the new screen.
-        activity.applyTransition(R.anim.push_scale_big, 0);
+        activity.overrideTransition(R.anim.push_scale_big, 0);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }

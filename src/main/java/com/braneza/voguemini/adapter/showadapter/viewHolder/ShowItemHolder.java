@@ -42,19 +42,18 @@ public class ShowItemHolder extends RecyclerView.ViewHolder implements View.OnCl
         int showId = item.getShowId();
 
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.category = "点击";
+        trackEvent.tag = "点击";
         trackEvent.action = "发现";
         trackEvent.label = "秀场";
-        trackEvent.value = "秀场";
 
-        trackEvent.params.put("事件", "点击");
-        trackEvent.params.put("栏目", "发现");
-        trackEvent.params.put("页面", "秀场 SHOWS");
-        trackEvent.params.put("秀的id", showId);
-        trackEvent.params.put("秀的名称", title);
-        trackEvent.target = title;
+        trackEvent.properties.put("事件", "点击");
+        trackEvent.properties.put("栏目", "发现");
+        trackEvent.properties.put("页面", "秀场 SHOWS");
+        trackEvent.properties.put("秀的id", showId);
+        trackEvent.properties.put("秀的名称", title);
+        trackEvent.category = title;
         // The show id is given both as a param and through setShowId.
-        trackEvent.setShowId(showId);
+        trackEvent.setId(showId);
 
         EventTracker.track(trackEvent);
 
@@ -66,7 +65,7 @@ public class ShowItemHolder extends RecyclerView.ViewHolder implements View.OnCl
         intent.putExtra("time", item.getPtime());
         this.activity.startActivity(intent);
         // Both enter and exit animations are set after the new screen starts.
-        this.activity.applyTransition(R.anim.push_right_in, R.anim.push_right_out);
+        this.activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

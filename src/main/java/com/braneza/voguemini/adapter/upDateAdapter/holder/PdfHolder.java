@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.eventbus.EventHub;
+import appmonitor.ipc.ActivityTracker;
 
 import app.ads.AdHost;
 
@@ -132,7 +132,7 @@ public class PdfHolder extends RecyclerView.ViewHolder implements ValueCallback2
             BaseEvent baseEvent = new BaseEvent();
             baseEvent.what = what;
             baseEvent.position = position;
-            EventHub.getDefault().post(baseEvent);
+            ActivityTracker.post(baseEvent);
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);

@@ -15,7 +15,7 @@ import com.braneza.voguemini.bean.eventObj.VideoEvent;
 import app.navigation.MediaTaskHolder;
 import app.navigation.SkipHelper;
 
-import app.eventbus.EventHub;
+import appmonitor.ipc.ActivityTracker;
 
 /**
  * Ad row for view type -5. The adapter fills activity, container and videoContainer after
@@ -28,7 +28,7 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     public RelativeLayout videoContainer;
 
     @Override
-    public final void a() {
+    public final void onCompletion() {
         Log.e("videoAd", "2 onCompletion");
         if (adView != null) {
             adView.setTag(-2);
@@ -36,7 +36,7 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         Log.e("videoAd", "2 onLoadFail");
         if (adView != null) {
             adView.setTag(-2);
@@ -44,7 +44,7 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     }
 
     @Override
-    public final void i(QuabevikBannerAd quabevikBannerAd) {
+    public final void onAdShown(QuabevikBannerAd quabevikBannerAd) {
 
         // Skipped until both the ad view and the row container exist. The ad view replaces
         // whatever videoContainer held and is then posted with event 1008.
@@ -56,7 +56,7 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
             VideoEvent event = new VideoEvent();
             event.what = 1008;
             event.obj = obj;
-            EventHub.getDefault().post(event);
+            ActivityTracker.post(event);
         }
     }
 
@@ -71,7 +71,7 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     }
 
     @Override
-    public final boolean q(String s) {
+    public final boolean shouldOverrideUrl(String s) {
         QuabevikBannerAd ad = adView;
         SkipHelper.openAdBanner(activity, s, -1, ad);
         // Always reports the request as handled after passing s to SkipHelper.
@@ -79,12 +79,12 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     }
 
     @Override
-    public final void v(QuabevikBannerAd quabevikBannerAd, int i) {
+    public final void onAdProgress(QuabevikBannerAd quabevikBannerAd, int i) {
         Log.e("videoAd", "2 onReceiveFailed");
         QuabevikBannerAd ad = adView;
         RelativeLayout layout = container;
         if (ad != null) {
-            adView.D();
+            adView.releaseResources();
             container.removeAllViews();
             adView = null;
         }
@@ -114,20 +114,20 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     }
 
     @Override
-    public final void p() {
+    public final void onAdPlaying() {
         Log.e("videoAd", "2 onAdsImpressed");
     }
 
     @Override
-    public final void x() {
+    public final void onAdError() {
         Log.e("videoAd", "2 onReadyAd");
     }
 
     @Override
-    public final void z(QuabevikBannerAd quabevikBannerAd) {
+    public final void onAdLoaded(QuabevikBannerAd quabevikBannerAd) {
         Log.e("videoAd", "2 onSwitchAd");
         if (quabevikBannerAd != null) {
-            adView.v();
+            adView.reportCurrentShow();
         }
     }
 

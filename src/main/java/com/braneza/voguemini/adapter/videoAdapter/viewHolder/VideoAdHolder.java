@@ -21,7 +21,7 @@ import app.crypto.AppHelper;
 import app.navigation.MediaTaskHolder;
 import app.navigation.SkipHelper;
 
-import app.eventbus.EventHub;
+import appmonitor.ipc.ActivityTracker;
 
 /**
  * Ad row whose adType is compared case-insensitively. "VIDEO" and "PartDetailAdapter" change
@@ -36,7 +36,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
     public QuabevikBannerAd adView;
 
     @Override
-    public final void a() {
+    public final void onCompletion() {
         Log.e("videoAd", "1 onCompletion");
         if (adView != null) {
             adView.setTag(-2);
@@ -44,7 +44,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         Log.e("videoAd", "1 onLoadFail");
         if (adView != null) {
             adView.setTag(-2);
@@ -52,7 +52,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
     }
 
     @Override
-    public final void i(QuabevikBannerAd quabevikBannerAd) {
+    public final void onAdShown(QuabevikBannerAd quabevikBannerAd) {
         if (adView != null && container != null) {
             Log.e("videoAd", "1 onReceiveAd");
 
@@ -65,7 +65,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
                 VideoEvent event = new VideoEvent();
                 event.what = 1007;
                 event.obj = obj;
-                EventHub.getDefault().post(event);
+                ActivityTracker.post(event);
             }
 
             if (adType.equalsIgnoreCase("PartDetailAdapter")) {
@@ -73,7 +73,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
                 ChannelEvent event = new ChannelEvent();
                 event.what = 1014;
                 event.obj = obj;
-                EventHub.getDefault().post(event);
+                ActivityTracker.post(event);
             }
         }
     }
@@ -88,7 +88,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
     }
 
     @Override
-    public final boolean q(String s) {
+    public final boolean shouldOverrideUrl(String s) {
         if (adView != null) {
             adView.getExtInfo();
         }
@@ -98,10 +98,10 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
     }
 
     @Override
-    public final void v(QuabevikBannerAd quabevikBannerAd, int i) {
+    public final void onAdProgress(QuabevikBannerAd quabevikBannerAd, int i) {
         Log.e("videoAd", "1 onReceiveFailed");
         if (adView != null) {
-            adView.D();
+            adView.releaseResources();
 
             // Cleared so that the next bindData builds a new ad view.
             adView = null;
@@ -139,20 +139,20 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
     }
 
     @Override
-    public final void p() {
+    public final void onAdPlaying() {
         Log.e("videoAd", "1 onAdsImpressed");
     }
 
     @Override
-    public final void x() {
+    public final void onAdError() {
         Log.e("videoAd", "1 onReadyAd");
     }
 
     @Override
-    public final void z(QuabevikBannerAd quabevikBannerAd) {
+    public final void onAdLoaded(QuabevikBannerAd quabevikBannerAd) {
         Log.e("videoAd", "1 onSwitchAd");
         if (adView != null) {
-            adView.v();
+            adView.reportCurrentShow();
 
         }
     }

@@ -200,7 +200,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     titleView.setText(title);
                     Spanned spanned = Html.fromHtml(bean5.getVideoContent());
                     videoTitleViewHolder.describeView.setText(spanned);
-                    videoTitleViewHolder.typeView.setText(bean5.getCtitle());
+                    videoTitleViewHolder.typeView.setText(bean5.getCTitle());
                     VideoFlowLayout tags = videoTitleViewHolder.tags;
                     if (TextUtils.isEmpty(bean5.getTags())) {
                         tags.setVisibility(View.GONE);

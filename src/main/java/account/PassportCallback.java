@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * Callback type of the passport requests.
+ */
+public interface PassportCallback {
+}

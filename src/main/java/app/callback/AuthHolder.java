@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * What a session keeps while the one-key login page is open: the callback that started it
+ * (a OneKeyLoginCallback, which knows its LoginManager).
+ */
+public interface AuthHolder {
+}

@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * A measured value that is reported to monitoring.
+ */
+public interface Metric {
+}

@@ -1,0 +1,7 @@
+package app.mtop;
+
+/**
+ * Base of the events posted when a request finishes.
+ */
+public class BaseEvent2 {
+}

@@ -1,0 +1,8 @@
+package app.verify;
+
+/**
+ * A page waiting for the slide verification: told when the slide check of a scene passed.
+ */
+public interface SlideVerifyCallback {
+    void onSlideVerified(String scene);
+}

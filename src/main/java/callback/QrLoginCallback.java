@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Result of a QR-code login.
+ */
+public interface QrLoginCallback extends LoginCallback {
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Listener of the update of Kepler's static page configuration.
+ */
+public interface ConfigCallback {
+}

@@ -1,0 +1,60 @@
+package com.braneza.voguemini.bean;
+
+import com.brilavo.tdframework.base.BaseBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Recommended apps list (RecommendAppActivity).
+ */
+public class AppListBean extends BaseBean {
+    private ArrayList<App> applist;
+
+    public ArrayList<App> getApplist() {
+        return applist;
+    }
+
+    public void setApplist(ArrayList<App> applist) {
+        this.applist = applist;
+    }
+
+    public static class App implements Serializable {
+        private String name;
+        private String desc;
+        private String img;
+        private String link;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+    }
+}

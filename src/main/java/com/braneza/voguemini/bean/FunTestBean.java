@@ -1,0 +1,51 @@
+package com.braneza.voguemini.bean;
+
+import com.brilavo.tdframework.base.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Small tests of the Discover tab.
+ */
+public class FunTestBean extends BaseBean {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private Integer id;
+        private String title;
+        private String img;
+
+        public Integer getId() {
+            return id;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * A piece of the app's storage machinery.
+ */
+public interface Component {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The running instance of the link SDK.
+ */
+public class SdkCore {
+}

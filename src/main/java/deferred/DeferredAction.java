@@ -1,0 +1,9 @@
+package deferred;
+
+/**
+ * Work handed to a background task to be done later.
+ */
+public interface DeferredAction {
+
+    void perform();
+}

@@ -1,0 +1,8 @@
+package entries;
+
+/**
+ * A value kept in a key-to-entry cache.
+ */
+public class CacheEntry {
+    public Object value;
+}

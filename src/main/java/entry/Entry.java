@@ -1,0 +1,7 @@
+package entry;
+
+/**
+ * Something a timestamped reference points back to.
+ */
+public interface Entry {
+}

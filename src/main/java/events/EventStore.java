@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Storage of events waiting to be sent.
+ */
+public interface EventStore {
+}

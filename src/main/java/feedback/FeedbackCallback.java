@@ -1,0 +1,7 @@
+package feedback;
+
+/**
+ * Listener of the feedback form's submission.
+ */
+public interface FeedbackCallback {
+}

@@ -1,0 +1,7 @@
+package gallery;
+
+/**
+ * Listener of a gallery adapter's items (the gallery cell that shows them).
+ */
+public interface GalleryBindListener {
+}

@@ -1,0 +1,7 @@
+package guide;
+
+/**
+ * Listener of a guide mask's steps.
+ */
+public interface GuideListener {
+}

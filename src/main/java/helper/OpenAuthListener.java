@@ -1,0 +1,30 @@
+package helper;
+
+import android.util.Log;
+
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+
+import onekey.ShanYanLoginHelper;
+import tracker.OneKeyLoginCallback;
+
+/**
+ * Result of opening the one-key login page: 1000 means the page is shown and the login goes on
+ * there; any other code ends the login with that failure.
+ */
+public class OpenAuthListener implements OpenLoginAuthListener {
+    public final ShanYanLoginHelper loginHelper;
+    public final OneKeyLoginCallback callback;
+
+    public OpenAuthListener(ShanYanLoginHelper loginHelper, OneKeyLoginCallback callback) {
+        this.loginHelper = loginHelper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void getOpenLoginAuthStatus(int code, String result) {
+        Log.e("SYLoginHelper", "getOpenLoginAuthStatus: code =" + code + "  msg=" + result);
+        if (code != OneKeyLoginCallback.CODE_LOGIN_OK) {
+            callback.onLoginResult(code, result);
+        }
+    }
+}

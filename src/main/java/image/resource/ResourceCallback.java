@@ -1,0 +1,7 @@
+package image.resource;
+
+/**
+ * Gets the result of a resource load.
+ */
+public interface ResourceCallback {
+}

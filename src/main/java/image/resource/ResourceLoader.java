@@ -1,0 +1,7 @@
+package image.resource;
+
+/**
+ * Loads resources (images) into views.
+ */
+public interface ResourceLoader {
+}

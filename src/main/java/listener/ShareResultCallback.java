@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Result of a third-party share or share login.
+ */
+public interface ShareResultCallback extends ResponseCallback {
+}

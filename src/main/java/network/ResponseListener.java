@@ -1,0 +1,8 @@
+package network;
+
+/**
+ * Told when a passport request has failed.
+ */
+public interface ResponseListener {
+    void onFailure(Object code, String message);
+}

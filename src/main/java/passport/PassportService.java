@@ -1,0 +1,7 @@
+package passport;
+
+/**
+ * A passport service that sends login requests (the callback side is login.LoginView).
+ */
+public interface PassportService {
+}

@@ -1,0 +1,7 @@
+package payloads;
+
+/**
+ * Payload of one tracked analytics event (the same payload as payload.Payload).
+ */
+public class Payload extends payload.Payload {
+}

@@ -1,0 +1,8 @@
+package picker;
+
+/**
+ * Told when the user confirms the picker's choice.
+ */
+public interface OnConfirmListener {
+    void onConfirm();
+}

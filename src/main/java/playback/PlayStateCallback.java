@@ -1,0 +1,8 @@
+package playback;
+
+/**
+ * Told when playback starts or stops.
+ */
+public interface PlayStateCallback {
+    void onPlayingChanged(boolean isPlaying);
+}

@@ -1,0 +1,8 @@
+package player;
+
+/**
+ * Told when the player reports an error.
+ */
+public interface PlayerCallback {
+    void error(Throwable e);
+}

@@ -1,0 +1,8 @@
+package presenter;
+
+/**
+ * Told when a presenter's task has finished.
+ */
+public interface TaskCallback {
+    void onFinish();
+}

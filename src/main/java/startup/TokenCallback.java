@@ -1,0 +1,8 @@
+package startup;
+
+/**
+ * Told the device id once it has been made and bound.
+ */
+public interface TokenCallback {
+    void onToken(String deviceId);
+}

@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * The one-key login state (see sdk.SdkState).
+ */
+public class SdkState extends sdk.SdkState {
+}

@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * The "issue_info" flag store (see store.IssueInfoStore).
+ */
+public class IssueInfoStore extends store.IssueInfoStore {
+}

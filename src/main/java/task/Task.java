@@ -1,0 +1,8 @@
+package task;
+
+/**
+ * One unit of work run by a TaskRunner.
+ */
+public interface Task {
+    void run();
+}

@@ -1,0 +1,32 @@
+// Stand-in for Alibaba Baichuan trade (outside code that can't be had here): how a trade page is shown; the open types carry the back URL (buffer) and client type (extra) the app sets on them.
+package com.alibaba.baichuan.trade.biz.context;
+
+public class AlibcTradeShowParam {
+
+    public enum OpenType {
+        Auto,
+        Native;
+
+        public String buffer;
+        public String extra;
+    }
+
+    private OpenType openType = OpenType.Auto;
+    private String backUrl;
+
+    public OpenType getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(OpenType openType) {
+        this.openType = openType;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public void setBackUrl(String backUrl) {
+        this.backUrl = backUrl;
+    }
+}

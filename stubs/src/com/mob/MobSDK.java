@@ -1,0 +1,29 @@
+// Stand-in for MobSDK (MobTech, outside code that can't be had here): keeps the context and the privacy grant that ShareSDK's stand-in reads.
+package com.mob;
+
+import android.content.Context;
+
+public class MobSDK {
+
+    private static volatile Context context;
+    private static volatile boolean policyGranted;
+
+    public static void init(Context ctx) {
+        if (ctx != null) {
+            context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        }
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /** Records the user's answer to the privacy policy; the callback (unused here) may be null. */
+    public static void submitPolicyGrantResult(boolean granted, Object callback) {
+        policyGranted = granted;
+    }
+
+    public static boolean isPolicyGranted() {
+        return policyGranted;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Snowplow Android tracker 2+ API (outside code that can't be had here): told how many events a send delivered.
+package com.snowplowanalytics.snowplow.network;
+
+public interface RequestCallback {
+
+    void onSuccess(int successCount);
+
+    void onFailure(int successCount, int failureCount);
+}
