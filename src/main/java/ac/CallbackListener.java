@@ -1,23 +1,12 @@
 package ac;
 
 import app.mtop.MtopFinishEvent;
-import app.mtop2.MtopListener;
-import app.mtop2.MtopTask;
+import app.mtop.ResponseCallback;
 
 /**
- * Finish listener of one mtop call: hands the finished response back to its task, which picks
- * the one callback of the listener (success, business error or system error).
+ * Finish listener of one mtop call, the interface of the callback proxy that MtopTask builds: told
+ * when the response of the call has come.
  */
-public class CallbackListener {
-    public final MtopTask task;
-    public final MtopListener listener;
-
-    public CallbackListener(MtopTask task, MtopListener listener) {
-        this.task = task;
-        this.listener = listener;
-    }
-
-    public void onFinished(MtopFinishEvent event, Object context) {
-        task.dispatchResponse(event == null ? null : event.response);
-    }
+public interface CallbackListener extends ResponseCallback {
+    void onFinished(MtopFinishEvent event, Object context);
 }

@@ -18,6 +18,7 @@ public final class NetworkSession {
     public final String seqNo = Long.toString(serialNumber);
     public final long startTime = now();
     public volatile long sendStartTime;
+    public volatile long callStartTime;
     public volatile long endTime;
     public volatile boolean completed;
     public volatile String apiKey;

@@ -2,7 +2,7 @@ package app.callback;
 
 /**
  * What a session keeps while the one-key login page is open: the callback that started it
- * (a OneKeyLoginCallback, which knows its LoginManager).
+ * (a LoginCallback, which knows its LoginManager).
  */
 public interface AuthHolder {
 }

@@ -3,7 +3,7 @@ package app.descriptor;
 /**
  * Flags describing a function declaration. isSuspend redeclares a supertype method.
  */
-public interface FunctionDescriptor extends DeclarationDescriptor, base.ResourceHelper {
+public interface FunctionDescriptor extends DeclarationDescriptor, ResourceHelper {
     boolean isExternal();
 
     boolean isInfix();

@@ -112,7 +112,7 @@ import org.json.JSONObject;
  * each callback casts target to the type it needs, so a target of another type throws
  * ClassCastException.
  */
-public final class CallbackHandler implements ResponseCallback, player.callback.ErrorCallback, HtmlCallback, RequestCallback, DownloadListener, ViewCallback, CacheKeyUpdater, MediaCallback, UploadListener, app.share.data.ShareData, OnRefreshListener, BitmapCallback, PlayStateCallback, TaskCallback, OnLoadMoreListener {
+public final class CallbackHandler implements ResponseCallback, player.callback.ErrorCallback, HtmlCallback, RequestCallback, DownloadListener, ViewCallback, CacheKeyUpdater, MediaCallback, UploadListener, app.share.data.ShareData, OnRefreshListener, BitmapCallback, PlayStateCallback, app.model.VideoPlayerCallback, TaskCallback, OnLoadMoreListener {
     public final int kind;
     public Object target;
 
@@ -649,7 +649,6 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
         swipeableLayout.backgroundView.animate().alpha(0.0f).setDuration(300L).start();
     }
 
-    @Override
     public void onError(Throwable throwable) {
         // The throwable is rethrown as it is, without being wrapped.
         throw sneakyThrow(throwable);

@@ -27,7 +27,7 @@ import com.braneza.voguemini.activity.show.ImageActivity;
 import com.braneza.voguemini.bean.ReadArticleBean;
 import com.braneza.voguemini.fragment.VideoFragment;
 import com.braneza.voguemini.utils.helper.LoginManager;
-import com.braneza.voguemini.utils.helper.OneKeyLoginCallback;
+import com.braneza.voguemini.utils.helper.LoginCallback;
 import com.braneza.voguemini.view.MyUcropView;
 import com.braneza.voguemini.view.PageListener;
 import com.kepler.jd.sdk.KeplerMidActivity;
@@ -326,7 +326,7 @@ public final class CallbackDispatcher
             if (authHolder != null) {
                 PassportController.getInstance().getClass();
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false);
-                LoginManager loginManager = ((OneKeyLoginCallback) authHolder).owner;
+                LoginManager loginManager = ((LoginCallback) authHolder).owner;
                 Activity activity = loginManager.loginActivity;
                 if (activity != null && (activity instanceof BaseActivity)) {
                     ((BaseActivity) activity).hideLoading();
@@ -339,7 +339,7 @@ public final class CallbackDispatcher
         }
         // The success path reads the holder without a null check, so a holder must be set before
         // status 1000 can arrive.
-        LoginManager loginManager2 = ((OneKeyLoginCallback) authHolder).owner;
+        LoginManager loginManager2 = ((LoginCallback) authHolder).owner;
         Activity activity2 = loginManager2.loginActivity;
         if (activity2 != null && (activity2 instanceof BaseActivity)) {
             ((BaseActivity) activity2).hideLoading();

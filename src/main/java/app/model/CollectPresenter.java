@@ -1,5 +1,6 @@
 package app.model;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.braneza.voguemini.bean.CollectListBean;
@@ -8,6 +9,10 @@ import com.braneza.voguemini.bean.UnCollectBean;
 
 import java.util.HashMap;
 
+import account.AccountHelper;
+import app.dialog.DialogHolder;
+import app.navigation.DialogHelper;
+import app.passport.PassportManager;
 import player.callback.ErrorCallback;
 
 /**
@@ -21,6 +26,21 @@ public final class CollectPresenter extends ApiClient implements ErrorCallback {
     public CollectPresenter(Context context) {
         super(context);
         initCache();
+    }
+
+    /**
+     * Asks the user on the screen in front to confirm the account cancellation; confirming sends
+     * it (PassportManager.onPositive), and its success clears the user.
+     */
+    public final void cancelAccount(int kind) {
+        Activity top = AccountHelper.getTopActivity();
+        if (top == null || top.isFinishing()) {
+            return;
+        }
+        DialogHolder holder = new DialogHolder(null);
+        DialogHelper helper = new DialogHelper(top);
+        helper.showCollectDialog("确定注销", "取消", "注销后账号信息将无法恢复，确定注销账号吗？", new PassportManager(holder, kind));
+        holder.dialog = helper.dialog;
     }
 
     public final void loadCollectList(int cid) {

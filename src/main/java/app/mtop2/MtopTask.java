@@ -6,6 +6,7 @@ import app.message.StringHelper;
 
 import ac.CacheListener;
 import ac.CallbackListener;
+import ac.FinishListener;
 import ac.ListenerInvocationHandler;
 import call.MtopCall;
 
@@ -212,7 +213,7 @@ public final class MtopTask extends RequestContext {
             Class<?>[] interfaces = listenerInterfaces.toArray(new Class[listenerInterfaces.size()]);
             ClassLoader classLoader = ResponseCallback.class.getClassLoader();
             ListenerInvocationHandler invocationHandler = new ListenerInvocationHandler();
-            invocationHandler.delegate = new CallbackListener(this, listener);
+            invocationHandler.delegate = new FinishListener(this, listener);
             invocationHandler.task = this;
             invocationHandler.listener = listener;
             // When listener2 is null, callback is left as it was and the call carries that value.

@@ -411,7 +411,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                     if (Queue.class.isAssignableFrom(rawClass)) {
                         constructorConstructor = new MtopHelper();
                     } else {
-                        constructorConstructor = new DeviceInfo2();
+                        constructorConstructor = DeviceInfo2.INSTANCE;
                     }
                 }
             }

@@ -253,10 +253,7 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
 
     @Override
     public final void resetCapacity() {
-        com.bumptech.glide.load.resource.bitmap.a_2 a = (com.bumptech.glide.load.resource.bitmap.a_2) this.delegate;
-        synchronized (a) {
-            a.c = a.a.length;
-        }
+        ((com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream) this.delegate).fixMarkLimit();
     }
 
     /**

@@ -68,7 +68,6 @@ import com.alibaba.baichuan.trade.biz.core.config.model.ConfigDO;
 import com.alibaba.baichuan.trade.common.utils.http.HttpHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.model.UTDimensionValueSet;
-import com.bumptech.glide.h;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import com.dorlador.gsyvideoplayer.view.VideoProgressLayout;
@@ -155,7 +154,7 @@ public final class AsyncTask2 implements Runnable {
                 while (true) {
                     try {
                         while (true) {
-                            pushProxy.cleanupActiveReference((ResourceWeakReference) ((ReferenceQueue) pushProxy.getBuffer()).remove());
+                            pushProxy.cleanupActiveReference((ResourceWeakReference) ((ReferenceQueue) pushProxy.buffer).remove());
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
@@ -264,8 +263,10 @@ public final class AsyncTask2 implements Runnable {
                 }
                 return;
             case 11: {
-                h target = (h) this.payload;
-                target.c.a(target);
+                // A RequestManager adding itself to its lifecycle: the served Glide does this in the
+                // RequestManager constructor (the lifecycle is not public), so only the type is checked.
+                com.bumptech.glide.RequestManager target = (com.bumptech.glide.RequestManager) this.payload;
+                target.getClass();
                 return;
             }
             case 12: {

@@ -126,7 +126,8 @@ import app.timer.DelayTimer;
  */
 public final class PassportManager implements ResultCallback, LoginResultListener, FailureCallback, Maps.EntryTransformer, ObjectConstructor,
         AuthPageCallback, DownloadListener, OnLoadMoreListener, BufferRewinder, ByteReader, DialogActions,
-        DeviceIdChecker, LifecycleCallback, ErrorCallback, TransitionFactory, OnRefreshListener, app.task.TokenCallback {
+        DeviceIdChecker, LifecycleCallback, ErrorCallback, TransitionFactory, OnRefreshListener, app.task.TokenCallback,
+        ResponseCallback {
     public static PassportManager instance;
     /**
      * Shared by every instance. It is the in-memory copy of the user stored under the "user"
@@ -705,6 +706,12 @@ public final class PassportManager implements ResultCallback, LoginResultListene
                     return;
                 }
         }
+    }
+
+    /** A failed passport request (PassportApi.request): handled as onFail. */
+    @Override
+    public void onFailure(Object code, String message) {
+        onFail(code, message);
     }
 
     /**

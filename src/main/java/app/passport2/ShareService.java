@@ -18,7 +18,7 @@ import listener.ShareResultCallback;
 
 import app.login3.ThirdPartyLoginCallback;
 
-public final class ShareService extends BaseService {
+public final class ShareService extends BaseService implements passport.PassportService {
     public static ShareService instance;
     /**
      * 分享请求的状态处理类的唯一实例对象

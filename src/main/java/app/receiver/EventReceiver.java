@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.RequestManager;
 import com.google.common.util.concurrent.r_2;
 import com.braneza.voguemini.utils.helper.AdNotificationStore;
 import com.meizu.cloud.pushinternal.DebugLogger;
@@ -126,7 +126,7 @@ public final class EventReceiver extends BroadcastReceiver
             if (((ConnectivityMonitor)(this.owner)).connected)
             {
                 // The lock on handler.target is held for the whole pass over the pending requests.
-                synchronized (((h)(handler.target)))
+                synchronized (((RequestManager)(handler.target)))
                 {
                     MediaTaskHolder taskHolder = (MediaTaskHolder)(handler.context);
                     ArrayList<com.bumptech.glide.request.Request> list = (ArrayList<com.bumptech.glide.request.Request>) Util.getSnapshot(((Set<com.bumptech.glide.request.Request>) (taskHolder.data)));
@@ -134,14 +134,14 @@ public final class EventReceiver extends BroadcastReceiver
                     for (com.bumptech.glide.request.Request request : list)
                     {
 
-                        com.bumptech.glide.request.a_2 request2 = ((com.bumptech.glide.request.a_2)(request));
-                        if (!request2.f() && !request2.e())
+                        com.bumptech.glide.request.Request request2 = request;
+                        if (!request2.isComplete() && !request2.isCleared())
                         {
-                            request2.c();
+                            request2.clear();
 
                             if (!((MediaTaskHolder)(taskHolder)).enabled)
                             {
-                                ((com.bumptech.glide.request.a_2) (request2)).a();
+                                request2.begin();
                             }
                             else
                             {

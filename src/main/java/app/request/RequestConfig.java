@@ -18,7 +18,7 @@ public final class RequestConfig {
     public int retryDelay = 250;
     public int poolSize = 5;
     public final java.util.concurrent.TimeUnit timeUnit = java.util.concurrent.TimeUnit.SECONDS;
-    public final app.crypto.DeviceInfo2 listeners = new app.crypto.DeviceInfo2();
+    public final app.crypto.DeviceInfo2 listeners = app.crypto.DeviceInfo2.INSTANCE;
 
     public RequestConfig(String identifier, Context context) {
         this.identifier = identifier;

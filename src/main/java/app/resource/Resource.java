@@ -3,7 +3,7 @@ package app.resource;
 /**
  * A loaded resource (drawable, bitmap...) that can be handed out, measured and recycled.
  */
-public interface Resource {
+public interface Resource extends com.bumptech.glide.load.engine.Resource {
     Class getResourceClass();
 
     Object get();

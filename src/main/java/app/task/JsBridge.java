@@ -9,7 +9,7 @@ public final class JsBridge {
     public final TokenCallback callback;
 
     public JsBridge(TokenCallback tokenCallback) {
-        new com.google.gson.b_2();
+        new com.google.gson.Gson();
         this.state = null;
         this.callback = tokenCallback;
     }

@@ -40,6 +40,22 @@ abstract class CommonUtils {
     companion object {
         var logLevel = 0
 
+        /** The device's model name, as the upload records carry it. */
+        @JvmStatic
+        fun getDeviceModel(context: android.content.Context?): String {
+            return android.os.Build.MODEL ?: ""
+        }
+
+        /** Puts a string into a JSON object; a null value is stored as "", a failing put is logged. */
+        @JvmStatic
+        fun putString(json: org.json.JSONObject, key: String, value: String?) {
+            try {
+                json.put(key, value ?: "")
+            } catch (e: org.json.JSONException) {
+                Log.w("CommonUtils", "putString $key", e)
+            }
+        }
+
         /**
          * Prefixes the calling thread's name, as in "main|text".
          */

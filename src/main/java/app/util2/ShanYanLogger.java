@@ -35,7 +35,6 @@ public final class ShanYanLogger implements
     @Override
     public Object construct() { return new LinkedHashSet<>(); }
 
-    @Override
     public int getType() { return 1; }
 
     @Override

@@ -187,9 +187,9 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 WheelView wheelView = (WheelView) this.target;
                 // A touch during a wheel scroll stops the scroller and drops pending messages 0
                 // and 1. The touch counts as handled only in that case.
-                if (wheelView.scrollStarted) {
+                if (wheelView.scrolling) {
                     wheelView.scroller.forceFinished(true);
-                    Handler handler = wheelView.scrollHandler;
+                    Handler handler = wheelView.handler;
                     handler.removeMessages(0);
                     handler.removeMessages(1);
                     z = true;
@@ -351,16 +351,16 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 return true;
             case 7:
                 WheelView wheelView = (WheelView) this.target;
-                int itemIndex = wheelView.itemIndex;
+                int itemIndex = wheelView.currentItem;
                 // The fling starts from the current pixel position, itemIndex * itemHeight +
                 // scrollOffset.
-                wheelView.scrollPosition = WheelView.getItemHeight(wheelView) * itemIndex + wheelView.scrollOffset;
-                int i17 = wheelView.looping ? Integer.MAX_VALUE : ((ItemCountProvider) wheelView.adapter).getCount() * WheelView.getItemHeight(wheelView);
+                wheelView.lastY = WheelView.getItemHeight(wheelView) * itemIndex + wheelView.scrollOffset;
+                int i17 = wheelView.cyclic ? Integer.MAX_VALUE : ((ItemCountProvider) wheelView.adapter).getCount() * WheelView.getItemHeight(wheelView);
                 // The velocity is negated, truncated and then quartered; for example, f2 = -2000
                 // gives 500. Looping wheels may run over the whole int range in both directions,
                 // and others are bounded by count * itemHeight.
-                wheelView.scroller.fling(0, wheelView.scrollPosition, 0, (int) (-f2) / 4, 0, 0, wheelView.looping ? -i17 : 0, i17);
-                WheelView.settle(wheelView);
+                wheelView.scroller.fling(0, wheelView.lastY, 0, (int) (-f2) / 4, 0, 0, wheelView.cyclic ? -i17 : 0, i17);
+                wheelView.handler.sendEmptyMessage(0);
                 return true;
             case 8:
                 FlingController flingController = (FlingController) this.target;
@@ -714,9 +714,9 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
             }
             case 7: {
                 WheelView wheelView = (WheelView) obj;
-                if (!wheelView.scrollStarted) {
-                    // Setting scrollStarted is what lets onDown stop a running wheel scroll.
-                    wheelView.scrollStarted = true;
+                if (!wheelView.scrolling) {
+                    // Setting scrolling is what lets onDown stop a running wheel scroll.
+                    wheelView.scrolling = true;
                     Iterator iterator = wheelView.scrollingListeners.iterator();
                     if (iterator.hasNext()) {
                         // no listener type is left to notify, so a registered entry cannot be cast
@@ -725,7 +725,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     }
                 }
                 // The scroll distance is negated and halved; for example, f2 = 30 moves by -15.
-                WheelView.doScroll(wheelView, (int) (-f2) / 2);
+                WheelView.scroll(wheelView, (int) (-f2) / 2);
                 return true;
             }
             case 8:

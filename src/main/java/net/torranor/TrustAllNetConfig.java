@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * Network settings used when a base URL has no config of its own: the shared common parameters,
+ * Network settings used when a base URL has no config of its own: the shared common headers,
  * 30 s timeouts, no logging. Certificates and host names are checked by the platform as usual.
  */
 public final class TrustAllNetConfig implements NetConfig {

@@ -8,7 +8,7 @@ public class MtopNetworkProp {
     public String ttid;
     public Handler handler;
     public Object reqContext;
-    public String reqSource;
+    public int reqSource;
     public String pageName;
     public String pageUrl;
     public boolean backGround;

@@ -12,7 +12,6 @@ import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.activity.privacy.PrivacyContentActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import handler.LoginPrivacyClickHandler;
 import navigation.NavigationHelper;
 
 /**
@@ -43,9 +42,9 @@ public final class AgreementSpan extends ClickableSpan {
                 // With no listener set, no page opens, but the click is still tracked.
                 Object listener = agreeView.privacyClickListener;
                 if (listener != null){
-                    // The listener must be a LoginPrivacyClickHandler whose host is a
-                    // LoginRegisterActivity, or this cast throws ClassCastException.
-                    Context context = (LoginRegisterActivity) ((LoginPrivacyClickHandler) listener).host;
+                    // The listener's target must be a LoginRegisterActivity, or this cast throws
+                    // ClassCastException.
+                    Context context = (LoginRegisterActivity) agreeView.privacyClickListener.target;
                     Intent intent = new Intent(context, PrivacyContentActivity.class);
                     intent.putExtra("type", "service");
                     context.startActivity(intent);
@@ -57,7 +56,7 @@ public final class AgreementSpan extends ClickableSpan {
             default: {
                 Object listener = agreeView.privacyClickListener;
                 if (listener != null){
-                    Context context = (LoginRegisterActivity) ((LoginPrivacyClickHandler) listener).host;
+                    Context context = (LoginRegisterActivity) agreeView.privacyClickListener.target;
                     Intent intent = new Intent(context, PrivacyContentActivity.class);
                     intent.putExtra("type", "agree");
                     context.startActivity(intent);

@@ -112,7 +112,7 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 videoHolder.videoView = video;
                 videoHolder.subtitleView = (TextView) view.findViewById(R.id.video_new_time);
                 TextView titleView = videoHolder.titleView = (TextView) view.findViewById(R.id.video_new_text);
-                (videoHolder.videoController = new VideoController()).attach(video, videoCallback, new CallbackDispatcher2(videoHolder, 21));
+                (videoHolder.videoController = new VideoController()).bindPlayer(video, videoCallback, new CallbackDispatcher2(videoHolder, 21));
                 videoHolder.sourceTag = "PartDetailAdapter";
                 titleView.setOnClickListener(videoHolder);
                 videoHolder.picture = new ImageView(galleryActivity);

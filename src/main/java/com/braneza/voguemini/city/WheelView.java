@@ -140,6 +140,11 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /** Height of one row in pixels. */
+    public static int getItemHeight(WheelView wheel) {
+        return wheel.rowHeight();
+    }
+
     private int rowHeight() {
         return (int) (textSize * 1.8f) + itemOffset;
     }

@@ -139,13 +139,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (PassportManager.getInstance().isLoggedIn()) {
             avatarUrl = PassportManager.getInstance().getLoggedInUser().getAvatar();
             ActionDispatcher dispatcher = ActionDispatcher.getInstance();
-            // Without a delegate the image load is skipped, but editView is still made visible.
-            if (dispatcher.delegate != null) {
+            // Without a target the image load is skipped, but editView is still made visible.
+            if (dispatcher.target != null) {
                 ImageRequestBuilder<Drawable> drawablebuilder = AppHelper.getRequestManager(this).load(avatarUrl).dontAnimate()
                         .diskCacheStrategy(ImageCacheStrategy.REMOTE_SOURCE);
-                com.bumptech.glide.a_2 transitionOptions = new com.bumptech.glide.a_2();
-                transitionOptions.a = new PassportManager(26, false);
-                drawablebuilder.transformOptions = transitionOptions;
+                // Memory-cache hits show at once; other sources fade in over 200 ms over the old
+                // image (no cross-fade), as PassportManager kind 26 chooses.
+                drawablebuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(
+                        new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(200)
+                                .setCrossFadeEnabled(false).build()));
                 // Placeholder and error both use the default avatar, so a failed or empty URL
                 // looks the same as loading.
                 drawablebuilder.placeholder(R.drawable.defalut_avatar_)
@@ -378,9 +380,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case -5555:
                 // 刷新头像
                 ActionDispatcher dispatcher = ActionDispatcher.getInstance();
-                if (dispatcher.delegate != null) {
+                if (dispatcher.target != null) {
                     AppHelper.getRequestManager(this)
-                            .asType(Drawable.class)
+                            .as(Drawable.class)
                             .load(R.drawable.defalut_avatar_)
                             .dontAnimate()
                             .diskCacheStrategy(ImageCacheStrategy.LOCAL_SOURCE)
@@ -481,7 +483,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         TrackEvent trackEvent = new TrackEvent();
         String eventName = "MyPageClick";
         AnalyticsEvent event = new AnalyticsEvent(eventName);
-        event.properties.put("tab_name",string);
+        event.put("tab_name",string);
         trackEvent.event = event;
         EventTracker.track(trackEvent);
     }

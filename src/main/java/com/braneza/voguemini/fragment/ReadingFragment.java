@@ -147,7 +147,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
                 String buoyUrl = buoyBean.getImg();
 
                 ActionDispatcher dispatcher1 = ActionDispatcher.getInstance();
-                if (dispatcher1.delegate != null) {
+                if (dispatcher1.target != null) {
                     AppHelper.getRequestManager(this).load(buoyUrl)
                             .dontAnimate()
                             .diskCacheStrategy(ImageCacheStrategy.REMOTE_SOURCE)

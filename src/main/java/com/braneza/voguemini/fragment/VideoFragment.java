@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabevik.main.QuabevikBannerAd;
 import com.quabevik.main.QuabevikVideoController;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
+import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.IndexActivity;
@@ -267,16 +268,17 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
             }
 
             //正在播放的条目滑出屏幕且为竖屏时释放播放器
-            if (TencentVideoManager.instance().playPosition >= 0) {
+            BaseTencentVideo playingVideo = TencentVideoManager.getInstance().baseTencentVideo;
+            if (playingVideo != null && playingVideo.listPosition >= 0) {
                 // For example, with rows 3 to 7 visible and row 2 playing, the player is released.
                 // Requested orientation 1 is portrait, so a fullscreen landscape player is kept.
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                int playPosition = TencentVideoManager.instance().playPosition;
+                int playPosition = playingVideo.listPosition;
                 if ((playPosition < firstVisiblePosition || playPosition > lastVisiblePosition)
                         && activity.getRequestedOrientation() == 1) {
                     Log.e("TAG", "releaseVideo: ======>2");
-                    TencentVideoManager.instance().releaseMediaPlayer();
+                    TencentVideoManager.getInstance().release();
                 }
             }
         }

@@ -88,8 +88,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 PermissionDialogListener permissionDialogListener = (PermissionDialogListener) target;
-                // Saved only when dontShowAgain is set. The preferences are opened on first use.
-                if (permissionDialogListener != null && permissionDialogListener.dontShowAgain) {
+                // Saved only when showDialog is set. The preferences are opened on first use.
+                if (permissionDialogListener != null && permissionDialogListener.showDialog) {
                     String str = AppConstants.pushDialogKey;
                     if (IssueInfoStore.preferences == null) {
                         IssueInfoStore.preferences = ((Context) permissionDialogListener.context).getSharedPreferences("issue_info", 0);

@@ -251,7 +251,7 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
             }
         }
         if (id==voiceButton.getId()){
-            // isVoiceVisible is both flipped here and used as the mute flag, so true means muted.
+            // isMuted is flipped here and is the mute flag, so true means muted.
             videoState.isMuted = !videoState.isMuted;
             setMuteUI(videoState.isMuted);
             boolean mute = videoState.isMuted;

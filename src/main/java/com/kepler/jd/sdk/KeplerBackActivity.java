@@ -47,8 +47,8 @@ public class KeplerBackActivity extends SuActivity {
                     // into Unix seconds.
                     calendar.add(Calendar.MONTH, 6);
                     long time = calendar.getTime().getTime() / 1000L;
-                    String url = "https://dg.k.jd.com/plogin/checktoken?appid=YOUR_APP_ID&kpkey=" + keplerLoginHelper.kpkey
-                            + "&onekeytoken=" + keplerLoginHelper.oneKeyToken + "&expired=" + time
+                    String url = "https://dg.k.jd.com/plogin/checktoken?appid=YOUR_APP_ID&kpkey=" + keplerLoginHelper.signature
+                            + "&onekeytoken=" + onekey.OneKeyLogin.manager.token + "&expired=" + time
                             + "&client_ip=" + AppConfig.getLocalIp(context) + "&ua=&referer=";
                     PushProxy fetcher = new PushProxy(url, null, "get");
                     NetworkTask task = new NetworkTask(fetcher, "getpt_key", 19, new TokenCallback());

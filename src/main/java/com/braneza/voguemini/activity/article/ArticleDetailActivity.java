@@ -42,7 +42,7 @@ import app.model.CountLoadTask;
 import app.model.VipPresenter;
 import ad.sdk.AppNetUtils;
 import app.network.NetworkUtils;
-import pageview.PageViewEvent;
+import com.snowplowanalytics.snowplow.event.ScreenView;
 import observer.ConsumerAdapter;
 import app.navigation.ArticleTrackingHelper;
 import app.navigation.SharePopupWindow;
@@ -93,6 +93,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
@@ -161,6 +162,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     }
 
 
+    /** The event's properties as a map, as the Snowplow article context takes them. */
+    public static HashMap toMap(JSONObject properties) {
+        HashMap map = new HashMap<>();
+        Iterator<String> keys = properties.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, properties.opt(key));
+        }
+        return map;
+    }
+
     /**
      * 获取当前界面属性参数
      */
@@ -170,7 +182,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         // article properties.
         AnalyticsEvent params = null;
         if (this.issue != null) {
-            params = ArticleTrackingHelper.buildEvent(this.issue, "普通图文");
+            params = ArticleTrackingHelper.buildParams(this.issue, "普通图文");
         }
         return params == null ? null : (JSONObject) params.properties;
     }
@@ -189,7 +201,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         ArticleBean.Issue currentIssue = issue;
         HashMap param = null;
         if (currentIssue != null) {
-            param = (HashMap) ArticleTrackingHelper.buildEvent(currentIssue, "普通图文").params;
+            param = toMap(ArticleTrackingHelper.buildParams(currentIssue, "普通图文").getProperties());
         }
         if (param != null) {
             Context context = EventTracker.context;
@@ -286,15 +298,15 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         MobclickAgent.onPageStart("文章底层页");
         HashMap param = null;
         if (issue != null) {
-            param = (HashMap) ArticleTrackingHelper.buildEvent(issue, "普通图文").params;
+            param = toMap(ArticleTrackingHelper.buildParams(issue, "普通图文").getProperties());
         }
         if (param != null) {
             SnowplowCountHelper snowplow = SnowplowCountHelper.getInstance();
-            PageViewEvent pageEvent = SnowplowCountHelper.createPageEvent(this.issue.getTitle(), getClass().getName(), null);
+            ScreenView pageEvent = SnowplowCountHelper.createEvent(this.issue.getTitle(), getClass().getName(), null);
             ArrayList contexts = new ArrayList<>();
             contexts.add(SnowplowCountHelper.buildArticleContext(param));
-            pageEvent.contexts = contexts;
-            snowplow.trackPageBegin(pageEvent);
+            pageEvent.getEntities().addAll(contexts);
+            snowplow.track(pageEvent);
 
         }
 
@@ -945,7 +957,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 issue = presenter.issue;
                 HashMap param = null;
                 if (issue != null) {
-                    param = (HashMap) ArticleTrackingHelper.buildEvent(issue, "普通图文").params;
+                    param = toMap(ArticleTrackingHelper.buildParams(issue, "普通图文").getProperties());
                 }
                 // onResume runs before the article arrives, so on first open its page-begin event
                 // is skipped because issue is null. This one covers that case. Later resumes, such
@@ -953,11 +965,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 if (param != null) {
                     Context context = EventTracker.context;
                     SnowplowCountHelper snowplow = SnowplowCountHelper.getInstance();
-                    PageViewEvent pageEvent = SnowplowCountHelper.createPageEvent(issue.getTitle(), getClass().getName(), null);
+                    ScreenView pageEvent = SnowplowCountHelper.createEvent(issue.getTitle(), getClass().getName(), null);
                     ArrayList contexts = new ArrayList<>();
                     contexts.add(SnowplowCountHelper.buildArticleContext(param));
-                    pageEvent.contexts = contexts;
-                    snowplow.trackPageBegin(pageEvent);
+                    pageEvent.getEntities().addAll(contexts);
+                    snowplow.track(pageEvent);
                 }
                 Log.e(logTag, "setData: mIssue" + issue);
                 Context context = EventTracker.context;
@@ -978,7 +990,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     readEvent.properties.put("文章id", articleId);
                     readEvent.properties.put("文章标题", title);
                     readEvent.properties.put("文章类型", type);
-                    readEvent.label = StringHelper.appendAndBuild(p_2.k("页面", typeName, readEvent.properties), channelTitle, "/", title);
+                    readEvent.label = StringHelper.appendThree(p_2.k("页面", typeName, readEvent.properties), channelTitle, "/", title);
                     readEvent.setId(articleId);
                     EventTracker.track(readEvent);
                     // Takes the title from the article only when the intent gave none and the page

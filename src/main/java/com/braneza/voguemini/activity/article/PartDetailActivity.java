@@ -140,11 +140,11 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
         // The holder's player must be a TencentVideoPlayer or null, or this cast fails. While it
         // is fullscreen, back is handed to the player and the page stays open.
         TencentVideoPlayer currentTencentVideoPlayer = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
-        boolean fullscreen = currentTencentVideoPlayer != null && currentTencentVideoPlayer.screenState.isFullScreen;
+        boolean fullscreen = currentTencentVideoPlayer != null && currentTencentVideoPlayer.videoState.isFullScreen;
         if (fullscreen) {
             TencentVideoPlayer currentTencentVideoPlayer2 = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
-            if (currentTencentVideoPlayer2 != null && currentTencentVideoPlayer2.screenState.isFullScreen) {
-                currentTencentVideoPlayer2.deviceGesture();
+            if (currentTencentVideoPlayer2 != null && currentTencentVideoPlayer2.videoState.isFullScreen) {
+                currentTencentVideoPlayer2.toggleFullScreen();
             }
         } else {
             super.onBackPressed();

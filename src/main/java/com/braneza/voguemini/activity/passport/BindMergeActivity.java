@@ -167,7 +167,7 @@ public class BindMergeActivity extends BaseActivity implements View.OnClickListe
                 // With no logged-in user or no signature, loginKey is sent as an empty string. psp
                 // and bpp are sent as strings, e.g. 0 becomes "0".
                 HashMap params = new HashMap<>();
-                User user = PassportManager.getInstance().loggedInUser;
+                User user = PassportManager.currentUser;
                 String signature = user == null ? null : user.getSignature();
                 if (signature == null) {
                     signature = "";
@@ -180,7 +180,7 @@ public class BindMergeActivity extends BaseActivity implements View.OnClickListe
                 params.put("app", AppConfig.appName);
                 params.put("psp", "" + psp);
                 params.put("bpp", "" + bpp);
-                passportApi.postRequest(37, params, callback, null);
+                PassportApi.request(37, params, callback, null);
                 break;
             //选择用户1
             case R.id.user_ln_one:

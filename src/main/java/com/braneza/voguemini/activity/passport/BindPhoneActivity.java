@@ -131,9 +131,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     PassportApi passportApi = PassportApi.getInstance();
                     BindPhoneFinishCallback callback = new BindPhoneFinishCallback(this);
                     HashMap params = p_2.m("validation", code, "mobile", phone);
-                    params.put("loginKey", PassportManager.getInstance().getLoginKey());
+                    params.put("loginKey", PassportManager.getInstance().getSignature());
                     params.put("app", AppConfig.appName);
-                    passportApi.postRequest(23, params, callback, null);
+                    PassportApi.request(23, params, callback, null);
                 }
                 break;
             case R.id.iv_clean_code:

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.media3.exoplayer.audio.p_2;
 
-import app.captcha.SlideCallback;
+import app.verify.SlideVerifyCallback;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -46,7 +46,7 @@ import config.AppConfig;
  * 第三方登录时手机号登录
  */
 public class BindPhoneThirdActivity extends BaseActivity implements
-		View.OnClickListener, TextWatcher ,SlideCallback {
+		View.OnClickListener, TextWatcher ,SlideVerifyCallback {
 
 	/**
 	 * Shows while the bind request runs; onDestroy dismisses it if it is still showing.
@@ -136,7 +136,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 		// 获取验证码！
 		case R.id.tv_code_auth:
 
-			// Resend only opens the slide check here. The SMS is requested from onSlideResult,
+			// Resend only opens the slide check here. The SMS is requested from onSlideVerified,
 			// using the token it receives.
 			SlideDialogFragment.showDialogIfAbsent(slideDialog,this);
 
@@ -184,7 +184,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 			CallbackHandler callback = new CallbackHandler(this, 1);
 			HashMap map = p_2.m("validation", code, "mobile", phone);
 			map.put("password", password);
-			map.put("loginKey", PassportManager.getInstance().getLoginKey());
+			map.put("loginKey", PassportManager.getInstance().getSignature());
 			map.put("app", AppConfig.appName);
 			PassportApi.request(23, map, callback, null);
 			break;
@@ -255,7 +255,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 		EventTracker.track(trackEvent);
 	}
 	@Override
-	public final void onSlideResult(String token) {
+	public final void onSlideVerified(String token) {
 		// The slide dialog is closed on every result. An empty or null token stops here, so no SMS
 		// is sent.
 		SlideDialogFragment.dismissFragment(slideDialog);

@@ -143,7 +143,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 			PassportApi.getInstance();
 			ChangeNickNameCallback callback = new ChangeNickNameCallback(this);
 			HashMap map = p_2.l("username", nickName);
-			map.put("loginKey", PassportManager.getInstance().getLoginKey());
+			map.put("loginKey", PassportManager.getInstance().getSignature());
 			map.put("app", AppConfig.appName);
 			PassportApi.request(17, map, callback, null);
 			break;

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 map.put("psp", "" + psp);
                 map.put("bpp", "" + bpp);
                 map.put("app", AppConfig.appName);
-                passportApi.sendRequest(13, map, loginCallback, null);
+                PassportApi.request(13, map, loginCallback, null);
                 break;
             case R.id.iv_clean_number:
                 etNumber.setText("");

@@ -34,12 +34,14 @@ import java.util.HashMap;
 
 import passport.BindAccountPresenter;
 import passport.SmsCodeCallback;
+import verify.SendCodeListener;
+import app.widget.TextChangeListener;
 
 /**
  * Final step of binding a phone number to an account. The "type" extra picks the request. Only
  * types 1 and 4 ask for a new password; types 2, 3 and 5 hide the password row.
  */
-public class NewBindActivity extends BaseActivity implements CodeInputListener, View.OnClickListener, SlideVerifyCallback {
+public class NewBindActivity extends BaseActivity implements CodeInputListener, SendCodeListener, TextChangeListener, View.OnClickListener, SlideVerifyCallback {
 
     public VerificationCodeView codeView;
     public int bindType;
@@ -86,6 +88,18 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
         SlideDialogFragment.showDialogIfAbsent(slideDialog, this);
     }
 
+    /** The code view's "send" tap (SendCodeListener). */
+    @Override
+    public final void onSendCode() {
+        onSendCodeClick();
+    }
+
+    /** The code view's text changes (TextChangeListener). */
+    @Override
+    public final void onChanged(String text) {
+        onVerificationCodeChanged(text);
+    }
+
     @Override
     public final void onSlideVerified(String sid) {
         SlideDialogFragment.dismissFragment(slideDialog);
@@ -98,7 +112,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
         bindPresenter.loadingView.show();
         PassportApi passportApi = PassportApi.getInstance();
         SmsCodeCallback callback = new SmsCodeCallback(bindPresenter, codeView);
-        passportApi.sendBindCode(phone, sid, callback);
+        passportApi.sendRegisterCode(phone, sid, callback);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class PersonManagerActivity extends BaseActivity implements
             case R.id.rl_password:
                 // The user comes from PassportManager, not mUser, so a phone bound since the last
                 // refresh is seen.
-                presenter.user = PassportManager.getInstance().getUser();
+                presenter.user = PassportManager.getLoggedInUser();
                 mUser = presenter.user;
                 String phone = mUser.getMobile();
                 // A mobile of "0" or an empty one means no phone is bound. Password reset needs a
@@ -375,10 +375,10 @@ public class PersonManagerActivity extends BaseActivity implements
                 PassportApi passportApi = PassportApi.getInstance();
                 PassportManager callback = new PassportManager(presenter, 18);
                 HashMap map = p_2.l("type", "big");
-                map.put("loginKey", PassportManager.getInstance().getLoginKey());
+                map.put("loginKey", PassportManager.getInstance().getSignature());
                 map.put("avatar", file);
                 map.put("app", AppConfig.appName);
-                passportApi.sendRequest(18, map, callback, null);
+                PassportApi.request(18, map, callback, null);
             }
         }
     }
@@ -392,7 +392,7 @@ public class PersonManagerActivity extends BaseActivity implements
     @EventSubscribe
     public void onEventUserInfo(Message msg) {
         // The user is reloaded before branching, so each case sees the latest account data.
-        presenter.user = PassportManager.getInstance().getUser();
+        presenter.user = PassportManager.getLoggedInUser();
         User user = presenter.user;
         mUser = user;
         switch (msg.what) {
@@ -412,7 +412,7 @@ public class PersonManagerActivity extends BaseActivity implements
                 break;
             case 23:
                 // The session is cleared before the login screen opens.
-                PassportManager.getInstance().logout();
+                PassportManager.getInstance().clearUser();
                 SkipHelper.startActivityById(this, LoginActivity.class, 1,18);
                 break;
             case -3333:

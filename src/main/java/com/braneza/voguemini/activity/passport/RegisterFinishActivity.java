@@ -114,7 +114,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                     map.put("appType", AppConfig.appType);
                     map.put("appName", AppConfig.appName);
                     map.put("app", AppConfig.appName);
-                    passportApi.sendRequest(12, map, callback, null);
+                    PassportApi.request(12, map, callback, null);
                 } else {
                     String error = getString(R.string.str_password_format_error);
                     new ToastHelper(this, error);

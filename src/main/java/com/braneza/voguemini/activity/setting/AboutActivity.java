@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import actions.FollowAction;
 import player.callback.StateCallback;
-import app.helper.ActionDispatcher;
+import app.dispatch.ActionDispatcher;
 import app.message.UiMessageHandler;
 import app.model.ApiClient;
 import app.model.SettingsModel;

@@ -58,7 +58,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         if (event == 13 && this.adapter == null) {
             ArrayList<AppListBean.App> applist = this.appListLoader.appListBean.getApplist();
             RecommendAppAdapter appAdapter = new RecommendAppAdapter();
-            appAdapter.context = this;
+            appAdapter.activity = this;
             appAdapter.apps = applist;
             appAdapter.inflater = LayoutInflater.from(this);
             this.adapter = appAdapter;

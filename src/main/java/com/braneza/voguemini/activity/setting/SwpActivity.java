@@ -100,7 +100,7 @@ public class SwpActivity extends BaseActivity {
         // outlives the activity.
         super.onDestroy();
         if (keyboardListener != null) {
-            keyboardListener.listeners.clear();
+            keyboardListener.pendingListeners.clear();
             View view = keyboardListener.rootView;
             if (view != null) {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);

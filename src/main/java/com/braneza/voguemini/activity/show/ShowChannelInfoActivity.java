@@ -28,6 +28,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.dorlador.self.countlibrary.snowplow.DurationListener;
 import com.dorlador.self.countlibrary.snowplow.SnowplowCountHelper;
+import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.activity.article.ShowCommentActivity;
@@ -77,7 +78,7 @@ import app.netcheck2.ShanYanViewUtils;
 
 import app.message.StringHelper;
 
-import app.snowplow.SnowPlowBean;
+import com.snowplowanalytics.snowplow.event.ScreenView;
 
 /**
  * Show channel page. One presenter handles the show-info and collect-check requests, and the other
@@ -251,7 +252,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     public final void trackInteraction(String type, String buttonName) {
         ArticleBaseBean articleInfoBean = buildArticleBean();
         ParamNode sensorsDataBean = new ParamNode("InteractionArticles");
-        ArticleTrackingHelper.fillArticleParams(sensorsDataBean, articleInfoBean);
+        sensorsDataBean.properties.putAll(ArticleDetailActivity.toMap(ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").getProperties()));
         sensorsDataBean.putString("page_name", "秀场页面");
         sensorsDataBean.putString("interaction_type", type);
         sensorsDataBean.putString("invite_type", buttonName);
@@ -428,7 +429,8 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 }
 
                 ArticleBaseBean articleInfoBean = buildArticleBean();
-                ParamNode sensorsDataBean = ArticleTrackingHelper.createArticleParams(articleInfoBean, "秀场");
+                ParamNode sensorsDataBean = new ParamNode("");
+                sensorsDataBean.properties.putAll(ArticleDetailActivity.toMap(ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").getProperties()));
                 sensorsDataBean.putString("$title", titleName);
                 sensorsDataBean.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 sensorsDataBean.eventName = "$AppViewScreen";
@@ -441,10 +443,10 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 map.remove("$title");
 
                 SnowplowCountHelper snowplowCountHelper = SnowplowCountHelper.getInstance();
-                SnowPlowBean snowPlowBean = SnowplowCountHelper.buildScreenBean(titleName, getClass().getName(), null);
+                ScreenView snowPlowBean = SnowplowCountHelper.createEvent(titleName, getClass().getName(), null);
                 ArrayList arrayList = new ArrayList<>();
-                arrayList.add(SnowplowCountHelper.buildContext(map));
-                snowPlowBean.contexts = arrayList;
+                arrayList.add(SnowplowCountHelper.buildArticleContext(map));
+                snowPlowBean.getEntities().addAll(arrayList);
                 snowplowCountHelper.track(snowPlowBean);
             }
         }
@@ -612,15 +614,16 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
             ShowInfoResponse.ChannelInfo channelInfo = showInfo.getChannelInfo();
             if (channelInfo != null) {
                 ArticleBaseBean articleBaseBean = buildArticleBean();
-                ParamNode param = ArticleTrackingHelper.createArticleParams(articleBaseBean, "秀场");
+                ParamNode param = new ParamNode("");
+                param.properties.putAll(ArticleDetailActivity.toMap(ArticleTrackingHelper.buildParams(articleBaseBean, "秀场").getProperties()));
                 param.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 HashMap<String, Object> map = (HashMap<String, Object>) param.properties;
                 Context context = EventTracker.context;
                 SnowplowCountHelper snowplowCountHelper = SnowplowCountHelper.getInstance();
 
                 ArrayList arrayList = new ArrayList<>();
-                arrayList.add(SnowplowCountHelper.buildContext(map));
-                snowplowCountHelper.trackDuration(duration, arrayList);
+                arrayList.add(SnowplowCountHelper.buildArticleContext(map));
+                snowplowCountHelper.trackPageEnd(duration, arrayList);
             }
         }
     }

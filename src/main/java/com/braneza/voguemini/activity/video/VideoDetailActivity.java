@@ -40,7 +40,7 @@ import app.share.VideoViewRefs;
 import store.IssueInfoStore;
 import app.toast.ToastUtils;
 import ad.sdk.AppNetUtils;
-import app.util3.CommonUtils;
+import util.CommonUtils;
 
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
@@ -252,16 +252,16 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         controller.coverView.setLayoutParams(params);
         // The cover is attached before anything plays. Its image is loaded and playback starts
         // only when the detail arrives in case 922167.
-        controller.player.setCoverView(controller.coverView);
+        controller.player.addThumbView(controller.coverView);
         controller.collectIcon = controller.player.getControler().collectButton;
-        controller.favorIcon = controller.player.getControler().praiseButton;
+        controller.favorIcon = controller.player.getControler().favorButton;
         controller.collectIcon.setOnClickListener(controller);
         controller.favorIcon.setOnClickListener(controller);
-        controller.player.getControler().actionButton.setOnClickListener(controller);
+        controller.player.getControler().screenshotButton.setOnClickListener(controller);
         controller.collectIcon.setSelected(controller.collectStarted);
         controller.favorIcon.setSelected(controller.praiseStarted);
         videoController = controller;
-        controller.callback = this;
+        controller.detailPage = this;
 
         SmartRefreshLayout layout = refreshLayout;
         layout.setDragRate(1.0f);
@@ -519,7 +519,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.video_detial_collect:
 
                 trackVideoAction("收藏");
-                if (PassportManager.getUser() != null) {
+                if (PassportManager.getLoggedInUser() != null) {
                     // isCollected picks the direction. Cancelling uses collectId from the last
                     // detail or collect response.
                     if (isCollected) {
@@ -935,11 +935,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
                 videoController.video = data;
-                videoController.controller.bindData(data);
+                videoController.controller.bindVideoDetail(data);
                 videoController.player.setVideoData(data.getTitle(), data.getVideo(), false);
                 ImageLoader.getInstance().loadImage(R.drawable.reading_normal_bg, videoController.activity,
                         videoController.coverView, data.getVideoCover());
-                videoController.player.startPlay();
+                videoController.player.play();
                 videoTimeText.setText(videoDetail.getVideoPlayTime());
                 String title = videoDetail.getTitle();
                 // When no title came with the intent, the open event is sent now that the title is
@@ -980,7 +980,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 shareController.bindVideoDetail(videoDetail);
                 // Only a logged-in user with a positive collect id counts as collected. Anything
                 // else resets the shared flag.
-                if (PassportManager.getUser() != null && videoDetail.getCollectId() > 0) {
+                if (PassportManager.getLoggedInUser() != null && videoDetail.getCollectId() > 0) {
                     collectController.imageView.setSelected(true);
                     isCollected = true;
                 } else {

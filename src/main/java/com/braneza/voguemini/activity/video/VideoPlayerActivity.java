@@ -38,10 +38,10 @@ public class VideoPlayerActivity extends BaseActivity {
         // Back first leaves fullscreen and stays on this screen. Only a non-fullscreen back
         // finishes the activity. The shared player may be null.
         BaseTencentVideo player = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
-        if (player != null && player.playerState.isFullscreen) {
+        if (player != null && player.videoState.isFullScreen) {
             BaseTencentVideo current = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
-            if (current != null && current.playerState.isFullscreen) {
-                current.quitFullscreen();
+            if (current != null && current.videoState.isFullScreen) {
+                current.toggleFullScreen();
             }
             return;
         }

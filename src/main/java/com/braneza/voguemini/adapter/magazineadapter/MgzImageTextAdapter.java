@@ -157,7 +157,7 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                     // Tag views are rebuilt on every bind; clearing first keeps a rebind from
                     // piling up duplicates.
                     tailHolder.videoFlow.removeAllViews();
-                    for (String tag : (List<String>) PushUtils.split(4, tags)) {
+                    for (String tag : (List<String>) PushUtils.splitUpTo(4, tags)) {
                         TextView tagView = (TextView) tailHolder.inflater.inflate(R.layout.flow_item_layout, null, false);
                         tagView.setText(tag);
                         tailHolder.videoFlow.addView(tagView);

@@ -96,7 +96,7 @@ public class SearchTrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Clears the tags from the previous binding of this recycled holder before adding
                 // the new ones.
                 tagLayout.removeAllViews();
-                tagLayout.setData(PushUtils.toTagList(10, tag));
+                tagLayout.setData(PushUtils.splitUpTo(10, tag));
             }
         }
     }

@@ -226,7 +226,7 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             videoHolder = new VideoHolder(inflate);
             CallbackHandler callbackHandler = new CallbackHandler(videoHolder, 25);
             // Tracking is attached once per holder at creation, not on each bind.
-            videoHolder.trackingData.attach(videoHolder.player, helper, callbackHandler);
+            videoHolder.trackingData.bindPlayer(videoHolder.player, helper, callbackHandler);
             return videoHolder;
 
         } else {

@@ -155,7 +155,7 @@ public class MgzImageFragment extends MgzBaseFragment {
             imageView.setLayoutParams(lp);
             ActionDispatcher dispatcher = ActionDispatcher.getInstance();
             String url = uri.toString();
-            if (dispatcher.imageLoader != null) {
+            if (dispatcher.target != null) {
                 AppHelper.getRequestManager(this).load(url).fitCenter().diskCacheStrategy(ImageCacheStrategy.DEFAULT).dontAnimate().into(imageView);
             }
         }

@@ -151,7 +151,7 @@ EventStore {
     }
 
     @Override
-    public void onShowRationale(PassportManager passportManager) {
+    public void attach(PassportManager passportManager) {
         passportManager.refresh();
     }
 

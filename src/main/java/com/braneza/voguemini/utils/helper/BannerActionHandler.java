@@ -22,12 +22,12 @@ public final class BannerActionHandler extends UrlPrefixHandler {
 
     @Override
     public final void handle(Uri uri) {
-        String data = PushUtils.parseData(uri.toString());
+        String data = PushUtils.valueAfterEquals(uri.toString());
         if (!TextUtils.isEmpty(data)) {
             FunFocusBean.ResultBean bean = (FunFocusBean.ResultBean) ((Gson) context.appContext).fromJson(data, FunFocusBean.ResultBean.class);
             bean.setFtype(1);
             bean.setIssue(bean.getId());
-            ArticleJumper.jump(bean, AccountHelper.getTopActivity());
+            ArticleJumper.jumpByFunFocus(bean, AccountHelper.getTopActivity());
         }
     }
 }

@@ -6,7 +6,7 @@ import app.crypto.DeviceInfo2;
 import app.util.CommonUtils;
 
 import app.core.RequestExecutor;
-import app.http.HttpRequest;
+import request.HttpRequest;
 import network.HttpResponse;
 
 import java.io.IOException;
@@ -47,8 +47,8 @@ public final class CallableTask implements Callable {
                 try {
                     CommonUtils.logDebugFormatted(tag, "Sending request: %s", req);
                     response = DeviceInfo2.execute(req);
-                    code = response.statusCode;
-                } catch (IOException ex) {
+                    code = response.code;
+                } catch (Exception ex) {
                     CommonUtils.logErrorFormatted(tag, "Request sending failed: %s", Log.getStackTraceString(ex));
                 } finally {
                     // Runs on every path, including when response is still null.

@@ -81,7 +81,6 @@ import request.BaseRequest
 import screen.ScreenSize
 import state.AppState
 import support.AdManager
-import support.AsyncJob
 import support.Navigator
 import support.OnResultListener
 import support.UploadItem
@@ -97,7 +96,7 @@ import upload.UploadRequest
  * Shared callback implementation: [kind] selects the behaviour and [target] holds the object it works on.
  */
 class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<Any?>,
-    PlayerCallback, OnLoadMoreListener, AsyncJob, app.navigation.UploadListener, ActivityResultCallback<Any?>,
+    PlayerCallback, OnLoadMoreListener, player.callback.ErrorCallback, app.navigation.UploadListener, ActivityResultCallback<Any?>,
     AgreeChangeListener, app.crypto.Callback, AppDataCallback, FeedbackCallback, AdListener,
     DialogCallback, OnRefreshListener, app.navigation.DialogActions, com.braneza.voguemini.view.ItemListener,
     permission.PermissionCallback, app.task.TokenCallback {
@@ -411,7 +410,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
      * called. Otherwise onSuccess gets the bean status. A failed response must also be a
      * PassportBean.
      */
-    override fun onSuccess(code: Int, result: Any?) {
+    override fun onResult(code: Int, result: Any?) {
         val response: Any? = BaseRequest.parse(result as String?)
         val match: Boolean =
             HttpResult.getInstance().isSuccess(code, response)

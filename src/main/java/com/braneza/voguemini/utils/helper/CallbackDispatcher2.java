@@ -65,7 +65,7 @@ import app.bootstrap.AppBootstrap;
 import cache.CacheManager;
 import com.braneza.voguemini.utils.helper.LoginCallback;
 import listener.ResponseCallback;
-import camera.CameraHelper;
+import app.ui.dialog.FileChooserClient;
 import app.navigation.AdBannerManager;
 import app.navigation.DialogActions;
 import app.navigation.ImageUploader;
@@ -363,6 +363,15 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         holder.subtitleView.setVisibility(4);
     }
 
+    /** The app.crypto.Callback form: handled like the HttpCallback form below, which reads only the body. */
+    @Override
+    public void onResponse(app.http.HttpResponse response) {
+        HttpResponse answer = new HttpResponse();
+        answer.code = response.statusCode;
+        answer.body = response.body;
+        onResponse(answer);
+    }
+
     @Override
     public void onResponse(HttpResponse response) {
         int code;
@@ -448,7 +457,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         // Only kind 2 reacts; every other kind ignores the negative button.
         switch (this.kind) {
             case 2: {
-                ((LoginEntryActivity) this.payload).thirdPartyDialog.onCancel();
+                ((LoginEntryActivity) this.payload).thirdPartyDialog.dismiss();
                 return;
             }
             default: {
@@ -483,7 +492,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
 
     @Override
     public void subscribe(ObservableEmitter emitter) {
-        CameraHelper camera = (CameraHelper) this.payload;
+        FileChooserClient camera = (FileChooserClient) this.payload;
         Log.e("takePictureFromCamera", "solveImageAction: ");
         // The photo is added to the gallery before its URI is handed to the web file chooser.
         File file = ApkInstaller.toFile(camera.cameraFile.getAbsolutePath(), null);
@@ -508,7 +517,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     public void onPositive() {
         switch (this.kind) {
             case 2: {
-                ((LoginEntryActivity) this.payload).thirdPartyDialog.onConfirm();
+                LoginManager.getInstance().loginWithQq((LoginEntryActivity) this.payload, 0, 0);
                 return;
             }
             default: {
@@ -681,7 +690,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
             }
         } catch (Throwable e) {
             Logger.error("UTSqliteLogStore", "insert error", e);
-            CommonUtils.reportError(e);
+            CommonUtils.reportException(e);
         } finally {
             // The transaction is marked successful in finally, so rows inserted before a failed
             // insert or a thrown error are committed.
@@ -791,7 +800,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     }
 
     @Override
-    public void hideOverlays() {
+    public void onStart() {
         TrendVideoHolder holder = (TrendVideoHolder) this.payload;
         holder.titleView.setVisibility(4);
         holder.subtitleView.setVisibility(4);

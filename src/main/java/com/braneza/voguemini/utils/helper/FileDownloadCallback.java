@@ -42,7 +42,7 @@ public final class FileDownloadCallback implements TaskCallback {
     public FileDownloadCallback(DiskCache cache, CacheEntry entry) {
         this.cache = cache;
         this.entry = entry;
-        this.tempName = entry.ready ? null : new boolean[cache.valueCount];
+        this.tempName = entry.readable ? null : new boolean[cache.valueCount];
     }
 
     @Override
@@ -85,14 +85,14 @@ public final class FileDownloadCallback implements TaskCallback {
     public File getFile() {
         synchronized (((DiskCache) cache)) {
             CacheEntry entry1 = (CacheEntry) entry;
-            if (((CacheEntry) entry).editor != this) {
+            if (((CacheEntry) entry).currentEditor != this) {
                 throw new IllegalStateException();
             } else {
-                if (!entry1.ready) {
+                if (!entry1.readable) {
                     ((boolean[]) (tempName))[0] = true;
                 }
 
-                File file = entry1.files[0];
+                File file = entry1.dirtyFiles[0];
                 if (!((DiskCache) cache).directory.exists()) {
                     ((DiskCache) cache).directory.mkdirs();
                 }

@@ -4,9 +4,11 @@ import com.braneza.voguemini.R;
 
 import account.AccountHelper;
 import callback.ResultCallback;
+import app.callback.AuthHolder;
 import app.util3.CommonUtils;
 
-public final class LoginCallback extends ResultCallback {
+/** Result of a one-key login started by owner; also what the login session holds (AuthHolder). */
+public final class LoginCallback extends ResultCallback implements AuthHolder {
 
     public final LoginManager owner;
 

@@ -40,7 +40,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     if (Calendar.getInstance().getTime().after(dateFormat.parse(format))) {
                         SdkUtils callback = picker.callback;
                         if (callback != null) {
-                            callback.onDateSelected(picker.datePickerWheels.getSelectedDate());
+                            callback.report(picker.datePickerWheels.getSelectedDate());
                         }
 
                         picker.dateDialog.dismiss();
@@ -70,7 +70,7 @@ public final class PickerClickListener implements View.OnClickListener {
                             .append(picker.minuteWheel.getCurrentItem() + 10)
                             .append("/")
                             .append(picker.extraWheel.getCurrentItem() + 10);
-                    picker.callback.onValuesSelected(result.toString());
+                    picker.callback.onError(result.toString());
                 }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             break;
@@ -95,7 +95,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 int rangeIndex = picker.areaPicker.getCurrentItem();
                 SdkUtils callback = picker.callback;
                 if (callback != null) {
-                    callback.onRangeSelected(picker.rangeValues[rangeIndex].toString());
+                    callback.onWarning(picker.rangeValues[rangeIndex].toString());
                 }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             break;
@@ -116,7 +116,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 SdkUtils callback = picker.callback;
                 if (callback != null) {
                     SettingsBundle regionData = picker.regionData;
-                    callback.onRegionSelected(regionData.province, regionData.city);
+                    callback.reportEvent(regionData.title, regionData.subtitle);
                 }
 
                 picker.cityDialog.dismiss();

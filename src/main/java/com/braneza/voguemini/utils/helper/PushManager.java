@@ -28,6 +28,7 @@ import app.context.ApplicationHolder;
 import app.config4.AppConstants;
 import dialog.PermissionDialogListener;
 import permission.PermissionHelper;
+import permission.PermissionRequester;
 import prefs.IssueInfoStore;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -172,7 +173,7 @@ public final class PushManager {
             MediaTaskHolder mediaTaskHolder = new MediaTaskHolder(this, 2, context, showDialog);
             String[] permissions = new String[1];
             permissions[0] = "android.permission.POST_NOTIFICATIONS";
-            PermissionHelper.request(mediaTaskHolder, null, permissions);
+            PermissionRequester.request(mediaTaskHolder, null, permissions);
         } else if (!channelChecker.checkEnabled()) {
             showNotificationPermissionDialog(context, showDialog);
         }

@@ -136,7 +136,7 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                 }
                 break;
             case 3: {
-                String data = PushUtils.parseData(uri.toString());
+                String data = PushUtils.valueAfterEquals(uri.toString());
                 if (!TextUtils.isEmpty(data)) {
                     PushManager service2 = context;
                     ActionDispatcher dispatcher2 = (ActionDispatcher) service2.pushReporter;
@@ -149,7 +149,7 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
             }
             default: {
                 //开始下载
-                String data = PushUtils.parseData(uri.toString());
+                String data = PushUtils.valueAfterEquals(uri.toString());
                 if (!TextUtils.isEmpty(data)) {
                     PushManager service2 = context;
                     ActionDispatcher dispatcher2 = (ActionDispatcher) service2.pushReporter;

@@ -176,7 +176,7 @@ public final class ShopHelper {
             resultHandler.committer = alarmCommitter;
             resultHandler.timeout = 200;
             boolean valid = false;
-            switch (alarmCommitter.type) {
+            switch (alarmCommitter.kind) {
                 case 0: {
                     if (alarmCommitter.value != null && !TextUtils.isEmpty(alarmCommitter.value)) {
                         valid = true;
@@ -202,9 +202,9 @@ public final class ShopHelper {
             }
             final PassportManager passportManager = new PassportManager(tradeCallback, 4);
             final CallbackHandler callbackHandler = new CallbackHandler(alarmCommitter, 5);
-            final ApiRequest dispatchedRequest = ShanYanViewUtils.checkAndDispatchUrl(localConfigInfo, apiRequest, callbackHandler, passportManager);
+            final ApiRequest dispatchedRequest = ShanYanViewUtils.checkAndDispatchUrl(localConfigInfo, apiRequest, callbackHandler, passportManager::onErrorCode);
             if (dispatchedRequest != null) {
-                final TradeSession session = new TradeSession(AppConfig.tradeContext, dispatchedRequest);
+                final TradeSession session = new TradeSession(AppConfig.application, dispatchedRequest);
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     final String tag = AppConstants.value;
                 }
@@ -245,12 +245,12 @@ public final class ShopHelper {
                 }
                 final ApiRequest apiRequest = new ApiRequest(pageUrl, 1);
                 final TrendVideoPresenter tradePresenter = new TrendVideoPresenter(0);
-                tradePresenter.callbacks = activity;
-                tradePresenter.messageQueue = tradeCallback;
+                tradePresenter.extra = activity;
+                tradePresenter.target = tradeCallback;
                 final CacheManager callback = new CacheManager(1);
-                final ApiRequest dispatchedRequest = ShanYanViewUtils.checkAndDispatchUrl(localConfigInfo, apiRequest, callback, tradePresenter);
+                final ApiRequest dispatchedRequest = ShanYanViewUtils.checkAndDispatchUrl(localConfigInfo, apiRequest, callback, tradePresenter::onResultCode);
                 if (dispatchedRequest != null) {
-                    final TradeSession session = new TradeSession(AppConfig.tradeContext, dispatchedRequest);
+                    final TradeSession session = new TradeSession(AppConfig.application, dispatchedRequest);
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         final String tag = AppConstants.value;
                     }

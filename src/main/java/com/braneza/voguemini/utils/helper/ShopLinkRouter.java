@@ -72,7 +72,7 @@ public abstract class ShopLinkRouter {
         Activity topActivity = AccountHelper.getTopActivity();
         // the floating ad page is not used as the dialog's host
         showPromptDialog(topActivity instanceof PopFloatingActivity
-                        ? (Activity) ApplicationHolder.activityTracker.activities.get(0) : topActivity,
+                        ? (Activity) ApplicationHolder.tracker.activities.get(0) : topActivity,
                 content, id, 4, "您确认离开VOGUEclub，打开微信小程序吗？");
     }
 

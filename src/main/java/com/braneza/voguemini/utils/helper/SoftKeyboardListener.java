@@ -36,7 +36,7 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
             keyboardShown = true;
             for (TaggedHolder taggedHolder : (LinkedList<TaggedHolder>) pendingListeners) {
                 if (taggedHolder == null) continue;
-                switch (taggedHolder.kind) {
+                switch (taggedHolder.type) {
                     case 0: {
                         SwpActivity web_activity = (SwpActivity) taggedHolder.value;
                         Log.e(web_activity.tag, "onSoftKeyboardOpened: open");
@@ -56,7 +56,7 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
             keyboardShown = false;
             for (TaggedHolder obj : (LinkedList<TaggedHolder>) pendingListeners) {
                 if (obj != null) {
-                    switch (obj.kind) {
+                    switch (obj.type) {
                         case 0: {
                             SwpActivity setting_activity = (SwpActivity) obj.value;
                             // 设置web的高度

@@ -125,7 +125,7 @@ public final class WebSchemeHelper implements Startable {
         // 选择相册 || 拍照
         if ("nativeUpImg".equals(str)) {
             final PhotoPicker picker = schemeHelper.helper;
-            picker.imageCache.clear();
+            picker.imageCache.reset();
             final BaseActivity activity = picker.activity;
             final PassportManager callback = new PassportManager(picker, 14);
             final FileChooserClient toaster = picker.toaster;
@@ -153,7 +153,7 @@ public final class WebSchemeHelper implements Startable {
                     }
                 }
             }
-            picker.imageCache.onResult = new CallbackHandler(picker, 14);
+            picker.imageCache.callback = new CallbackHandler(picker, 14);
         }
 
         if ("clickBanner".equals(str)) {
@@ -236,7 +236,7 @@ public final class WebSchemeHelper implements Startable {
         if (photoPicker.activity != null && launcher != null) {
             launcher.unregister();
         }
-        photoPicker.imageCache.clear();
+        photoPicker.imageCache.reset();
         photoPicker.activity = null;
         photoPicker.imageCache = null;
         photoPicker.busy = false;

@@ -46,12 +46,12 @@ public class ImageAdLayout extends RelativeLayout implements FloatingAdView {
         ImageView imageView = adImage;
         // Nothing loads when the dispatcher has no loader. Otherwise the image is requested with
         // ImageCacheStrategy.DEFAULT and goes straight into adImage.
-        if (dispatcher.loader != null) {
+        if (dispatcher.target != null) {
             ImageRequestBuilder request = ((ImageRequestManager) Glide.with(context)).load(url)
                     .diskCacheStrategy(ImageCacheStrategy.DEFAULT);
             ImageRequestListener listener = new ImageRequestListener();
             // the new listener replaces any earlier ones
-            request.listeners = null;
+            request.listener(null);
             request.addListener(listener);
             request.into(imageView);
         }

@@ -169,7 +169,7 @@ public class PopFloatingActivity extends AppCompatActivity {
         // Back first leaves full screen video; only a press outside full screen closes the
         // activity.
         if (videoAd != null) {
-            if (videoAd.screenState.fullScreen) {
+            if (videoAd.videoState.isFullScreen) {
                 videoAd.toggleFullScreen();
             } else {
                 super.onBackPressed();

@@ -60,7 +60,7 @@ public class VideoAdLayout extends RelativeLayout implements FloatingAdView {
     public void clearAd() {
         // Releases every player held by TencentVideoManager, not just this one, before the views
         // are removed.
-        TencentVideoManager.instance().releaseAll();
+        TencentVideoManager.getInstance().release();
         removeAllViews();
     }
 }

@@ -2,8 +2,11 @@ package com.braneza.voguemini.view.xbanner;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +38,9 @@ public class XBanner extends RelativeLayout {
     public int interval = 5000;
     public int scrollDuration = 800;
     public AsyncTask2 loopTask;
+    /** Row of page dots at the bottom, one per model; the current page's dot is white. */
+    public LinearLayout pointContainer;
+    public boolean pointsVisible = true;
 
     public XBanner(Context context) {
         this(context, null);
@@ -102,8 +108,50 @@ public class XBanner extends RelativeLayout {
             int half = Integer.MAX_VALUE / 2;
             viewPager.setCurrentItem(half - half % getRealCount(), false);
         }
+        initPoints();
         if (autoPlay && !singleImage) {
             startAutoPlay();
+        }
+    }
+
+    private void initPoints() {
+        if (pointContainer != null) {
+            removeView(pointContainer);
+        }
+        pointContainer = new LinearLayout(getContext());
+        pointContainer.setGravity(Gravity.CENTER);
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < getRealCount(); i++) {
+            View dot = new View(getContext());
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.setMargins(size / 2, 0, size / 2, size);
+            pointContainer.addView(dot, lp);
+        }
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(ALIGN_PARENT_BOTTOM);
+        addView(pointContainer, params);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectPoint(position);
+            }
+        });
+        selectPoint(viewPager.getCurrentItem());
+        setPointsIsVisible(pointsVisible);
+    }
+
+    private void selectPoint(int position) {
+        int count = getRealCount();
+        for (int i = 0; i < pointContainer.getChildCount(); i++) {
+            pointContainer.getChildAt(i).setBackgroundColor(count > 0 && i == position % count ? Color.WHITE : 0x80FFFFFF);
+        }
+    }
+
+    /** Shows or hides the page dots; a single page never shows them. */
+    public final void setPointsIsVisible(boolean visible) {
+        pointsVisible = visible;
+        if (pointContainer != null) {
+            pointContainer.setVisibility(visible && !singleImage ? VISIBLE : GONE);
         }
     }
 

@@ -63,7 +63,7 @@ import constants.TradeConstants;
 import debug.LogHelper;
 import delay.DelayedTask;
 import device.UtdidProvider;
-import dialog.SlideDialogListener;
+import slidedialog.DialogCallback;
 import dispatch.ResponseDispatcher;
 import errors.ErrorInfo;
 import events.ModuleEvent;
@@ -108,6 +108,7 @@ import setup.SdkInitializer;
 import stats.MtopStatistics;
 import storage.CacheStore;
 import app.auth.callback.AnalyticsEvent;
+import app.auth.callback.ParamNode;
 import app.auth.callback.AuthCallback;
 import app.auth.callback.BackgroundTask;
 import system.SystemInfo;
@@ -122,9 +123,9 @@ public final class r_2 implements Runnable {
         switch (a) { 
             case 0: 
             AuthCallback helper = new AuthCallback(r_2.class.getSimpleName()); 
-            AnalyticsEvent holder = new AnalyticsEvent(2);
-            ((AnalyticsEvent) helper.tail).next = holder;
-            helper.tail = holder;
+            ParamNode holder = new ParamNode(2);
+            ((ParamNode) helper.params).next = holder;
+            helper.params = holder;
             holder.value = (FutureCallback) c_3;
             return helper.toString(); 
             default: 
@@ -134,7 +135,7 @@ public final class r_2 implements Runnable {
     public r_2(int taskType) { a = taskType; }
     public r_2(Object payload, Object extra, int taskType) { a = taskType; this.b = payload; this.c_3 = extra; }
     public r_2(Object extra, int taskType, Object payload, boolean isThird) { a = taskType; this.b = payload; this.c_3 = extra; }
-    public r_2(rd.e_2 eventBus) { a = 18; this.c_3 = eventBus; this.b = new PlayerEventHandler(); }
+    public r_2(app.eventbus.EventBus eventBus) { a = 18; this.c_3 = eventBus; this.b = new PlayerEventHandler(); }
     public r_2(MessageCallback payload, int code, Object extra) { a = 1; this.b = payload;
     this.c_3 = extra; }
 
@@ -174,7 +175,8 @@ public final class r_2 implements Runnable {
                 String phone = activity.phoneInput.getText().toString();
                 String token = (String) b;
                 if (TextUtils.isEmpty(token)) {
-                    activity.showTip(10);
+                    LoginAdapter.toast("token \u83b7\u53d6\u5931\u8d25");
+                    activity.runDelayedCheck(10);
                 } else {
                     activity.showLoading();
                     AccountManager.getInstance();
@@ -202,9 +204,9 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 4: {
-                SlideDialogListener listener = ((SlideDialogFragment) ((CallbackDispatcher) c_3).target).listener;
+                DialogCallback listener = ((SlideDialogFragment) ((CallbackDispatcher) c_3).target).callback;
                 if (listener != null) {
-                    listener.onResult((String) b);
+                    listener.onSlideVerified((String) b);
                 }
                 return;
             }
@@ -438,7 +440,7 @@ public final class r_2 implements Runnable {
                 if (pendingPost == null) {
                     throw new IllegalStateException("No pending post available");
                 }
-                ((rd.e_2) c_3).c(pendingPost);
+                ((app.eventbus.EventBus) c_3).invokeSubscriber(pendingPost);
                 return;
             }
             case 19: {
@@ -462,7 +464,7 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 20: {
-                int height = ((ReadingFragment) c_3).headerView.getHeight();
+                int height = ((ReadingFragment) c_3).logoImage.getHeight();
                 ((int[]) b)[0] = height;
                 return;
             }
@@ -473,7 +475,7 @@ public final class r_2 implements Runnable {
                 BridgeCallback callback = (BridgeCallback) c_3;
                 String script;
                 if (empty) {
-                    script = StringHelper.surround(callback.callbackId, "javascript:window.HavanaBridge.onFailure(", ",'');");
+                    script = StringHelper.join3("javascript:window.HavanaBridge.onFailure(", callback.callbackId, ",'');");
                 } else {
                     script = "javascript:window.HavanaBridge.onFailure(" + callback.callbackId + ",'"
                             + message.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")

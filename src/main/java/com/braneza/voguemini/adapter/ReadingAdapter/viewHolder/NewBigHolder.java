@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.audio.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppBootstrap;
-import app.auth.callback.ParamNode;
+import app.auth.callback.AnalyticsEvent;
 import app.comment.ValueCallback2;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -103,11 +103,11 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
             int idx = getLayoutPosition();
             // Layout position as text, e.g. row 4 gives "4".
             String idxStr = "" + idx;
-            ParamNode param = new ParamNode("ClickArticles");
+            AnalyticsEvent param = new AnalyticsEvent("ClickArticles");
             ArticleTrackingHelper.putTagFields(param, article1);
             param.put("click_position", String.valueOf(idxStr));
             ArticleTrackingHelper.putCommonFields(param, article1, 1);
-            trackEvent1.label = param;
+            trackEvent1.event = param;
             EventTracker.track(trackEvent1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

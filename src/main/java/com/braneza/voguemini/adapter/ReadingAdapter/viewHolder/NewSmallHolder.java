@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.audio.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppBootstrap;
-import app.auth.callback.ParamNode;
+import app.auth.callback.AnalyticsEvent;
 import app.comment.ValueCallback2;
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -193,14 +193,14 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
 
             String positionText = "" + layoutPosition;
 
-            ParamNode param = new ParamNode("ClickArticles");
+            AnalyticsEvent param = new AnalyticsEvent("ClickArticles");
             ArticleTrackingHelper.putTagFields(param, clickedArticle);
 
             param.put("click_position", String.valueOf(positionText));
 
             ArticleTrackingHelper.putCommonFields(param, clickedArticle, 1);
 
-            positionEvent.label = param;
+            positionEvent.event = param;
             EventTracker.track(positionEvent);
         }
 

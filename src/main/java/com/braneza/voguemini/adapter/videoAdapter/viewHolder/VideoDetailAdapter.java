@@ -211,7 +211,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         // Old tag views are cleared first. Otherwise a recycled holder would keep
                         // the previous tags next to the new ones.
                         tags.removeAllViews();
-                        for (String tag : (List<String>) PushUtils.parseList(4, bean5.getTags())) {
+                        for (String tag : (List<String>) PushUtils.splitUpTo(4, bean5.getTags())) {
                             TextView tagView = (TextView) videoTitleViewHolder.inflater.inflate(R.layout.flow_item_layout, null, false);
                             tagView.setText(tag);
                             tags.addView(tagView);
