@@ -1,6 +1,8 @@
 package startup;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorlador.self.countlibrary.snowplow.SnowplowCountHelper;
 
@@ -28,7 +30,8 @@ public final class BackgroundInitSource implements ObservableOnSubscribe<Object>
                 Application application = ApplicationHolder.getApplication();
                 synchronized (BackgroundInitSource.class) {
                     if (application != null && !analyticsReady) {
-                        SnowplowCountHelper.getInstance().init(application);
+                        // the analytics set-up observes the app's lifecycle, which only the main thread may do
+                        new Handler(Looper.getMainLooper()).post(() -> SnowplowCountHelper.getInstance().init(application));
                         analyticsReady = true;
                     }
                 }
