@@ -1,0 +1,70 @@
+package app.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.braneza.voguemini.bean.BottomBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import host.Backend;
+import player.callback.ErrorCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    private static final class Receiver implements ErrorCallback {
+        int code = -1;
+        Object result;
+        Throwable error;
+
+        @Override
+        public void onResult(int i, Object obj) {
+            code = i;
+            result = obj;
+        }
+
+        @Override
+        public void onError(Throwable th, int i) {
+            code = i;
+            error = th;
+        }
+    }
+
+    private static Receiver await(Receiver receiver) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (receiver.code == -1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return receiver;
+    }
+
+    @Test
+    public void servedAnswerBecomesTheBeanWithItsRequestCode() throws Exception {
+        Backend.start();
+        Receiver receiver = new Receiver();
+        ApiClient.request("https://api.example/interface/mote/startInfo?issue=4&platform=app&dev=1", receiver, BottomBean.class, 8);
+        await(receiver);
+        assertEquals(8, receiver.code);
+        assertTrue(receiver.result instanceof BottomBean);
+    }
+
+    @Test
+    public void errorStatusIsNotifiedAsFailureWithItsRequestCode() throws Exception {
+        Backend.start();
+        Receiver receiver = new Receiver();
+        ApiClient.request("https://api.example/interface/no/such/endpoint", receiver, BottomBean.class, 5);
+        await(receiver);
+        assertEquals(5, receiver.code);
+        assertNotNull(receiver.error);
+    }
+}
