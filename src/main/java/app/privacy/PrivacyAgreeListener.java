@@ -37,6 +37,8 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
                 // runs.
                 AppBootstrap.privacyAgreed = true;
                 CallbackDispatcher2 dispatcher = CallbackDispatcher2.getInstance();
+                // A first agreement has no version record yet: keep one, so the agreement is stored.
+                if (dispatcher.payload == null) dispatcher.payload = new PrivacyVersionBean();
                 PrivacyVersionBean versionBean = (PrivacyVersionBean) dispatcher.payload;
                 if (versionBean != null) {
                     // Persist the accepted privacy version

@@ -19,9 +19,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
+import io.reactivex.Observable;
+
 import app.bootstrap.AppBootstrap;
 import app.eventbus.EventSubscribe;
 import app.model.IndexPresenter;
+import app.navigation.CallbackSubscriber;
 import app.ui.event.IndexTabListener;
 import app.ui.event.TabSwitchTask;
 
@@ -88,6 +91,8 @@ public class IndexActivity extends BaseActivity implements app.host.HostActivity
         bottomBar.currentPosition = 0;
         if (!AppBootstrap.privacyAgreed) {
             new TabSwitchTask(this, 1).run();
+            // Start-up asks for the agreement (CallbackSubscriber kind 1 opens the consent screen).
+            Observable.just(this).subscribe(new CallbackSubscriber(this, 1));
         }
         bottomBar.post(new TabSwitchTask(this, 0));
     }

@@ -1,6 +1,7 @@
 package com.braneza.voguemini.activity.splash;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -52,6 +53,8 @@ public class SplashActivity extends BaseActivity {
     public SplashModel splashHelper;
     public RelativeLayout rootLayout;
     public PushBean pushBean;
+    /** The first-run flag that VogueMini writes; the guide clears it. */
+    public boolean firstRun;
 
     public static final int DEFAULT = 0;
     public SplashScreen splashScreen;
@@ -199,7 +202,7 @@ public class SplashActivity extends BaseActivity {
             fullAd.mediaCallback = listener;
         }
 
-        getSharedPreferences("issue_info", Context.MODE_PRIVATE);
+        firstRun = getSharedPreferences("issue_info", Context.MODE_PRIVATE).getBoolean("is_first_run", false);
         SplashModel timerModel = this.splashHelper;
         // The delay is 3 s with privacy agreed and 2 s without it. The result is delivered on the
         // main thread and disposed in onDestroy.
@@ -241,7 +244,10 @@ public class SplashActivity extends BaseActivity {
         trackEvent.properties.put("事件", "标识");
         trackEvent.properties.put("栏目", "DEMO APP");
         EventTracker.track(trackEvent);
-        if (CallbackDispatcher.getInstance().isValid()) {
+        if (firstRun) {
+            // The guide opens the link, or the home screen and the push, after its last page.
+            startActivity(new Intent(this, ProductIntroductionActivity.class).putExtra("push_bean", pushBean));
+        } else if (CallbackDispatcher.getInstance().isValid()) {
             CallbackDispatcher.getInstance().handleOpenInfo(this);
         } else {
             if (!LaunchState.isIndexOpened()) {
