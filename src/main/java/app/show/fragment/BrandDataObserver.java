@@ -3,7 +3,7 @@ package app.show.fragment;
 import com.brilavo.tdframework.base.BaseBean;
 import com.braneza.voguemini.bean.BrandBean;
 
-import app.rx.BaseObserver;
+import app.observer.BaseObserver;
 import app.util3.CommonUtils;
 
 /**

@@ -8,7 +8,7 @@ import app.eventbus.CallbackHandler;
 import app.model.WebPresenter;
 import app.navigation.SkipHelper;
 import app.navigation.UploadFile;
-import app.net.BaseObserver;
+import app.observer.BaseObserver;
 import app.toast.ToastUtils;
 
 /**
