@@ -3,7 +3,6 @@ package app.auth;
 import android.util.Log;
 
 import listener.ResponseCallback;
-import app.network.ResultCallback;
 import app.passport.PassportManager;
 
 import com.dorlador.passport.bean.User;
@@ -35,13 +34,6 @@ public final class AuthHelper {
     public static void save(Object user) {
         if (user instanceof User) {
             PassportManager.getInstance().saveUser((User) user);
-        }
-    }
-
-    public static void dispatchFailure(ResultCallback callback, Throwable error, int code) {
-        Log.e("AuthHelper", "request " + code + " failed", error);
-        if (callback != null) {
-            callback.onFail(Integer.valueOf(code), message(error));
         }
     }
 

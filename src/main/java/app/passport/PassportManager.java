@@ -57,7 +57,6 @@ import app.lifecycle.LifecycleCallback;
 
 import listener.ResponseCallback;
 
-import app.network.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,7 +123,7 @@ import app.timer.DelayTimer;
  * One class serves many unrelated callback roles. Each method casts target to the type its role
  * needs, so an instance must only be handed to callers whose methods match what its target holds.
  */
-public final class PassportManager implements ResultCallback, LoginResultListener, FailureCallback, Maps.EntryTransformer, ObjectConstructor,
+public final class PassportManager implements LoginResultListener, FailureCallback, Maps.EntryTransformer, ObjectConstructor,
         AuthPageCallback, DownloadListener, OnLoadMoreListener, BufferRewinder, ByteReader, DialogActions,
         DeviceIdChecker, LifecycleCallback, ErrorCallback, TransitionFactory, OnRefreshListener, app.task.TokenCallback,
         ResponseCallback {
@@ -688,7 +687,6 @@ public final class PassportManager implements ResultCallback, LoginResultListene
         }
     }
 
-    @Override
     public void onFail(Object result, String message) {
         // Kind 1 shows the message on the bind-merge page; any other kind posts the profile
         // failure update.
