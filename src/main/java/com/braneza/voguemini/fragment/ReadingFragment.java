@@ -320,7 +320,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         super.onHiddenChanged(hidden);
         if(hidden){
             // On hide: stop scroll toggling and flinging, release the player, track the close, and
-            // hide the bar if the host is known.
+            // show the bar (which scrolling may have hidden) if the host is known.
             canToggleBottomBar = false;
             if (recyclerView != null) {
                 recyclerView.stopScroll();
@@ -335,7 +335,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             EventTracker.track(event);
             if (indexHost != null) {
                 IndexActivity indexActivity = (IndexActivity) this.indexHost;
-                indexActivity.hideBottomBar();
+                indexActivity.showBottomBar();
             }
         } else{
             // Requires initViews to have set pageLoader. All three banners are resumed on show.

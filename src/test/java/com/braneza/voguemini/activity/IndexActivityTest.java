@@ -8,6 +8,7 @@ import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.braneza.voguemini.activity.privacy.PrivacyActivity;
 import com.braneza.voguemini.fragment.BaseFragment;
@@ -49,6 +50,7 @@ public class IndexActivityTest {
             BaseFragment page = IndexActivity.fragments[tab];
             assertTrue("tab " + tab + " shows " + page.getClass().getSimpleName(), shows(page));
             assertEquals(tab, IndexActivity.currentTab);
+            assertEquals("the tabs stay in reach", View.VISIBLE, index.bottomBar.getVisibility());
         }
         assertFalse("the feed hides the tab before it", IndexActivity.fragments[5].isVisible());
     }

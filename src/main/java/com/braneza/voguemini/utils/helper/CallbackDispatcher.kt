@@ -79,7 +79,7 @@ import presenter.LoadView
 import refresh.PagingView
 import request.BaseRequest
 import screen.ScreenSize
-import state.AppState
+import launch.LaunchState
 import support.AdManager
 import support.Navigator
 import support.OnResultListener
@@ -748,7 +748,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
             val action: String? = bean.type
             // IndexActivity is launched first when it has not been started yet, and the requested
             // screen is opened after it.
-            if (!AppState.isIndexStarted()) {
+            if (!LaunchState.isIndexOpened()) {
                 Navigator.startActivity(context, IndexActivity::class.java, 0, 0)
             }
             try {

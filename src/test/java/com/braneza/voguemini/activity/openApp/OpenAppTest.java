@@ -40,7 +40,9 @@ public class OpenAppTest {
     @Before
     public void secondStart() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationHolder.application = app;
+        // a new process: the app's tracker follows this test's screens
+        ApplicationHolder.application = null;
+        ApplicationHolder.init(app);
         ApplicationHolder.tracker.activities.clear();
         AppBootstrap.privacyAgreed = false;
         CallbackDispatcher.getInstance().target = null;
@@ -89,6 +91,24 @@ public class OpenAppTest {
         assertNotNull("then the link's page", page);
         assertEquals(TitleWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.magazine.example/casting?a=1", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void deepLinkWhileHomeIsOpenOpensOnlyItsPage() throws Exception {
+        Backend.start();
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        while (nextStarted(500) != null) {
+            // the home screen's own start-up screens (the consent)
+        }
+        Intent splash = openLink("voguemini://open?id=7&type=1");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, splash);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        Intent page = nextStarted(8000);
+        assertNotNull("a link goes on above the running app", page);
+        assertEquals(ArticleDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(7, page.getIntExtra("articleId", -1));
+        assertNull("no second home", nextStarted(1000));
     }
 
     @Test
