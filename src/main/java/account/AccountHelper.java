@@ -3,17 +3,12 @@ package account;
 import android.app.Activity;
 import android.content.Context;
 
-import com.braneza.voguemini.activity.IndexActivity;
-
-import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.context.ApplicationHolder;
-
 /**
- * The app's activity stack (top activity, whether the home screen is up), a background
- * executor, resource ids by name, and phone number display.
+ * The app's top activity, a background executor, resource ids by name, and phone number
+ * display.
  */
 public final class AccountHelper {
     private static ExecutorService executor;
@@ -24,17 +19,6 @@ public final class AccountHelper {
     /** The activity in front, or null when none is open. */
     public static Activity getTopActivity() {
         return app.account.AccountHelper.getTopActivity();
-    }
-
-    /** True when the home screen is open, so a screen can be shown over it. */
-    public static boolean isAppReady() {
-        LinkedList activities = ApplicationHolder.tracker.activities;
-        for (Object a : activities) {
-            if (a instanceof IndexActivity && !((Activity) a).isFinishing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** One background thread for the app's small tasks. */

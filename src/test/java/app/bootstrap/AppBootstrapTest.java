@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.braneza.voguemini.activity.privacy.PrivacyActivity;
 import com.braneza.voguemini.application.VogueMini;
+import com.braneza.voguemini.utils.helper.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.context.ApplicationHolder;
-import com.braneza.voguemini.utils.helper.PushManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBootstrapTest {

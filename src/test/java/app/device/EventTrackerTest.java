@@ -6,6 +6,7 @@ import static host.Ui.runUntil;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.privacy.PrivacyActivity;
+import com.braneza.voguemini.utils.helper.PushManager;
 import com.dorlador.self.countlibrary.snowplow.SnowplowCountHelper;
 import com.snowplowanalytics.snowplow.controller.TrackerController;
 import com.snowplowanalytics.snowplow.event.Event;
@@ -24,7 +25,6 @@ import java.util.UUID;
 
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
-import com.braneza.voguemini.utils.helper.PushManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {

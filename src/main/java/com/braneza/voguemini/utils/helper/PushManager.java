@@ -24,6 +24,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import account.AccountHelper;
+import launch.LaunchState;
 import app.context.ApplicationHolder;
 import app.config4.AppConstants;
 import dialog.PermissionDialogListener;
@@ -57,7 +58,7 @@ public final class PushManager {
      * is started through the splash screen with the bean, which may be null.
      */
     public static void openPushActivity(PushBean bean) {
-        if (AccountHelper.getTopActivity() != null && AccountHelper.isAppReady()) {
+        if (AccountHelper.getTopActivity() != null && LaunchState.isIndexOpened()) {
             SkipHelper.handlePush(ApplicationHolder.getApplication(), bean);
             return;
         }
