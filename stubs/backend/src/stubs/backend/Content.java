@@ -597,7 +597,7 @@ public final class Content {
         String brand = Json.str(s, "urlName", "");
         for (Map<String, Object> b : brands) if (brand.equals(Json.str(b, "urlName", ""))) brand = Json.str(b, "bname", brand);
         Map<String, Object> info = Json.map("showId", id, "title", Json.str(s, "title", ""), "shareUrl", share,
-                "contentHtml", "<p>" + BackendServer.esc(Json.str(s, "content", "")) + "</p>", "brand_label_word", brand,
+                "contentHtml", "<p>" + BackendServer.esc(Json.str(s, "content", "")) + "</p>", "brand_label_word", Collections.singletonList(brand),
                 "ptime", Json.str(s, "ptime", ""), "picList", pics, "collectId", collectIdOf(uid(q), 2, id, 0));
         return ok("channelInfo", info);
     }
