@@ -1,0 +1,123 @@
+package com.braneza.voguemini.activity.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+import static host.Ui.showsText;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braneza.voguemini.R;
+import config.AppConfig;
+import listener.ResponseCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import analytics.AnalyticsTracker;
+import app.bootstrap.AppBootstrap;
+import app.context.ApplicationHolder;
+import app.passport.PassportApi;
+import app.passport.PassportManager;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowChannelInfoActivityTest {
+
+    @Before
+    public void setUp() {
+        ApplicationHolder.application = RuntimeEnvironment.getApplication();
+        ApplicationHolder.tracker.activities.clear();
+        AppBootstrap.privacyAgreed = true;
+    }
+
+    /** SMS-code login of a seed account through the passport path of the SMS login screens. */
+    static void logIn() throws Exception {
+        String mobile = "13800000001";
+        HashMap params = new HashMap();
+        params.put("mobile", mobile);
+        params.put("sendType", "login");
+        params.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
+        params.put("app", AppConfig.smsAppId);
+        Object[] token = new Object[1];
+        PassportApi.request(39, params, new Answer(token), null);
+        assertTrue("code sent", runUntil(() -> token[0] != null, 8000));
+        HashMap login = new HashMap();
+        login.put("validation", Backend.lastSmsCode(mobile));
+        login.put("smsCode", token[0]);
+        login.put("app", AppConfig.appName);
+        login.put("os", "android");
+        PassportApi.request(40, login, new Answer(new Object[1]), null);
+        assertTrue("logged in", runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+    }
+
+    private static final class Answer implements ResponseCallback {
+        final Object[] result;
+
+        Answer(Object[] result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            this.result[0] = result;
+        }
+
+        @Override
+        public void onFailure(Object code, String message) {
+        }
+    }
+
+    /** As ShowItemHolder opens a show of the list. */
+    static Intent openShow(int showId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowChannelInfoActivity.class);
+        intent.putExtra("titleName", "Atelier Nord");
+        intent.putExtra("showId", showId);
+        intent.putExtra("isFocus", 1);
+        intent.putExtra("time", "2024-02-01");
+        return intent;
+    }
+
+    @Test
+    public void showPicturesCollectShareAndPager() throws Exception {
+        Backend.start();
+        logIn();
+        ShowChannelInfoActivity show = Robolectric.buildActivity(ShowChannelInfoActivity.class, openShow(501)).setup().get();
+        RecyclerView grid = show.findViewById(R.id.show_info_list);
+        assertTrue("the served title replaces the list's", runUntil(() -> showsText(show.titleView, "Atelier Nord 2024 巴黎成衣周"), 8000));
+        assertTrue("the picture grid is filled", runUntil(() -> grid.getChildCount() >= 6, 3000));
+
+        show.collectView.performClick();
+        assertTrue("collected", runUntil(() -> show.isCollected && show.collectView.isSelected(), 8000));
+        assertTrue(show.collectId > 0);
+
+        show.shareView.performClick();
+        show.sharePopup.getContentView().findViewById(R.id.share_weibo).performClick();
+        assertTrue("the share stand-in's error is reported", runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
+
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = nextStarted(2000);
+        assertNotNull(next);
+        assertEquals(ImageDetailActivity.class.getName(), next.getComponent().getClassName());
+        ImageDetailActivity pager = Robolectric.buildActivity(ImageDetailActivity.class, next).setup().get();
+        TextView position = pager.findViewById(R.id.tv_position);
+        assertEquals("3/6", position.getText().toString());
+        pager.viewPager.setCurrentItem(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("5/6", position.getText().toString());
+    }
+}
