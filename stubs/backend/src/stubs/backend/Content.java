@@ -376,6 +376,7 @@ public final class Content {
         r.put("ctitle", r.get("cTitle"));
         r.put("videoCover", r.get("img"));
         r.put("videoPlayTime", Json.str(a, "duration", "00:30"));
+        r.put("videoContent", "<p>" + BackendServer.esc(Json.str(a, "body", "")) + "</p>");
         r.put("collectId", collectIdOf(uid(q), 1, id, 0));
         r.put("share_url", SHARE_BASE + "article/" + id + ".html");
         r.put("share_image", r.get("img"));

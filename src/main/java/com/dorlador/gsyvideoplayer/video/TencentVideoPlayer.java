@@ -4,6 +4,8 @@ import app.parcel.AsyncTask2;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -132,11 +134,35 @@ public class TencentVideoPlayer extends BaseTencentVideo {
         View inflate = LayoutInflater.from(context).inflate(R.layout.net_state_layout, null);
         builder.setView(inflate);
         builder.setCancelable(false);
+        VideoState.showSystemDialog = true;
         AlertDialog show = builder.show();
         inflate.findViewById(R.id.allow_play).setOnClickListener(new DialogButtonListener (this,show,0));
         inflate.findViewById(R.id.refuse_play).setOnClickListener(new DialogButtonListener(this,show,1));
     }
 
+
+    /**
+     * Starts or toggles playback: with no usable network a centered toast; off Wi-Fi, until mobile
+     * data playback was allowed, the prompt of play().
+     */
+    public final void startPlay() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        // With no usable network, a centered toast appears and playback is not touched.
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+            // off Wi-Fi, playback only goes on directly once mobile data playback was allowed
+            if (!((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()
+                    && !VideoState.allowMobileNetwork) {
+                play();
+            } else {
+                applyVideoState();
+            }
+        } else {
+            Toast toast = Toast.makeText(context, context.getString(R.string.no_net), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
 
     @Override
     public final void prepare() {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;
-import app.dispatch.ActionDispatcher;
+import app.helper.ActionDispatcher;
 import app.eventbus.EventSubscribe;
 import app.image.ImageLoader;
 import app.message.UiMessageHandler;
@@ -939,7 +939,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 videoController.player.setVideoData(data.getTitle(), data.getVideo(), false);
                 ImageLoader.getInstance().loadImage(R.drawable.reading_normal_bg, videoController.activity,
                         videoController.coverView, data.getVideoCover());
-                videoController.player.play();
+                videoController.player.startPlay();
                 videoTimeText.setText(videoDetail.getVideoPlayTime());
                 String title = videoDetail.getTitle();
                 // When no title came with the intent, the open event is sent now that the title is
