@@ -46,7 +46,7 @@ public class ShowChannelInfoActivityTest {
     }
 
     /** SMS-code login of a seed account through the passport path of the SMS login screens. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         String mobile = "13800000001";
         HashMap params = new HashMap();
         params.put("mobile", mobile);
