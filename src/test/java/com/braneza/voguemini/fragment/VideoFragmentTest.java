@@ -1,14 +1,20 @@
 package com.braneza.voguemini.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
@@ -44,29 +51,53 @@ public class VideoFragmentTest {
         TencentVideoManager.instance = null;
     }
 
-    @Test
-    public void videoTabListsVideosAndPlaysOneInline() throws Exception {
+    /** Home, then the video tab; the first video row once the served videos are listed. */
+    private static VideoHolder openVideoTab() throws Exception {
         Backend.start();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.bottomBar.tabContainer.getChildAt(4).performClick();
         assertTrue("the video tab shows", runUntil(() -> IndexActivity.fragments[4].isVisible(), 3000));
         View tab = IndexActivity.fragments[4].getView();
         assertTrue("the served videos are listed", runUntil(() -> showsText(tab, "一分钟看懂春夏趋势"), 8000));
-
         RecyclerView list = tab.findViewById(R.id.video_recyclerView);
-        VideoHolder row = null;
-        for (int i = 0; row == null && i < list.getChildCount(); i++) {
+        for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             if (holder instanceof VideoHolder) {
-                row = (VideoHolder) holder;
+                return (VideoHolder) holder;
             }
         }
+        return null;
+    }
+
+    @Test
+    public void videoTabListsVideosAndPlaysOneInline() throws Exception {
+        VideoHolder row = openVideoTab();
         assertNotNull(row);
         row.player.controlLayout.playButton.performClick();
-        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("off Wi-Fi the user is asked first", prompt);
         prompt.findViewById(R.id.allow_play).performClick();
         assertSame("the row's player plays", row.player, TencentVideoManager.getInstance().baseTencentVideo);
+        assertNotEquals(-1, row.player.getVideoState());
+    }
+
+    @Test
+    public void refusedPromptKeepsTheRowStillOnWifiItPlaysAtOnce() throws Exception {
+        VideoHolder row = openVideoTab();
+        row.player.controlLayout.playButton.performClick();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        prompt.findViewById(R.id.refuse_play).performClick();
+        assertFalse(prompt.isShowing());
+        assertFalse(VideoState.allowMobileNetwork);
+        assertEquals(-1, row.player.getVideoState());
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        ShadowAlertDialog.reset();
+        row.player.controlLayout.playButton.performClick();
+        assertNull("on Wi-Fi nobody is asked", ShadowAlertDialog.getLatestAlertDialog());
         assertNotEquals(-1, row.player.getVideoState());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneza.voguemini.R;
+import com.braneza.voguemini.bean.Article;
 import config.AppConfig;
 import listener.ResponseCallback;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
@@ -119,5 +121,30 @@ public class ShowChannelInfoActivityTest {
         pager.viewPager.setCurrentItem(4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("5/6", position.getText().toString());
+    }
+
+    @Test
+    public void galleryPagerOpensAtTheTappedPicture() throws Exception {
+        Backend.start();
+        Article article = new Article();
+        ArrayList<Article.Gallery> pictures = new ArrayList<>();
+        for (String colour : new String[] {"sky", "rose", "ink"}) {
+            Article.Gallery picture = article.new Gallery();
+            picture.setBig("https://img.example/img/" + colour + ".png");
+            picture.setShareUrl("http://m.magazine.example/article/1001.html");
+            pictures.add(picture);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class);
+        intent.putExtra("imgList", pictures);
+        intent.putExtra("imgPosition", 1);
+        intent.putExtra("shareTitle", "春夏风衣的十种穿法");
+        intent.putExtra("id", 1001);
+        ImageActivity gallery = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        TextView page = gallery.findViewById(R.id.gallery_tv);
+        assertEquals("2/3", page.getText().toString());
+        assertEquals(android.view.View.VISIBLE, gallery.pager.getVisibility());
+        gallery.pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("3/3", page.getText().toString());
     }
 }

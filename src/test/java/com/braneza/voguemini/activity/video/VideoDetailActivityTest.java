@@ -61,7 +61,7 @@ public class VideoDetailActivityTest {
         assertTrue(runUntil(() -> showsText(video.favorCountText, "40"), 3000));
 
         // the host's network is mobile data: playback waits for the user's yes
-        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("off Wi-Fi the user is asked first", prompt);
         assertEquals(-1, video.player.getVideoState());
         prompt.findViewById(R.id.allow_play).performClick();
