@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.article.ShowCommentActivity;
 import com.braneza.voguemini.bean.Article;
 import config.AppConfig;
 import listener.ResponseCallback;
@@ -106,6 +107,11 @@ public class ShowChannelInfoActivityTest {
         show.collectView.performClick();
         assertTrue("collected", runUntil(() -> show.isCollected && show.collectView.isSelected(), 8000));
         assertTrue(show.collectId > 0);
+
+        show.showCommentView.performClick();
+        Intent comment = nextStarted(2000);
+        assertEquals(ShowCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertTrue(comment.getStringExtra("content_url").contains("Atelier Nord 在巴黎成衣周发布新系列"));
 
         show.shareView.performClick();
         show.sharePopup.getContentView().findViewById(R.id.share_weibo).performClick();

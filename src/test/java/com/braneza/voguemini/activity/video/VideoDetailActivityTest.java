@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
@@ -45,7 +46,7 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void videoPlaysAfterTheMobileDataPromptAndIsPraisedAndCollected() throws Exception {
+    public void videoPlaysAfterTheMobileDataPromptAndIsPraisedSharedAndCollected() throws Exception {
         Backend.start();
         ShowChannelInfoActivityTest.logIn();
         // as SkipHelper.openVideoDetail opens a video of a list
@@ -72,6 +73,10 @@ public class VideoDetailActivityTest {
         video.favorContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         video.favorContainer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue("praised", runUntil(() -> showsText(video.favorCountText, "41"), 8000));
+
+        video.shareLayout.performClick();
+        video.shareController.shareDialog.getContentView().findViewById(R.id.share_weibo).performClick();
+        assertTrue("the share stand-in's error is reported", runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
         video.collectView.performClick();
         assertTrue("collected", runUntil(() -> VideoDetailActivity.isCollected && video.collectIcon.isSelected(), 8000));
