@@ -120,4 +120,19 @@ public class PlayerControlsTest {
         assertFalse(manager.muted);
         assertEquals(1f, manager.player.getVolume(), 0f);
     }
+
+    @Test
+    public void longPressPlaysThreeTimesFastUntilLifted() {
+        controls.videoState.playState = 1;
+        long t = SystemClock.uptimeMillis();
+        controls.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TencentVideoManager manager = TencentVideoManager.getInstance();
+        assertEquals(3.0f, manager.player.getPlaybackParameters().speed, 0.001f);
+        assertEquals(android.view.View.VISIBLE, controls.fastToast.getVisibility());
+
+        controls.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 160, 200, 0));
+        assertEquals("back to the picked speed", 1.0f, manager.player.getPlaybackParameters().speed, 0.001f);
+        assertEquals(android.view.View.GONE, controls.fastToast.getVisibility());
+    }
 }
