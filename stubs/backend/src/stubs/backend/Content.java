@@ -376,6 +376,7 @@ public final class Content {
         r.put("ctitle", r.get("cTitle"));
         r.put("videoCover", r.get("img"));
         r.put("videoPlayTime", Json.str(a, "duration", "00:30"));
+        r.put("videoContent", "<p>" + BackendServer.esc(Json.str(a, "body", "")) + "</p>");
         r.put("collectId", collectIdOf(uid(q), 1, id, 0));
         r.put("share_url", SHARE_BASE + "article/" + id + ".html");
         r.put("share_image", r.get("img"));
@@ -597,7 +598,7 @@ public final class Content {
         String brand = Json.str(s, "urlName", "");
         for (Map<String, Object> b : brands) if (brand.equals(Json.str(b, "urlName", ""))) brand = Json.str(b, "bname", brand);
         Map<String, Object> info = Json.map("showId", id, "title", Json.str(s, "title", ""), "shareUrl", share,
-                "contentHtml", "<p>" + BackendServer.esc(Json.str(s, "content", "")) + "</p>", "brand_label_word", brand,
+                "contentHtml", "<p>" + BackendServer.esc(Json.str(s, "content", "")) + "</p>", "brand_label_word", Collections.singletonList(brand),
                 "ptime", Json.str(s, "ptime", ""), "picList", pics, "collectId", collectIdOf(uid(q), 2, id, 0));
         return ok("channelInfo", info);
     }
