@@ -1,0 +1,109 @@
+package com.braneza.voguemini.activity.web;
+
+import static host.Ui.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.braneza.voguemini.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import config.AppConfig;
+import app.context.ApplicationHolder;
+import app.passport.PassportApi;
+import app.passport.PassportManager;
+import app.web.JsBridge;
+import host.Backend;
+import analytics.AnalyticsTracker;
+import listener.ResponseCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeftWebViewActivityTest {
+
+    @Before
+    public void fresh() {
+        ApplicationHolder.application = null;
+        ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        ApplicationHolder.tracker.activities.clear();
+        PassportManager.getInstance().clearUser();
+    }
+
+    /** The SMS-code login of the app's passport with a seed account of the backend. */
+    static void logIn() throws Exception {
+        String mobile = "13800000001";
+        String[] token = new String[1];
+        HashMap send = new HashMap();
+        send.put("mobile", mobile);
+        send.put("sendType", "login");
+        send.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
+        send.put("app", AppConfig.smsAppId);
+        PassportApi.request(39, send, new Answer(token), null);
+        assertTrue("code sent", runUntil(() -> token[0] != null, 8000));
+        HashMap login = new HashMap();
+        login.put("validation", Backend.lastSmsCode(mobile));
+        login.put("smsCode", token[0]);
+        login.put("app", AppConfig.appName);
+        login.put("os", "android");
+        PassportApi.request(40, login, new Answer(new String[1]), null);
+        assertTrue("logged in", runUntil(() -> PassportManager.getInstance().isLoggedIn(), 8000));
+    }
+
+    private static final class Answer implements ResponseCallback {
+        final String[] result;
+
+        Answer(String[] result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            this.result[0] = String.valueOf(result);
+        }
+
+        @Override
+        public void onFailure(Object code, String message) {
+        }
+    }
+
+    @Test
+    public void memberPageOpensSignedInAndSharesWhatThePageTells() throws Exception {
+        Backend.start();
+        logIn();
+        String page = "https://m.magazine.example/vip/index.html";
+        LeftWebViewActivity web = Robolectric.buildActivity(LeftWebViewActivity.class,
+                new Intent().putExtra("webUrl", page).putExtra("type", 9)).setup().get();
+        // single sign-on: the page is reached through the passport with the user's signature
+        assertEquals("https://passport.magazine.example/interface/app/mLoginByAppUid?signature="
+                        + URLEncoder.encode(PassportManager.getInstance().getSignature(), "UTF-8")
+                        + "&type=2&referer=" + URLEncoder.encode(page, "UTF-8"),
+                shadowOf(web.webView).getLastLoadedUrl());
+
+        // the page's title and meta tags, as the WebView hands them over
+        shadowOf(web.webView).getWebChromeClient().onReceivedTitle(web.webView, "会员专享");
+        JsBridge bridge = (JsBridge) shadowOf(web.webView).getJavascriptInterface("HtmlViewer");
+        bridge.getShareContent("本周会员福利");
+        bridge.getShareImageUrl("https://img.example/img/1.png");
+        bridge.getShareUrl(page);
+        assertTrue("share offered", runUntil(() -> web.shareButton.getVisibility() == View.VISIBLE, 2000));
+
+        web.shareButton.performClick();
+        assertTrue(web.shareDialog.isShowing());
+        web.shareDialog.contentView.findViewById(R.id.share_weibo).performClick();
+        // the share service (stand-in) reports an error, the page says so
+        assertTrue(runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+}
