@@ -1,10 +1,16 @@
 package dialoginfo;
 
+import com.braneza.voguemini.service.PicDownService;
+
+import app.passport.PassportManager;
+import permission.PermissionCallback;
+
 /**
  * What the permission screen tells the user before asking (title and reason), or, for a
- * download waiting on the permission, the context and the data to download.
+ * download waiting on the permission, the context and the data to download: once the permission
+ * is granted the pictures are downloaded.
  */
-public class PermissionDialogInfo {
+public class PermissionDialogInfo implements PermissionCallback {
     public final Object first;
     public final Object second;
 
@@ -16,5 +22,20 @@ public class PermissionDialogInfo {
     public PermissionDialogInfo(Object context, String data) {
         this.first = context;
         this.second = data;
+    }
+
+    @Override
+    public void onGranted() {
+        if (first instanceof PicDownService) {
+            ((PicDownService) first).downloadAll((String) second);
+        }
+    }
+
+    @Override
+    public void onDenied() {
+    }
+
+    @Override
+    public void attach(PassportManager p) {
     }
 }

@@ -433,6 +433,8 @@ public final class BackendServer {
             log("accepted " + q.body.length + " bytes of tracking data for " + q.url());
             return Res.text(200, "text/plain", "OK");
         }
+        // pictures of the web pages (campaign pages name them relative to the page) are the image host's
+        for (String h : PAGE_HOSTS) if (h.equals(host) && path.endsWith(".png")) return image(q);
         for (String h : PAGE_HOSTS) if (h.equals(host)) return content.webPage(q);
         return null;
     }

@@ -3,7 +3,10 @@ package com.braneza.voguemini.service;
 import android.Manifest;
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
 import android.os.Message;
 import android.util.Log;
 
@@ -13,6 +16,7 @@ import app.context.ApplicationHolder;
 import appmonitor.ipc.ActivityTracker;
 
 import dialoginfo.PermissionDialogInfo;
+import download.Downloader;
 
 import installer.ApkInstaller;
 
@@ -58,6 +62,52 @@ public class PicDownService extends IntentService {
             // Emptied even when a scan throws, so the next batch starts with no files.
             this.scannedFiles.clear();
         }
+    }
+
+    /**
+     * Downloads the pictures that a page names in "wjkztdownload://a.jpg,b.jpg" (names relative to
+     * baseUrl, or full URLs) into VogueMini/pic; pictures already there count as done.
+     */
+    public final void downloadAll(String data) {
+        String list = data == null ? "" : Uri.decode(data.substring(data.indexOf("://") + 3));
+        final ArrayList<String> urls = new ArrayList<>();
+        for (String name : list.split(",")) {
+            if (!TextUtils.isEmpty(name.trim())) {
+                urls.add(name.trim().startsWith("http") ? name.trim() : baseUrl + name.trim());
+            }
+        }
+        final File dir = new File(Environment.getExternalStorageDirectory(), "VogueMini" + File.separator + "pic");
+        final PicDownListener listener = new PicDownListener(this);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                pendingUrls.addAll(urls);
+                ArrayList<String> missing = new ArrayList<>();
+                for (String url : urls) {
+                    String name = Uri.parse(url).getLastPathSegment();
+                    File file = new File(dir, name == null ? String.valueOf(url.hashCode()) : name);
+                    if (file.exists()) {
+                        successCount++;
+                        scannedFiles.add(file);
+                    } else {
+                        missing.add(url);
+                    }
+                }
+                if (missing.isEmpty() && successCount > 0) {
+                    scanFiles(successCount);
+                }
+                for (String url : missing) {
+                    String name = Uri.parse(url).getLastPathSegment();
+                    File saved = Downloader.download(url, dir, name == null ? String.valueOf(url.hashCode()) : name);
+                    if (saved == null) {
+                        listener.onError(new Exception("download failed: " + url));
+                    } else {
+                        scannedFiles.add(saved);
+                        listener.onFinish();
+                    }
+                }
+            }
+        }).start();
     }
 
     @Override
