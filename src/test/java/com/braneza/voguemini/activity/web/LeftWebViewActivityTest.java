@@ -43,7 +43,7 @@ public class LeftWebViewActivityTest {
     }
 
     /** The SMS-code login of the app's passport with a seed account of the backend. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         String mobile = "13800000001";
         String[] token = new String[1];
         HashMap send = new HashMap();
