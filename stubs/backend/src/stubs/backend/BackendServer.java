@@ -20,9 +20,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +52,7 @@ public final class BackendServer {
             "passport.magazine.example"};
 
     private final File dataDir;
+    private final List<String> tracked = new ArrayList<String>();
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService pool;
@@ -141,6 +144,13 @@ public final class BackendServer {
     /** The last SMS code the server "sent" to this mobile (it is also printed to the log), or null. */
     public String lastSmsCode(String mobile) {
         return passport.lastCode(mobile);
+    }
+
+    /** The tracking data received so far, one "host body" line per request, oldest first. */
+    public List<String> tracked() {
+        synchronized (tracked) {
+            return new ArrayList<String>(tracked);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -431,6 +441,9 @@ public final class BackendServer {
         if (host.equals("upload.example") || host.equals("collector.example") || host.equals("push.example")
                 || host.equals("sensors.example") || host.equals("h-adashx.example")) {
             log("accepted " + q.body.length + " bytes of tracking data for " + q.url());
+            synchronized (tracked) {
+                tracked.add(host + " " + new String(q.body, StandardCharsets.UTF_8));
+            }
             return Res.text(200, "text/plain", "OK");
         }
         // pictures of the web pages (campaign pages name them relative to the page) are the image host's
