@@ -49,6 +49,7 @@ public class UrlSchemeRoutingTest {
         ApplicationHolder.tracker.activities.clear();
         PassportManager.getInstance().clearUser();
         ShopLinkRouter.promptDialog = null;
+        LoginManager.instance = null;
         // no SIM: one-key login is not available, a login opens the SMS login
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
                 .setSimState(android.telephony.TelephonyManager.SIM_STATE_ABSENT);
