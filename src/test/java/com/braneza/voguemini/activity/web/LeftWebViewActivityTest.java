@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.braneza.voguemini.R;
@@ -105,5 +107,20 @@ public class LeftWebViewActivityTest {
         web.shareDialog.contentView.findViewById(R.id.share_weibo).performClick();
         // the share service (stand-in) reports an error, the page says so
         assertTrue(runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    @Test
+    public void pagePicksAPictureThroughTheSystemChooser() throws Exception {
+        LeftWebViewActivity web = Robolectric.buildActivity(LeftWebViewActivity.class,
+                new Intent().putExtra("webUrl", "https://www.magazine.example/upload.html")).setup().get();
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, value -> picked[0] = (Uri[]) value, null));
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, picked[0][0]);
     }
 }
