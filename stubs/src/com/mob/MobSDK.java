@@ -14,7 +14,15 @@ public class MobSDK {
         }
     }
 
+    /** The SDK starts itself with the app (through its manifest's provider), so the app's context is known before any init. */
     public static Context getContext() {
+        if (context == null) {
+            try {
+                init((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (Exception e) {
+                // no application yet
+            }
+        }
         return context;
     }
 
