@@ -23,8 +23,11 @@ public final class UploadFile {
         return "UpFileBean{file=" + this.file + ", big=" + this.large + ", origin=" + false + '}';
     }
 
+    /** A picture of a page: the large original is uploaded compressed (type 1), a cropped one as the clip (type 3). */
     public UploadFile(File file, boolean large) {
         this.file = file;
         this.large = large;
+        this.url = file.getAbsolutePath();
+        this.type = large ? 1 : 3;
     }
 }
