@@ -76,6 +76,16 @@ public class CampaignJsBridgeTest {
     }
 
     @Test
+    public void page2022CityPickerShowsTheGivenCity() throws Exception {
+        ActivityFragment fragment = fragment(2022);
+        ActivityJsBridge app = (ActivityJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app");
+        app.showCityPicker("广东省,深圳市");
+        assertTrue(fragment.webBridge.shareHelper.cityDialog.isShowing());
+        assertEquals("广东省", fragment.webBridge.shareHelper.regionData.title);
+        assertEquals("深圳市", fragment.webBridge.shareHelper.regionData.subtitle);
+    }
+
+    @Test
     public void page2023OpensModelPagesAndVideos() throws Exception {
         NewActivityFragment fragment = fragment(2023);
         NewJsBridge app = (NewJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app");
