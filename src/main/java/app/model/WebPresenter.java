@@ -35,6 +35,16 @@ public final class WebPresenter extends WebPagePresenter {
     public PushManager statTracker;
     public ClickThrottle sessionManager;
     public ShareBean shareBean;
+    /** Whether a photo of the page is being uploaded (its path then goes to the page). */
+    private boolean uploading;
+
+    public final boolean isUploading() {
+        return uploading;
+    }
+
+    public final void setUploading(boolean uploading) {
+        this.uploading = uploading;
+    }
 
     public final void pushUserInfoToJs() {
         Log.e("addJsUserInfo", "addJsUserInfo: ");

@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.matrix.callback.AppDataCallback
 import auth.AuthManager
 import app.model.PhotoPicker
-import bridge.WebBridge
+import app.model.WebPresenter
 import com.quabevik.main.AdListener
 import com.quabevik.main.QuabevikBannerAd
 import com.alibaba.alibclinkpartner.smartlink.data.MAtrixAppData
@@ -447,7 +447,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
      * cleared first, so a repeated callback does not call the script twice.
      */
     override fun onSuccess2(path: String?) {
-        (target as WebBridge).run {
+        (target as WebPresenter).run {
             if (isUploading()) {
                 setUploading(false)
                 webView.evaluateJs("uploadPhotoPath", path)
@@ -461,13 +461,13 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
     }
 
     override fun onSkipped() {
-        (target as WebBridge).run {
+        (target as WebPresenter).run {
             if (isUploading()) setUploading(false)
         }
     }
 
     override fun onStart2() {
-        (target as WebBridge).setUploading(true)
+        (target as WebPresenter).setUploading(true)
     }
 
     override fun error() {
