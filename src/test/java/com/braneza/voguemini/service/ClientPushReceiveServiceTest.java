@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.braneza.voguemini.activity.IndexActivity;
+import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.activity.splash.SplashActivity;
 import com.braneza.voguemini.bean.PushBean;
 import com.braneza.voguemini.activity.web.LeftWebViewActivityTest;
@@ -55,6 +57,17 @@ public class ClientPushReceiveServiceTest {
         PushBean push = next.getParcelableExtra("push_bean");
         assertEquals("101", push.getId());
         assertEquals(0, push.getType());
+
+        // the splash screen opens home and the article over it (the last started comes first)
+        Backend.start();
+        app.getSharedPreferences("issue_info", Context.MODE_PRIVATE).edit().putBoolean("is_first_run", false).commit();
+        Robolectric.buildActivity(SplashActivity.class, next).setup();
+        Intent article = nextStarted(8000);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(101, article.getIntExtra("articleId", -1));
+        Intent home = nextStarted(1000);
+        assertNotNull(home);
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
