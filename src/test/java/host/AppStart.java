@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The app's start, with Robolectric as its host: the manifest's Application is created, then the
- * launcher activity (or -Dactivity=class, with -Dextras=key=value,... and -Ddata=uri) is started
+ * launcher activity (or -Dactivity=class, with -Dextras=key=value,key:i=5,... and -Ddata=uri) is started
  * and the main looper runs for -Dseconds (default 5). Activities that the app starts meanwhile are
  * started in turn, as Android would. Prints the last screen's view tree and writes its PNG to
  * -Dpng (default target/screen.png).
@@ -56,7 +56,10 @@ public class AppStart {
         }
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && pair.substring(0, eq).endsWith(":i")) {
+                // key:i=5 passes an int extra, as the screens that read int extras need
+                intent.putExtra(pair.substring(0, eq - 2), Integer.parseInt(pair.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.IndexActivity;
+import com.braneza.voguemini.activity.video.VideoDetailActivity;
 import com.braneza.voguemini.adapter.videoAdapter.viewHolder.VideoHolder;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 
@@ -79,6 +82,10 @@ public class VideoFragmentTest {
         prompt.findViewById(R.id.allow_play).performClick();
         assertSame("the row's player plays", row.player, TencentVideoManager.getInstance().baseTencentVideo);
         assertNotEquals(-1, row.player.getVideoState());
+
+        row.describeList.performClick();
+        Intent detail = nextStarted(3000);
+        assertEquals("the row opens its video", VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test

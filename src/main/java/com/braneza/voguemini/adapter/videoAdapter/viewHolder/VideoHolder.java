@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.bean.Article;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -76,7 +77,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             // with the article title and id.
             int videoState = player.getVideoState();
             int progress = (int) player.getVideoProgressPlaying();
-            SkipHelper.openVideoDetail(itemView.getContext(), article.getTitle(), article.getId(), videoState, progress, 1, 1);
+            SkipHelper.openVideoDetail(itemView.getContext(), article.getTitle(), article.getId(), videoState, progress, 1, IndexActivity.currentTab);
             TrackEvent ev = new TrackEvent();
             String channel = trackingData.channelName;
             ev.page = channel;
