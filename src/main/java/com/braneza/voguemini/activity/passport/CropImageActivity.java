@@ -19,7 +19,6 @@ import com.braneza.voguemini.view.LoadingDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
 
@@ -146,7 +145,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.crop_btn).setOnClickListener(this);
 	}
 
-	public final Bitmap.CompressFormat mCompressFormat = UCropActivity.DEFAULT_COMPRESS_FORMAT;
+	public final Bitmap.CompressFormat mCompressFormat = Bitmap.CompressFormat.JPEG;
 	public final int mCompressQuality = 90;//0-100 Int
 	@SensorsDataInstrumented
 	@Override
