@@ -406,7 +406,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
     }
 
     /**
-     * On success, a user whose mobile is empty or "0" goes to onBindPhone and onSuccess is not
+     * On success the user is kept first; then a user whose mobile is empty or "0" goes to onBindPhone and onSuccess is not
      * called. Otherwise onSuccess gets the bean status. A failed response must also be a
      * PassportBean.
      */
@@ -416,6 +416,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
             HttpResult.getInstance().isSuccess(code, response)
         val callback = target as LoginView
         if (match) {
+            account.PassportHelper.save(response)
             val user: User? = BaseRequest.getUser(response)
             if (null != user) {
                 val phone = user.mobile

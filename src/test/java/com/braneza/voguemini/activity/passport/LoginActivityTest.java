@@ -1,0 +1,77 @@
+package com.braneza.voguemini.activity.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braneza.voguemini.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.context.ApplicationHolder;
+import app.passport.PassportManager;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void loggedOut() {
+        ApplicationHolder.application = RuntimeEnvironment.getApplication();
+        ApplicationHolder.tracker.activities.clear();
+        PassportManager.getInstance().clearUser();
+    }
+
+    /** The text of the app's latest toast (its own view, see ToastHelper). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static LoginActivity typed(String account, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_user_number)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_user_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return screen;
+    }
+
+    @Test
+    public void passwordLoginKeepsTheUser() throws Exception {
+        Backend.start();
+        LoginActivity screen = typed("13800000001", "abc123");
+        assertTrue("logged in", runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+        assertEquals("13800000001", PassportManager.getLoggedInUser().getMobile());
+        assertTrue("the login screen closes", runUntil(screen::isFinishing, 3000));
+    }
+
+    @Test
+    public void inputChecksAndServerRefusal() throws Exception {
+        Backend.start();
+        String accountError = RuntimeEnvironment.getApplication().getString(R.string.str_account_error);
+        String passwordError = RuntimeEnvironment.getApplication().getString(R.string.str_psw_input_error);
+        typed("1380000000", "abc123");
+        assertEquals(accountError, toast());
+        typed("reader@mail", "abc123");
+        assertEquals(accountError, toast());
+        typed("13800000001", "123456");
+        assertEquals("digits only", passwordError, toast());
+        typed("13800000001", "abc12");
+        assertEquals("too short", passwordError, toast());
+
+        LoginActivity screen = typed("13800000001", "abc999");
+        runUntil(() -> !screen.loadingDialog.dialog.isShowing(), 8000);
+        assertNull(PassportManager.getLoggedInUser());
+        assertTrue(!screen.isFinishing());
+    }
+}
