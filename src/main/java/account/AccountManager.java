@@ -1,33 +1,26 @@
 package account;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.HashMap;
 
-import api.ApiConfig;
+import analytics.AnalyticsTracker;
+import app.passport.PassportApi;
 import callback.LoginCallback;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import config.AppConfig;
+import listener.ResponseCallback;
 
 /**
- * Signs in with a phone number and the token of a one-key login, and checks the sign of
- * downloaded lists.
+ * Asks for the login code of a phone number with the token of the slider page, and checks the
+ * sign of downloaded lists.
  */
 public final class AccountManager {
     private static volatile AccountManager instance;
-    private static final OkHttpClient client = new OkHttpClient();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private AccountManager() {
     }
@@ -44,52 +37,31 @@ public final class AccountManager {
     }
 
     /**
-     * Sends phone and token to the passport service; the answer (or the failure) reaches the
-     * callback on the main thread.
+     * Asks the passport service to text a login code to phone, with the slider page's token as
+     * proof; the code's token (or the failure) reaches the callback on the main thread.
      */
     public static void loginWithToken(String phone, String token, final LoginCallback callback) {
-        FormBody body = new FormBody.Builder()
-                .add("mobile", phone == null ? "" : phone)
-                .add("token", token == null ? "" : token)
-                .add("os", "android")
-                .build();
-        Request request = new Request.Builder()
-                .url(ApiConfig.baseUrl + "flashlogin/authenticateMobile")
-                .post(body)
-                .build();
-        client.newCall(request).enqueue(new Callback() {
+        HashMap params = new HashMap();
+        params.put("mobile", phone == null ? "" : phone);
+        params.put("sendType", "login");
+        params.put("smsKey", AnalyticsTracker.hash(phone + "loginYOUR_SMS_SALT").toLowerCase());
+        params.put("app", AppConfig.smsAppId);
+        params.put("cvp", token == null ? "" : token);
+        PassportApi.request(39, params, new ResponseCallback() {
             @Override
-            public void onFailure(Call call, final IOException e) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onFailure(-1, e.getMessage());
-                        }
-                    }
-                });
+            public void onSuccess(Object result) {
+                if (callback != null) {
+                    callback.onSuccess(String.valueOf(result));
+                }
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final int code = response.code();
-                final String text = response.body() == null ? "" : response.body().string();
-                response.close();
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (code >= 200 && code < 300) {
-                            callback.onSuccess(text);
-                        } else {
-                            callback.onFailure(code, text);
-                        }
-                    }
-                });
+            public void onFailure(Object code, String message) {
+                if (callback != null) {
+                    callback.onFailure(code instanceof Integer ? (Integer) code : -1, message);
+                }
             }
-        });
+        }, null);
     }
 
     /**

@@ -4,14 +4,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
-import com.dorlador.passport.bean.PassportBean;
 
-import account.PassportHelper;
+import app.device.SessionManager;
 import callback.LoginCallback;
 
 /**
- * A callback that carries two things: the screen and the phone of a token login (whose result
- * it handles), or the two views of a QR login.
+ * A callback that carries two things: the screen and the phone of a login-code request (whose
+ * result it handles), or the two views of a QR login.
  */
 public class DualCallback implements LoginCallback {
     public final Object first;
@@ -22,23 +21,13 @@ public class DualCallback implements LoginCallback {
         this.second = second;
     }
 
-    /** A token login answered: the user is kept and the login screen closes, or the reason shows. */
+    /** The login code was sent: the code-entry screen opens for the phone. */
     @Override
     public void onSuccess(String result) {
         if (!(first instanceof LoginRegisterActivity)) {
             return;
         }
-        LoginRegisterActivity activity = (LoginRegisterActivity) first;
-        activity.hideLoading();
-        PassportBean bean = (PassportBean) PassportHelper.parse(result);
-        if (bean.getStatus() == 1) {
-            PassportHelper.save(bean);
-            Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
-            activity.finish();
-        } else {
-            String message = bean.getMessage();
-            Toast.makeText(activity, TextUtils.isEmpty(message) ? "登录失败" : message, Toast.LENGTH_SHORT).show();
-        }
+        new SessionManager(first, second).onSuccess(result);
     }
 
     @Override

@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
-import com.dorlador.passport.bean.PassportBean;
+import com.braneza.voguemini.activity.passport.newLogin.PhoneCodeLoginActivity;
 
-import account.PassportHelper;
+import app.task.DelayedRunnable;
 import callback.LoginCallback;
-import net.HttpResult;
 
 /**
- * Result of the token login started from a login page: a passport answer that checks out saves
- * the user, says so and closes the page; anything else shows the failure and leaves the page open.
+ * Result of a new login code asked for on the code-entry screen: the screen keeps the new code's
+ * token and counts down again; a failure shows and leaves the screen as it was.
  */
 public final class LoginResultCallback implements LoginCallback {
     public final Activity activity;
@@ -31,15 +29,9 @@ public final class LoginResultCallback implements LoginCallback {
             return;
         }
         hideLoading();
-        Object passport = PassportHelper.parse(result);
-        if (HttpResult.getInstance().isSuccess(kind, passport)) {
-            PassportHelper.save(passport);
-            Toast.makeText(activity, R.string.str_login_success, Toast.LENGTH_SHORT).show();
-            activity.finish();
-            return;
-        }
-        String message = ((PassportBean) passport).getMessage();
-        Toast.makeText(activity, TextUtils.isEmpty(message) ? "登录失败" : message, Toast.LENGTH_SHORT).show();
+        PhoneCodeLoginActivity screen = (PhoneCodeLoginActivity) activity;
+        screen.smsCode = result;
+        new DelayedRunnable(screen, 0).run();
     }
 
     @Override
