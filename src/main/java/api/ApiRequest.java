@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -41,7 +43,7 @@ public class ApiRequest extends ErrorHandler {
         }
     }
 
-    public void post(final ErrorCallback callback, Class beanClass, Map params, final int code) {
+    public void post(final ErrorCallback callback, final Class beanClass, Map params, final int code) {
         prepare();
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
@@ -73,7 +75,8 @@ public class ApiRequest extends ErrorHandler {
                     @Override
                     public void run() {
                         if (ok) {
-                            callback.onResult(code, body);
+                            // with a bean class the answer goes parsed, else as its text
+                            callback.onResult(code, beanClass == null ? body : new Gson().fromJson(body, beanClass));
                         } else {
                             callback.onError(new IOException("HTTP " + status), code);
                         }

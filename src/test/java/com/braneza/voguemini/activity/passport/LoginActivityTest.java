@@ -38,7 +38,7 @@ public class LoginActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    private static LoginActivity typed(String account, String password) {
+    static LoginActivity typed(String account, String password) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_user_number)).setText(account);
         ((EditText) screen.findViewById(R.id.et_user_password)).setText(password);
