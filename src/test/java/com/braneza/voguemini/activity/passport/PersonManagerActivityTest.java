@@ -1,0 +1,75 @@
+package com.braneza.voguemini.activity.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.braneza.voguemini.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bootstrap.AppBootstrap;
+import app.context.ApplicationHolder;
+import app.passport.PassportManager;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonManagerActivityTest {
+
+    @Before
+    public void loggedOut() {
+        ApplicationHolder.application = RuntimeEnvironment.getApplication();
+        ApplicationHolder.tracker.activities.clear();
+        PassportManager.getInstance().clearUser();
+        AppBootstrap.privacyAgreed = true;
+    }
+
+    private static PersonManagerActivity profileOf(String mobile) throws Exception {
+        LoginActivityTest.typed(mobile, "abc123");
+        assertTrue(runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+        nextStarted(200);
+        return Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+    }
+
+    @Test
+    public void genderIsSavedAndLogoutClearsTheUser() throws Exception {
+        Backend.start();
+        PersonManagerActivity screen = profileOf("13800000001");
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+        screen.findViewById(R.id.rl_sex).performClick();
+        screen.presenter.dialog.findViewById(R.id.woman).performClick();
+        TextView sex = screen.findViewById(R.id.tv_sex);
+        assertTrue(runUntil(() -> "女".contentEquals(sex.getText()), 8000));
+        assertTrue(runUntil(() -> PassportManager.getLoggedInUser().getGender() != null, 8000));
+
+        screen.findViewById(R.id.btn_exit).performClick();
+        screen.presenter.dialog.findViewById(R.id.logout).performClick();
+        assertTrue("logged out", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        Backend.start();
+        PersonManagerActivity screen = profileOf("13800000002");
+        screen.findViewById(R.id.rl_nickname).performClick();
+        Intent next = nextStarted(2000);
+        assertEquals(ChangeNickNameActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getStringExtra("username"));
+        screen.findViewById(R.id.rl_phone).performClick();
+        assertEquals(BindNextActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+        screen.findViewById(R.id.rl_password).performClick();
+        next = nextStarted(2000);
+        assertEquals(MobileFindPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000002", next.getStringExtra("mPhone"));
+    }
+}
