@@ -20,8 +20,9 @@ import error.ErrorHandler;
 import player.callback.ErrorCallback;
 
 /**
- * A passport request: the address of its endpoint and the form POST to it. The raw answer (a
- * String) or the failure reaches the callback on the main thread, with the request's code.
+ * A passport request: the address of its endpoint and the form POST to it. The answer (its text,
+ * or parsed into the bean class when one is given) or the failure reaches the callback on the main
+ * thread, with the request's code.
  */
 public class ApiRequest extends ErrorHandler {
     private static final OkHttpClient client = new OkHttpClient();

@@ -1,9 +1,8 @@
 package callback;
 
-import listener.ResponseCallback;
 
 /**
- * Base of the passport callbacks that report a request's result themselves.
+ * Base of the passport callbacks that report a request's result themselves (one-key login too).
  */
-public abstract class ResultCallback implements ResponseCallback {
+public abstract class ResultCallback implements AuthCallback {
 }

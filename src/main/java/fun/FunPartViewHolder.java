@@ -19,5 +19,7 @@ public class FunPartViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         pic = (ImageView) itemView.findViewById(R.id.fun_item_pic);
+        // a tap opens the channel: FunFragment.onItemClick numbers channels 1, trials 2, tests 3
+        itemView.setOnClickListener(v -> adapter.fragment.onItemClick(v, v, getAdapterPosition(), 1));
     }
 }

@@ -22,5 +22,7 @@ public class FunTestViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         pic = (ImageView) itemView.findViewById(R.id.fun_item_pic);
         titleView = (TextView) itemView.findViewById(R.id.fun_item_title);
+        // a tap opens the test: FunFragment.onItemClick numbers channels 1, trials 2, tests 3
+        itemView.setOnClickListener(v -> adapter.fragment.onItemClick(v, v, getAdapterPosition(), 3));
     }
 }

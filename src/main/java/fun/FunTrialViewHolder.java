@@ -26,5 +26,7 @@ public class FunTrialViewHolder extends RecyclerView.ViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.fun_item_title);
         buttonView = (TextView) itemView.findViewById(R.id.fun_item_button);
         categoryIcon = (ImageView) itemView.findViewById(R.id.fun_item_category);
+        // a tap opens the trial: FunFragment.onItemClick numbers channels 1, trials 2, tests 3
+        itemView.setOnClickListener(v -> adapter.fragment.onItemClick(v, v, getAdapterPosition(), 2));
     }
 }

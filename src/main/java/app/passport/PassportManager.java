@@ -1,5 +1,8 @@
 package app.passport;
 
+import app.context.ApplicationHolder;
+import app.model.CollectPresenter;
+import app.model.VipPresenter;
 import app.message.PhoneCheckCallback;
 import app.message.StringHelper;
 
@@ -631,16 +634,23 @@ public final class PassportManager implements ResultCallback, LoginResultListene
     }
 
     /**
-     * Closes the dialog first, then sends request 29 carrying the app id.
+     * Kind 13 (the Me tab's delete row) closes its dialog and asks the last confirmation. Other
+     * kinds close the dialog first, then send request 29 carrying the app id and the user's key.
      */
     @Override
     public void onPositive() {
+        if (this.kind == 13) {
+            ((VipPresenter) this.target).adPresenter.dialog.dismiss();
+            new CollectPresenter(ApplicationHolder.getApplication()).cancelAccount(0);
+            return;
+        }
         ((DialogHolder) this.target).dialog.dismiss();
         Log.e("hahahha", "positiveBack: ");
         PassportApi.getInstance();
         CallbackTask callback = new CallbackTask(this, 12);
         HashMap map = new HashMap<>();
         map.put("app", BuildInfo.appId);
+        map.put("loginKey", getInstance().getSignature());
         PassportApi.request(29, map, callback, null);
     }
 

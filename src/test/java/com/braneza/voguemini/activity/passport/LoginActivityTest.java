@@ -28,7 +28,11 @@ public class LoginActivityTest {
 
     @Before
     public void loggedOut() {
-        ApplicationHolder.application = RuntimeEnvironment.getApplication();
+        // this test's app, its screens tracked, none open
+        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
+            ApplicationHolder.application = null;
+            ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        }
         ApplicationHolder.tracker.activities.clear();
         PassportManager.getInstance().clearUser();
     }

@@ -1,0 +1,151 @@
+package com.braneza.voguemini.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+import static host.Ui.showsText;
+
+import android.view.View;
+
+import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.IndexActivity;
+import com.braneza.voguemini.activity.passport.LoginActivity;
+import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
+import com.braneza.voguemini.activity.setting.AboutActivity;
+import com.braneza.voguemini.activity.setting.CollectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import analytics.AnalyticsTracker;
+import app.passport.PassportApi;
+import config.AppConfig;
+import listener.ResponseCallback;
+
+import app.bootstrap.AppBootstrap;
+import app.context.ApplicationHolder;
+import app.passport.PassportManager;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    @Before
+    public void agreedAndLoggedOut() {
+        // this test's app, its screens tracked, none open
+        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
+            ApplicationHolder.application = null;
+            ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        }
+        ApplicationHolder.tracker.activities.clear();
+        AppBootstrap.privacyAgreed = true;
+        PassportManager.getInstance().clearUser();
+    }
+
+    private static IndexActivity meTab() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        nextStarted(500);
+        index.bottomBar.tabContainer.getChildAt(2).performClick();
+        runUntil(() -> false, 500);
+        return index;
+    }
+
+    private static void logIn(String mobile) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+        nextStarted(300);
+    }
+
+    @Test
+    public void loggedOutNameOpensTheSmsLogin() throws Exception {
+        Backend.start();
+        IndexActivity index = meTab();
+        View root = index.getWindow().getDecorView();
+        assertTrue(showsText(root, "点击登入"));
+        root.findViewById(R.id.tv_user_name).performClick();
+        // one-key login is not available here: the phone login page opens
+        assertEquals(LoginRegisterActivity.class.getName(), nextStarted(3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInShowsTheUserAndItsRows() throws Exception {
+        Backend.start();
+        logIn("13800000001");
+        IndexActivity index = meTab();
+        View root = index.getWindow().getDecorView();
+        assertTrue(showsText(root, PassportManager.getLoggedInUser().getUsername()));
+        root.findViewById(R.id.profile_collect).performClick();
+        assertEquals(CollectActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+        root.findViewById(R.id.profile_about_us).performClick();
+        assertEquals(AboutActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteAccountAfterTwoConfirmations() throws Exception {
+        Backend.start();
+        // an account of its own, made by an SMS login (see PassportApiTest)
+        String mobile = "13900000041";
+        HashMap params = new HashMap();
+        params.put("mobile", mobile);
+        params.put("sendType", "login");
+        params.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
+        params.put("app", AppConfig.smsAppId);
+        Object[] token = new Object[1];
+        PassportApi.request(39, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                token[0] = result;
+            }
+
+            @Override
+            public void onFailure(Object code, String message) {
+            }
+        }, null);
+        assertTrue(runUntil(() -> token[0] != null, 8000));
+        HashMap login = new HashMap();
+        login.put("validation", Backend.lastSmsCode(mobile));
+        login.put("smsCode", token[0]);
+        login.put("app", AppConfig.appName);
+        PassportApi.request(40, login, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFailure(Object code, String message) {
+            }
+        }, null);
+        assertTrue(runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+
+        IndexActivity index = meTab();
+        index.findViewById(R.id.profile_delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        runUntil(() -> false, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue("the account is gone", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
+        assertEquals("账号已注销", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    @Test
+    public void deleteNeedsALogin() throws Exception {
+        Backend.start();
+        IndexActivity index = meTab();
+        index.findViewById(R.id.profile_delete_tv).performClick();
+        assertEquals("请您先登录，再删除账号", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+}
