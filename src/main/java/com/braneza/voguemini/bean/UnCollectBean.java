@@ -5,16 +5,16 @@ import com.brilavo.tdframework.base.BaseBean;
 import java.io.Serializable;
 
 /**
- * Reply of a cancel-collect request.
+ * Reply of a cancel-collect request; its result (the cancelled collect) is only checked.
  */
 public class UnCollectBean extends BaseBean {
-    private String result;
+    private Object result;
 
-    public String getResult() {
+    public Object getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(Object result) {
         this.result = result;
     }
 

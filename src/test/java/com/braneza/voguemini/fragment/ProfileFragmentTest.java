@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.IndexActivity;
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.activity.passport.LoginActivity;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.activity.setting.AboutActivity;
@@ -22,17 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
-import java.util.HashMap;
-
-import analytics.AnalyticsTracker;
-import app.passport.PassportApi;
-import config.AppConfig;
-import listener.ResponseCallback;
 
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
@@ -98,39 +91,7 @@ public class ProfileFragmentTest {
     @Test
     public void deleteAccountAfterTwoConfirmations() throws Exception {
         Backend.start();
-        // an account of its own, made by an SMS login (see PassportApiTest)
-        String mobile = "13900000041";
-        HashMap params = new HashMap();
-        params.put("mobile", mobile);
-        params.put("sendType", "login");
-        params.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
-        params.put("app", AppConfig.smsAppId);
-        Object[] token = new Object[1];
-        PassportApi.request(39, params, new ResponseCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                token[0] = result;
-            }
-
-            @Override
-            public void onFailure(Object code, String message) {
-            }
-        }, null);
-        assertTrue(runUntil(() -> token[0] != null, 8000));
-        HashMap login = new HashMap();
-        login.put("validation", Backend.lastSmsCode(mobile));
-        login.put("smsCode", token[0]);
-        login.put("app", AppConfig.appName);
-        PassportApi.request(40, login, new ResponseCallback() {
-            @Override
-            public void onSuccess(Object result) {
-            }
-
-            @Override
-            public void onFailure(Object code, String message) {
-            }
-        }, null);
-        assertTrue(runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+        Accounts.smsLogin("13900000041");
 
         IndexActivity index = meTab();
         index.findViewById(R.id.profile_delete_tv).performClick();
@@ -138,7 +99,7 @@ public class ProfileFragmentTest {
         runUntil(() -> false, 300);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertTrue("the account is gone", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
-        assertEquals("账号已注销", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("账号已注销", Accounts.toast());
     }
 
     @Test
@@ -146,6 +107,6 @@ public class ProfileFragmentTest {
         Backend.start();
         IndexActivity index = meTab();
         index.findViewById(R.id.profile_delete_tv).performClick();
-        assertEquals("请您先登录，再删除账号", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("请您先登录，再删除账号", Accounts.toast());
     }
 }

@@ -7,7 +7,6 @@ import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.braneza.voguemini.R;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
@@ -35,11 +33,6 @@ public class LoginActivityTest {
         }
         ApplicationHolder.tracker.activities.clear();
         PassportManager.getInstance().clearUser();
-    }
-
-    /** The text of the app's latest toast (its own view, see ToastHelper). */
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     static LoginActivity typed(String account, String password) {
@@ -65,13 +58,13 @@ public class LoginActivityTest {
         String accountError = RuntimeEnvironment.getApplication().getString(R.string.str_account_error);
         String passwordError = RuntimeEnvironment.getApplication().getString(R.string.str_psw_input_error);
         typed("1380000000", "abc123");
-        assertEquals(accountError, toast());
+        assertEquals(accountError, Accounts.toast());
         typed("reader@mail", "abc123");
-        assertEquals(accountError, toast());
+        assertEquals(accountError, Accounts.toast());
         typed("13800000001", "123456");
-        assertEquals("digits only", passwordError, toast());
+        assertEquals("digits only", passwordError, Accounts.toast());
         typed("13800000001", "abc12");
-        assertEquals("too short", passwordError, toast());
+        assertEquals("too short", passwordError, Accounts.toast());
 
         LoginActivity screen = typed("13800000001", "abc999");
         runUntil(() -> !screen.loadingDialog.dialog.isShowing(), 8000);

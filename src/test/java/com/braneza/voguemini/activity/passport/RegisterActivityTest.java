@@ -73,11 +73,11 @@ public class RegisterActivityTest {
     public void registerChecks() throws Exception {
         Backend.start();
         phoneTyped("", true);
-        assertEquals(text(R.string.str_input_phoneNumber), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_input_phoneNumber), Accounts.toast());
         phoneTyped("1390000003", true);
-        assertEquals(text(R.string.str_number_error), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_number_error), Accounts.toast());
         phoneTyped("13900000032", false);
-        assertEquals(text(R.string.str_confirm_clause), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_confirm_clause), Accounts.toast());
         // a seed account's phone is taken: no second step
         phoneTyped("13800000002", true);
         assertNull(nextStarted(3000));
@@ -85,14 +85,14 @@ public class RegisterActivityTest {
         RegisterFinishActivity finish = Robolectric.buildActivity(RegisterFinishActivity.class,
                 new Intent().putExtra("data", "t").putExtra("mPhone", "13900000033")).setup().get();
         finish.findViewById(R.id.btn_regest_finsh).performClick();
-        assertEquals(text(R.string.str_code_null), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_code_null), Accounts.toast());
         ((EditText) finish.findViewById(R.id.edt_code)).setText("1234");
         finish.findViewById(R.id.btn_regest_finsh).performClick();
-        assertEquals(text(R.string.str_code_error), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_code_error), Accounts.toast());
         ((EditText) finish.findViewById(R.id.edt_code)).setText("12345");
         ((EditText) finish.findViewById(R.id.et_password)).setText("12345678");
         finish.findViewById(R.id.btn_regest_finsh).performClick();
-        assertEquals(text(R.string.str_password_format_error), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_password_format_error), Accounts.toast());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class RegisterActivityTest {
         EditText name = screen.findViewById(R.id.edt_change_name);
         name.setText("abc");
         screen.findViewById(R.id.tv_save).performClick();
-        assertEquals(text(R.string.str_nick_name_format_error), LoginActivityTest.toast());
+        assertEquals(text(R.string.str_nick_name_format_error), Accounts.toast());
         name.setText("周末读者");
         screen.findViewById(R.id.tv_save).performClick();
         assertTrue(runUntil(() -> "周末读者".equals(PassportManager.getLoggedInUser().getUsername()), 8000));

@@ -8,10 +8,12 @@ import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.passport.Accounts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +84,33 @@ public class LoginRegisterActivityTest {
         ((EditText) codeScreen.findViewById(R.id.phone_code_edit)).setText("12345");
         runUntil(() -> false, 2000);
         assertNull("a wrong code logs nobody in", PassportManager.getLoggedInUser());
+    }
+
+    @Test
+    public void noCodeHelpSendsFeedbackThenBackToTheCode() throws Exception {
+        Backend.start();
+        NoCodeActivity noCode = Robolectric.buildActivity(NoCodeActivity.class).setup().get();
+        noCode.findViewById(R.id.no_code_advance_btn).performClick();
+        Intent next = nextStarted(2000);
+        assertEquals(AdvanceActivity.class.getName(), next.getComponent().getClassName());
+
+        AdvanceActivity advance = Robolectric.buildActivity(AdvanceActivity.class, next).setup().get();
+        View commit = advance.findViewById(R.id.advance_commit);
+        commit.performClick();
+        assertEquals("邮箱不能为空", Accounts.toast());
+        ((EditText) advance.findViewById(R.id.advance_edit)).setText("reader@mail");
+        commit.performClick();
+        assertEquals("邮箱格式不对", Accounts.toast());
+        ((EditText) advance.findViewById(R.id.advance_edit)).setText("reader@example.com");
+        commit.performClick();
+        assertEquals("您的反馈不能为空", Accounts.toast());
+        ((EditText) advance.findViewById(R.id.advance_edit_content)).setText("收不到");
+        commit.performClick();
+        assertEquals("反馈不能少于8个字", Accounts.toast());
+        ((EditText) advance.findViewById(R.id.advance_edit_content)).setText("等了五分钟也收不到验证码");
+        commit.performClick();
+        assertTrue("sent", runUntil(() -> advance.submitted, 8000));
+        commit.performClick();
+        assertEquals(PhoneCodeLoginActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
     }
 }

@@ -1,0 +1,66 @@
+package com.braneza.voguemini.activity.passport;
+
+import static org.junit.Assert.assertTrue;
+import static host.Ui.runUntil;
+
+import android.widget.TextView;
+
+import com.braneza.voguemini.R;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import analytics.AnalyticsTracker;
+import app.passport.PassportApi;
+import app.passport.PassportManager;
+import config.AppConfig;
+import host.Backend;
+import listener.ResponseCallback;
+
+/** What the account tests share: an account of their own, the app's toasts. */
+public final class Accounts {
+
+    private Accounts() {
+    }
+
+    /** The text of the app's latest toast (its own view, see ToastHelper). */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Logs in a new account of this mobile by an SMS code (see PassportApiTest). */
+    public static void smsLogin(String mobile) throws Exception {
+        HashMap params = new HashMap();
+        params.put("mobile", mobile);
+        params.put("sendType", "login");
+        params.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
+        params.put("app", AppConfig.smsAppId);
+        Object[] token = new Object[1];
+        PassportApi.request(39, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                token[0] = result;
+            }
+
+            @Override
+            public void onFailure(Object code, String message) {
+            }
+        }, null);
+        assertTrue(runUntil(() -> token[0] != null, 8000));
+        HashMap login = new HashMap();
+        login.put("validation", Backend.lastSmsCode(mobile));
+        login.put("smsCode", token[0]);
+        login.put("app", AppConfig.appName);
+        PassportApi.request(40, login, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFailure(Object code, String message) {
+            }
+        }, null);
+        assertTrue(runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
+    }
+}
