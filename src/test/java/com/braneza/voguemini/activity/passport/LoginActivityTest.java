@@ -3,7 +3,6 @@ package com.braneza.voguemini.activity.passport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 
 import android.widget.EditText;
@@ -16,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.braneza.voguemini.utils.helper.LoginManager;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
@@ -70,5 +72,21 @@ public class LoginActivityTest {
         runUntil(() -> !screen.loadingDialog.dialog.isShowing(), 8000);
         assertNull(PassportManager.getLoggedInUser());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void socialLoginsEndInTheAppsCallback() throws Exception {
+        Backend.start();
+        for (int button : new int[]{R.id.iv_weixin, R.id.iv_qq, R.id.iv_weibo}) {
+            LoginEntryActivity entry = Robolectric.buildActivity(LoginEntryActivity.class).setup().get();
+            entry.findViewById(button).performClick();
+            // the entry's confirmation, then the login helper's own
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            // the sign-in services are not on this machine: their failure closes the waiting dialog
+            LoginManager manager = LoginManager.getInstance();
+            assertTrue(runUntil(() -> !manager.thirdPartyDialog.dialog.isShowing(), 8000));
+            assertNull(PassportManager.getLoggedInUser());
+        }
     }
 }

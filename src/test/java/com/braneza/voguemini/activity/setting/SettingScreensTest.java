@@ -2,7 +2,6 @@ package com.braneza.voguemini.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
@@ -17,7 +16,6 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.activity.web.LeftWebViewActivity;
-import com.braneza.voguemini.fragment.collect.CollectFragment;
 
 import org.junit.Before;
 import org.junit.Test;
