@@ -1,0 +1,66 @@
+package com.braneza.voguemini.activity.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.braneza.voguemini.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.context.ApplicationHolder;
+import app.navigation.SkipHelper;
+import app.passport.PassportManager;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThirdCheckPhoneTest {
+
+    @Before
+    public void loggedOut() {
+        // this test's app, its screens tracked, none open
+        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
+            ApplicationHolder.application = null;
+            ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        }
+        ApplicationHolder.tracker.activities.clear();
+        PassportManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void thirdPartyUserBindsANewPhone() throws Exception {
+        Backend.start();
+        // what a WeChat sign-in without a bound phone hands on (the sign-in itself is an outside service)
+        SkipHelper.openThirdCheckPhone(RuntimeEnvironment.getApplication(),
+                "{\"platform\":\"weixin\",\"unionid\":\"wx-reader-1\"}", "微信", 1, 1, -101);
+        Intent check = nextStarted(2000);
+        ThirdCheckPhone screen = Robolectric.buildActivity(ThirdCheckPhone.class, check).setup().get();
+        screen.findViewById(R.id.positive).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_number_bind_error), Accounts.toast());
+        String phone = "13900000091";
+        ((EditText) screen.findViewById(R.id.tel_num)).setText(phone);
+        screen.findViewById(R.id.positive).performClick();
+        // what the slider page reports when the slider is done
+        screen.sendSmsCode("slider-token");
+        Intent next = nextStarted(8000);
+        assertNotNull("the last bind step opens", next);
+        assertEquals(NewBindActivity.class.getName(), next.getComponent().getClassName());
+
+        NewBindActivity bind = Robolectric.buildActivity(NewBindActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.edt_code)).setText(Backend.lastSmsCode(phone));
+        ((EditText) bind.findViewById(R.id.et_password)).setText("pass5678");
+        bind.findViewById(R.id.positive).performClick();
+        assertTrue("logged in with the bound phone", runUntil(() -> PassportManager.getLoggedInUser() != null
+                && phone.equals(PassportManager.getLoggedInUser().getMobile()), 8000));
+    }
+}
