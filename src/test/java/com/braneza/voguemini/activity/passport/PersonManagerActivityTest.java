@@ -48,13 +48,15 @@ public class PersonManagerActivityTest {
     @Test
     public void genderIsSavedAndLogoutClearsTheUser() throws Exception {
         Backend.start();
-        PersonManagerActivity screen = profileOf("13800000001");
-        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+        Accounts.smsLogin("13900000082");
+        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        assertEquals("13900000082", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
         screen.findViewById(R.id.rl_sex).performClick();
         screen.presenter.dialog.findViewById(R.id.woman).performClick();
         TextView sex = screen.findViewById(R.id.tv_sex);
         assertTrue(runUntil(() -> "女".contentEquals(sex.getText()), 8000));
-        assertTrue(runUntil(() -> PassportManager.getLoggedInUser().getGender() != null, 8000));
+        // the server's answer keeps "2" (女) in the stored user
+        assertTrue(runUntil(() -> "2".equals(PassportManager.getLoggedInUser().getGender()), 8000));
 
         screen.findViewById(R.id.btn_exit).performClick();
         screen.presenter.dialog.findViewById(R.id.logout).performClick();
