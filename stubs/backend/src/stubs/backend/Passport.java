@@ -399,8 +399,18 @@ public final class Passport {
                 List<Object> accounts = new ArrayList<Object>();
                 accounts.add(userJson(me));
                 if (other != null && other != me) accounts.add(userJson(other));
-                Map<String, Object> m = ok(Json.map("encrypt", s.token, "smsCode", s.token, "users", accounts));
-                m.put("merge_state", other != null && other != me ? 1 : 0);
+                Map<String, Object> d = Json.map("encrypt", s.token, "smsCode", s.token, "users", accounts);
+                // the two accounts as the app's merge screen reads them
+                d.put("mobileUserInfo", other != null && other != me ? userJson(other) : null);
+                d.put("loginUserInfo", userJson(me));
+                Map<String, Object> m = ok(d);
+                // the app's states: 4 the phone has an account of its own (merge), 2 it is free (bind, with a sign)
+                m.put("merge_state", other != null && other != me ? 4 : 2);
+                if (other == null || other == me) {
+                    String sign = hex(8);
+                    bindSigns.put(sign, mobile);
+                    m.put("sign", sign);
+                }
                 m.put("smsCode", s.token);
                 return m;
             }

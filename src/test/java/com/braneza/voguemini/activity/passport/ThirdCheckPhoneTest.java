@@ -63,4 +63,32 @@ public class ThirdCheckPhoneTest {
         assertTrue("logged in with the bound phone", runUntil(() -> PassportManager.getLoggedInUser() != null
                 && phone.equals(PassportManager.getLoggedInUser().getMobile()), 8000));
     }
+
+    @Test
+    public void phoneOfAnotherAccountMergesIntoTheChosenOne() throws Exception {
+        Backend.start();
+        String phone = "13900000093";
+        Accounts.smsLogin(phone);
+        Long phoneUid = PassportManager.getLoggedInUser().getUid();
+        PassportManager.getInstance().clearUser();
+        Accounts.smsLogin("13900000094");
+        // what a sign-in whose account must take a phone hands on: the account's key
+        SkipHelper.openThirdCheckPhone(RuntimeEnvironment.getApplication(),
+                PassportManager.getLoggedInUser().getSignature(), "微信", 1, 1, -100);
+        ThirdCheckPhone screen = Robolectric.buildActivity(ThirdCheckPhone.class, nextStarted(2000)).setup().get();
+        ((EditText) screen.findViewById(R.id.tel_num)).setText(phone);
+        screen.findViewById(R.id.positive).performClick();
+        screen.sendSmsCode("slider-token");
+        Intent next = nextStarted(8000);
+        assertNotNull("the merge screen opens", next);
+        assertEquals(BindMergeActivity.class.getName(), next.getComponent().getClassName());
+
+        BindMergeActivity merge = Robolectric.buildActivity(BindMergeActivity.class, next).setup().get();
+        // row one is the phone's account; it stays
+        merge.findViewById(R.id.user_ln_one).performClick();
+        ((EditText) merge.findViewById(R.id.edt_code)).setText(Backend.lastSmsCode(phone));
+        merge.findViewById(R.id.positive).performClick();
+        assertTrue("the phone's account is the one logged in", runUntil(() -> PassportManager.getLoggedInUser() != null
+                && phoneUid.equals(PassportManager.getLoggedInUser().getUid()), 8000));
+    }
 }
