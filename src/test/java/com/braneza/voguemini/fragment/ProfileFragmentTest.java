@@ -6,6 +6,7 @@ import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.braneza.voguemini.R;
@@ -15,6 +16,9 @@ import com.braneza.voguemini.activity.passport.LoginActivity;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.activity.setting.AboutActivity;
 import com.braneza.voguemini.activity.setting.CollectActivity;
+import com.braneza.voguemini.activity.setting.SeptemberWebActivity;
+import com.braneza.voguemini.activity.show.ShowActivity;
+import com.braneza.voguemini.activity.privacy.PrivacyWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +90,16 @@ public class ProfileFragmentTest {
         assertEquals(CollectActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
         root.findViewById(R.id.profile_about_us).performClick();
         assertEquals(AboutActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+        root.findViewById(R.id.profile_show).performClick();
+        assertEquals(ShowActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+        root.findViewById(R.id.profile_service).performClick();
+        Intent agreement = nextStarted(2000);
+        assertEquals(PrivacyWebActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(2, agreement.getIntExtra("TYPE", 0));
+        root.findViewById(R.id.profile_casting_2023).performClick();
+        Intent casting = nextStarted(2000);
+        assertEquals(SeptemberWebActivity.class.getName(), casting.getComponent().getClassName());
+        assertEquals(2023, casting.getIntExtra("casting_time", 0));
     }
 
     @Test
