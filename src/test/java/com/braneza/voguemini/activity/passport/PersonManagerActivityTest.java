@@ -78,4 +78,22 @@ public class PersonManagerActivityTest {
         assertEquals(MobileFindPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000002", next.getStringExtra("mPhone"));
     }
+
+    @Test
+    public void cityAndBirthdayPickersSaveTheirChoice() throws Exception {
+        Backend.start();
+        Accounts.smsLogin("13900000083");
+        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        screen.findViewById(R.id.rl_location).performClick();
+        screen.presenter.imageLoader.cityDialog.findViewById(R.id.ok).performClick();
+        TextView address = screen.findViewById(R.id.tv_address);
+        // the first province and city of the picker's data
+        assertTrue(runUntil(() -> address.getText().toString().contains("北京市"), 8000));
+
+        screen.findViewById(R.id.rl_brithday).performClick();
+        screen.presenter.imageLoader.dateDialog.findViewById(R.id.ok).performClick();
+        TextView birthday = screen.findViewById(R.id.tv_brithday);
+        assertTrue(runUntil(() -> birthday.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"), 8000));
+        assertTrue(runUntil(() -> birthday.getText().toString().equals(PassportManager.getLoggedInUser().getBirthday()), 8000));
+    }
 }
