@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -18,8 +20,9 @@ import error.ErrorHandler;
 import player.callback.ErrorCallback;
 
 /**
- * A passport request: the address of its endpoint and the form POST to it. The raw answer (a
- * String) or the failure reaches the callback on the main thread, with the request's code.
+ * A passport request: the address of its endpoint and the form POST to it. The answer (its text,
+ * or parsed into the bean class when one is given) or the failure reaches the callback on the main
+ * thread, with the request's code.
  */
 public class ApiRequest extends ErrorHandler {
     private static final OkHttpClient client = new OkHttpClient();
@@ -41,7 +44,7 @@ public class ApiRequest extends ErrorHandler {
         }
     }
 
-    public void post(final ErrorCallback callback, Class beanClass, Map params, final int code) {
+    public void post(final ErrorCallback callback, final Class beanClass, Map params, final int code) {
         prepare();
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
@@ -73,7 +76,8 @@ public class ApiRequest extends ErrorHandler {
                     @Override
                     public void run() {
                         if (ok) {
-                            callback.onResult(code, body);
+                            // with a bean class the answer goes parsed, else as its text
+                            callback.onResult(code, beanClass == null ? body : new Gson().fromJson(body, beanClass));
                         } else {
                             callback.onError(new IOException("HTTP " + status), code);
                         }
