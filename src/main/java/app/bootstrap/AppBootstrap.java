@@ -24,6 +24,7 @@ import app.context.ApplicationHolder;
 import app.device.EventTracker;
 import app.device.SessionManager;
 import app.dispatch.ActionDispatcher;
+import app.navigation.QuabevikHelper;
 
 /**
  * The privacy consent and what waits for it: the analytics SDKs are started only after the user
@@ -77,6 +78,8 @@ public abstract class AppBootstrap {
         SessionManager.getInstance().createUid(app, app.getSharedPreferences(PREFS, Context.MODE_PRIVATE),
                 deviceId -> Log.i(TAG, "device id bound: " + deviceId));
         new ActionDispatcher(PushManager.getInstance(), 0).work();
+        // the ad SDK too: without its publish id no banner finds the ad server
+        QuabevikHelper.init();
         sdksStarted = true;
     }
 

@@ -73,8 +73,11 @@ public final class Ads {
         List<Object> slices = new ArrayList<Object>();
         List<Object> clicks = new ArrayList<Object>();
         clicks.add(track + "click" + q);
+        // the image's cache key (md5); a full-screen slice has its portrait (v) and landscape (h) sources too
+        String src = Content.img(Json.str(slot, "img", "gold")), key = "img_" + Json.str(slot, "img", "gold");
         slices.add(Json.map("width", w, "height", h, "x", 0, "y", 0, "target", 0, "scaletype", 0,
-                "src", Content.img(Json.str(slot, "img", "gold")), "md5", "", "click", Json.str(slot, "click", ""), "clicks", clicks));
+                "src", src, "md5", key, "vsrc", src, "vmd5", key, "hsrc", src, "hmd5", key,
+                "click", Json.str(slot, "click", ""), "clicks", clicks));
         List<Object> shows = new ArrayList<Object>();
         shows.add(track + "show" + q);
         Map<String, Object> banner = Json.map("bid", c * 10 + 1, "percent", 100, "intval", Json.num(slot, "intval", 5), "action", 0,
