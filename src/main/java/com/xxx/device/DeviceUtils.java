@@ -506,6 +506,8 @@ public class DeviceUtils {
                 ConnectivityManager cm = (ConnectivityManager) context.
                         getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo ni = cm.getActiveNetworkInfo();
+                // no connection reads as 0 (offline), not as the last type seen
+                networkType = 0;
                 if (ni != null && ni.isConnected()) {
                     String netType = ni.getTypeName();
                     if (netType.equalsIgnoreCase("WIFI")) {

@@ -1,0 +1,201 @@
+package com.quabevik.main;
+
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.xxx.banner.AdBannerView;
+import com.xxx.device.DeviceUtils;
+import com.xxx.device.FileStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.navigation.QuabevikHelper;
+import host.Backend;
+
+/** Banner ads: a slot's layout from the ad server, its image, show and click reports, the file cache. */
+@RunWith(RobolectricTestRunner.class)
+public class QuabevikBannerAdTest {
+
+    private Activity host;
+    private final List<QuabevikBannerAd> banners = new ArrayList<>();
+
+    /**
+     * What the app's ad listeners do: put the banner on the screen once it has an ad, report the
+     * show once it switched to it.
+     */
+    static final class Listener implements AdListener {
+        public void onAdError() {
+        }
+
+        public void onAdLoaded(QuabevikBannerAd banner) {
+            banner.reportCurrentShow();
+        }
+
+        public boolean shouldOverrideUrl(String url) {
+            return false;
+        }
+
+        public void onAdShown(QuabevikBannerAd banner) {
+            ((Activity) banner.getContext()).setContentView(banner);
+        }
+
+        public void onAdProgress(QuabevikBannerAd banner, int progress) {
+        }
+
+        public void onAdPlaying() {
+        }
+    }
+
+    @Before
+    public void consentGiven() throws Exception {
+        Backend.start();
+        wifi(true);
+        // as the app does once the consent is given
+        QuabevikHelper.init();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the window shown, as Android does for a resumed screen (Robolectric leaves it hidden)
+        host.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    }
+
+    @After
+    public void release() {
+        // as the app's screens do when they go: the banners' threads stop
+        for (QuabevikBannerAd banner : banners) {
+            banner.releaseResources();
+        }
+    }
+
+    /** The device's network as the ad code reads it: WiFi, connected or not. */
+    static void wifi(boolean connected) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        // read anew, not the type the ad code keeps for two seconds
+        DeviceUtils.networkTypeTime = 0;
+    }
+
+    /** How many shows, clicks, log lines or layouts the ad server counted for a slot. */
+    static int served(String what, String slot) throws Exception {
+        Object server = System.getProperties().get("backend.server");
+        Object ads = server.getClass().getField("ads").get(server);
+        return (Integer) ads.getClass().getMethod("count", String.class, String.class).invoke(ads, what, slot);
+    }
+
+    /** A banner of the slot, as the app's ad holders make it. */
+    QuabevikBannerAd banner(String slot) {
+        QuabevikBannerAd banner = new QuabevikBannerAd(host, 320, 172, slot);
+        banner.setAdListener(new Listener());
+        banners.add(banner);
+        return banner;
+    }
+
+    /** The banner's current ad, once its image is shown. */
+    static AdBannerView shown(QuabevikBannerAd banner) {
+        if (banner.getCurrentView() instanceof AdBannerView) {
+            AdBannerView ad = (AdBannerView) banner.getCurrentView();
+            if (ad.getChildCount() > 0 && ((ImageView) ad.getChildAt(0)).getDrawable() != null) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerShowsTheServedAdAndReportsTheShow() throws Exception {
+        QuabevikBannerAd banner = banner("1464");
+        assertTrue("the slot's ad is shown", runUntil(() -> shown(banner) != null, 10000));
+        assertEquals(1, served("layout", "1464"));
+        // the show goes to the tracking URL and to the show log
+        assertTrue("the show is reported", runUntil(() -> {
+            try {
+                return served("show", "1464") > 0 && served("log", "1464") > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void clickOpensTheAdBrowserAndReportsTheClick() throws Exception {
+        QuabevikBannerAd banner = banner("1465");
+        assertTrue(runUntil(() -> shown(banner) != null, 10000));
+        shown(banner).getChildAt(0).performClick();
+        Intent next = nextStarted(2000);
+        assertNotNull(next);
+        assertEquals(QuabevikBrowser.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://www.adnetwork.example/product/product.html", next.getStringExtra("URLADDRESS"));
+        assertTrue("the click is reported", runUntil(() -> {
+            try {
+                return served("click", "1465") > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
+
+        QuabevikBrowser browser = Robolectric.buildActivity(QuabevikBrowser.class, next).setup().get();
+        assertEquals("http://www.adnetwork.example/product/product.html", shadowOf(browser.webView).getLastLoadedUrl());
+        browser.closeButton.performClick();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void offlineTheCachedLayoutAndImageAreShown() throws Exception {
+        QuabevikBannerAd online = banner("833");
+        assertTrue(runUntil(() -> shown(online) != null, 10000));
+        assertTrue("the layout is kept", FileStorage.instance.isCached("833", "layout.json"));
+
+        wifi(false);
+        QuabevikBannerAd offline = banner("833");
+        assertTrue("the cached ad is shown", runUntil(() -> shown(offline) != null, 10000));
+        assertEquals("no second layout request", 1, served("layout", "833"));
+    }
+
+    @Test
+    public void showsReportedOfflineAreUploadedLater() throws Exception {
+        wifi(false);
+        QuabevikBannerAd offline = banner("835");
+        // no layout kept yet: the request goes out, but the show is only logged on the device
+        assertTrue(runUntil(() -> shown(offline) != null, 10000));
+        assertTrue("the show is kept", runUntil(() -> FileStorage.instance.readText("serverlog", "log").contains("835,"), 5000));
+        assertEquals(0, served("log", "835"));
+
+        wifi(true);
+        QuabevikBannerAd.lastShowTimeGlob = 0;
+        banner("837");
+        assertTrue("the kept shows are uploaded", runUntil(() -> {
+            try {
+                return served("log", "835") > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
+        assertTrue("and no longer kept", runUntil(() -> FileStorage.instance.readText("serverlog", "log").isEmpty(), 3000));
+    }
+}
