@@ -166,6 +166,17 @@ public class QuabevikBannerAdTest {
     }
 
     @Test
+    public void afterItsTimeTheBannerSwitchesToTheNextAd() throws Exception {
+        QuabevikBannerAd banner = banner("838");
+        assertTrue(runUntil(() -> shown(banner) != null, 10000));
+        AdBannerView first = shown(banner);
+        // the slot's one ad is shown for its 5 s, then the next turn shows it again in a new view
+        assertTrue("the banner switched", runUntil(() -> shown(banner) != null && shown(banner) != first, 9000));
+        assertEquals(first.adConfig, shown(banner).adConfig);
+        assertEquals(2, banner.flipCount);
+    }
+
+    @Test
     public void offlineTheCachedLayoutAndImageAreShown() throws Exception {
         QuabevikBannerAd online = banner("833");
         assertTrue(runUntil(() -> shown(online) != null, 10000));

@@ -15,6 +15,7 @@ import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.activity.splash.SplashActivity;
 import com.braneza.voguemini.application.VogueMini;
 import com.braneza.voguemini.bean.PrivacyVersionBean;
+import com.braneza.voguemini.view.floatingAd.FullAdRn;
 import com.google.gson.Gson;
 import com.xxx.ads.AdSpace;
 import com.xxx.banner.AdBannerView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.context.ApplicationHolder;
@@ -82,5 +85,31 @@ public class QuabevikFullAdTest {
         Intent next = nextStarted(5000);
         assertNotNull("the app goes on after the ad", next);
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdsButtonOpensItsPageInTheAdBrowser() throws Exception {
+        Backend.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(runUntil(() -> shownAd(splash.rootLayout) != null, 10000));
+        FullAdRn overlay = null;
+        for (int i = 0; i < splash.rootLayout.getChildCount(); i++) {
+            if (splash.rootLayout.getChildAt(i) instanceof FullAdRn) {
+                overlay = (FullAdRn) splash.rootLayout.getChildAt(i);
+            }
+        }
+        assertNotNull("the ad's overlay with its button", overlay);
+        overlay.actionButton.performClick();
+
+        // the app goes on, and the ad's page opens on top in the ad's browser
+        Intent browser = nextStarted(2000);
+        assertNotNull(browser);
+        assertEquals(QuabevikBrowser.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://t.magazine.example/ujEn", browser.getStringExtra("URLADDRESS"));
+        List<String> before = new ArrayList<>();
+        for (Intent i = nextStarted(500); i != null; i = nextStarted(500)) {
+            before.add(i.getComponent().getClassName());
+        }
+        assertTrue(before.toString(), before.contains(IndexActivity.class.getName()));
     }
 }
