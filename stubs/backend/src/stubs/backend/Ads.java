@@ -89,7 +89,7 @@ public final class Ads {
         List<Object> groups = new ArrayList<Object>();
         groups.add(Json.map("sid", c * 10, "percent", 100, "impression", 0, "showfrequency", 0, "banner", banners));
         Map<String, Object> layout = new LinkedHashMap<String, Object>();
-        layout.put("sys", Json.map("version", 1, "dropcache", 0, "logserverurl", Json.str(conf, "logserverurl", ""), "logkey", "standin",
+        layout.put("sys", Json.map("version", 1, "dropcache", 7, "logserverurl", Json.str(conf, "logserverurl", ""), "logkey", "standin",
                 "gpstimeout", 3000, "imgtimeout", 3000, "retrieveinterval", 300, "loginterval", 60));
         layout.put("option", Json.map("bgcolor", "#ffffff", "transition", 0, "intval", Json.num(slot, "intval", 5), "cid", c, "c", c,
                 "ordered", 0, "ic", 1, "zoom", 0, "phonestate", 0));

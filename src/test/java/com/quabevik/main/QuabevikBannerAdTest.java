@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,6 +188,31 @@ public class QuabevikBannerAdTest {
         QuabevikBannerAd offline = banner("833");
         assertTrue("the cached ad is shown", runUntil(() -> shown(offline) != null, 10000));
         assertEquals("no second layout request", 1, served("layout", "833"));
+    }
+
+    @Test
+    public void filesOlderThanTheLayoutsCacheDaysAreCleaned() throws Exception {
+        FileStorage.init(RuntimeEnvironment.getApplication());
+        File slot = new File(FileStorage.instance.rootDir, "955");
+        slot.mkdirs();
+        File expired = new File(slot, "img_old");
+        File fresh = new File(slot, "img_new");
+        File log = new File(slot, "solutionlog_9550");
+        for (File file : new File[] {expired, fresh, log}) {
+            new FileOutputStream(file).close();
+        }
+        expired.setLastModified(System.currentTimeMillis() - 8 * 86400000L);
+        log.setLastModified(System.currentTimeMillis() - 8 * 86400000L);
+        // the last weekly clean long ago, the last upload too
+        FileStorage.instance.saveText("sysdata", "delrescachelast", "0");
+        QuabevikBannerAd.lastShowTimeGlob = 0;
+
+        QuabevikBannerAd banner = banner("955");
+        assertTrue(runUntil(() -> shown(banner) != null, 10000));
+        // the layout keeps files 7 days
+        assertTrue("the expired file is deleted", runUntil(() -> !expired.exists(), 3000));
+        assertTrue(fresh.exists());
+        assertTrue("the show log is kept", log.exists());
     }
 
     @Test
