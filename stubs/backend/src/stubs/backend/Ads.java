@@ -48,6 +48,9 @@ public final class Ads {
             BackendServer.log("ad show log: " + lines + " line(s) " + (lines > 0 ? body.split("\n")[0] : ""));
             return Res.text(200, "text/plain", "OK");
         }
+        if (path.startsWith("/h5/") && path.endsWith(".zip")) {
+            return zippedPage(path.substring("/h5/".length(), path.length() - ".zip".length()));
+        }
         if (path.startsWith("/track/")) {
             String what = path.substring("/track/".length());
             add(what, q.p("c", ""), 1);
@@ -59,6 +62,22 @@ public final class Ads {
         }
         if (path.equals("/") || path.isEmpty()) return Res.text(200, "text/plain", "ad server stand-in");
         return null;
+    }
+
+    /** A zipped HTML ad page: one folder with index.html, as the ad code unpacks it. */
+    static Res zippedPage(String cid) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("page/index.html"));
+            zip.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>Ad " + cid
+                    + "</h1></body></html>").getBytes(BackendServer.UTF8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Res r = Res.text(200, "application/zip", "");
+        r.body = bytes.toByteArray();
+        return r;
     }
 
     /** The layout the ad code parses (LayoutLoader): sys, option, and box (or full for full-screen slots). */
@@ -75,15 +94,29 @@ public final class Ads {
         clicks.add(track + "click" + q);
         // the image's cache key (md5); a full-screen slice has its portrait (v) and landscape (h) sources too
         String src = Content.img(Json.str(slot, "img", "gold")), key = "img_" + Json.str(slot, "img", "gold");
-        slices.add(Json.map("width", w, "height", h, "x", 0, "y", 0, "target", 0, "scaletype", 0,
+        Map<String, Object> slice = Json.map("width", w, "height", h, "x", 0, "y", 0, "target", 0, "scaletype", 0,
                 "src", src, "md5", key, "vsrc", src, "vmd5", key, "hsrc", src, "hmd5", key,
-                "click", Json.str(slot, "click", ""), "clicks", clicks));
+                "click", Json.str(slot, "click", ""), "clicks", clicks);
+        // a text slice, or a zipped HTML page (unpacked into a folder named by md5), instead of the image
+        if (slot.containsKey("text")) {
+            slice.put("text", Json.map("content", Json.str(slot, "text", ""), "size", 16, "color", "#333333", "bgcolor", "#ffffff"));
+        }
+        String page = "http://center.example/h5/" + cid + ".zip";
+        if ("slice".equals(slot.get("h5"))) {
+            slice.put("html5", Json.map("md5", "h5_" + cid, "packageurl", page));
+        }
+        slices.add(slice);
         List<Object> shows = new ArrayList<Object>();
         shows.add(track + "show" + q);
         Map<String, Object> banner = Json.map("bid", c * 10 + 1, "percent", 100, "intval", Json.num(slot, "intval", 5), "action", 0,
                 "sday", "2020-01-01", "eday", "2099-12-31", "w", w, "h", h, "closebtn", Json.num(slot, "closebtn", -1),
                 "countdown", Json.num(slot, "countdown", 0), "bgcolor", "#ffffff", "extinfo", Json.str(slot, "extinfo", ""),
                 "track", track + "click" + q, "tracks", shows, "slice", slices);
+        // or the whole banner as a zipped HTML page
+        if ("banner".equals(slot.get("h5"))) {
+            banner.put("packageurl", page);
+            banner.put("pmd5", "h5_" + cid);
+        }
         List<Object> banners = new ArrayList<Object>();
         banners.add(banner);
         List<Object> groups = new ArrayList<Object>();

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.xxx.banner.AdBannerView;
+import com.xxx.banner.AdWebView;
 import com.xxx.device.DeviceUtils;
 import com.xxx.device.FileStorage;
 
@@ -35,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.navigation.QuabevikHelper;
 import host.Backend;
+import host.Ui;
 
 /** Banner ads: a slot's layout from the ad server, its image, show and click reports, the file cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +169,49 @@ public class QuabevikBannerAdTest {
         assertEquals("http://www.adnetwork.example/product/product.html", shadowOf(browser.webView).getLastLoadedUrl());
         browser.closeButton.performClick();
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aTextSliceShowsItsText() throws Exception {
+        QuabevikBannerAd banner = banner("957");
+        assertTrue("the slot's text is shown", runUntil(() -> banner.getCurrentView() != null
+                && Ui.showsText(banner.getCurrentView(), "春季新品 限时八折"), 10000));
+    }
+
+    /** The web view that shows a zipped HTML ad inside the banner's current ad, or null. */
+    static AdWebView page(QuabevikBannerAd banner) {
+        View ad = banner.getCurrentView();
+        if (ad instanceof AdBannerView) {
+            for (int i = 0; i < ((AdBannerView) ad).getChildCount(); i++) {
+                View child = ((AdBannerView) ad).getChildAt(i);
+                if (child instanceof AdWebView) {
+                    return (AdWebView) child;
+                }
+                if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 0
+                        && ((ViewGroup) child).getChildAt(0) instanceof AdWebView) {
+                    return (AdWebView) ((ViewGroup) child).getChildAt(0);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aZippedHtmlBannerIsUnpackedAndShown() throws Exception {
+        QuabevikBannerAd banner = banner("956");
+        assertTrue("the unpacked page is shown", runUntil(() -> page(banner) != null, 10000));
+        String url = shadowOf(page(banner)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/956/h5_956/index.html"));
+        assertTrue(new File(url.substring("file://".length())).exists());
+    }
+
+    @Test
+    public void aZippedHtmlSliceIsUnpackedAndShown() throws Exception {
+        QuabevikBannerAd banner = banner("958");
+        assertTrue("the unpacked page is shown", runUntil(() -> page(banner) != null, 10000));
+        String url = shadowOf(page(banner)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/958/h5_958/index.html"));
+        assertTrue(new File(url.substring("file://".length())).exists());
     }
 
     @Test
