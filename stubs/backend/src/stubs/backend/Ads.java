@@ -101,6 +101,11 @@ public final class Ads {
         if (slot.containsKey("text")) {
             slice.put("text", Json.map("content", Json.str(slot, "text", ""), "size", 16, "color", "#333333", "bgcolor", "#ffffff"));
         }
+        // a video slice: the clip is downloaded into the slot's cache and played from there
+        if (Boolean.TRUE.equals(slot.get("video"))) {
+            slice.put("video", Json.map("md5", "video_" + cid + ".mp4", "videourl", "http://203.0.113.10/videos/" + cid + ".mp4",
+                    "network", 1, "autoplay", 1, "volume", 0));
+        }
         String page = "http://center.example/h5/" + cid + ".zip";
         if ("slice".equals(slot.get("h5"))) {
             slice.put("html5", Json.map("md5", "h5_" + cid, "packageurl", page));

@@ -23,6 +23,7 @@ import java.util.List;
 
 import com.xxx.banner.AdBannerView;
 import com.xxx.banner.AdWebView;
+import com.xxx.banner.QuabevikVideoView;
 import com.xxx.device.DeviceUtils;
 import com.xxx.device.FileStorage;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -212,6 +214,19 @@ public class QuabevikBannerAdTest {
         String url = shadowOf(page(banner)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/958/h5_958/index.html"));
         assertTrue(new File(url.substring("file://".length())).exists());
+    }
+
+    @Test
+    public void aVideoSliceFetchesItsClipIntoTheCache() throws Exception {
+        // every clip the host's media player is given is a 2 s video, as the stand-in serves
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        QuabevikBannerAd banner = banner("959");
+        assertTrue("the video view is shown", runUntil(() -> banner.getCurrentView() instanceof AdBannerView
+                && ((AdBannerView) banner.getCurrentView()).getVideoController() != null, 10000));
+        assertTrue("the clip is cached", runUntil(() -> FileStorage.instance.isCached("959", "video_959.mp4"), 10000));
+        QuabevikVideoView video = (QuabevikVideoView) ((AdBannerView) banner.getCurrentView()).getVideoController();
+        assertTrue("the player's source is the cached clip",
+                runUntil(() -> FileStorage.instance.getFilePath("959", "video_959.mp4").equals(video.player.dataSource), 5000));
     }
 
     @Test
