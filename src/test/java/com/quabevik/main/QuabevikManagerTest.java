@@ -77,7 +77,9 @@ public class QuabevikManagerTest {
 
         PopFloatingActivity pop = Robolectric.buildActivity(PopFloatingActivity.class, floating).setup().get();
         assertEquals("an image ad", 1, pop.adView.getAdType());
-        pop.adView.contentView.findViewById(R.id.ad_image).performClick();
+        ImageView image = pop.adView.contentView.findViewById(R.id.ad_image);
+        assertTrue("the floating ad shows its image", runUntil(() -> image.getDrawable() != null, 5000));
+        image.performClick();
         Intent page = nextStarted(2000);
         assertNotNull("the ad's page opens", page);
         assertEquals(LeftWebViewActivity.class.getName(), page.getComponent().getClassName());
