@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.activity.splash.SplashActivity;
@@ -80,6 +81,10 @@ public class QuabevikFullAdTest {
         assertTrue("the served full-screen ad is shown", runUntil(() -> shownAd(splash.rootLayout) != null, 10000));
         AdSpace slice = (AdSpace) shownAd(splash.rootLayout).adConfig.spaces.get(0);
         assertEquals("the slot's click target", "https://t.magazine.example/ujEn", slice.content);
+        // its badge counts the seconds down
+        TextView badge = (TextView) splash.splashHelper.splashAd.bannerAd.badgeView.content;
+        int seconds = Integer.parseInt(badge.getText().toString().replace("s", ""));
+        assertTrue(badge.getText().toString(), runUntil(() -> badge.getText().toString().equals((seconds - 1) + "s"), 3000));
 
         clock.advanceTimeBy(splash.splashHelper.interval, TimeUnit.SECONDS);
         Intent next = nextStarted(5000);
