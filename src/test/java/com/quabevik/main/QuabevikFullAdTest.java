@@ -74,6 +74,16 @@ public class QuabevikFullAdTest {
         return null;
     }
 
+    /** The overlay the splash screen puts over the ad (skip and action buttons). */
+    static FullAdRn overlay(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof FullAdRn) {
+                return (FullAdRn) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void splashShowsTheFullAdThenGoesHome() throws Exception {
         Backend.start();
@@ -97,12 +107,7 @@ public class QuabevikFullAdTest {
         Backend.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(runUntil(() -> shownAd(splash.rootLayout) != null, 10000));
-        FullAdRn overlay = null;
-        for (int i = 0; i < splash.rootLayout.getChildCount(); i++) {
-            if (splash.rootLayout.getChildAt(i) instanceof FullAdRn) {
-                overlay = (FullAdRn) splash.rootLayout.getChildAt(i);
-            }
-        }
+        FullAdRn overlay = overlay(splash.rootLayout);
         assertNotNull("the ad's overlay with its button", overlay);
         overlay.actionButton.performClick();
 
@@ -116,5 +121,17 @@ public class QuabevikFullAdTest {
             before.add(i.getComponent().getClassName());
         }
         assertTrue(before.toString(), before.contains(IndexActivity.class.getName()));
+    }
+
+    @Test
+    public void theCloseButtonSkipsTheAd() throws Exception {
+        Backend.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(runUntil(() -> shownAd(splash.rootLayout) != null, 10000));
+        overlay(splash.rootLayout).closeButton.performClick();
+        Intent next = nextStarted(1000);
+        assertNotNull("the app goes on at once", next);
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
