@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        // a length for every clip, so media players run
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent;
@@ -92,6 +95,9 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Android shows a resumed screen's window; Robolectric leaves it hidden, and ad banners
+        // rotate their ads in only on a visible window
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

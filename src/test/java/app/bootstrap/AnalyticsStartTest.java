@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.braneza.voguemini.activity.web.LeftWebViewActivity;
+import com.braneza.voguemini.utils.helper.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class AnalyticsStartTest {
         ApplicationHolder.tracker.activities.clear();
         AppBootstrap.sdksStarted = false;
         EventTracker.started = false;
+        // the push set-up runs once a process: a fresh one, as in a new process
+        PushManager.instance = null;
     }
 
     private static List<String> tracked() throws Exception {

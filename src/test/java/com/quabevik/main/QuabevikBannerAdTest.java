@@ -137,13 +137,14 @@ public class QuabevikBannerAdTest {
 
     @Test
     public void bannerShowsTheServedAdAndReportsTheShow() throws Exception {
+        int layouts = served("layout", "1464"), shows = served("show", "1464"), logs = served("log", "1464");
         QuabevikBannerAd banner = banner("1464");
         assertTrue("the slot's ad is shown", runUntil(() -> shown(banner) != null, 10000));
-        assertEquals(1, served("layout", "1464"));
+        assertEquals(layouts + 1, served("layout", "1464"));
         // the show goes to the tracking URL and to the show log
         assertTrue("the show is reported", runUntil(() -> {
             try {
-                return served("show", "1464") > 0 && served("log", "1464") > 0;
+                return served("show", "1464") > shows && served("log", "1464") > logs;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -152,6 +153,7 @@ public class QuabevikBannerAdTest {
 
     @Test
     public void clickOpensTheAdBrowserAndReportsTheClick() throws Exception {
+        int clicks = served("click", "1465");
         QuabevikBannerAd banner = banner("1465");
         assertTrue(runUntil(() -> shown(banner) != null, 10000));
         shown(banner).getChildAt(0).performClick();
@@ -161,7 +163,7 @@ public class QuabevikBannerAdTest {
         assertEquals("http://www.adnetwork.example/product/product.html", next.getStringExtra("URLADDRESS"));
         assertTrue("the click is reported", runUntil(() -> {
             try {
-                return served("click", "1465") > 0;
+                return served("click", "1465") > clicks;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -242,6 +244,7 @@ public class QuabevikBannerAdTest {
 
     @Test
     public void offlineTheCachedLayoutAndImageAreShown() throws Exception {
+        int layouts = served("layout", "833");
         QuabevikBannerAd online = banner("833");
         assertTrue(runUntil(() -> shown(online) != null, 10000));
         assertTrue("the layout is kept", FileStorage.instance.isCached("833", "layout.json"));
@@ -249,7 +252,7 @@ public class QuabevikBannerAdTest {
         wifi(false);
         QuabevikBannerAd offline = banner("833");
         assertTrue("the cached ad is shown", runUntil(() -> shown(offline) != null, 10000));
-        assertEquals("no second layout request", 1, served("layout", "833"));
+        assertEquals("no second layout request", layouts + 1, served("layout", "833"));
     }
 
     @Test
@@ -279,19 +282,20 @@ public class QuabevikBannerAdTest {
 
     @Test
     public void showsReportedOfflineAreUploadedLater() throws Exception {
+        int logs = served("log", "835");
         wifi(false);
         QuabevikBannerAd offline = banner("835");
         // no layout kept yet: the request goes out, but the show is only logged on the device
         assertTrue(runUntil(() -> shown(offline) != null, 10000));
         assertTrue("the show is kept", runUntil(() -> FileStorage.instance.readText("serverlog", "log").contains("835,"), 5000));
-        assertEquals(0, served("log", "835"));
+        assertEquals(logs, served("log", "835"));
 
         wifi(true);
         QuabevikBannerAd.lastShowTimeGlob = 0;
         banner("837");
         assertTrue("the kept shows are uploaded", runUntil(() -> {
             try {
-                return served("log", "835") > 0;
+                return served("log", "835") > logs;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.braneza.voguemini.R;
@@ -17,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
@@ -24,6 +35,7 @@ import app.passport.PassportManager;
 import host.Backend;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonManagerActivityTest {
 
     @Before
@@ -95,5 +107,35 @@ public class PersonManagerActivityTest {
         TextView birthday = screen.findViewById(R.id.tv_brithday);
         assertTrue(runUntil(() -> birthday.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"), 8000));
         assertTrue(runUntil(() -> birthday.getText().toString().equals(PassportManager.getLoggedInUser().getBirthday()), 8000));
+    }
+
+    @Test
+    public void avatarIsCroppedAndUploaded() throws Exception {
+        Backend.start();
+        Accounts.smsLogin("13900000081");
+        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        screen.findViewById(R.id.rl_my_head).performClick();
+        screen.presenter.dialog.findViewById(R.id.avatar_album).performClick();
+        nextStarted(500);
+        // the photo that the album hands back
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropping = nextStarted(2000);
+        assertEquals(CropImageActivity.class.getName(), cropping.getComponent().getClassName());
+
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        assertTrue("the photo is shown", runUntil(() -> crop.cropImageView.getDrawable() != null, 8000));
+        crop.findViewById(R.id.crop_btn).performClick();
+        assertTrue("cropped", runUntil(crop::isFinishing, 8000));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        screen.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue("uploaded", runUntil(() -> String.valueOf(PassportManager.getLoggedInUser().getAvatar())
+                .startsWith("https://img.example/avatar/"), 8000));
     }
 }
