@@ -706,7 +706,8 @@ public final class Content {
                     if (skip-- > 0) continue;
                     if (data.size() < size) data.add(commentJson(c)); else left++;
                 }
-                Map<String, Object> r = Json.map("status", data.isEmpty() ? 5 : 1, "error_code", 0, "message", data.isEmpty() ? "暂无评论" : "ok",
+                // the comment server's list answers carry error_code 1 when they went through (CommentListPresenter)
+                Map<String, Object> r = Json.map("status", data.isEmpty() ? 5 : 1, "error_code", 1, "message", data.isEmpty() ? "暂无评论" : "ok",
                         "count", String.valueOf(all.size()), "pcount", String.valueOf(people.size()), "ctime", (int) (System.currentTimeMillis() / 1000),
                         "lastpage", left == 0, "cdata", !data.isEmpty(), "data", data.isEmpty() ? null : data);
                 if (mine) r.put("ucount", String.valueOf(all.size()));
