@@ -133,11 +133,13 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
      */
     public final void loadArticles(int cid) {
         this.categoryId = cid;
-        this.hasReachedEnd = false;
+        // The first call loads page 1 (request 0); once a list is shown, the list's load-more
+        // calls it again for the next page (request 1, appended).
+        int requestId = this.articles == null || this.articles.isEmpty() ? 0 : 1;
         Map<String, String> params = new HashMap<>();
         params.put("cid", "" + cid);
-        params.put("page", "1");
-        postRequest("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
+        params.put("page", requestId == 0 ? "1" : "" + this.currentPage);
+        postRequest("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, requestId);
     }
 
     public ArticleListPresenter(Context context) {

@@ -8,7 +8,7 @@ import app.callback.AuthHolder;
 import app.util3.CommonUtils;
 
 /** Result of a one-key login started by owner; also what the login session holds (AuthHolder). */
-public final class LoginCallback extends ResultCallback implements AuthHolder {
+public final class LoginCallback extends ResultCallback implements AuthHolder, callback.AuthCallback {
 
     public final LoginManager owner;
 

@@ -1,0 +1,115 @@
+package com.braneza.voguemini.activity.article;
+
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+
+import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
+import com.braneza.voguemini.view.ToastText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.passport.PassportManager;
+import app.passport.SmsLogin;
+import appmonitor.ipc.ActivityTracker;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailActivityTest {
+
+    @Before
+    public void loggedOut() {
+        PassportManager.getInstance().clearUser();
+    }
+
+    /** As SkipHelper.openArticle starts it. */
+    private static ArticleDetailActivity open(int id) throws Exception {
+        Backend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("articleId", id);
+        intent.putExtra("title", "时装");
+        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        assertTrue("article loaded", runUntil(() -> page.issue != null && page.praiseBean != null, 8000));
+        return page;
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void articleShowsCountsPraiseAndComments() throws Exception {
+        ArticleDetailActivity page = open(1003);
+        assertTrue(runUntil(() -> "16".contentEquals(page.favorCountText.getText())
+                && "0".contentEquals(page.commentCountText.getText()), 4000));
+
+        // press and hold the heart: one praise
+        long now = SystemClock.uptimeMillis();
+        page.favorLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.favorLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(runUntil(() -> "17".contentEquals(page.favorCountText.getText()), 8000));
+        assertTrue(page.praised);
+
+        // the comment icon opens the comment list, whose count comes back
+        page.commentIcon.performClick();
+        Intent comments = nextStarted(2000);
+        assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("1003", comments.getStringExtra("issue_id"));
+        assertEquals("高定周观察笔记", comments.getStringExtra("article_title"));
+        shadowOf(page).receiveResult(comments, Activity.RESULT_OK, new Intent().putExtra("count", "3"));
+        assertEquals("3", page.commentCountText.getText().toString());
+    }
+
+    @Test
+    public void collectNeedsLoginThenCollectsAndUncollects() throws Exception {
+        ArticleDetailActivity page = open(1004);
+        // no SIM, so no one-key login: the app's own SMS login screen
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        page.collectLayout.performClick();
+        Intent login = nextStarted(3000);
+        assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(page.collected);
+
+        // the login screen logs in and tells the app (message 21): the collect goes on
+        SmsLogin.logIn("13800000001");
+        ActivityTracker.post(21);
+        assertTrue(runUntil(() -> page.collected, 8000));
+        assertEquals(string(R.string.str_collect_success), ToastText.latest());
+
+        page.collectLayout.performClick();
+        assertTrue(runUntil(() -> !page.collected, 8000));
+        assertEquals(string(R.string.str_cancel_collect), ToastText.latest());
+    }
+
+    @Test
+    public void shareToWechatReportsTheServiceError() throws Exception {
+        ArticleDetailActivity page = open(1005);
+        page.findViewById(R.id.share_layout).performClick();
+        page.popupWindow.getContentView().findViewById(R.id.share_weixin).performClick();
+        assertEquals("请安装微信客户端", ToastText.latest());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        page.popupWindow.getContentView().findViewById(R.id.share_weixin).performClick();
+        assertTrue(runUntil(() -> "分享失败".equals(ToastText.latest()), 4000));
+    }
+}
