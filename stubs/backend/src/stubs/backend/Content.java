@@ -435,7 +435,8 @@ public final class Content {
             Collect c = it.next();
             if (c.id == id && c.uid == uid) {
                 it.remove();
-                return ok("result", Json.map("collectId", id));
+                // the app reads this answer's result as text (UnCollectBean)
+                return ok("result", "取消收藏成功");
             }
         }
         return fail(404, "收藏不存在");

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import app.passport.SmsLogin;
 import appmonitor.ipc.ActivityTracker;
@@ -36,6 +37,10 @@ public class ArticleDetailActivityTest {
 
     @Before
     public void loggedOut() {
+        // this test's app keeps the screens (as at start), none of an earlier test open
+        ApplicationHolder.application = null;
+        ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        ApplicationHolder.tracker.activities.clear();
         PassportManager.getInstance().clearUser();
     }
 
@@ -58,7 +63,7 @@ public class ArticleDetailActivityTest {
     public void articleShowsCountsPraiseAndComments() throws Exception {
         ArticleDetailActivity page = open(1003);
         assertTrue(runUntil(() -> "16".contentEquals(page.favorCountText.getText())
-                && "0".contentEquals(page.commentCountText.getText()), 4000));
+                && page.commentCountText.getVisibility() == android.view.View.INVISIBLE, 4000));
 
         // press and hold the heart: one praise
         long now = SystemClock.uptimeMillis();

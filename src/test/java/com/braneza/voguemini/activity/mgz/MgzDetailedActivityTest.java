@@ -1,0 +1,80 @@
+package com.braneza.voguemini.activity.mgz;
+
+import static host.Ui.nextStarted;
+import static host.Ui.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
+import com.braneza.voguemini.bean.MgzDetailedBean;
+import com.braneza.voguemini.view.ToastText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.context.ApplicationHolder;
+import app.passport.PassportManager;
+import app.passport.SmsLogin;
+import appmonitor.ipc.ActivityTracker;
+import host.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MgzDetailedActivityTest {
+
+    @Before
+    public void loggedOutWithoutSim() {
+        // this test's app keeps the screens (as at start), none of an earlier test open
+        ApplicationHolder.application = null;
+        ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        ApplicationHolder.tracker.activities.clear();
+        PassportManager.getInstance().clearUser();
+        // no SIM, so no one-key login: the app's own SMS login screen
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_ABSENT);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void readerOpensAtThePageShowsCatalogAndCollects() throws Exception {
+        Backend.start();
+        // as SkipHelper.openMgzDetail (magazine tab row) starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MgzDetailedActivity.class);
+        intent.putExtra("mgzId", 302);
+        intent.putExtra("mgzPosition", 30203);
+        intent.putExtra("from collect", false);
+        MgzDetailedActivity reader = Robolectric.buildActivity(MgzDetailedActivity.class, intent).setup().get();
+        assertTrue(runUntil(() -> reader.presenter.magazine != null && reader.currentPage > 0, 8000));
+        assertTrue(reader.titleText.getText().toString().startsWith("2024年四月刊"));
+        assertEquals(30203, ((MgzDetailedBean.MgzInfo.MgzArticleBean) reader.presenter.articleList.get(reader.currentPage)).getAid());
+        assertEquals(reader.currentPage, reader.viewPager.getCurrentItem());
+
+        reader.catalogButton.performClick();
+        assertTrue("catalog", reader.presenter.catalogPopup.isShowing());
+        reader.presenter.catalogPopup.dismiss();
+
+        // collect: logged out, the login screen first
+        reader.collectButton.performClick();
+        assertEquals(LoginRegisterActivity.class.getName(), nextStarted(3000).getComponent().getClassName());
+        SmsLogin.logIn("13800000001");
+        ActivityTracker.post(21);
+        assertTrue(runUntil(() -> reader.collectButton.isSelected(), 8000));
+        assertEquals(string(R.string.str_collect_success), ToastText.latest());
+
+        reader.collectButton.performClick();
+        assertTrue(runUntil(() -> !reader.collectButton.isSelected(), 8000));
+        assertEquals(string(R.string.str_cancel_collect), ToastText.latest());
+    }
+}
