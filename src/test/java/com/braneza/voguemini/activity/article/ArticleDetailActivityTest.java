@@ -19,12 +19,17 @@ import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.view.ToastText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
@@ -34,6 +39,17 @@ import host.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
+
+    /** The pages a test opened; closed after it, so they hear no later test's login. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        opened.clear();
+    }
 
     @Before
     public void loggedOut() {
@@ -50,7 +66,9 @@ public class ArticleDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("articleId", id);
         intent.putExtra("title", "时装");
-        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        ActivityController<ArticleDetailActivity> controller = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        opened.add(controller);
+        ArticleDetailActivity page = controller.get();
         assertTrue("article loaded", runUntil(() -> page.issue != null && page.praiseBean != null, 8000));
         return page;
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
@@ -55,7 +56,8 @@ public class MgzDetailedActivityTest {
         intent.putExtra("mgzId", 302);
         intent.putExtra("mgzPosition", 30203);
         intent.putExtra("from collect", false);
-        MgzDetailedActivity reader = Robolectric.buildActivity(MgzDetailedActivity.class, intent).setup().get();
+        ActivityController<MgzDetailedActivity> controller = Robolectric.buildActivity(MgzDetailedActivity.class, intent).setup();
+        MgzDetailedActivity reader = controller.get();
         assertTrue(runUntil(() -> reader.presenter.magazine != null && reader.currentPage > 0, 8000));
         assertTrue(reader.titleText.getText().toString().startsWith("2024年四月刊"));
         assertEquals(30203, ((MgzDetailedBean.MgzInfo.MgzArticleBean) reader.presenter.articleList.get(reader.currentPage)).getAid());
@@ -76,5 +78,7 @@ public class MgzDetailedActivityTest {
         reader.collectButton.performClick();
         assertTrue(runUntil(() -> !reader.collectButton.isSelected(), 8000));
         assertEquals(string(R.string.str_cancel_collect), ToastText.latest());
+        // closed, it hears no later login
+        controller.pause().stop().destroy();
     }
 }
