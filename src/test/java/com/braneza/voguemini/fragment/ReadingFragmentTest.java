@@ -1,12 +1,18 @@
 package com.braneza.voguemini.fragment;
 
+import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
+import static host.Ui.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import com.braneza.voguemini.activity.IndexActivity;
+import com.braneza.voguemini.activity.article.ArticleDetailActivity;
+import com.braneza.voguemini.activity.privacy.PrivacyActivity;
 import com.braneza.voguemini.bean.Article;
 
 import org.junit.Before;
@@ -66,5 +72,35 @@ public class ReadingFragmentTest {
         Pull.down(feed.refreshLayout);
         assertTrue("refreshed", runUntil(() -> !holds(feed, "采访：做自己的造型师") && holds(feed, "春夏风衣的十种穿法"), 8000));
         assertEquals(false, feed.pageLoader.hasReachedEnd);
+    }
+
+    /** The feed's card (a list row) that shows the title. */
+    private static View card(ReadingFragment feed, String title) {
+        for (int i = 0; i < feed.recyclerView.getChildCount(); i++) {
+            if (showsText(feed.recyclerView.getChildAt(i), title)) {
+                return feed.recyclerView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardOpensItsArticleOnceTheAgreementIsGiven() throws Exception {
+        Backend.start();
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        ReadingFragment feed = (ReadingFragment) IndexActivity.fragments[0];
+        assertTrue(runUntil(() -> card(feed, "巴黎街拍：早春的配色") != null, 8000));
+        nextStarted(300);
+
+        // without the agreement a card asks for it first
+        AppBootstrap.privacyAgreed = false;
+        card(feed, "巴黎街拍：早春的配色").performClick();
+        assertEquals(PrivacyActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+
+        AppBootstrap.privacyAgreed = true;
+        card(feed, "巴黎街拍：早春的配色").performClick();
+        Intent article = nextStarted(2000);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1002, article.getIntExtra("articleId", -1));
     }
 }

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.bean.MgzDetailedBean;
 import com.braneza.voguemini.view.ToastText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
@@ -31,6 +36,17 @@ import host.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MgzDetailedActivityTest {
+
+    /** The readers a test opened; closed after it, so they hear no later login. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeReaders() {
+        for (ActivityController<?> reader : opened) {
+            reader.pause().stop().destroy();
+        }
+        opened.clear();
+    }
 
     @Before
     public void loggedOutWithoutSim() {
@@ -57,6 +73,7 @@ public class MgzDetailedActivityTest {
         intent.putExtra("mgzPosition", 30203);
         intent.putExtra("from collect", false);
         ActivityController<MgzDetailedActivity> controller = Robolectric.buildActivity(MgzDetailedActivity.class, intent).setup();
+        opened.add(controller);
         MgzDetailedActivity reader = controller.get();
         assertTrue(runUntil(() -> reader.presenter.magazine != null && reader.currentPage > 0, 8000));
         assertTrue(reader.titleText.getText().toString().startsWith("2024年四月刊"));
@@ -78,7 +95,33 @@ public class MgzDetailedActivityTest {
         reader.collectButton.performClick();
         assertTrue(runUntil(() -> !reader.collectButton.isSelected(), 8000));
         assertEquals(string(R.string.str_cancel_collect), ToastText.latest());
-        // closed, it hears no later login
-        controller.pause().stop().destroy();
+    }
+
+    /** As SkipHelper.openMgzFromMore starts it. */
+    private static MgzDetailedActivity fromShelf() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MgzDetailedActivity.class);
+        intent.putExtra("mgzId", 303);
+        intent.putExtra("mgzPosition", 0);
+        intent.putExtra("bCome", true);
+        ActivityController<MgzDetailedActivity> controller = Robolectric.buildActivity(MgzDetailedActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void firstVisitFromTheShelfShowsTheGuideOnce() throws Exception {
+        Backend.start();
+        MgzDetailedActivity reader = fromShelf();
+        assertEquals(View.VISIBLE, reader.guideOneView.getVisibility());
+        reader.guideOneView.performClick();
+        assertEquals(View.VISIBLE, reader.guideTwoLayout.getVisibility());
+        reader.guideTwoLayout.performClick();
+        assertEquals(View.GONE, reader.guideTwoLayout.getVisibility());
+        assertTrue(runUntil(() -> reader.presenter.magazine != null, 8000));
+        assertEquals(0, reader.currentPage);
+
+        MgzDetailedActivity again = fromShelf();
+        assertEquals(View.GONE, again.guideOneView.getVisibility());
+        assertEquals(View.GONE, again.guideTwoLayout.getVisibility());
     }
 }
