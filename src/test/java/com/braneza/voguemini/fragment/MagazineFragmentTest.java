@@ -78,12 +78,18 @@ public class MagazineFragmentTest {
 
         // B: the shelf with a row per magazine type; "more" opens the type's list
         magazine.frontPage.performClick();
-        assertTrue(runUntil(() -> magazine.mgzRecycler.getAdapter() != null && showsText(magazine.mgzRecycler, "月刊"), 8000));
+        assertTrue(runUntil(() -> magazine.mgzRecycler.isShown() && !magazine.viewPager.isShown()
+                && showsText(magazine.mgzRecycler, "月刊"), 8000));
         View more = row(magazine.mgzRecycler, "月刊").findViewById(com.braneza.voguemini.R.id.mgz_big);
         more.performClick();
         Intent list = nextStarted(2000);
         assertEquals(MgzBMoreActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("mgzType", -1));
         assertEquals("月刊", list.getStringExtra("title"));
+
+        // and back to the columns
+        assertTrue(runUntil(() -> magazine.pageController.enabled, 4000));
+        magazine.backPage.performClick();
+        assertTrue(runUntil(() -> magazine.viewPager.isShown() && !magazine.mgzRecycler.isShown(), 4000));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.passport.SmsLogin;
 
@@ -55,5 +56,25 @@ public class MyCommentActivityTest {
         Intent next = nextStarted(2000);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1016, next.getIntExtra("articleId", -1));
+    }
+
+    @Test
+    public void ownCommentIsDeletedAfterTheDialog() throws Exception {
+        SmsLogin.logIn("13800000002");
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        assertTrue(runUntil(() -> holds(screen, "现场好美。") && !screen.commentAdapter.titles.isEmpty(), 8000));
+        int row = -1;
+        for (int i = 0; i < screen.commentAdapter.comments.size(); i++) {
+            if ("现场好美。".equals(((MyCommentBean.DataBean) screen.commentAdapter.comments.get(i)).getComment())) {
+                row = i;
+            }
+        }
+        final int position = row;
+        runUntil(() -> screen.mycommentListView.findViewHolderForAdapterPosition(position) != null, 2000);
+        View item = screen.mycommentListView.findViewHolderForAdapterPosition(position).itemView;
+        item.findViewById(R.id.myComment_delete_comment).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.positive).performClick();
+        assertTrue(runUntil(() -> !holds(screen, "现场好美。"), 8000));
+        assertEquals(screen.commentAdapter.comments.size(), screen.commentAdapter.titles.size());
     }
 }
