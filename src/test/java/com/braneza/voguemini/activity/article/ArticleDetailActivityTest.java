@@ -14,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
@@ -81,7 +83,7 @@ public class ArticleDetailActivityTest {
     public void articleShowsCountsPraiseAndComments() throws Exception {
         ArticleDetailActivity page = open(1003);
         assertTrue(runUntil(() -> "16".contentEquals(page.favorCountText.getText())
-                && page.commentCountText.getVisibility() == android.view.View.INVISIBLE, 4000));
+                && page.commentCountText.getVisibility() == View.INVISIBLE, 4000));
 
         // press and hold the heart: one praise
         long now = SystemClock.uptimeMillis();
@@ -89,6 +91,17 @@ public class ArticleDetailActivityTest {
         page.favorLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(runUntil(() -> "17".contentEquals(page.favorCountText.getText()), 8000));
         assertTrue(page.praised);
+
+        // once the page has loaded its related links show; one opens its article
+        WebView web = page.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.aboutLayout.getVisibility());
+        assertTrue(runUntil(() -> page.relateList.getChildCount() > 0, 2000));
+        assertEquals(3, page.relateList.getAdapter().getItemCount());
+        page.relateList.getChildAt(0).performClick();
+        Intent related = nextStarted(2000);
+        assertEquals(ArticleDetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals(1004, related.getIntExtra("articleId", -1));
 
         // the comment icon opens the comment list, whose count comes back
         page.commentIcon.performClick();
