@@ -4,11 +4,8 @@ import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.braneza.voguemini.R;
@@ -49,15 +46,12 @@ public class MgzDetailedActivityTest {
     }
 
     @Before
-    public void loggedOutWithoutSim() {
+    public void loggedOut() {
         // this test's app keeps the screens (as at start), none of an earlier test open
         ApplicationHolder.application = null;
         ApplicationHolder.init(RuntimeEnvironment.getApplication());
         ApplicationHolder.tracker.activities.clear();
         PassportManager.getInstance().clearUser();
-        // no SIM, so no one-key login: the app's own SMS login screen
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setSimState(TelephonyManager.SIM_STATE_ABSENT);
     }
 
     private static String string(int id) {
@@ -84,7 +78,8 @@ public class MgzDetailedActivityTest {
         assertTrue("catalog", reader.presenter.catalogPopup.isShowing());
         reader.presenter.catalogPopup.dismiss();
 
-        // collect: logged out, the login screen first
+        // collect: logged out, the login screen first (with a SIM the one-key page is tried, which
+        // the operators' service can't open here)
         reader.collectButton.performClick();
         assertEquals(LoginRegisterActivity.class.getName(), nextStarted(3000).getComponent().getClassName());
         SmsLogin.logIn("13800000001");
