@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start, with Robolectric as its host: the manifest's Application is created, then the
@@ -33,6 +37,8 @@ import java.time.Duration;
  * started in turn, as Android would. Prints the last screen's view tree and writes its PNG to
  * -Dpng (default target/screen.png).
  * The backend stand-in (stubs/backend) answers the app's requests meanwhile.
+ * Then it does what -Dactions says (swipe, or the id names of views to tap), and starts the app
+ * again -Dstarts times in all, with its stored data kept.
  * Run: mvn test -Dtest=AppStart [-Dactivity=...] (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,18 +72,24 @@ public class AppStart {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Activity activity = launch(intent);
-        long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
-        while (System.currentTimeMillis() < end) {
-            // the app's timers run on the main looper (virtual time) and on its own threads (real time)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                activity = launch(next);
+        List<Activity> screens = new ArrayList<>();
+        screens.add(launch(intent));
+        follow(app, screens);
+        // what the user does next: "swipe" (leftward) or the id name of a view to tap
+        for (String action : System.getProperty("actions", "").split(",")) {
+            if (!action.isEmpty()) {
+                act(front(screens), action);
+                follow(app, screens);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the user starts the app again: the process and its stored data stay
+        for (int i = 1; i < Integer.parseInt(System.getProperty("starts", "1")); i++) {
+            System.out.println("start again");
+            app.onCreate();
+            screens.add(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+            follow(app, screens);
+        }
+        Activity activity = front(screens);
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "");
@@ -88,6 +100,45 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png.getAbsolutePath());
+    }
+
+    /** Runs the app for -Dseconds, starting the activities that it starts, as Android would. */
+    private static void follow(Application app, List<Activity> screens) throws Exception {
+        long end = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("seconds", "5"));
+        while (System.currentTimeMillis() < end) {
+            // the app's timers run on the main looper (virtual time) and on its own threads (real time)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                screens.add(launch(next));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen in front: the last started one that is not closing. */
+    private static Activity front(List<Activity> screens) {
+        for (int i = screens.size() - 1; i > 0; i--) {
+            if (!screens.get(i).isFinishing()) {
+                return screens.get(i);
+            }
+        }
+        return screens.get(0);
+    }
+
+    private static void act(Activity screen, String action) {
+        System.out.println("action: " + action + " on " + screen.getClass().getName());
+        if (action.equals("swipe")) {
+            long t = SystemClock.uptimeMillis();
+            int w = screen.getWindow().getDecorView().getWidth(), y = screen.getWindow().getDecorView().getHeight() / 2;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.6f, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.3f, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        } else {
+            screen.findViewById(screen.getResources().getIdentifier(action, "id", screen.getPackageName())).performClick();
+        }
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
