@@ -109,8 +109,12 @@ public class AppStart {
             // the app's timers run on the main looper (virtual time) and on its own threads (real time)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands out the latest start first: launch them in the order they were started
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 screens.add(launch(next));
             }
         }
