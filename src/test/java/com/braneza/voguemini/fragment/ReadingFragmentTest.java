@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.activity.privacy.PrivacyActivity;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.braneza.voguemini.view.ToastText;
 import com.braneza.voguemini.view.refresh.Pull;
 
 import app.bootstrap.AppBootstrap;
@@ -66,7 +66,7 @@ public class ReadingFragmentTest {
         assertTrue(feed.pageLoader.hasReachedEnd);
 
         Pull.up(feed.refreshLayout);
-        assertTrue(runUntil(() -> "没有更多内容了".equals(ToastText.latest()), 4000));
+        assertTrue(runUntil(() -> "没有更多内容了".equals(Accounts.toast()), 4000));
 
         // pulling down loads page 1 again in place of the list
         Pull.down(feed.refreshLayout);

@@ -17,9 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
-import com.braneza.voguemini.view.ToastText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import java.util.List;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
-import app.passport.SmsLogin;
 import appmonitor.ipc.ActivityTracker;
 import host.Backend;
 
@@ -125,14 +124,14 @@ public class ArticleDetailActivityTest {
         assertFalse(page.collected);
 
         // the login screen logs in and tells the app (message 21): the collect goes on
-        SmsLogin.logIn("13800000001");
+        Accounts.smsLogin("13800000001");
         ActivityTracker.post(21);
         assertTrue(runUntil(() -> page.collected, 8000));
-        assertEquals(string(R.string.str_collect_success), ToastText.latest());
+        assertEquals(string(R.string.str_collect_success), Accounts.toast());
 
         page.collectLayout.performClick();
         assertTrue(runUntil(() -> !page.collected, 8000));
-        assertEquals(string(R.string.str_cancel_collect), ToastText.latest());
+        assertEquals(string(R.string.str_cancel_collect), Accounts.toast());
     }
 
     @Test
@@ -140,12 +139,12 @@ public class ArticleDetailActivityTest {
         ArticleDetailActivity page = open(1005);
         page.findViewById(R.id.share_layout).performClick();
         page.popupWindow.getContentView().findViewById(R.id.share_weixin).performClick();
-        assertEquals("请安装微信客户端", ToastText.latest());
+        assertEquals("请安装微信客户端", Accounts.toast());
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         page.popupWindow.getContentView().findViewById(R.id.share_weixin).performClick();
-        assertTrue(runUntil(() -> "分享失败".equals(ToastText.latest()), 4000));
+        assertTrue(runUntil(() -> "分享失败".equals(Accounts.toast()), 4000));
     }
 }

@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.bean.CommentListBean;
-import com.braneza.voguemini.view.ToastText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.ApiClient;
 import app.passport.PassportManager;
-import app.passport.SmsLogin;
 import host.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class CommentListActivityTest {
     @Test
     public void postedCommentIsListedAndItsAuthorDeletesIt() throws Exception {
         Backend.start();
-        SmsLogin.logIn("13800000002");
+        Accounts.smsLogin("13800000002");
         CommentActivity editor = write("1009");
         editor.commentInput.setText("防晒霜要补涂");
         editor.sendView.performClick();
@@ -115,11 +114,11 @@ public class CommentListActivityTest {
         CommentActivity editor = write("1009");
         editor.commentInput.setText("  ");
         editor.sendView.performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bz_comment_empty), ToastText.latest());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bz_comment_empty), Accounts.toast());
 
         editor.commentInput.setText("好文");
         editor.sendView.performClick();
-        assertEquals(ApiClient.LOGIN_EXPIRED, ToastText.latest());
+        assertEquals(ApiClient.LOGIN_EXPIRED, Accounts.toast());
         assertTrue(!editor.isFinishing());
     }
 

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.bean.Article;
-import com.braneza.voguemini.view.ToastText;
 import com.braneza.voguemini.view.refresh.Pull;
 
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class PartDetailActivityTest {
 
         // load more on the last page: the list stays, the user is told
         Pull.up(screen.refreshLayout);
-        assertTrue(runUntil(() -> "没有更多内容".equals(ToastText.latest()), 8000));
+        assertTrue(runUntil(() -> "没有更多内容".equals(Accounts.toast()), 8000));
         assertEquals(6, screen.listLoader.articles.size());
     }
 
@@ -69,7 +69,7 @@ public class PartDetailActivityTest {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartDetailActivity.class);
         PartDetailActivity screen = Robolectric.buildActivity(PartDetailActivity.class, intent).setup().get();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_net_is_bad), ToastText.latest());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_net_is_bad), Accounts.toast());
         runUntil(() -> false, 1500);
         assertTrue(screen.listLoader.articles.isEmpty());
     }

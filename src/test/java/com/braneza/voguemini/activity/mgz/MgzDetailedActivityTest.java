@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.newLogin.LoginRegisterActivity;
 import com.braneza.voguemini.bean.MgzDetailedBean;
-import com.braneza.voguemini.view.ToastText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import java.util.List;
 
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
-import app.passport.SmsLogin;
 import appmonitor.ipc.ActivityTracker;
 import host.Backend;
 
@@ -82,14 +81,14 @@ public class MgzDetailedActivityTest {
         // the operators' service can't open here)
         reader.collectButton.performClick();
         assertEquals(LoginRegisterActivity.class.getName(), nextStarted(3000).getComponent().getClassName());
-        SmsLogin.logIn("13800000001");
+        Accounts.smsLogin("13800000001");
         ActivityTracker.post(21);
         assertTrue(runUntil(() -> reader.collectButton.isSelected(), 8000));
-        assertEquals(string(R.string.str_collect_success), ToastText.latest());
+        assertEquals(string(R.string.str_collect_success), Accounts.toast());
 
         reader.collectButton.performClick();
         assertTrue(runUntil(() -> !reader.collectButton.isSelected(), 8000));
-        assertEquals(string(R.string.str_cancel_collect), ToastText.latest());
+        assertEquals(string(R.string.str_cancel_collect), Accounts.toast());
     }
 
     /** As SkipHelper.openMgzFromMore starts it. */

@@ -3,7 +3,9 @@ package com.braneza.voguemini.activity.passport;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.runUntil;
 
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.braneza.voguemini.R;
 
@@ -24,13 +26,23 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /** The text of the app's latest toast (its own view, see ToastHelper). */
+    /** The text of the latest toast: the app's own toast view (see ToastHelper), or a plain one. */
     public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null && view.findViewById(R.id.toast_text) != null) {
+            return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in a new account of this mobile by an SMS code (see PassportApiTest). */
     public static void smsLogin(String mobile) throws Exception {
+        Backend.start();
+        PassportManager.getInstance().clearUser();
         HashMap params = new HashMap();
         params.put("mobile", mobile);
         params.put("sendType", "login");

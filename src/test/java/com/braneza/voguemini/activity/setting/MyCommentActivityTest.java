@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.bean.MyCommentBean;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.passport.SmsLogin;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentActivityTest {
@@ -37,7 +37,7 @@ public class MyCommentActivityTest {
 
     @Test
     public void myCommentsAreListedAndOpenTheirArticle() throws Exception {
-        SmsLogin.logIn("13800000001");
+        Accounts.smsLogin("13800000001");
         MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         assertTrue(runUntil(() -> holds(screen, "最喜欢第二套造型。") && !screen.commentAdapter.titles.isEmpty(), 8000));
         assertTrue("only mine", !holds(screen, "防晒真的很重要。"));
@@ -60,7 +60,7 @@ public class MyCommentActivityTest {
 
     @Test
     public void ownCommentIsDeletedAfterTheDialog() throws Exception {
-        SmsLogin.logIn("13800000002");
+        Accounts.smsLogin("13800000002");
         MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         assertTrue(runUntil(() -> holds(screen, "现场好美。") && !screen.commentAdapter.titles.isEmpty(), 8000));
         int row = -1;
