@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.activity.splash.SplashActivity;
@@ -73,7 +74,7 @@ public class ClientPushReceiveServiceTest {
     @Test
     public void aliasOfAnotherUserIsReboundToTheLoggedInUser() throws Exception {
         Backend.start();
-        LeftWebViewActivityTest.logIn();
+        Accounts.smsLogin("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         ClientPushReceiveService receiver = Robolectric.setupService(ClientPushReceiveService.class);
         // the answer to the app's alias query at start

@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.article.ShowCommentActivity;
 import com.braneza.voguemini.bean.Article;
-import config.AppConfig;
-import listener.ResponseCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import analytics.AnalyticsTracker;
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
-import app.passport.PassportApi;
-import app.passport.PassportManager;
 import host.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,43 +41,6 @@ public class ShowChannelInfoActivityTest {
         ApplicationHolder.application = RuntimeEnvironment.getApplication();
         ApplicationHolder.tracker.activities.clear();
         AppBootstrap.privacyAgreed = true;
-    }
-
-    /** SMS-code login of a seed account through the passport path of the SMS login screens. */
-    public static void logIn() throws Exception {
-        String mobile = "13800000001";
-        HashMap params = new HashMap();
-        params.put("mobile", mobile);
-        params.put("sendType", "login");
-        params.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
-        params.put("app", AppConfig.smsAppId);
-        Object[] token = new Object[1];
-        PassportApi.request(39, params, new Answer(token), null);
-        assertTrue("code sent", runUntil(() -> token[0] != null, 8000));
-        HashMap login = new HashMap();
-        login.put("validation", Backend.lastSmsCode(mobile));
-        login.put("smsCode", token[0]);
-        login.put("app", AppConfig.appName);
-        login.put("os", "android");
-        PassportApi.request(40, login, new Answer(new Object[1]), null);
-        assertTrue("logged in", runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
-    }
-
-    private static final class Answer implements ResponseCallback {
-        final Object[] result;
-
-        Answer(Object[] result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onSuccess(Object result) {
-            this.result[0] = result;
-        }
-
-        @Override
-        public void onFailure(Object code, String message) {
-        }
     }
 
     /** As ShowItemHolder opens a show of the list. */
@@ -98,7 +56,7 @@ public class ShowChannelInfoActivityTest {
     @Test
     public void showPicturesCollectShareAndPager() throws Exception {
         Backend.start();
-        logIn();
+        Accounts.smsLogin("13800000001");
         ShowChannelInfoActivity show = Robolectric.buildActivity(ShowChannelInfoActivity.class, openShow(501)).setup().get();
         RecyclerView grid = show.findViewById(R.id.show_info_list);
         assertTrue("the served title replaces the list's", runUntil(() -> showsText(show.titleView, "Atelier Nord 2024 巴黎成衣周"), 8000));

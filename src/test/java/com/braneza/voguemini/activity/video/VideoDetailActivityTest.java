@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.show.ShowChannelInfoActivityTest;
 
@@ -48,7 +49,7 @@ public class VideoDetailActivityTest {
     @Test
     public void videoPlaysAfterTheMobileDataPromptAndIsPraisedSharedAndCollected() throws Exception {
         Backend.start();
-        ShowChannelInfoActivityTest.logIn();
+        Accounts.smsLogin("13800000001");
         // as SkipHelper.openVideoDetail opens a video of a list
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
         intent.putExtra("articleId", 2001);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 
 import org.junit.Before;
@@ -22,16 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
 
-import config.AppConfig;
 import app.context.ApplicationHolder;
-import app.passport.PassportApi;
 import app.passport.PassportManager;
 import app.web.JsBridge;
 import host.Backend;
-import analytics.AnalyticsTracker;
-import listener.ResponseCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeftWebViewActivityTest {
@@ -44,47 +40,10 @@ public class LeftWebViewActivityTest {
         PassportManager.getInstance().clearUser();
     }
 
-    /** The SMS-code login of the app's passport with a seed account of the backend. */
-    public static void logIn() throws Exception {
-        String mobile = "13800000001";
-        String[] token = new String[1];
-        HashMap send = new HashMap();
-        send.put("mobile", mobile);
-        send.put("sendType", "login");
-        send.put("smsKey", AnalyticsTracker.hash(mobile + "loginYOUR_SMS_SALT").toLowerCase());
-        send.put("app", AppConfig.smsAppId);
-        PassportApi.request(39, send, new Answer(token), null);
-        assertTrue("code sent", runUntil(() -> token[0] != null, 8000));
-        HashMap login = new HashMap();
-        login.put("validation", Backend.lastSmsCode(mobile));
-        login.put("smsCode", token[0]);
-        login.put("app", AppConfig.appName);
-        login.put("os", "android");
-        PassportApi.request(40, login, new Answer(new String[1]), null);
-        assertTrue("logged in", runUntil(() -> PassportManager.getInstance().isLoggedIn(), 8000));
-    }
-
-    private static final class Answer implements ResponseCallback {
-        final String[] result;
-
-        Answer(String[] result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onSuccess(Object result) {
-            this.result[0] = String.valueOf(result);
-        }
-
-        @Override
-        public void onFailure(Object code, String message) {
-        }
-    }
-
     @Test
     public void memberPageOpensSignedInAndSharesWhatThePageTells() throws Exception {
         Backend.start();
-        logIn();
+        Accounts.smsLogin("13800000001");
         String page = "https://m.magazine.example/vip/index.html";
         LeftWebViewActivity web = Robolectric.buildActivity(LeftWebViewActivity.class,
                 new Intent().putExtra("webUrl", page).putExtra("type", 9)).setup().get();
