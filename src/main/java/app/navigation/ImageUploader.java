@@ -144,6 +144,7 @@ public final class ImageUploader {
 
                 finishBean.what = type;
                 finishBean.filePath = url;
+                finishBean.aliPath = objectKey;
                 ActionDispatcher dispatcher = ossHelper.taskExecutor;
                 // The storage answers on its own thread; the result goes on the main thread to the
                 // same consumers as the token path below.

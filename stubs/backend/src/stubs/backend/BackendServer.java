@@ -59,6 +59,7 @@ public final class BackendServer {
     public final Passport passport;
     public final Content content;
     public final Ads ads;
+    private final ObjectStore store = new ObjectStore();
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -113,6 +114,7 @@ public final class BackendServer {
                 s.https.createContext("/", h);
                 s.https.setExecutor(s.pool);
                 s.https.start();
+                s.store.listen(ssl, httpsPort);
             } catch (Exception e) {
                 s.stop();
                 throw new IOException("HTTPS setup failed: " + e, e);
@@ -127,6 +129,7 @@ public final class BackendServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        store.stop();
         if (pool != null) pool.shutdownNow();
         http = null;
         https = null;
@@ -421,6 +424,7 @@ public final class BackendServer {
     Res route(Req q) throws IOException {
         String path = q.path;
         String host = q.host;
+        if (ObjectStore.isOssHost(host)) return store.handle(q);
         if (path.startsWith("/adsmLogs/") || host.equals("center.example") || path.equals("/domain.php") || path.equals("/layout.php")) {
             return ads.handle(q);
         }

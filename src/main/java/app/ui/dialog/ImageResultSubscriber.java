@@ -39,6 +39,11 @@ public final class ImageResultSubscriber extends BaseObserver {
                     // starts on a closing screen.
                     if (!presenter.activity.isFinishing()) {
                         presenter.apiClient.addFile(new UploadFile(file, true));
+                        // The picture itself is the page's primary image too (kind 5), as a photo
+                        // taken for a web page is.
+                        UploadFile primary = new UploadFile(file.getAbsolutePath());
+                        primary.type = 5;
+                        presenter.apiClient.addFile(primary);
                         Activity activity = presenter.activity;
                         String fileURI = "file://" + file.getAbsolutePath();
                         SkipHelper.openCropImage(activity, fileURI, 1);

@@ -16,6 +16,7 @@ import com.braneza.voguemini.activity.web.TitleWebViewActivity;
 import com.braneza.voguemini.fragment.ActivityFragment;
 import com.braneza.voguemini.timepicker.WheelView;
 import com.braneza.voguemini.utils.helper.AddressPickerHelper;
+import com.braneza.voguemini.utils.helper.CallbackDispatcher;
 import com.braneza.voguemini.utils.helper.PickerClickListener;
 
 import app.navigation.SkipHelper;
@@ -230,10 +231,11 @@ public final class ActivityJsBridge {
     //打开本地相机
     @JavascriptInterface
     public void openNativeCamera() {
-        // Calls within 1100 ms of the last accepted one are dropped. The file chooser is reset
-        // before the picker opens.
+        // Calls within 1100 ms of the last accepted one are dropped. The uploader is reset (which
+        // drops its listener, so the page's is set again) before the picker opens.
         if (fragment.webBridge.sessionManager.isIntervalElapsed(1100L)) {
             fragment.webBridge.apiClient.reset();
+            fragment.webBridge.apiClient.callback = new CallbackDispatcher(fragment.webBridge, 14);
             fragment.webBridge.dataLoader.showChooser(fragment.webBridge.activity, 3, null);
         }
     }

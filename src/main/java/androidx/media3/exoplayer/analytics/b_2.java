@@ -49,7 +49,7 @@ public final class b_2 implements ObservableOnSubscribe {
                         out.write(buffer, 0, n);
                     }
                 }
-                emitter.onNext("file://" + file.getAbsolutePath());
+                emitter.onNext(file.getAbsolutePath());
                 emitter.onComplete();
                 return;
             }

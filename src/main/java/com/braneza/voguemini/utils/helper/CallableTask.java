@@ -36,7 +36,7 @@ public final class CallableTask implements Callable {
             case 0:
                 UpFinishBean bean = (UpFinishBean) o1;
                 Log.e("AliSaveHelper", "upDataByCut 1: " + bean);
-                throw null;
+                return bean;
             case 1:
                 HttpRequest req = (HttpRequest) o1;
                 RequestExecutor executor = (RequestExecutor) o;

@@ -54,10 +54,12 @@ public final class ImageUploadTask implements Callable {
         UploadService svc = (UploadService) ((AuthCallback) mgr.taskExecutor.target).params;
         // await blocks, so call must run on a worker thread.
         svc.upload(req, null).await();
-        // The uploaded object key goes on to the result consumer with the upload type.
+        // The uploaded object key goes on to the result consumer with the upload type; the object
+        // is the compressed (_zip) or cut (_clip) picture itself, so its key is the compressed one too.
         UpFinishBean result = new UpFinishBean();
         result.filePath = src;
         result.aliPath = dest;
+        result.aliCompressPath = dest;
         result.what = t;
         return result;
     }

@@ -36,21 +36,21 @@ public final class UploadResultConsumer implements Consumer {
                     ImageUploader uploader = this.owner.uploader;
                     if (what == 1) {
                         UpImageBean.ImageBean image = uploader.imageBean;
-                        image.original = null;
-                        image.thumbnail = null;
+                        image.original = bean.aliPath;
+                        image.thumbnail = bean.aliCompressPath;
                         ImageUploader.sendResult(uploader);
                     } else if (what == 3) {
                         UpImageBean.ImageBean image = uploader.imageBean;
-                        image.small_original = null;
-                        image.small_thumbnail = null;
+                        image.small_original = bean.aliPath;
+                        image.small_thumbnail = bean.aliCompressPath;
                         ImageUploader.sendResult(uploader);
                     } else if (what == 4) {
-                        // A new video bean replaces any earlier one before its fields are cleared.
+                        // A new video bean replaces any earlier one before its fields are set.
                         uploader.videoBean = new UpImageBean.videBean();
                         UpImageBean.videBean video = uploader.videoBean;
-                        video.original = null;
-                        video.cover_img = null;
-                        video.url = null;
+                        video.original = bean.aliPath;
+                        video.cover_img = bean.videoCover;
+                        video.url = bean.videoUrl;
                         // The video result goes through onSuccess2 as JSON and only when a
                         // listener is set. The other cases go through sendResult.
                         UploadListener listener = uploader.callback;
@@ -58,7 +58,7 @@ public final class UploadResultConsumer implements Consumer {
                             listener.onSuccess2(JSON.toJSONString(video));
                         }
                     } else if (what == 5) {
-                        uploader.imageBean.primary = null;
+                        uploader.imageBean.primary = bean.aliPath;
                         ImageUploader.sendResult(uploader);
                     }
                 }
