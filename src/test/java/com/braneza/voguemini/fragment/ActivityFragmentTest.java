@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,6 +49,7 @@ import host.Ui;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFragmentTest {
 
+    private SeptemberWebActivity page;
     private ActivityFragment fragment;
 
     @Before
@@ -56,7 +58,7 @@ public class ActivityFragmentTest {
         ApplicationHolder.init(RuntimeEnvironment.getApplication());
         ApplicationHolder.tracker.activities.clear();
         Backend.start();
-        SeptemberWebActivity page = Robolectric.buildActivity(SeptemberWebActivity.class,
+        page = Robolectric.buildActivity(SeptemberWebActivity.class,
                 new Intent().putExtra("casting_time", 2022)).setup().get();
         fragment = (ActivityFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -87,15 +89,19 @@ public class ActivityFragmentTest {
         SmsLogin.logIn("13800000001");
         OssUploadHelper.instance = null;
         OssUploadHelper.getInstance().initClient();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         new ActivityJsBridge(fragment).openNativeCamera();
+        fragment.webBridge.dataLoader.dialog.findViewById(R.id.tv_select_pictrue_album).performClick();
+        Intent album = Ui.nextStarted(5000);
+        assertEquals(Intent.ACTION_PICK, album.getAction());
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         byte[] picked = picture(new File(cache, "picked.jpg"), 150 * 1024);
-        fragment.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(cache, "picked.jpg"))));
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(cache, "picked.jpg"))));
         Intent crop = Ui.nextStarted(5000);
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
 
         byte[] clip = picture(new File(cache, "crop.jpg"), 2048);
-        fragment.onActivityResult(69, Activity.RESULT_OK, cropped(new File(cache, "crop.jpg")));
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, cropped(new File(cache, "crop.jpg")));
         String[] js = new String[1];
         assertTrue("the page is told the uploaded keys", runUntil(() -> (js[0] = shadowOf(fragment.webView).getLastEvaluatedJavascript()) != null
                 && js[0].startsWith("javascript:uploadPhotoPath("), 30000));

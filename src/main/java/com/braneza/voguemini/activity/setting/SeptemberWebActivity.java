@@ -2,6 +2,7 @@ package com.braneza.voguemini.activity.setting;
 
 import app.message.ClickHandler;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -62,5 +63,15 @@ public class SeptemberWebActivity extends BaseActivity {
         // The back button is wired whether or not a fragment was added.
         this.backButton = (ImageView) findViewById(R.id.september_back);
         this.backButton.setOnClickListener(new ClickHandler(this, 7));
+    }
+
+    /** The page starts its album, camera and crop screens from this activity; their results are the page's. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
