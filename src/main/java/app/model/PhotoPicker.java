@@ -35,7 +35,6 @@ public final class PhotoPicker extends PhotoUploadPresenter {
     public final SdkCallbackHub requestLock = new SdkCallbackHub();
     public boolean busy = false;
     public ImageUploader imageCache = new ImageUploader();
-    public final support.UploadQueue uploadQueue = new support.UploadQueue();
 
     public ActivityResultLauncher albumLauncher;
     public ActivityResultLauncher startActivityLauncher;

@@ -43,7 +43,6 @@ import com.quabevik.main.QuabevikVideoController;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
-import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.InstanceCreator;
 import permission.PermissionCallback;
@@ -474,9 +473,9 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             String str = (String) this.data;
             File compressImage;
             if (z) {
-                ImageEvent startEvent = new ImageEvent(str);
-                startEvent.status = 1;
-                EventBus.getDefault().post(startEvent);
+                UploadFile startEvent = new UploadFile(str);
+                startEvent.type = 1;
+                photoPicker.imageCache.addFile(startEvent);
                 compressImage = new File(ImageUtils.compressImage(str, photoPicker.createImageFile().getAbsolutePath()));
                 ImageUtils.scanFile(compressImage.getAbsolutePath(), ApplicationHolder.getApplication());
             } else {
@@ -569,15 +568,15 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                     } else {
                         compressImage = new File(ImageUtils.compressImage(str, photoPicker.createImageFile().getAbsolutePath()));
                     }
-                    // The source event is posted even when compression produced nothing; the
-                    // result event follows only when a file exists.
-                    ImageEvent sourceEvent = new ImageEvent(str);
-                    sourceEvent.status = 5;
-                    EventBus.getDefault().post(sourceEvent);
+                    // The source picture is queued (kind 5) even when compression produced nothing;
+                    // the compressed one (kind 1) only when a file exists.
+                    UploadFile sourceEvent = new UploadFile(str);
+                    sourceEvent.type = 5;
+                    photoPicker.imageCache.addFile(sourceEvent);
                     if (compressImage != null) {
-                        ImageEvent resultEvent = new ImageEvent(compressImage.getAbsolutePath());
-                        resultEvent.status = 1;
-                        EventBus.getDefault().post(resultEvent);
+                        UploadFile resultEvent = new UploadFile(compressImage.getAbsolutePath());
+                        resultEvent.type = 1;
+                        photoPicker.imageCache.addFile(resultEvent);
                     }
                 }
             }

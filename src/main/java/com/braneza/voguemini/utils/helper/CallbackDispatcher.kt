@@ -83,7 +83,7 @@ import launch.LaunchState
 import support.AdManager
 import support.Navigator
 import support.OnResultListener
-import support.UploadItem
+import app.navigation.UploadFile
 import support.UploadQueue
 import support.UploadTask
 import tasks.PostTask
@@ -604,7 +604,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
         val path = data.getStringExtra("file")
         if (!TextUtils.isEmpty(path)) {
             (target as PhotoPicker).run {
-                uploadQueue.add(UploadItem(path).apply { type = 5 })
+                imageCache.addFile(UploadFile(path).apply { type = 5 })
                 processImage(data.getStringExtra("file"), true)
             }
         } else {
