@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.braneza.voguemini.activity.passport.Accounts;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.CropImageActivity;
 import com.braneza.voguemini.activity.setting.SeptemberWebActivity;
@@ -37,7 +38,6 @@ import java.net.URL;
 import java.util.Random;
 
 import app.context.ApplicationHolder;
-import app.passport.SmsLogin;
 import app.ui.listeners2.ActivityJsBridge;
 import host.Backend;
 import host.Ui;
@@ -86,7 +86,7 @@ public class ActivityFragmentTest {
 
     @Test
     public void pickedAndCroppedPhotoIsUploadedAndThePageToldItsKeys() throws Exception {
-        SmsLogin.logIn("13800000001");
+        Accounts.smsLogin("13800000001");
         OssUploadHelper.instance = null;
         OssUploadHelper.getInstance().initClient();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
