@@ -76,8 +76,11 @@ public class PlayerControlsTest {
         controls.videoState.playState = 2;
         controls.seekBar.setProgress(10000);
         drag(100, 200, 30, 0);
-        assertEquals(40000, controls.gestureController.seekPosition);
-        assertEquals("within the bar", Math.min(40000, controls.seekBar.getMax()), controls.seekBar.getProgress());
+        // a second a pixel from the progress where the finger came down (the playing clip may
+        // have moved the bar since it was set)
+        int seek = controls.gestureController.seekPosition;
+        assertEquals(30000, seek - controls.gestureController.touchArea);
+        assertEquals("within the bar", Math.min(seek, controls.seekBar.getMax()), controls.seekBar.getProgress());
     }
 
     @Test
