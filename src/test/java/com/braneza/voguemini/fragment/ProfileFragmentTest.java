@@ -25,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.EditText;
 
 
 import app.bootstrap.AppBootstrap;
-import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
 
@@ -41,14 +39,8 @@ public class ProfileFragmentTest {
 
     @Before
     public void agreedAndLoggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
+        Accounts.loggedOut();
         AppBootstrap.privacyAgreed = true;
-        PassportManager.getInstance().clearUser();
     }
 
     private static IndexActivity meTab() throws Exception {

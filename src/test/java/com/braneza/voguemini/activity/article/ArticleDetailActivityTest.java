@@ -33,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.context.ApplicationHolder;
-import app.passport.PassportManager;
 import appmonitor.ipc.ActivityTracker;
 import host.Backend;
 
@@ -54,11 +52,7 @@ public class ArticleDetailActivityTest {
 
     @Before
     public void loggedOut() {
-        // this test's app keeps the screens (as at start), none of an earlier test open
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
     }
 
     /** As SkipHelper.openArticle starts it. */

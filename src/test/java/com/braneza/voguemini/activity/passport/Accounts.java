@@ -9,11 +9,13 @@ import android.widget.Toast;
 
 import com.braneza.voguemini.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
+import app.context.ApplicationHolder;
 import app.passport.PassportApi;
 import app.passport.PassportManager;
 import config.AppConfig;
@@ -24,6 +26,16 @@ import listener.ResponseCallback;
 public final class Accounts {
 
     private Accounts() {
+    }
+
+    /** This test's app, its screens tracked, none open, nobody logged in. */
+    public static void loggedOut() {
+        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
+            ApplicationHolder.application = null;
+            ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        }
+        ApplicationHolder.tracker.activities.clear();
+        PassportManager.getInstance().clearUser();
     }
 
     /** The text of the latest toast: the app's own toast view (see ToastHelper), or a plain one. */

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
 
@@ -27,13 +26,7 @@ public class BindPhoneActivityTest {
 
     @Before
     public void loggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
     }
 
     private static BindNextActivity phoneTyped(String phone) {

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.braneza.voguemini.utils.helper.LoginManager;
 
-import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
 
@@ -28,13 +27,7 @@ public class LoginActivityTest {
 
     @Before
     public void loggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
     }
 
     static LoginActivity typed(String account, String password) {

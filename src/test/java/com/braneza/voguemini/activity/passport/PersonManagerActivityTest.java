@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.bootstrap.AppBootstrap;
-import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
 
@@ -40,13 +39,7 @@ public class PersonManagerActivityTest {
 
     @Before
     public void loggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
         AppBootstrap.privacyAgreed = true;
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
 
@@ -28,13 +27,7 @@ public class RegisterActivityTest {
 
     @Before
     public void loggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
     }
 
     private static RegisterNextActivity phoneTyped(String phone, boolean agreed) {

@@ -22,15 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.bootstrap.AppBootstrap;
-import app.context.ApplicationHolder;
 import app.model.ArticlePresenter;
-import app.passport.PassportManager;
 import host.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +35,7 @@ public class SettingScreensTest {
 
     @Before
     public void agreedAndLoggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
         AppBootstrap.privacyAgreed = true;
     }
 

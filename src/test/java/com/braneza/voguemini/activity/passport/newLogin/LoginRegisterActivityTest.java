@@ -20,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
 
@@ -31,13 +29,7 @@ public class LoginRegisterActivityTest {
 
     @Before
     public void loggedOut() {
-        // this test's app, its screens tracked, none open
-        if (ApplicationHolder.application != RuntimeEnvironment.getApplication()) {
-            ApplicationHolder.application = null;
-            ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        }
-        ApplicationHolder.tracker.activities.clear();
-        PassportManager.getInstance().clearUser();
+        Accounts.loggedOut();
     }
 
     /** The login page with the phone typed and, when agreed, every agreement ticked. */
