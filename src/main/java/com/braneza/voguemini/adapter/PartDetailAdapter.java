@@ -39,6 +39,8 @@ import app.crypto.AppHelper;
 
 import app.share.ShareController;
 
+import item.ItemHelper;
+
 import ad.sdk.AppNetUtils;
 
 /**
@@ -63,6 +65,8 @@ public class PartDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public HashMap offsets;
 
     public ShareController videoCallback;
+
+    public ItemHelper itemHelper;
 
 
 

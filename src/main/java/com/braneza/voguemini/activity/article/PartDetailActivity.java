@@ -27,7 +27,7 @@ import player.callback.StateCallback;
 
 import app.model.ArticleListPresenter;
 
-
+import item.ItemHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -292,6 +292,7 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
             adapter.scrollPositions = new HashMap<>();
             adapter.offsets = new HashMap<>();
             adapter.inflater = LayoutInflater.from(this);
+            adapter.itemHelper = new ItemHelper(this);
             recyclerView.setAdapter(adapter);
             adapter.activity = this;
         } else if (isAppend) {

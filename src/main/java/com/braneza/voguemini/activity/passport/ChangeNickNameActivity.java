@@ -82,6 +82,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 		nameEdit.addTextChangedListener(this);
 		saveButton.setOnClickListener(this);
 		cleanNameIcon.setOnClickListener(this);
+		nameEdit.addTextChangedListener(this);
 		saveButton.setTextColor(getResources().getColor(
 				R.color.color_default_button));
 		// Save starts grey and unclickable until afterTextChanged sees a changed, non-blank name.

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.passport.PassportManager;
 import host.Backend;
@@ -67,6 +68,11 @@ public class FindPswActivityTest {
         find.findViewById(R.id.btn_find).performClick();
         assertEquals(text(R.string.str_input_account_error), Accounts.toast());
         ((EditText) find.findViewById(R.id.et_user_find)).setText("1390000007");
+        find.findViewById(R.id.btn_find).performClick();
+        assertEquals(text(R.string.str_input_account_error), Accounts.toast());
+        // an account with "@" must be 11 characters too
+        ShadowToast.reset();
+        ((EditText) find.findViewById(R.id.et_user_find)).setText("user@mail.example");
         find.findViewById(R.id.btn_find).performClick();
         assertEquals(text(R.string.str_input_account_error), Accounts.toast());
 
