@@ -271,9 +271,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The comment list is started with request code 0 and returns RESULT_OK with a "count"
-        // extra. Login is also started with request code 0; its result carries no count.
-        if (requestCode == DEFAULT_CODE && resultCode == RESULT_OK && data != null) {
+        // The comment list is started with request code 0 and its result code is also compared
+        // with 0, which is the platform's RESULT_CANCELED. The count is therefore read when that
+        // screen closes without setting RESULT_OK. Login is also started with request code 0; its
+        // result is ignored unless it carries a "count" extra.
+        if (requestCode == DEFAULT_CODE && resultCode == DEFAULT_CODE && data != null) {
             String commentNum = data.getStringExtra("count");
             if (commentNum != null) {
                 updateCommentCount(commentNum);

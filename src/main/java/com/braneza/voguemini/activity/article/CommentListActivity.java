@@ -185,10 +185,10 @@ public class CommentListActivity extends AppCompatActivity implements StateCallb
 
     @Override
     public void finish() {
-        // ArticleDetailActivity reads the count for request 0.
+        // ArticleDetailActivity reads the count for request 0 under result code 0 (RESULT_CANCELED).
         Intent data = new Intent();
         data.putExtra("count", String.valueOf(commentCount));
-        setResult(RESULT_OK, data);
+        setResult(RESULT_CANCELED, data);
         super.finish();
     }
 }

@@ -102,7 +102,7 @@ public class ArticleDetailActivityTest {
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("1003", comments.getStringExtra("issue_id"));
         assertEquals("高定周观察笔记", comments.getStringExtra("article_title"));
-        shadowOf(page).receiveResult(comments, Activity.RESULT_OK, new Intent().putExtra("count", "3"));
+        shadowOf(page).receiveResult(comments, Activity.RESULT_CANCELED, new Intent().putExtra("count", "3"));
         assertEquals("3", page.commentCountText.getText().toString());
     }
 
