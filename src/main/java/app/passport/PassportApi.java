@@ -65,6 +65,7 @@ import app.receiver.AppUtils;
 import config.AppConfig;
 import app.context.ApplicationHolder;
 import custom.CustomViewClickHandler;
+import dialog.PermissionDialogInfo;
 import display.DisplayUtil;
 import files.FileHelper;
 import app.eventbus.CallbackHandler;
@@ -642,7 +643,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                     ApiRequest apiRequest = LoginService.getInstance();
                     apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/destroy_account");
                     ApiRequest.checkCallback(response);
-                    apiRequest.post(new VerifyCodeCallback(apiRequest, response, 1), null, params, 29);
+                    apiRequest.post(new PermissionDialogInfo(apiRequest, response), null, params, 29);
                     return;
                 }
             case 30:
@@ -650,7 +651,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                     ApiRequest apiRequest = LoginService.getInstance();
                     apiRequest.url = AppUtils.getPassportBaseUrl().concat("develop/delVerify");
                     ApiRequest.checkCallback(response);
-                    apiRequest.post(new VerifyCodeCallback(apiRequest, response, 1), null, params, 30);
+                    apiRequest.post(new PermissionDialogInfo(apiRequest, response), null, params, 30);
                     return;
                 }
             case 31:

@@ -53,8 +53,6 @@ public class SplashActivity extends BaseActivity {
     public SplashModel splashHelper;
     public RelativeLayout rootLayout;
     public PushBean pushBean;
-    /** The first-run flag that VogueMini writes; the guide clears it. */
-    public boolean firstRun;
 
     public static final int DEFAULT = 0;
     public SplashScreen splashScreen;
@@ -202,7 +200,7 @@ public class SplashActivity extends BaseActivity {
             fullAd.mediaCallback = listener;
         }
 
-        firstRun = getSharedPreferences("issue_info", Context.MODE_PRIVATE).getBoolean("is_first_run", false);
+        getSharedPreferences("issue_info", Context.MODE_PRIVATE);
         SplashModel timerModel = this.splashHelper;
         // The delay is 3 s with privacy agreed and 2 s without it. The result is delivered on the
         // main thread and disposed in onDestroy.
@@ -244,10 +242,15 @@ public class SplashActivity extends BaseActivity {
         trackEvent.properties.put("事件", "标识");
         trackEvent.properties.put("栏目", "DEMO APP");
         EventTracker.track(trackEvent);
-        if (firstRun) {
-            // The guide opens the link, or the home screen and the push, after its last page.
+        // The first run (VogueMini's flag, cleared by the guide) opens the guide instead; it opens
+        // the link, or the home screen and the push, after its last page.
+        if (getSharedPreferences("issue_info", Context.MODE_PRIVATE).getBoolean("is_first_run", false)) {
             startActivity(new Intent(this, ProductIntroductionActivity.class).putExtra("push_bean", pushBean));
-        } else if (CallbackDispatcher.getInstance().isValid()) {
+            finish();
+            overrideTransition(0,0);
+            return;
+        }
+        if (CallbackDispatcher.getInstance().isValid()) {
             CallbackDispatcher.getInstance().handleOpenInfo(this);
         } else {
             if (!LaunchState.isIndexOpened()) {
