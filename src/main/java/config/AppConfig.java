@@ -13,7 +13,9 @@ import java.util.concurrent.CountDownLatch;
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
 import app.device.EventTracker;
+import app.passport.PassportApi;
 import appmonitor.ipc.ActivityTracker;
+import mtop.MtopHelper;
 
 public final class AppConfig {
   public static              String qrLoginUrl = "https://qrlogin.taobao.com/qrcodelogin/generateNoLoginQRCode.do?lt=m";
@@ -45,6 +47,7 @@ public final class AppConfig {
   public static void init () {
     application = ApplicationHolder.getApplication();
     ActivityTracker.bus();
+    PassportApi.setPassportHttp(new MtopHelper());
     if (application == null) {
       return;
     }

@@ -872,18 +872,20 @@ public final class PassportApi implements ServiceRegistry, Tagged {
     }
 
     public static PassportApi getInstance() {
-        // Built with the no-arg constructor; source gets the passport HTTP helper that actions
-        // 17, 18 and 27 need, the other fields start null until set elsewhere.
+        // Built with the no-arg constructor, so all three fields start null until set elsewhere.
         if (instance == null) {
             synchronized (PassportApi.class) {
                 if (instance == null) {
-                    PassportApi api = new PassportApi();
-                    api.source = new MtopHelper();
-                    instance = api;
+                    instance = new PassportApi();
                 }
             }
         }
         return instance;
+    }
+
+    /** Gives the shared instance the passport HTTP helper that actions 17, 18 and 27 need. */
+    public static void setPassportHttp(MtopHelper http) {
+        getInstance().source = http;
     }
 
     public static void sendRegisterCode(String phone, String code, ResponseCallback callback) {
