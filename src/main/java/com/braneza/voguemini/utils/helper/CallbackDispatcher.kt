@@ -43,7 +43,6 @@ import com.braneza.voguemini.activity.web.TitleWebViewActivity
 import com.braneza.voguemini.bean.OpenInfoBean
 import com.braneza.voguemini.bean.UpFileBean
 import com.braneza.voguemini.fragment.FunFragment
-import com.braneza.voguemini.fragment.VideoFragment
 import com.braneza.voguemini.fragment.dialog.SlideDialogFragment
 import com.braneza.voguemini.fragment.search.SearchMgz
 import privacy.agreement.ui.AgreeChangeListener
@@ -613,15 +612,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        when (this.kind) {
-            // The video tab reloads its first page of channel 1000 articles.
-            25 -> {
-                val fragment = target as VideoFragment
-                fragment.videoPresenter.page = 1
-                fragment.videoPresenter.loadArticles(1000)
-            }
-            else -> (target as FunFragment).requestData()
-        }
+        (target as FunFragment).requestData()
     }
 
     /**
