@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 
 import app.auth.callback.AuthCallback;
 import app.context.ApplicationHolder;
@@ -92,6 +93,18 @@ public final class OssUploadHelper {
                 callback.payload = uri;
             } catch (URISyntaxException e) {
                 throw new IllegalArgumentException("Endpoint must be a string like 'http://oss-cn-****.aliyuncs.com',or your cname like 'http://image.cnamedomain.com'!");
+            }
+            Boolean isIP = false;
+            // If the host check throws, the error is only printed and isIP stays false, so the
+            // https check below never rejects.
+            try {
+                isIP = OSSUtils.isValidateIP(uri.getHost());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // An https endpoint written as a bare IP address is rejected.
+            if (((URI) callback.payload).getScheme().equals("https") && isIP) {
+                throw new IllegalArgumentException("endpoint should not be format with https://ip.");
             }
 
             Context applicationContext1 = context.getApplicationContext();
