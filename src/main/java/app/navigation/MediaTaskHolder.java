@@ -44,7 +44,6 @@ import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 
-import com.google.gson.InstanceCreator;
 import permission.PermissionCallback;
 import com.google.gson.JsonIOException;
 import com.google.gson.ReflectionAccessFilter;
@@ -329,9 +328,8 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         Class rawClass = typeToken.getRawType();
         // data holds registered creators keyed both by Type and by raw Class, and a hit on either
         // key takes this branch.
-        final Object registered = ((Map) this.data).get(rawType) != null ? ((Map) this.data).get(rawType) : ((Map) this.data).get(rawClass);
-        if (registered != null) {
-            return () -> ((InstanceCreator) registered).createInstance(rawType);
+        if (((Map) this.data).get(rawType) != null || ((Map) this.data).get(rawClass) != null) {
+            throw new ClassCastException();
         }
         ObjectConstructor constructorConstructor = null;
         if (EnumSet.class.isAssignableFrom(rawClass)) {

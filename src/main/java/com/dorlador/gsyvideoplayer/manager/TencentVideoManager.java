@@ -126,12 +126,12 @@ public class TencentVideoManager implements Player.Listener {
         Log.e("get point", "play: " + getPoint);
         // Only a positive saved position resumes playback. A missing or non-positive entry starts
         // from 0.
-        player.setMediaItem(MediaItem.fromUri(videoUrl));
         if (getPoint > 0) {
             player.seekTo((long) getPoint);
         } else {
             player.seekTo(0);
         }
+        player.addMediaItem(MediaItem.fromUri(videoUrl));
         player.prepare();
         player.setPlayWhenReady(true);
     }
