@@ -79,6 +79,7 @@ import app.player.PlayerDialog;
 import app.share.Startable;
 import app.model.ApiClient;
 import app.model.ArticleListPresenter;
+import app.model.PhotoPicker;
 import app.presenter.PhotoUploadPresenter;
 import app.presenter.VideoShareController;
 import app.presenter.WebPagePresenter;
@@ -266,7 +267,7 @@ public final class CallbackDispatcher
                 previewActivity.headHelper.download((String) previewActivity.imageList.get(currentItem), true);
                 return;
             default:
-                ((PhotoUploadPresenter) this.owner).takePhotoLauncher.launch(null);
+                ((PhotoPicker) this.owner).takePhotoLauncher.launch(null);
                 return;
         }
     }
@@ -532,7 +533,7 @@ public final class CallbackDispatcher
                 PermissionToast.show(AccountHelper.getContext(), "\u56fe\u7247\u4fdd\u5b58\u56fe\u5e93\u9700\u8981\u4f7f\u7528\u5b58\u50a8\u6743\u9650");
                 return;
             default:
-                PermissionToast.show(((PhotoUploadPresenter) this.owner).activity, "\u62cd\u7167\u4e0a\u4f20\u9700\u8981\u5b58\u50a8\u4e0e\u76f8\u673a\u6743\u9650");
+                PermissionToast.show(((PhotoPicker) this.owner).activity, "\u62cd\u7167\u4e0a\u4f20\u9700\u8981\u5b58\u50a8\u4e0e\u76f8\u673a\u6743\u9650");
                 return;
         }
     }

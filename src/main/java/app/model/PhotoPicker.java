@@ -1,6 +1,5 @@
 package app.model;
 
-import app.presenter.PhotoUploadPresenter;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -25,17 +24,23 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 拍照/选图管理器
  * 管理拍照、相册选图及 StartActivityForResult 的 ActivityResultLauncher，
  * 以及图片处理任务的启动。
  */
-public final class PhotoPicker extends PhotoUploadPresenter {
+public final class PhotoPicker {
 
     public final SdkCallbackHub requestLock = new SdkCallbackHub();
     public boolean busy = false;
     public ImageUploader imageCache = new ImageUploader();
+    /** Carries the image task's events (MediaTaskHolder) to this picker's uploader. */
+    public final EventBus eventBus = new EventBus();
 
+    public BaseActivity activity;
+    public ActivityResultLauncher takePhotoLauncher;
     public ActivityResultLauncher albumLauncher;
     public ActivityResultLauncher startActivityLauncher;
 
@@ -45,6 +50,7 @@ public final class PhotoPicker extends PhotoUploadPresenter {
      * @param autoRegisterLaunchers 是否立即注册 ActivityResultLauncher
      */
     public PhotoPicker(BaseActivity activity, boolean autoRegisterLaunchers) {
+        eventBus.register(imageCache);
         this.activity = activity;
         this.toaster = new FileChooserClient(activity);
         // When false, the three launchers stay null. registerForActivityResult must be called

@@ -28,6 +28,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -66,6 +68,14 @@ public final class ImageUploader {
 
     public final void addFile(UploadFile file) {
         this.files.add(file);
+    }
+
+    /** An image posted by the image task joins the files, its status as the kind (1, 5). */
+    @Subscribe
+    public void onImageEvent(ImageEvent event) {
+        UploadFile file = new UploadFile(event.path);
+        file.type = event.status;
+        addFile(file);
     }
 
     public final void reset() {

@@ -471,9 +471,9 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             String str = (String) this.data;
             File compressImage;
             if (z) {
-                UploadFile startEvent = new UploadFile(str);
-                startEvent.type = 1;
-                photoPicker.imageCache.addFile(startEvent);
+                ImageEvent startEvent = new ImageEvent(str);
+                startEvent.status = 1;
+                photoPicker.eventBus.post(startEvent);
                 compressImage = new File(ImageUtils.compressImage(str, photoPicker.createImageFile().getAbsolutePath()));
                 ImageUtils.scanFile(compressImage.getAbsolutePath(), ApplicationHolder.getApplication());
             } else {
@@ -566,15 +566,15 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                     } else {
                         compressImage = new File(ImageUtils.compressImage(str, photoPicker.createImageFile().getAbsolutePath()));
                     }
-                    // The source picture is queued (kind 5) even when compression produced nothing;
-                    // the compressed one (kind 1) only when a file exists.
-                    UploadFile sourceEvent = new UploadFile(str);
-                    sourceEvent.type = 5;
-                    photoPicker.imageCache.addFile(sourceEvent);
+                    // The source event is posted even when compression produced nothing; the
+                    // result event follows only when a file exists.
+                    ImageEvent sourceEvent = new ImageEvent(str);
+                    sourceEvent.status = 5;
+                    photoPicker.eventBus.post(sourceEvent);
                     if (compressImage != null) {
-                        UploadFile resultEvent = new UploadFile(compressImage.getAbsolutePath());
-                        resultEvent.type = 1;
-                        photoPicker.imageCache.addFile(resultEvent);
+                        ImageEvent resultEvent = new ImageEvent(compressImage.getAbsolutePath());
+                        resultEvent.status = 1;
+                        photoPicker.eventBus.post(resultEvent);
                     }
                 }
             }
