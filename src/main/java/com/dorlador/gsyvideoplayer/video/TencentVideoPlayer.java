@@ -141,6 +141,16 @@ public class TencentVideoPlayer extends BaseTencentVideo {
     }
 
 
+    /** Off Wi-Fi, the play button asks first whether to play on mobile data (the prompt of play()). */
+    public final void showNonWifiTip() {
+        play();
+    }
+
+    /** The play button on a usable network: plays, pauses or resumes by the video's state. */
+    public final void togglePlay() {
+        applyVideoState();
+    }
+
     /**
      * Starts or toggles playback: with no usable network a centered toast; off Wi-Fi, until mobile
      * data playback was allowed, the prompt of play().

@@ -3,9 +3,12 @@ package com.dorlador.gsyvideoplayer.view;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -261,7 +265,24 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
             }
         }
         if (id==playButton.getId()){
-            ((ControlClickListener) clickListener).player.startPlay();
+            TencentVideoPlayer player = ((ControlClickListener) clickListener).player;
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) player.context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            // With no usable network, a centered toast appears and playback is not touched.
+            if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+                // off Wi-Fi, playback only goes on directly once mobile data playback was allowed
+                if (!((ConnectivityManager) player.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()
+                        && !VideoState.allowMobileNetwork) {
+                    player.showNonWifiTip();
+                } else {
+                    player.togglePlay();
+                }
+            } else {
+                Context context = player.context;
+                Toast toast = Toast.makeText(context, context.getString(R.string.no_net), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
         }
         if (id == fastTextView.getId()){
             // Toggling the speed list also hides the other controls through updateUi.
