@@ -1,7 +1,5 @@
 package app.passport;
 
-import app.context.ApplicationHolder;
-import app.model.CollectPresenter;
 import app.model.VipPresenter;
 import app.message.PhoneCheckCallback;
 import app.message.StringHelper;
@@ -633,15 +631,13 @@ public final class PassportManager implements LoginResultListener, FailureCallba
     }
 
     /**
-     * Kind 13 (the Me tab's delete row) closes its dialog and asks the last confirmation. Other
-     * kinds close the dialog first, then send request 29 carrying the app id and the user's key.
+     * Closes the dialog first, then sends request 29 carrying the app id and the user's key.
      */
     @Override
     public void onPositive() {
         if (this.kind == 13) {
-            ((VipPresenter) this.target).adPresenter.dialog.dismiss();
-            new CollectPresenter(ApplicationHolder.getApplication()).cancelAccount(0);
-            return;
+            // the Me tab's delete row hands its presenter, whose helper holds the confirm dialog
+            this.target = new DialogHolder(((VipPresenter) this.target).adPresenter.dialog);
         }
         ((DialogHolder) this.target).dialog.dismiss();
         Log.e("hahahha", "positiveBack: ");

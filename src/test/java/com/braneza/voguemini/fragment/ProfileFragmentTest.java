@@ -1,6 +1,7 @@
 package com.braneza.voguemini.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
@@ -95,15 +96,14 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void deleteAccountAfterTwoConfirmations() throws Exception {
+    public void deleteAccountAfterItsConfirmation() throws Exception {
         Backend.start();
         Accounts.smsLogin("13900000041");
 
         IndexActivity index = meTab();
         index.findViewById(R.id.profile_delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        runUntil(() -> false, 300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertFalse("the confirm dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         assertTrue("the account is gone", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
         assertEquals("账号已注销", Accounts.toast());
     }
