@@ -17,9 +17,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands the app's analytics events to the SDKs: the Sensors payload of an event to SensorsData,
- * the event itself (action, label, section) to Snowplow through SnowplowCountHelper, and a page
- * end, timed from its page start, as a Snowplow page end. Events tracked before the analytics
+ * Hands the app's analytics events to the SDKs: the Sensors payload of an event (event, or an
+ * extra that is no text) to SensorsData, the event itself (its event name or action, label and
+ * page) to Snowplow through SnowplowCountHelper, and a page end, timed from its page start (or a
+ * page name shown alone), as a Snowplow page end. Events tracked before the analytics
  * are started (device id bound after the privacy consent) wait in pendingEvents.
  */
 public final class EventTracker {
@@ -69,9 +70,13 @@ public final class EventTracker {
     }
 
     static void send(TrackEvent event) {
-        if (!TextUtils.isEmpty(event.pageStart)) {
+        String name = first(event.eventName, event.action, event.subAction);
+        // A page name with no event name or action is a page view starting.
+        String pageStart = !TextUtils.isEmpty(event.pageStart) ? event.pageStart
+                : TextUtils.isEmpty(name) ? event.pageName : null;
+        if (!TextUtils.isEmpty(pageStart)) {
             synchronized (pageStarts) {
-                pageStarts.put(event.pageStart, SystemClock.elapsedRealtime());
+                pageStarts.put(pageStart, SystemClock.elapsedRealtime());
             }
         }
         if (!TextUtils.isEmpty(event.pageEnd)) {
@@ -84,17 +89,29 @@ public final class EventTracker {
                 SnowplowCountHelper.getInstance().trackPageEnd(seconds, null);
             }
         }
-        if (!TextUtils.isEmpty(event.action)) {
-            String property = !TextUtils.isEmpty(event.page) ? event.page : event.category;
-            SnowplowCountHelper.getInstance().track(
-                    SnowplowCountHelper.createEvent(event.action, event.label, property));
+        Object extra = event.extra instanceof CharSequence ? event.extra.toString() : null;
+        if (!TextUtils.isEmpty(name)) {
+            String label = first(event.label, event.title, event.content, event.description, (String) extra, event.value);
+            String property = first(event.page, event.pageName, event.category);
+            SnowplowCountHelper.getInstance().track(SnowplowCountHelper.createEvent(name, label, property));
         }
-        if (event.event != null) {
-            String name = stringMember(event.event, "eventName", "event", "name");
-            if (!TextUtils.isEmpty(name)) {
-                SensorsDataAPI.sharedInstance().track(name, jsonMember(event.event, "properties", "params"));
+        Object payload = event.event != null ? event.event : extra == null ? event.extra : null;
+        if (payload != null) {
+            String sensorsName = stringMember(payload, "eventName", "event", "name");
+            if (!TextUtils.isEmpty(sensorsName)) {
+                SensorsDataAPI.sharedInstance().track(sensorsName, jsonMember(payload, "properties", "params"));
             }
         }
+    }
+
+    /** The first non-empty text of texts; null when none. */
+    static String first(String... texts) {
+        for (String t : texts) {
+            if (!TextUtils.isEmpty(t)) {
+                return t;
+            }
+        }
+        return null;
     }
 
     /** The first String field or getter of the payload among names. */

@@ -4,16 +4,28 @@ import java.util.HashMap;
 
 /**
  * One analytics event, handed to {@link EventTracker#track(TrackEvent)}: the marker ("标识",
- * "点击"), the section and the page it happened in, the action (event name), the label (detail
- * text or path), extra properties, a page start or page end (timed page views), the SDK payload
- * of the event, the id of the content and a number.
+ * "点击"), the section and the page it happened in, the action and the event name, the label
+ * (detail text or path; title, content, description, extra text and value carry it where the
+ * label is set otherwise), extra properties, a page start or page end (timed page views), the SDK
+ * payload of the event, the id of the content and a value.
  */
 public class TrackEvent {
     public String tag;
     public String category;
     public String page;
+    /** The page the event happened in; alone (no event name or action) it starts a page view. */
+    public String pageName;
     public String action;
+    /** The name the event is reported under. */
+    public String eventName;
+    public String subAction;
     public String label;
+    public String title;
+    public String content;
+    public String description;
+    /** A detail text, or the Sensors payload of the event (an object with its name and properties). */
+    public Object extra;
+    public String value;
     public HashMap<String, Object> properties = new HashMap<>();
     /** Name of a page being shown; its end is reported with the same name in pageEnd. */
     public String pageStart;
@@ -22,20 +34,20 @@ public class TrackEvent {
     public Object event;
     /** Id of the article, video, show or magazine concerned; 0 when none. */
     public int id;
-    public long value;
 
     public void setId(int id) {
         this.id = id;
     }
 
     public void setValue(long value) {
-        this.value = value;
+        this.value = String.valueOf(value);
     }
 
     @Override
     public String toString() {
-        return "TrackEvent{tag=" + tag + ", category=" + category + ", page=" + page + ", action=" + action
-                + ", label=" + label + ", properties=" + properties + ", pageStart=" + pageStart
-                + ", pageEnd=" + pageEnd + ", id=" + id + ", value=" + value + '}';
+        return "TrackEvent{tag=" + tag + ", category=" + category + ", page=" + page + ", pageName=" + pageName
+                + ", action=" + action + ", eventName=" + eventName + ", label=" + label + ", properties="
+                + properties + ", pageStart=" + pageStart + ", pageEnd=" + pageEnd + ", id=" + id
+                + ", value=" + value + '}';
     }
 }

@@ -44,9 +44,9 @@ public final class MgzWebViewClient extends WebViewClient {
             if (!(this.fragment.article == null || this.fragment.magazine == null)) {
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.category = CommonUtils.getTabTitle();
-                trackEvent.label = "相关视频推荐";
+                trackEvent.title = "相关视频推荐";
                 trackEvent.page = "杂志文章";
-                trackEvent.action = "相关视频推荐";
+                trackEvent.eventName = "相关视频推荐";
                 String columnName = CommonUtils.getTabTitle();
                 trackEvent.properties.put("栏目", columnName);
                 Integer articleId = fragment.article.getAid();

@@ -17,8 +17,8 @@ public final class CatalogDismissListener implements PopupWindow.OnDismissListen
         // property both take the current tab title.
         TrackEvent event = new TrackEvent();
         event.category = CommonUtils.getTabTitle();
-        event.page = "杂志文章";
-        event.action = "杂志文章目录收起";
+        event.pageName = "杂志文章";
+        event.eventName = "杂志文章目录收起";
         event.label = "杂志文章目录收起";
         String tabTitle = CommonUtils.getTabTitle();
         event.properties.put("栏目", tabTitle);

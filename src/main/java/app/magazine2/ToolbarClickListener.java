@@ -60,7 +60,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
                     TrackEvent event = new TrackEvent();
                     event.category = "杂志";
-                    event.action = "点击去书架";
+                    event.pageName = "杂志";
+                    event.eventName = "点击去书架";
                     event.label = "点击去书架";
                     event.properties.put("栏目", "杂志");
                     event.setValue(2L);
@@ -98,7 +99,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     magFragment2.getClass();
                     TrackEvent event2 = new TrackEvent();
                     event2.category = "杂志";
-                    event2.action = "点击去栏目";
+                    event2.pageName = "杂志";
+                    event2.eventName = "点击去栏目";
                     event2.label = "点击去栏目";
                     event2.properties.put("栏目", "杂志");
                     event2.setValue(1L);

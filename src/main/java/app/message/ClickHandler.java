@@ -350,7 +350,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.category = "潮流";
                 trackEvent.page = "搜索";
-                trackEvent.action = "搜索icon点击";
+                trackEvent.eventName = "搜索icon点击";
                 trackEvent.label = "搜索icon点击";
                 trackEvent.properties.put("栏目", "潮流");
                 EventTracker.track(trackEvent);

@@ -43,8 +43,9 @@ public final class VideoController extends VideoShareController {
         TrackEvent event = new TrackEvent();
         String str = host.channelName;
         event.page = str;
-        event.action = shareTxt;
+        event.eventName = shareTxt;
         event.category = "视频";
+        event.action = shareTxt;
         event.properties.put("栏目", str);
         Integer id = host.article.getId();
         event.properties.put("文章id", id);

@@ -128,8 +128,11 @@ public abstract class ArticleTrackingHelper {
             String key = "brand_label_word";
 
             try {
-                // The event keeps its properties only as JSON.
                 ((JSONObject) params.properties).put(key, brandLabels);
+                HashMap mapParams = (HashMap) params.mapParams;
+                if (mapParams != null) {
+                    mapParams.put(key, brandLabels);
+                }
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

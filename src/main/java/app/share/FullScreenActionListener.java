@@ -58,7 +58,7 @@ public final class FullScreenActionListener implements View.OnClickListener {
 			Integer id = video.getId();
 			trackEvent.properties.put("文章id", id);
 			// The title ends with the category title, a slash and the article title.
-			trackEvent.label = p_2.k("文章标题", video.getTitle(), trackEvent.properties).append(video.getCTitle())
+			trackEvent.title = p_2.k("文章标题", video.getTitle(), trackEvent.properties).append(video.getCTitle())
 					.append("/").append(video.getTitle()).toString();
 			trackEvent.setId(video.getId());
 

@@ -79,7 +79,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 	{
 		TrackEvent event = new TrackEvent();
 		event.page = column;
-		event.action = share_type;
+		event.eventName = share_type;
 		event.category = "视频";
 		event.label = share_type;
 		event.properties.put("栏目", column);
@@ -97,7 +97,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 		{
 			TrackEvent event = new TrackEvent();
 			event.page = column;
-			event.action = share_type;
+			event.eventName = share_type;
 			event.category = "杂志文章";
 			event.label = share_type;
 			event.properties.put("栏目", column);

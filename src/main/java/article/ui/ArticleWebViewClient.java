@@ -75,7 +75,7 @@ public final class ArticleWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.endsWith(".mp4")) {
             TrackEvent event = new TrackEvent();
-            event.tag = "点击";
+            event.eventName = "点击";
             event.page = "底层页的播放按钮";
             event.action = "播放";
             event.label = "播放";

@@ -25,6 +25,7 @@ import java.util.UUID;
 
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
+import app.magazine2.CatalogDismissListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
@@ -52,6 +53,19 @@ public class EventTrackerTest {
         return event;
     }
 
+    /** The events that reach the Snowplow tracker from now on. */
+    private static List<Event> snowplowEvents() {
+        List<Event> sent = new ArrayList<>();
+        SnowplowCountHelper.getInstance().setTracker(new TrackerController(null) {
+            @Override
+            public UUID track(Event event) {
+                sent.add(event);
+                return UUID.randomUUID();
+            }
+        });
+        return sent;
+    }
+
     @Test
     public void eventsWaitForTheAgreementThenReachTheTracker() throws Exception {
         EventTracker.track(tabClick("潮流"));
@@ -61,19 +75,24 @@ public class EventTrackerTest {
         assertTrue("the device id is bound and the analytics start", runUntil(() -> EventTracker.started, 5000));
         assertTrue("the waiting event is sent on", EventTracker.pendingEvents.isEmpty());
 
-        List<Event> sent = new ArrayList<>();
-        SnowplowCountHelper.getInstance().setTracker(new TrackerController(null) {
-            @Override
-            public UUID track(Event event) {
-                sent.add(event);
-                return UUID.randomUUID();
-            }
-        });
+        List<Event> sent = snowplowEvents();
         EventTracker.track(tabClick("我的"));
         assertEquals(1, sent.size());
         ScreenView view = (ScreenView) sent.get(0);
         assertEquals("我的", view.getName());
         assertEquals("我的", view.getActivityClassName());
         assertEquals("the section", "底导航", view.getFragmentClassName());
+    }
+
+    @Test
+    public void anEventGoesOnUnderItsEventNameAndPageName() {
+        EventTracker.started = true;
+        List<Event> sent = snowplowEvents();
+        // the magazine catalog closing, as the app reports it
+        new CatalogDismissListener().onDismiss();
+        assertEquals(1, sent.size());
+        ScreenView view = (ScreenView) sent.get(0);
+        assertEquals("杂志文章目录收起", view.getName());
+        assertEquals("the page", "杂志文章", view.getFragmentClassName());
     }
 }

@@ -5,6 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A named analytics event with its JSON properties (built with the put methods, which all store a
@@ -16,6 +18,8 @@ public final class AnalyticsEvent {
 
     public String eventName;
     public Object properties;
+    /** The same properties as a map (HashMap), as the Snowplow article context takes them. */
+    public Object mapParams;
 
     // value-list node
     public Object next;
@@ -33,6 +37,7 @@ public final class AnalyticsEvent {
     public AnalyticsEvent(String eventName) {
         this.eventName = eventName;
         this.properties = new JSONObject();
+        this.mapParams = new HashMap<String, Object>();
     }
 
     public AnalyticsEvent(int kind) {
@@ -78,6 +83,13 @@ public final class AnalyticsEvent {
                 value = new JSONArray((Collection) value);
             }
             getProperties().put(key, value);
+            if (mapParams instanceof Map) {
+                if (value == null) {
+                    ((Map) mapParams).remove(key);
+                } else {
+                    ((Map) mapParams).put(key, value);
+                }
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

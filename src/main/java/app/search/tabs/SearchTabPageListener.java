@@ -33,14 +33,15 @@ public final class SearchTabPageListener implements ViewPager.OnPageChangeListen
         TrackEvent event = new TrackEvent();
         // The keyword is read once and stored both as the event content and as the first property
         // value.
-        String keyword = event.label = me.keyword;
+        String keyword = event.content = me.keyword;
         event.category = "\u641c\u7d22";
         event.action = "\u641c\u7d22\u7ed3\u679c\u9875\u680f\u76ee\u5207\u6362";
+        event.title = "\u641c\u7d22\u7ed3\u679c\u9875\u680f\u76ee\u5207\u6362";
         // This property carries the search keyword, not the tab. The tab title goes under "tab"
         // and in the label.
         event.properties.put("\u680f\u76ee", keyword);
         event.properties.put("tab", tabName);
-        event.page = tabName;
+        event.label = tabName;
         EventTracker.track(event);
     }
 

@@ -21,8 +21,8 @@ public final class FilterPageListener extends ViewPager.SimpleOnPageChangeListen
     TrackEvent event = new TrackEvent();
     // The column name is written both to the event column and to its properties.
     String column = event.page = activity.columnName;
-    event.category = "筛选";
-    event.action = "筛选栏目切换";
+    event.pageName = "筛选";
+    event.eventName = "筛选栏目切换";
     event.properties.put("栏目", column);
     event.properties.put("筛选tab", s);
     event.label = s;

@@ -49,10 +49,11 @@ public final class SearchKeyListener implements View.OnKeyListener {
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.tag = tabTitle;
             trackEvent.category = "搜索词汇";
+            trackEvent.label = "搜索点击";
             trackEvent.action = "搜索点击";
             trackEvent.properties.put("栏目", tabTitle);
             trackEvent.properties.put("搜索词", text);
-            trackEvent.label = text;
+            trackEvent.value = text;
             EventTracker.track(trackEvent);
             ((SearchActivity) input.searchCallback).search(text);
         }

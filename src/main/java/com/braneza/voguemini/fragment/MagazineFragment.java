@@ -216,12 +216,13 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         MagazineTypeBean.ResultBean.ColumnBean firstColumn = magazineTypeBean.getResult().getColumn().get(pageIndex);
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "杂志";
-        trackEvent.page = "杂志";
-        trackEvent.action = "杂志A页面栏目切换";
+        trackEvent.action = "杂志";
+        trackEvent.label = "杂志A页面栏目切换";
+        trackEvent.eventName = "杂志A页面栏目切换";
         trackEvent.properties.put("栏目", "杂志");
         trackEvent.properties.put("栏目类型", firstColumn.getCtitle());
         trackEvent.properties.put("栏目的id", firstColumn.getCid());
-        trackEvent.label = firstColumn.getCtitle();
+        trackEvent.title = firstColumn.getCtitle();
         trackEvent.setId(firstColumn.getCid());
         EventTracker.track(trackEvent);
     }
@@ -305,8 +306,9 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         if (view.getId() == R.id.search_iv) {
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.category = "杂志";
-            trackEvent.page = "搜索";
-            trackEvent.action = "搜索icon点击";
+            trackEvent.action = "搜索";
+            trackEvent.label = "搜索icon点击";
+            trackEvent.eventName = "搜索icon点击";
             trackEvent.properties.put("栏目", "杂志");
             EventTracker.track(trackEvent);
             SkipHelper.openSearch(1, getContext());
@@ -332,16 +334,16 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
             }
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.category = "标识";
-            trackEvent.page = "杂志";
-            trackEvent.action = "打开页面";
-            trackEvent.label = "杂志";
+            trackEvent.action = "杂志";
+            trackEvent.label = "打开页面";
+            trackEvent.title = "杂志";
             EventTracker.track(trackEvent);
         } else {
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.category = "标识";
-            trackEvent.page = "杂志";
-            trackEvent.action = "关闭页面";
-            trackEvent.label = "杂志";
+            trackEvent.action = "杂志";
+            trackEvent.label = "关闭页面";
+            trackEvent.title = "杂志";
             EventTracker.track(trackEvent);
         }
     }

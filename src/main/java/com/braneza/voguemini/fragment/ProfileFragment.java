@@ -436,6 +436,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             event.action = "标识";
             event.category = "我的";
             event.label = "打开页面";
+            event.pageName = "我的";
             EventTracker.track(event);
         }
 
@@ -453,6 +454,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             event.action = "标识";
             event.category = "我的";
             event.label = "关闭页面";
+            event.pageName = "我的";
             EventTracker.track(event);
         }
         super.onPause();
@@ -466,12 +468,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             event.action = "标识";
             event.category = "我的";
             event.label = "关闭页面";
+            event.pageName = "我的";
             EventTracker.track(event);
         } else{
             TrackEvent event = new TrackEvent();
             event.action = "标识";
             event.category = "我的";
             event.label = "打开页面";
+            event.pageName = "我的";
             EventTracker.track(event);
         }
     }

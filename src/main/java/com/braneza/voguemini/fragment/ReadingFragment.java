@@ -299,6 +299,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             event.action = "标识";
             event.category = "潮流";
             event.label = "打开页面";
+            event.pageName = "潮流";
             EventTracker.track(event);
         }
     }
@@ -311,6 +312,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             event.action = "标识";
             event.category = "潮流";
             event.label = "关闭页面";
+            event.pageName = "潮流";
             EventTracker.track(event);
         }
     }
@@ -332,6 +334,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             event.action = "标识";
             event.category = "潮流";
             event.label = "关闭页面";
+            event.pageName = "潮流";
             EventTracker.track(event);
             if (indexHost != null) {
                 IndexActivity indexActivity = (IndexActivity) this.indexHost;
@@ -347,6 +350,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             event.action = "标识";
             event.category = "潮流";
             event.label = "打开页面";
+            event.pageName = "潮流";
             EventTracker.track(event);
         }
     }

@@ -88,8 +88,8 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
 				//event tracking
 				TrackEvent trackEvent = new TrackEvent();
 				trackEvent.category = "潮流";
-				trackEvent.page = "秀场文章";
-				trackEvent.action = "秀场文章阅读量";
+				trackEvent.action = "秀场文章";
+				trackEvent.eventName = "秀场文章阅读量";
 				trackEvent.label = "秀场文章阅读量";
 
 				String title = cell.article.getTitle();
@@ -99,7 +99,7 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
 				Integer id = cell.article.getId();
 				trackEvent.properties.put("秀场id", id);
 
-				trackEvent.label = cell.article.getTitle();
+				trackEvent.title = cell.article.getTitle();
 				trackEvent.setId(cell.article.getId());
 				EventTracker.track(trackEvent);
 				Context context = cell.context;

@@ -70,6 +70,7 @@ public class MyScrollView extends ScrollView {
                 trackEvent.page = activity.channelName;
                 trackEvent.action = "完整阅读文章";
                 trackEvent.tag = "文章";
+                trackEvent.eventName = "完整阅读文章";
                 trackEvent.properties.put("页面", "文章");
                 trackEvent.properties.put("栏目", activity.channelName);
                 trackEvent.properties.put("文章id", activity.issue.getId());

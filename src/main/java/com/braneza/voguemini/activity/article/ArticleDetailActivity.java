@@ -93,7 +93,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
@@ -162,17 +161,6 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     }
 
 
-    /** The event's properties as a map, as the Snowplow article context takes them. */
-    public static HashMap toMap(JSONObject properties) {
-        HashMap map = new HashMap<>();
-        Iterator<String> keys = properties.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            map.put(key, properties.opt(key));
-        }
-        return map;
-    }
-
     /**
      * 获取当前界面属性参数
      */
@@ -201,7 +189,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         ArticleBean.Issue currentIssue = issue;
         HashMap param = null;
         if (currentIssue != null) {
-            param = toMap(ArticleTrackingHelper.buildParams(currentIssue, "普通图文").getProperties());
+            param = (HashMap) ArticleTrackingHelper.buildParams(currentIssue, "普通图文").mapParams;
         }
         if (param != null) {
             Context context = EventTracker.context;
@@ -298,7 +286,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         MobclickAgent.onPageStart("文章底层页");
         HashMap param = null;
         if (issue != null) {
-            param = toMap(ArticleTrackingHelper.buildParams(issue, "普通图文").getProperties());
+            param = (HashMap) ArticleTrackingHelper.buildParams(issue, "普通图文").mapParams;
         }
         if (param != null) {
             SnowplowCountHelper snowplow = SnowplowCountHelper.getInstance();
@@ -556,6 +544,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "评论";
+                    event.eventName = "评论";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
@@ -582,6 +571,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "分享点击";
+                    event.eventName = "分享点击";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
@@ -643,6 +633,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "分享到微信";
+                    event.eventName = "分享到微信";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
@@ -684,6 +675,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.category = channelTitle;
                     event.page = "文章";
                     event.action = "分享到朋友圈";
+                    event.eventName = "分享到朋友圈";
                     event.properties.put("页面", "文章");
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
@@ -727,6 +719,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 event3.category = channelTitle;
                 event3.page = "文章";
                 event3.action = "分享到微博";
+                event3.eventName = "分享到微博";
                 event3.properties.put("页面", "文章");
                 event3.properties.put("栏目", channelTitle);
                 event3.properties.put("文章标题", issue.getTitle());
@@ -799,6 +792,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event1.category = channelTitle;
                     event1.page = "文章";
                     event1.action = "分享到QQ";
+                    event1.eventName = "分享到QQ";
                     event1.properties.put("页面", "文章");
                     event1.properties.put("栏目", channelTitle);
                     event1.properties.put("文章标题", issue.getTitle());
@@ -838,6 +832,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.category = channelTitle;
                     event2.page = "文章";
                     event2.action = "分享到QQ空间";
+                    event2.eventName = "分享到QQ空间";
                     event2.properties.put("页面", "文章");
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
@@ -957,7 +952,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 issue = presenter.issue;
                 HashMap param = null;
                 if (issue != null) {
-                    param = toMap(ArticleTrackingHelper.buildParams(issue, "普通图文").getProperties());
+                    param = (HashMap) ArticleTrackingHelper.buildParams(issue, "普通图文").mapParams;
                 }
                 // onResume runs before the article arrives, so on first open its page-begin event
                 // is skipped because issue is null. This one covers that case. Later resumes, such
@@ -987,6 +982,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     readEvent.category = channelTitle;
                     readEvent.page = "文章";
                     readEvent.action = "文章阅读量";
+                    readEvent.eventName = "文章阅读量";
                     readEvent.properties.put("文章id", articleId);
                     readEvent.properties.put("文章标题", title);
                     readEvent.properties.put("文章类型", type);
@@ -1035,6 +1031,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 event.category = channelTitle;
                 event.page = "文章";
                 event.action = "打开页面";
+                event.eventName = "打开页面";
                 event.properties.put("栏目", channelTitle);
                 event.properties.put("页面", "文章");
                 event.properties.put("文章id", issue.getId());
@@ -1080,6 +1077,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.category = channelTitle;
                     event2.page = "文章";
                     event2.action = "收藏";
+                    event2.eventName = "收藏";
                     event2.properties.put("页面", "文章");
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
@@ -1192,6 +1190,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.category = channelTitle;
                     event2.page = "文章";
                     event2.action = "点赞";
+                    event2.eventName = "点赞";
                     event2.properties.put("页面", "文章");
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
@@ -1289,6 +1288,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             event3.category = channelTitle;
             event3.page = "文章";
             event3.action = "关闭页面";
+            event3.eventName = "关闭页面";
             event3.properties.put("栏目", channelTitle);
             event3.properties.put("页面", "文章");
             event3.properties.put("文章id", issue.getId());

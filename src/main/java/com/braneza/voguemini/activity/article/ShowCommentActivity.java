@@ -42,7 +42,7 @@ public class ShowCommentActivity extends BaseActivity implements View.OnClickLis
     public final void onResume() {
         super.onResume();
         TrackEvent event = new TrackEvent();
-        event.pageStart = "\u79c0\u8bc4";
+        event.pageName = "\u79c0\u8bc4";
         EventTracker.track(event);
     }
 

@@ -107,7 +107,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
                 TrackEvent body = new TrackEvent();
                 body.tag = "点击";
                 body.page = "我的";
-                body.action = "注册下一步";
+                body.eventName = "注册下一步";
                 body.label = "注册下一步";
                 body.properties.put("事件", "点击");
                 body.properties.put("栏目", "我的");

@@ -143,6 +143,7 @@ public class SearchActivity extends BaseActivity implements SearchListener, OnPi
         event.page = tab;
         event.category = "搜索词汇";
         event.action = "热门词点击";
+        event.eventName = "热门词点击";
         event.properties.put("栏目",tab);
         event.properties.put("热搜词", content);
         event.label = content;

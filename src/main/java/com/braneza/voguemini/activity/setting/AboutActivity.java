@@ -166,7 +166,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 trackEvent = new TrackEvent();
                 trackEvent.tag = "点击";
                 trackEvent.page = source;
-                trackEvent.action = "Lumina官方微信";
+                trackEvent.eventName = "Lumina官方微信";
                 trackEvent.label = "Lumina官方微信";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", source);
@@ -187,7 +187,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 trackEvent = new TrackEvent();
                 trackEvent.tag = "点击";
                 trackEvent.page = "我的";
-                trackEvent.action = "Lumina官方微博";
+                trackEvent.eventName = "Lumina官方微博";
                 trackEvent.label = "Lumina官方微博";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
@@ -201,7 +201,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 trackEvent = new TrackEvent();
                 trackEvent.tag = "点击";
                 trackEvent.page = "我的";
-                trackEvent.action = "LuminaPlus官方微博";
+                trackEvent.eventName = "LuminaPlus官方微博";
                 trackEvent.label = "LuminaPlus官方微博";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
@@ -214,7 +214,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 trackEvent = new TrackEvent();
                 trackEvent.tag = "点击";
                 trackEvent.page = "我的";
-                trackEvent.action = "Lumina时尚网微博";
+                trackEvent.eventName = "Lumina时尚网微博";
                 trackEvent.label = "Lumina时尚网微博";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");

@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.tag = "点击";
                 trackEvent.page = "我的";
-                trackEvent.action = "发表";
+                trackEvent.eventName = "发表";
                 trackEvent.label = "发表";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
@@ -218,7 +218,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.tag = "标识";
                 trackEvent.page = "我的";
-                trackEvent.action = "发表意见成功";
+                trackEvent.eventName = "发表意见成功";
                 trackEvent.label = "发表意见成功";
                 trackEvent.properties.put("事件", "标识");
                 trackEvent.properties.put("栏目", "我的");

@@ -243,6 +243,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         event.category = "发现";
         event.page = "秀场文章";
         event.action = "秀场文章阅读量";
+        event.eventName = event.action;
         event.properties.put("秀场标题", showTitle);
         event.properties.put("栏目", event.category);
         event.properties.put("页面", event.page);

@@ -179,6 +179,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                 event1.category = "发现";
                 event1.page = "筛选";
                 event1.action = "秀场筛选点击";
+                event1.eventName = event1.action;
                 event1.properties.put("栏目", event1.category);
                 EventTracker.track(event1);
 
@@ -189,6 +190,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                 event2.category = "发现";
                 event2.page = "搜索";
                 event2.action = "搜索icon点击";
+                event2.eventName = event2.action;
                 event2.properties.put("栏目", event2.category);
                 EventTracker.track(event2);
 

@@ -28,7 +28,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.dorlador.self.countlibrary.snowplow.DurationListener;
 import com.dorlador.self.countlibrary.snowplow.SnowplowCountHelper;
-import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.activity.article.ShowCommentActivity;
@@ -252,7 +251,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     public final void trackInteraction(String type, String buttonName) {
         ArticleBaseBean articleInfoBean = buildArticleBean();
         ParamNode sensorsDataBean = new ParamNode("InteractionArticles");
-        sensorsDataBean.properties.putAll(ArticleDetailActivity.toMap(ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").getProperties()));
+        sensorsDataBean.properties.putAll((HashMap) ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").mapParams);
         sensorsDataBean.putString("page_name", "秀场页面");
         sensorsDataBean.putString("interaction_type", type);
         sensorsDataBean.putString("invite_type", buttonName);
@@ -430,7 +429,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
 
                 ArticleBaseBean articleInfoBean = buildArticleBean();
                 ParamNode sensorsDataBean = new ParamNode("");
-                sensorsDataBean.properties.putAll(ArticleDetailActivity.toMap(ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").getProperties()));
+                sensorsDataBean.properties.putAll((HashMap) ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").mapParams);
                 sensorsDataBean.putString("$title", titleName);
                 sensorsDataBean.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 sensorsDataBean.eventName = "$AppViewScreen";
@@ -615,7 +614,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
             if (channelInfo != null) {
                 ArticleBaseBean articleBaseBean = buildArticleBean();
                 ParamNode param = new ParamNode("");
-                param.properties.putAll(ArticleDetailActivity.toMap(ArticleTrackingHelper.buildParams(articleBaseBean, "秀场").getProperties()));
+                param.properties.putAll((HashMap) ArticleTrackingHelper.buildParams(articleBaseBean, "秀场").mapParams);
                 param.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 HashMap<String, Object> map = (HashMap<String, Object>) param.properties;
                 Context context = EventTracker.context;

@@ -239,8 +239,9 @@ public class SplashActivity extends BaseActivity {
         Context context=EventTracker.context;
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.tag = "标识";
+        trackEvent.eventName = "打开应用";
+        trackEvent.pageName = "DEMO APP";
         trackEvent.action = "打开应用";
-        trackEvent.category = "DEMO APP";
         trackEvent.properties.put("事件", "标识");
         trackEvent.properties.put("栏目", "DEMO APP");
         EventTracker.track(trackEvent);

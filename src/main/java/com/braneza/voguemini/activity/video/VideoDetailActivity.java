@@ -351,6 +351,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             event.page = channel;
             event.action = "推荐文章";
             event.category = "视频文章";
+            event.subAction = "推荐文章";
             event.properties.put("栏目", event.page);
             event.properties.put("原文章标题", controller.video.getTitle());
             event.properties.put("推荐文章id", data.getIssue());
@@ -556,6 +557,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             event.page = channel;
             event.action = action;
             event.category = "视频文章";
+            event.subAction = action;
             event.properties.put("栏目", event.page);
             event.properties.put("文章id", videoDetail.getId());
             event.properties.put("文章标题", videoDetail.getTitle());

@@ -174,17 +174,17 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
             case TYPE_NEWS:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "发现";
                     event.action = "打开页面";
-                    event.label = "文章/发现/web页面打开";
+                    event.content = "文章/发现/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "发现";
                     event.action = "关闭页面";
-                    event.label = "文章/发现/web页面打开";
+                    event.content = "文章/发现/web页面打开";
                     EventTracker.track(event);
                 }
 
@@ -192,85 +192,85 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
             case TYPE_TIDE:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "潮流";
                     event.action = "打开页面";
-                    event.label = "文章/潮流/web页面打开";
+                    event.content = "文章/潮流/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "潮流";
                     event.action = "关闭页面";
-                    event.label = "文章/潮流/web页面打开";
+                    event.content = "文章/潮流/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_VIDEO:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "视频";
                     event.action = "打开页面";
-                    event.label = "文章/视频/web页面打开";
+                    event.content = "文章/视频/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "视频";
                     event.action = "关闭页面";
-                    event.label = "文章/视频/web页面打开";
+                    event.content = "文章/视频/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_MAGZINE:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "杂志";
                     event.action = "打开页面";
-                    event.label = "文章/杂志/web页面打开";
+                    event.content = "文章/杂志/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "杂志";
                     event.action = "关闭页面";
-                    event.label = "文章/杂志/web页面打开";
+                    event.content = "文章/杂志/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_MINE:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "我的";
                     event.action = "打开页面";
-                    event.label = "文章/我的/web页面打开";
+                    event.content = "文章/我的/web页面打开";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = "我的";
                     event.action = "关闭页面";
-                    event.label = "文章/我的/web页面打开";
+                    event.content = "文章/我的/web页面打开";
                     EventTracker.track(event);
                 }
                 break;
             case TYPE_AD:
                 if (isOpen) {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = CommonUtils.getTabTitle();
                     event.action = "打开页面";
-                    event.label = "文章/广告";
+                    event.content = "文章/广告";
                     EventTracker.track(event);
                 } else {
                     TrackEvent event = new TrackEvent();
-                    event.tag = "标识";
+                    event.label = "标识";
                     event.page = CommonUtils.getTabTitle();
                     event.action = "关闭页面";
-                    event.label = "文章/广告";
+                    event.content = "文章/广告";
                     EventTracker.track(event);
                 }
                 break;

@@ -169,6 +169,7 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
             trackEvent.tag = "杂志";
             trackEvent.category = "杂志";
             trackEvent.action = "杂志A页面文章点击";
+            trackEvent.label = "杂志A页面文章点击";
             trackEvent.properties.put("栏目", "杂志");
             String cTitle = item.getCTitle();
             trackEvent.properties.put("栏目类型", cTitle);
@@ -181,7 +182,7 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
             Integer aid = item.getAid();
             trackEvent.properties.put("文章id", aid);
             String desc = item.getCTitle() + "/" + item.getmName() + "/" + item.getMid() + "/" + item.getTitle();
-            trackEvent.label = desc;
+            trackEvent.description = desc;
             trackEvent.setId(item.getAid());
             EventTracker.track(trackEvent);
         }

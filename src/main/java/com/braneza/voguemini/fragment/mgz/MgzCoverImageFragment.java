@@ -94,6 +94,7 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
                 trackEvent.tag = tabName;
                 trackEvent.category = "杂志文章";
                 trackEvent.action = "封面页阅读";
+                trackEvent.label = "封面页阅读";
                 trackEvent.properties.put("栏目", tabName);
                 // The issue string is the magazine year, a space, and then the month name, the
                 // same pieces used in desc below.
@@ -104,7 +105,7 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
                 trackEvent.properties.put("杂志id", mid);
                 trackEvent.setId(magazine.getMid());
                 String desc = magazine.getMName() + "/" + magazine.getYear() + " " + magazine.getMonthName();
-                trackEvent.label = desc;
+                trackEvent.description = desc;
                 EventTracker.track(trackEvent);
             }
 

@@ -182,6 +182,7 @@ public final class LoginManager {
         eventTrack.tag = "点击";
         eventTrack.page = "我的";
         eventTrack.label = "QQ登录";
+        eventTrack.title = "QQ登录";
         eventTrack.properties.put("事件", "点击");
         eventTrack.properties.put("栏目", "我的");
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("LoginClick");
@@ -202,6 +203,7 @@ public final class LoginManager {
         event.tag = "标识";
         event.page = "我的";
         event.label = "登录成功";
+        event.title = "登录成功";
         event.properties.put("事件", "标识");
         event.properties.put("栏目", "我的");
         EventTracker.track(event);
@@ -242,6 +244,7 @@ public final class LoginManager {
         eventTrack.tag = "点击";
         eventTrack.page = "我的";
         eventTrack.label = "微信登录";
+        eventTrack.title = "微信登录";
         eventTrack.properties.put("事件", "点击");
         eventTrack.properties.put("栏目", "我的");
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("LoginClick");
@@ -263,6 +266,7 @@ public final class LoginManager {
         eventTrack.tag = "点击";
         eventTrack.page = "我的";
         eventTrack.label = "微博登录";
+        eventTrack.title = "微博登录";
         eventTrack.properties.put("事件", "点击");
         eventTrack.properties.put("栏目", "我的");
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("LoginClick");

@@ -107,7 +107,7 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
             ArticleTrackingHelper.putTagFields(param, article1);
             param.put("click_position", String.valueOf(idxStr));
             ArticleTrackingHelper.putCommonFields(param, article1, 1);
-            trackEvent1.event = param;
+            trackEvent1.extra = param;
             EventTracker.track(trackEvent1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

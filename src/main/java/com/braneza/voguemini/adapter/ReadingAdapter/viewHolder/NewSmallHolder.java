@@ -200,7 +200,7 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
 
             ArticleTrackingHelper.putCommonFields(param, clickedArticle, 1);
 
-            positionEvent.event = param;
+            positionEvent.extra = param;
             EventTracker.track(positionEvent);
         }
 

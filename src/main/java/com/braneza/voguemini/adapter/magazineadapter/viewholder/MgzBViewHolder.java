@@ -57,14 +57,16 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.category = "杂志";
                     trackEvent.tag = "杂志";
-                    trackEvent.action = "杂志b页面更多按钮点击";
+                    trackEvent.eventName = "杂志b页面更多按钮点击";
+                    trackEvent.label = "杂志b页面更多按钮点击";
                     trackEvent.properties.put("栏目", "杂志");
                     String mName = info.getMName();
                     trackEvent.properties.put("杂志名称", mName);
                     Integer mType = info.getMType();
                     trackEvent.properties.put("杂志类型id", mType);
-                    trackEvent.label = info.getMName();
+                    trackEvent.extra = info.getMName();
                     trackEvent.setId(info.getMType());
+                    trackEvent.extra = info.getMName();
                     EventTracker.track(trackEvent);
 
                     int mgzType = info.getMType();
@@ -135,7 +137,8 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "杂志";
         trackEvent.tag = "杂志";
-        trackEvent.action = "杂志b页面杂志点击";
+        trackEvent.eventName = "杂志b页面杂志点击";
+        trackEvent.label = "杂志b页面杂志点击";
         trackEvent.properties.put("栏目", "杂志");
         String mName = info.getMName();
         trackEvent.properties.put("杂志名称", mName);
@@ -150,7 +153,7 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         trackEvent.properties.put("文章id", id);
         trackEvent.setId(info.getMList().get(position).getId());
         // 标题，杂志名称加发行期号
-        trackEvent.label = info.getMName() + "/" + info.getMList().get(position).getIssn();
+        trackEvent.extra = info.getMName() + "/" + info.getMList().get(position).getIssn();
         EventTracker.track(trackEvent);
     }
 }

@@ -38,6 +38,7 @@ public class BrandItemHolder extends RecyclerView.ViewHolder implements View.OnC
         trackEvent.category = "发现";
         trackEvent.page = "筛选";
         trackEvent.action = "品牌的列表的点击";
+        trackEvent.value = "品牌的列表的点击";
 
         trackEvent.properties.put("栏目", "发现");
         // brandName is only used for tracking. The screen title comes from brand.getBname().

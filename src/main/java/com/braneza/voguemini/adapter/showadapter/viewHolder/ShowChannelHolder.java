@@ -50,6 +50,7 @@ public class ShowChannelHolder extends RecyclerView.ViewHolder implements View.O
         trackEvent.tag = "点击";
         trackEvent.action = "发现";
         trackEvent.label = "秀场";
+        trackEvent.value = "秀场";
 
         trackEvent.properties.put("事件", "点击");
         trackEvent.properties.put("栏目", "发现");

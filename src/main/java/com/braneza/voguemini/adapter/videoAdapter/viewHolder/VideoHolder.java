@@ -83,11 +83,12 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             ev.page = channel;
             ev.action = "点击视频文章标题";
             ev.category = "视频";
+            ev.label = "点击视频文章标题";
             ev.properties.put("栏目", channel);
             Integer articleId = article.getId();
             ev.properties.put("文章id", articleId);
             // After the call, the content ends with cTitle, a slash, then the title.
-            ev.label = p_2.k("文章标题", article.getTitle(), ev.properties).append(article.getcTitle()).append("/").append(article.getTitle()).toString();
+            ev.content = p_2.k("文章标题", article.getTitle(), ev.properties).append(article.getcTitle()).append("/").append(article.getTitle()).toString();
             ev.setId(article.getId());
             EventTracker.track(ev);
         }
