@@ -3,20 +3,31 @@ package monitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 
+import pooling.ResultCallback;
+
 /**
  * Poolable event: reset() clears every field and setArgs() refills the identity fields, so a
  * pooled object can be reused.
  */
-public class StatEvent extends AbstractStatEvent {
+public class StatEvent extends AbstractStatEvent implements ResultCallback {
     public String tag;
+    public String module;
+    public String monitorPoint;
+    public DimensionSet dimensions;
+    public MeasureSet measures;
     public String extraArg;
 
     public StatEvent(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions) {
         this.module = module;
         this.monitorPoint = monitorPoint;
+        this.dimensions = dimensions;
+        this.measures = measures;
+        this.extraArg = null;
+        // EventRepo reads the event as an AbstractStatEvent, whose fields these hide
+        super.module = module;
+        super.monitorPoint = monitorPoint;
         this.dimensionSet = dimensions;
         this.measureSet = measures;
-        this.extraArg = null;
     }
 
     @Override
@@ -24,9 +35,13 @@ public class StatEvent extends AbstractStatEvent {
         this.module = null;
         this.monitorPoint = null;
         this.extraArg = null;
+        this.dimensions = null;
+        this.measures = null;
+        this.tag = null;
+        super.module = null;
+        super.monitorPoint = null;
         this.dimensionSet = null;
         this.measureSet = null;
-        this.tag = null;
         this.requestId = null;
     }
 
@@ -37,6 +52,8 @@ public class StatEvent extends AbstractStatEvent {
         // previous value, so call reset() first when reusing.
         this.module = (String) args[0];
         this.monitorPoint = (String) args[1];
+        super.module = this.module;
+        super.monitorPoint = this.monitorPoint;
         if (args.length > 2) {
             this.extraArg = (String) args[2];
         }

@@ -178,6 +178,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		refreshHandler = new BannerRefreshHandler(this);
 		new EmptyHandler();
 		eventListener = new AdListenerBridge(this);
+		new ResumeHandler(this);
 		bannerHeightPx = 100;
 		needReportOnAttach = false;
 		videoController = new VideoControllerImpl(this);
@@ -210,6 +211,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		refreshHandler = new BannerRefreshHandler(this);
 		new EmptyHandler();
 		eventListener = new AdListenerBridge(this);
+		new ResumeHandler(this);
 		bannerHeightPx = 100;
 		needReportOnAttach = false;
 		videoController = new VideoControllerImpl(this);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
  * 广告项 - 属于一个广告分组，包含若干广告位
  */
 public final class AdItem2 extends AdHost {
+    public int height;
     public int priority;
     public int sequence;
     public int cursor;
@@ -19,16 +20,19 @@ public final class AdItem2 extends AdHost {
     public String deepLink;
     public String landingPage;
     public int adUtils;
+    public AdView adView;
     public AdView logoRect;      // 角标(admarkconfig)位置与尺寸
 
     public int duration;
     public int status;
+    public int flags;           // 标志位
     public int retryCount;
     public int version;
     public long startTime;      // 开始时间
 
     public long endTime;        // 结束时间
     public AdGroup group;       // 所属广告组
+    public int width;
     public int adType;           // 广告类型
     public int weight;           // 权重
     public int timeType;         // 时间类型
@@ -60,6 +64,7 @@ public final class AdItem2 extends AdHost {
     public int openMode;         // 1=点击视频时全屏播放（videofullplay）
     public String extInfo;       // 扩展信息
     public String videoLoading;  // 视频加载中显示的文字
+    public int clickMode;        // 视频的播放方式，AdBannerView 交给 AdVideo2.playMode
 
     public AdItem2() {
         this.clickCount = 0;
@@ -168,6 +173,28 @@ public final class AdItem2 extends AdHost {
 
     public final void setCloseBtn(int closeBtn) {
         this.closeBtn = closeBtn;
+    }
+
+    // The item keeps its own width, height and flags (which hide those of AdHost), so the
+    // layout's values go there.
+    @Override
+    public final void setWidth(int width) {
+        this.width = width;
+    }
+
+    @Override
+    public final void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public final void setPhoneState(int phoneState) {
+        this.flags = phoneState;
+    }
+
+    @Override
+    public final int getPhoneState() {
+        return flags;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.xxx.device.DeviceUtils;
  * 广告位 - 承载广告的内容文本和关联资源
  */
 public final class AdSpace extends AdHost {
+    public int bgColor;
     public int paddingTop;
     public int paddingRight;
     public int imageWidth;
@@ -18,6 +19,7 @@ public final class AdSpace extends AdHost {
     public int viewType;
     public int imageHeight;
     public String imageUrl;
+    public int flags;             // 标志位
     public String content;        // 广告内容文本
     public String description;    // 广告描述
     public int textColor;
@@ -153,6 +155,12 @@ public final class AdSpace extends AdHost {
 
     public final void setTrans(int trans) {
         this.hideImage = trans;
+    }
+
+    // The space keeps its own flags (which hide those of AdHost); setContent reads them.
+    @Override
+    public final void setPhoneState(int phoneState) {
+        this.flags = phoneState;
     }
 
     /**

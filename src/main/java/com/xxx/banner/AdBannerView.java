@@ -283,6 +283,7 @@ public final class AdBannerView extends FrameLayout implements
                                 }
 
                                 AdVideo2 info = (AdVideo2) item.resource;
+                                info.playMode = this.adConfig.clickMode;
 
                                 // 确定视频播放的广告位置
                                 info.displayMode = item.slot;
