@@ -83,7 +83,7 @@ final class AdWebViewClient extends WebViewClient {
                 i.putExtra(Intent.EXTRA_SUBJECT, "");
                 i.putExtra(Intent.EXTRA_TEXT, "");
                 context.startActivity(Intent.createChooser(i,
-                        "请选择邮件应用"));
+                        "\ufffd\ufffd\u0461\ufffd\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
 
             } else if (url.startsWith("wtai:")) { // 拨打电话协议
                 String[] tel = url.split(";");
