@@ -75,7 +75,7 @@ public final class AdSpace extends AdHost {
         // before calling. A null text sets content to null.
         if (text != null) {
             text = text.trim();
-            text = DeviceUtils.fillUrlMacros(adType, text, context);
+            this.content = DeviceUtils.fillUrlMacros(adType, text, context);
             text = DeviceUtils.fillUrlMacrosWithFlags(context, flags, adType, text);
         }
         this.content = text;

@@ -86,17 +86,10 @@ public class LayoutLoader implements Runnable {
 
 		}
 
-		// The worker is started from this thread's queue, so the fields the caller assigns right
-		// after construction are set before loadLayout runs.
+		// The worker starts inside the constructor, so fields assigned after construction may not
+		// be set yet when loadLayout runs.
 		thread = new Thread(this);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (running && thread != null) {
-					thread.start();
-				}
-			}
-		});
+		thread.start();
 
 	}
 
@@ -109,24 +102,22 @@ public class LayoutLoader implements Runnable {
 		try {
 			while (running) {
 				AdPool layout = loadLayout();
-				// A null result is posted only when no attempt is left, because the banner drops
-				// its listener on a failure report.
-				if (layout != null || this.retryCount + 1 >= this.maxRetries) {
-					Message msg = new Message();
-					msg.obj = layout;
-					handler.sendMessage(msg);
-				}
+				// The result is posted even when it is null, so the listener also learns of a
+				// failed attempt.
+				Message msg = new Message();
+				msg.obj = layout;
+				handler.sendMessage(msg);
 				if (layout == null) {
 					try {
 						layoutJson = null;
 						this.retryCount++;
 						if (this.retryCount >= this.maxRetries) {
-							this.running = false;
+							this.running = true;
 							return;
 						}
 						if (this.maxRetries > 1) {
-							// wait before the next attempt of the loop
 							Thread.sleep(10000L);
+							return;
 						} else {
 							this.running = false;
 						}
@@ -416,10 +407,11 @@ public class LayoutLoader implements Runnable {
 						track = track.trim();
 						String clickTrack = DeviceUtils.fillUrlMacros(
 								ai.getIdEncode(), track, context);
-						// The flag pass runs on the result of the plain macro pass.
+						ai.setTrack(clickTrack);
+						// This second result overwrites the first track set just above.
 						clickTrack = DeviceUtils.fillUrlMacrosWithFlags(
 								context, ai.getPhoneState(), ai.getIdEncode(),
-								clickTrack);
+								track);
 						ai.setTrack(clickTrack);
 					}
 
