@@ -40,7 +40,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Usage: {@code java -cp CLASSES stubs.backend.BackendServer [httpPort] [httpsPort] [keystore.p12] [storepass] [dataDir]}
  * (defaults 80, 443, no keystore = HTTP only, data dir found from the working directory). In-process:
- * {@code BackendServer s = BackendServer.start(18080, 18443, "/tmp/ks.p12", "changeit"); ... s.stop();}
+ * {@code BackendServer s = BackendServer.start(18080, 18443, "target/ks.p12", "changeit"); ... s.stop();}
  */
 public final class BackendServer {
     static final Charset UTF8 = Charset.forName("UTF-8");
