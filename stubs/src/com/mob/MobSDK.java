@@ -6,7 +6,6 @@ import android.content.Context;
 public class MobSDK {
 
     private static volatile Context context;
-    private static volatile boolean policyGranted;
 
     public static void init(Context ctx) {
         if (ctx != null) {
@@ -28,10 +27,6 @@ public class MobSDK {
 
     /** Records the user's answer to the privacy policy; the callback (unused here) may be null. */
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
     }
 
-    public static boolean isPolicyGranted() {
-        return policyGranted;
-    }
 }

@@ -18,7 +18,6 @@ public abstract class Platform {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     public abstract String getName();
 
@@ -27,10 +26,6 @@ public abstract class Platform {
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
-    }
-
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
     }
 
     public boolean isClientValid() {
@@ -47,7 +42,6 @@ public abstract class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     /** Nothing is authorised here, so there is no account to remove. */
@@ -131,12 +125,5 @@ public abstract class Platform {
             values.put("wxPath", path);
         }
 
-        public Object get(String key) {
-            return values.get(key);
-        }
-
-        public HashMap<String, Object> toMap() {
-            return new HashMap<>(values);
-        }
     }
 }

@@ -18,10 +18,7 @@ public class OneKeyLoginManager {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     private ShanYanUIConfig portraitConfig;
-    private ShanYanUIConfig landscapeConfig;
-    private OpenLoginAuthListener openLoginAuthListener;
     private OneKeyLoginListener oneKeyLoginListener;
-    private boolean loadingVisible;
     private boolean authPageOpen;
 
     public static OneKeyLoginManager getInstance() {
@@ -30,7 +27,6 @@ public class OneKeyLoginManager {
 
     public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
         this.portraitConfig = portrait;
-        this.landscapeConfig = landscape;
     }
 
     public ShanYanUIConfig getAuthThemeConfig() {
@@ -38,7 +34,6 @@ public class OneKeyLoginManager {
     }
 
     public void openLoginAuth(boolean autoFinish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
-        this.openLoginAuthListener = openListener;
         this.oneKeyLoginListener = loginListener;
         this.authPageOpen = false;
         final OpenLoginAuthListener listener = openListener;
@@ -72,20 +67,13 @@ public class OneKeyLoginManager {
     }
 
     public void setLoadingVisibility(boolean visible) {
-        this.loadingVisible = visible;
-    }
-
-    public boolean isLoadingVisible() {
-        return loadingVisible;
     }
 
     public void finishAuthActivity() {
         authPageOpen = false;
-        loadingVisible = false;
     }
 
     public void removeAllListener() {
-        openLoginAuthListener = null;
         oneKeyLoginListener = null;
     }
 

@@ -5,11 +5,6 @@ import response.DeviceInfo2;
 
 public class a_2 extends Exception {
 
-    private DeviceInfo2 response;
-    private int errorCode;
-    private String errorDetail;
-    private String errorBody;
-
     public a_2() {
     }
 
@@ -18,34 +13,15 @@ public class a_2 extends Exception {
     }
 
     public a_2(DeviceInfo2 response) {
-        this.response = response;
-    }
-
-    public DeviceInfo2 c() {
-        return response;
     }
 
     public void a(int code) {
-        this.errorCode = code;
-    }
-
-    public int d() {
-        return errorCode;
     }
 
     public void b(String detail) {
-        this.errorDetail = detail;
-    }
-
-    public String e() {
-        return errorDetail;
     }
 
     public void a(String body) {
-        this.errorBody = body;
     }
 
-    public String f() {
-        return errorBody;
-    }
 }

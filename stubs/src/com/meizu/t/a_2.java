@@ -7,13 +7,9 @@ import java.net.URL;
 public class a_2 {
 
     public final String h;
-    public final String scheme;
-    public final String host;
 
     private a_2(String url, String scheme, String host) {
         this.h = url;
-        this.scheme = scheme;
-        this.host = host;
     }
 
     public static a_2 e(String url) {

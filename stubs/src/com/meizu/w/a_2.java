@@ -8,8 +8,4 @@ public class a_2 implements Serializable {
     public long a;
     public long b;
 
-    public a_2(long current, long total) {
-        this.a = current;
-        this.b = total;
-    }
 }

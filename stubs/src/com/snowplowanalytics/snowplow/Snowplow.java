@@ -43,12 +43,4 @@ public final class Snowplow {
         return serviceProvider.getOrMakeTrackerController();
     }
 
-    public static synchronized TrackerController getDefaultTracker() {
-        return defaultServiceProvider == null ? null : defaultServiceProvider.getOrMakeTrackerController();
-    }
-
-    public static synchronized TrackerController getTracker(String namespace) {
-        ServiceProvider serviceProvider = serviceProviderInstances.get(namespace);
-        return serviceProvider == null ? null : serviceProvider.getOrMakeTrackerController();
-    }
 }

@@ -13,35 +13,12 @@ public class MtopResponse {
     private String v;
     private String retCode;
     private String retMsg;
-    private int responseCode;
     private byte[] bytedata;
     private JSONObject dataJsonObject;
     private NetworkSession mtopStat;
 
-    public MtopResponse() {
-    }
-
-    public MtopResponse(String api, String v, String retCode, String retMsg) {
-        this.api = api;
-        this.v = v;
-        this.retCode = retCode;
-        this.retMsg = retMsg;
-    }
-
     public String getApi() {
         return api;
-    }
-
-    public void setApi(String api) {
-        this.api = api;
-    }
-
-    public String getV() {
-        return v;
-    }
-
-    public void setV(String v) {
-        this.v = v;
     }
 
     public String getFullKey() {
@@ -52,48 +29,20 @@ public class MtopResponse {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public String getRetMsg() {
         return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public void setResponseCode(int responseCode) {
-        this.responseCode = responseCode;
     }
 
     public byte[] getBytedata() {
         return bytedata;
     }
 
-    public void setBytedata(byte[] bytedata) {
-        this.bytedata = bytedata;
-    }
-
     public JSONObject getDataJsonObject() {
         return dataJsonObject;
     }
 
-    public void setDataJsonObject(JSONObject dataJsonObject) {
-        this.dataJsonObject = dataJsonObject;
-    }
-
     public NetworkSession getMtopStat() {
         return mtopStat;
-    }
-
-    public void setMtopStat(NetworkSession mtopStat) {
-        this.mtopStat = mtopStat;
     }
 
     public boolean isApiSuccess() {

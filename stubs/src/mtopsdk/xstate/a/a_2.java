@@ -11,8 +11,6 @@ import android.net.NetworkInfo;
 public class a_2 extends BroadcastReceiver {
 
     private static a_2 registered;
-    /** The current network type name, or "NONE". */
-    public static volatile String networkType = "NONE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -32,6 +30,5 @@ public class a_2 extends BroadcastReceiver {
     private static void update(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        networkType = info != null && info.isConnected() ? info.getTypeName() : "NONE";
     }
 }

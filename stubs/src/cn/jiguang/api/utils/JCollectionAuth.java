@@ -5,13 +5,7 @@ import android.content.Context;
 
 public class JCollectionAuth {
 
-    private static volatile boolean auth;
-
     public static void setAuth(Context context, boolean enable) {
-        auth = enable;
     }
 
-    public static boolean getAuth(Context context) {
-        return auth;
-    }
 }

@@ -30,27 +30,19 @@ public class JPushInterface {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile boolean debugMode;
-    private static volatile boolean lbsEnabled = true;
-    private static volatile boolean initialized;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
         String rid = getRegistrationID(context);
         if (debugMode) {
             Log.d(TAG, "init, registration id " + rid);
         }
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     public static void setLbsEnable(Context context, boolean enable) {
-        lbsEnabled = enable;
     }
 
     /** A registration id made on this device the first time it is asked for, then kept. */

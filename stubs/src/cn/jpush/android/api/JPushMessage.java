@@ -29,10 +29,6 @@ public class JPushMessage {
         return alias;
     }
 
-    public Set<String> getTags() {
-        return tags;
-    }
-
     @Override
     public String toString() {
         return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias=" + alias

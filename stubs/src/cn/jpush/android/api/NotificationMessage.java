@@ -6,7 +6,6 @@ public class NotificationMessage {
     public int notificationId;
     public String msgId;
     public String notificationTitle;
-    public String notificationContent;
     public String notificationExtras;
 
     @Override

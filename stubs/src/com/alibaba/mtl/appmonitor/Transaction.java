@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import app.parcel.ParcelCreator;
 
@@ -23,15 +22,6 @@ public class Transaction implements Parcelable {
     public HashMap f;
 
     public Transaction() {
-    }
-
-    public Transaction(int eventId, String module, String monitorPoint, DimensionValueSet values) {
-        this.a = eventId;
-        this.b = module;
-        this.c = monitorPoint;
-        this.d = values;
-        this.e = UUID.randomUUID().toString();
-        this.f = new HashMap();
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Alibaba AppMonitor (outside code that can't be had here): under the name the app uses, the SDK entry. e is the monitor the app's tasks call (its own local MonitorStub once init runs), f the lock the app's handler waits on until start-up is done, c(Throwable) reports a failed call, f() flushes what is pending.
 package com.alibaba.mtl.appmonitor;
 
-import android.app.Application;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -12,26 +11,12 @@ public class b_2 {
 
     public static volatile IMonitor e;
     public static final Object f = new Object();
-    private static volatile boolean started;
-
-    /** Starts monitoring in this process with the app's local monitor, then wakes any waiter. */
-    public static synchronized void init(Application application) {
-        if (e == null) {
-            e = new MonitorStub(application);
-        }
-        a();
-    }
 
     /** Marks start-up as finished and wakes whoever waits on f. */
     public static void a() {
-        started = true;
         synchronized (f) {
             f.notifyAll();
         }
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 
     public static void c(Throwable throwable) {

@@ -44,13 +44,6 @@ public class CLCustomViewSetting {
         this.shanYanCustomInterface = listener;
     }
 
-    public void setMargins(int left, int top, int right, int bottom) {
-        this.marginLeft = left;
-        this.marginTop = top;
-        this.marginRight = right;
-        this.marginBottom = bottom;
-    }
-
     public int getMarginLeft() {
         return marginLeft;
     }
@@ -67,22 +60,12 @@ public class CLCustomViewSetting {
         return marginBottom;
     }
 
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public int getWidth() {
         return width;
     }
 
     public int getHeight() {
         return height;
-    }
-
-    public void setRules(int horizontalRule, int verticalRule) {
-        this.horizontalRule = horizontalRule;
-        this.verticalRule = verticalRule;
     }
 
     public int getHorizontalRule() {

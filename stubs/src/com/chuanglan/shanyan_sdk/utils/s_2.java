@@ -6,14 +6,8 @@ import android.util.Log;
 
 public class s_2 {
 
-    private static volatile boolean requested;
-
     public static void n(Context context) {
-        requested = true;
         Log.d("ShanYan", "switch to mobile network requested; not available here");
     }
 
-    public static boolean isRequested() {
-        return requested;
-    }
 }

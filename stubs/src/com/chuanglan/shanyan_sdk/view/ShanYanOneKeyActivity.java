@@ -47,7 +47,6 @@ public class ShanYanOneKeyActivity extends Activity {
     public ArrayList D = new ArrayList();
     public PageListener E;
     public TokenListener F;
-    private boolean agreed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,15 +76,10 @@ public class ShanYanOneKeyActivity extends Activity {
 
     /** The agreement box was unticked. */
     public void a() {
-        agreed = false;
     }
 
     /** The agreement box was ticked. */
     public void d() {
-        agreed = true;
     }
 
-    public boolean isAgreed() {
-        return agreed;
-    }
 }

@@ -2,16 +2,11 @@
 package com.chuanglan.shanyan_sdk.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class a_2 extends VideoView {
 
     public a_2(Context context) {
         super(context);
-    }
-
-    public a_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

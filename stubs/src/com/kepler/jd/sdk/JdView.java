@@ -6,12 +6,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -33,28 +31,6 @@ public class JdView extends FrameLayout {
 
     public JdView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public JdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
-        if (context instanceof Activity) {
-            t = (Activity) context;
-        }
-        v = new WebView(context);
-        addView(v);
-        E = new FrameLayout(context);
-        E.setVisibility(INVISIBLE);
-        addView(E);
-        TextView offline = new TextView(context);
-        offline.setText("网络不可用");
-        offline.setVisibility(GONE);
-        G = offline;
-        addView(G);
     }
 
     /** Puts the login cookies into the web view's cookie store for jd.com. */

@@ -7,7 +7,4 @@ public class SignatureNotFoundException extends Exception {
         super(message);
     }
 
-    public SignatureNotFoundException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -13,10 +13,6 @@ public class DebugLogger {
         Log.i(tag, String.valueOf(message));
     }
 
-    public static void w(String tag, String message) {
-        Log.w(tag, String.valueOf(message));
-    }
-
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

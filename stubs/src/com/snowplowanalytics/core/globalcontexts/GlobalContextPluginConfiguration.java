@@ -5,13 +5,8 @@ import com.snowplowanalytics.snowplow.globalcontexts.GlobalContext;
 
 public class GlobalContextPluginConfiguration {
 
-    private final String identifier;
-    private final GlobalContext globalContext;
-
-    public GlobalContextPluginConfiguration(String identifier, GlobalContext globalContext) {
-        this.identifier = identifier;
-        this.globalContext = globalContext;
-    }
+    private String identifier;
+    private GlobalContext globalContext;
 
     public String getIdentifier() {
         return identifier;

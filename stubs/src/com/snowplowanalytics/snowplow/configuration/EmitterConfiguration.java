@@ -25,98 +25,44 @@ public class EmitterConfiguration implements Configuration {
         return bufferOption;
     }
 
-    public EmitterConfiguration bufferOption(BufferOption bufferOption) {
-        this.bufferOption = bufferOption;
-        return this;
-    }
-
     public int getEmitRange() {
         return emitRange;
-    }
-
-    public EmitterConfiguration emitRange(int emitRange) {
-        this.emitRange = emitRange;
-        return this;
     }
 
     public int getThreadPoolSize() {
         return threadPoolSize;
     }
 
-    public EmitterConfiguration threadPoolSize(int threadPoolSize) {
-        this.threadPoolSize = threadPoolSize;
-        return this;
-    }
-
     public long getByteLimitGet() {
         return byteLimitGet;
-    }
-
-    public EmitterConfiguration byteLimitGet(long byteLimitGet) {
-        this.byteLimitGet = byteLimitGet;
-        return this;
     }
 
     public long getByteLimitPost() {
         return byteLimitPost;
     }
 
-    public EmitterConfiguration byteLimitPost(long byteLimitPost) {
-        this.byteLimitPost = byteLimitPost;
-        return this;
-    }
-
     public RequestCallback getRequestCallback() {
         return requestCallback;
-    }
-
-    public EmitterConfiguration requestCallback(RequestCallback requestCallback) {
-        this.requestCallback = requestCallback;
-        return this;
     }
 
     public Map<Integer, Boolean> getCustomRetryForStatusCodes() {
         return customRetryForStatusCodes;
     }
 
-    public EmitterConfiguration customRetryForStatusCodes(Map<Integer, Boolean> codes) {
-        this.customRetryForStatusCodes = codes;
-        return this;
-    }
-
     public boolean getServerAnonymisation() {
         return serverAnonymisation;
-    }
-
-    public EmitterConfiguration serverAnonymisation(boolean serverAnonymisation) {
-        this.serverAnonymisation = serverAnonymisation;
-        return this;
     }
 
     public boolean getRetryFailedRequests() {
         return retryFailedRequests;
     }
 
-    public EmitterConfiguration retryFailedRequests(boolean retryFailedRequests) {
-        this.retryFailedRequests = retryFailedRequests;
-        return this;
-    }
-
     public long getMaxEventStoreAge() {
         return maxEventStoreAge;
-    }
-
-    public EmitterConfiguration maxEventStoreAge(long seconds) {
-        this.maxEventStoreAge = seconds;
-        return this;
     }
 
     public long getMaxEventStoreSize() {
         return maxEventStoreSize;
     }
 
-    public EmitterConfiguration maxEventStoreSize(long maxEventStoreSize) {
-        this.maxEventStoreSize = maxEventStoreSize;
-        return this;
-    }
 }

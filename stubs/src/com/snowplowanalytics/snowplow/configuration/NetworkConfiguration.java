@@ -5,7 +5,6 @@ import com.snowplowanalytics.snowplow.network.HttpMethod;
 import com.snowplowanalytics.snowplow.network.NetworkConnection;
 import com.snowplowanalytics.snowplow.network.Protocol;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.CookieJar;
@@ -37,12 +36,6 @@ public class NetworkConfiguration implements Configuration {
         }
     }
 
-    public NetworkConfiguration(NetworkConnection connection) {
-        this.networkConnection = connection;
-        this.endpoint = connection.getUri();
-        this.method = connection.getHttpMethod();
-    }
-
     public String getEndpoint() {
         return endpoint;
     }
@@ -63,44 +56,20 @@ public class NetworkConfiguration implements Configuration {
         return customPostPath;
     }
 
-    public NetworkConfiguration customPostPath(String path) {
-        this.customPostPath = path;
-        return this;
-    }
-
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public NetworkConfiguration okHttpClient(OkHttpClient client) {
-        this.okHttpClient = client;
-        return this;
     }
 
     public CookieJar getOkHttpCookieJar() {
         return okHttpCookieJar;
     }
 
-    public NetworkConfiguration okHttpCookieJar(CookieJar cookieJar) {
-        this.okHttpCookieJar = cookieJar;
-        return this;
-    }
-
     public Integer getTimeout() {
         return timeout;
-    }
-
-    public NetworkConfiguration timeout(Integer timeout) {
-        this.timeout = timeout;
-        return this;
     }
 
     public Map<String, String> getRequestHeaders() {
         return requestHeaders;
     }
 
-    public NetworkConfiguration requestHeaders(Map<String, String> headers) {
-        this.requestHeaders = headers == null ? null : new HashMap<>(headers);
-        return this;
-    }
 }

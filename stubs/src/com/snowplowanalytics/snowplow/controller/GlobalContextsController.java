@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class GlobalContextsController {
 
@@ -22,14 +21,6 @@ public class GlobalContextsController {
         }
         contexts.put(tag, contextGenerator);
         return true;
-    }
-
-    public synchronized GlobalContext remove(String tag) {
-        return contexts.remove(tag);
-    }
-
-    public synchronized Set<String> getTags() {
-        return contexts.keySet();
     }
 
     /** The entities all global contexts give for the event. */

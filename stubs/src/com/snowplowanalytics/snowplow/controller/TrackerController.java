@@ -23,10 +23,6 @@ public class TrackerController {
         this.serviceProvider = serviceProvider;
     }
 
-    public String getNamespace() {
-        return serviceProvider.getNamespace();
-    }
-
     public GlobalContextsController getGlobalContexts() {
         return serviceProvider.getGlobalContextsController();
     }

@@ -21,10 +21,6 @@ public class ScreenView extends Event {
         return name;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getType() {
         return type;
     }

@@ -3,7 +3,5 @@ package com.snowplowanalytics.snowplow.network;
 
 public interface NetworkConnection {
 
-    HttpMethod getHttpMethod();
-
     String getUri();
 }

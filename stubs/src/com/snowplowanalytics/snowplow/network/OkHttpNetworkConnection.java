@@ -12,12 +12,10 @@ import okhttp3.OkHttpClient;
 public class OkHttpNetworkConnection implements NetworkConnection {
 
     private final String uri;
-    private final HttpMethod httpMethod;
     private final Protocol protocol;
     private final int timeout;
     private final String customPostPath;
     private final OkHttpClient client;
-    private final CookieJar cookieJar;
     private final Map<String, String> requestHeaders;
     private boolean serverAnonymisation;
 
@@ -28,28 +26,17 @@ public class OkHttpNetworkConnection implements NetworkConnection {
             endpoint = (protocol == Protocol.HTTP ? "http://" : "https://") + endpoint;
         }
         this.uri = endpoint;
-        this.httpMethod = builder.httpMethod;
         this.timeout = builder.timeout;
         this.customPostPath = builder.customPostPath;
         this.client = builder.client;
-        this.cookieJar = builder.cookieJar;
         this.requestHeaders = builder.requestHeaders == null
                 ? new HashMap<String, String>() : new HashMap<>(builder.requestHeaders);
         this.serverAnonymisation = builder.serverAnonymisation;
     }
 
     @Override
-    public HttpMethod getHttpMethod() {
-        return httpMethod;
-    }
-
-    @Override
     public String getUri() {
         return uri;
-    }
-
-    public Protocol getProtocol() {
-        return protocol;
     }
 
     public int getTimeout() {
@@ -62,10 +49,6 @@ public class OkHttpNetworkConnection implements NetworkConnection {
 
     public OkHttpClient getClient() {
         return client;
-    }
-
-    public CookieJar getCookieJar() {
-        return cookieJar;
     }
 
     public Map<String, String> getRequestHeaders() {
@@ -83,23 +66,18 @@ public class OkHttpNetworkConnection implements NetworkConnection {
     public static class OkHttpNetworkConnectionBuilder {
 
         final String uri;
-        final Context context;
-        HttpMethod httpMethod = HttpMethod.POST;
         Protocol protocol = Protocol.HTTPS;
         int timeout = 5;
         String customPostPath;
         OkHttpClient client;
-        CookieJar cookieJar;
         boolean serverAnonymisation;
         Map<String, String> requestHeaders;
 
         public OkHttpNetworkConnectionBuilder(String uri, Context context) {
             this.uri = uri;
-            this.context = context;
         }
 
         public OkHttpNetworkConnectionBuilder method(HttpMethod method) {
-            this.httpMethod = method;
             return this;
         }
 
@@ -124,7 +102,6 @@ public class OkHttpNetworkConnection implements NetworkConnection {
         }
 
         public OkHttpNetworkConnectionBuilder cookieJar(CookieJar cookieJar) {
-            this.cookieJar = cookieJar;
             return this;
         }
 
@@ -138,8 +115,5 @@ public class OkHttpNetworkConnection implements NetworkConnection {
             return this;
         }
 
-        public OkHttpNetworkConnection build() {
-            return new OkHttpNetworkConnection(this);
-        }
     }
 }

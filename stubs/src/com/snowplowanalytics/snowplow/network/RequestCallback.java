@@ -3,7 +3,4 @@ package com.snowplowanalytics.snowplow.network;
 
 public interface RequestCallback {
 
-    void onSuccess(int successCount);
-
-    void onFailure(int successCount, int failureCount);
 }

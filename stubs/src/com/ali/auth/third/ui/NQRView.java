@@ -4,7 +4,6 @@ package com.ali.auth.third.ui;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,37 +31,6 @@ public class NQRView extends LinearLayout {
 
     public NQRView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public NQRView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
-        setOrientation(VERTICAL);
-        e = new ImageView(context);
-        a = e;
-        c = new TextView(context);
-        c.setText("请使用淘宝扫码登录");
-        d = new TextView(context);
-        f = new TextView(context);
-        b = new Button(context);
-        b.setText("刷新二维码");
-        b.setVisibility(GONE);
-        h = new TextView(context);
-        ((TextView) h).setText("扫码成功");
-        h.setVisibility(GONE);
-        i = new ProgressBar(context);
-        i.setVisibility(GONE);
-        addView(e);
-        addView(c);
-        addView(d);
-        addView(f);
-        addView(b);
-        addView(h);
-        addView(i);
     }
 
     /** Stops the polling of the given view: no further queued check runs. */
@@ -71,7 +39,4 @@ public class NQRView extends LinearLayout {
         view.j.removeCallbacksAndMessages(null);
     }
 
-    public void setQrLoginCallback(QrLoginCallback callback) {
-        this.l = callback;
-    }
 }

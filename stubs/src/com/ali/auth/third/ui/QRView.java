@@ -2,7 +2,6 @@
 package com.ali.auth.third.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class QRView extends FrameLayout {
@@ -12,9 +11,5 @@ public class QRView extends FrameLayout {
 
     public QRView(Context context) {
         super(context);
-    }
-
-    public QRView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -3,11 +3,7 @@ package com.ali.auth.third.ui;
 
 public class a_2 {
 
-    public final NQRView a;
-
-    public a_2(NQRView view) {
-        this.a = view;
-    }
+    public NQRView a;
 
     /** A failed code request: stop polling and show the retry button with the reason. */
     public void onFailure(int code, String message) {

@@ -10,16 +10,8 @@ public class SafeConfig implements Serializable {
     private long validtime;
     private ArrayList<String> whiteList = new ArrayList<>();
 
-    public long getValidtime() {
-        return validtime;
-    }
-
     public void setValidtime(long validtime) {
         this.validtime = validtime;
-    }
-
-    public List<String> getWhiteList() {
-        return whiteList;
     }
 
     public void setWhiteList(List<String> whiteList) {

@@ -21,7 +21,6 @@ public class b_2 {
     public static final State b = new State();
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static int lastErrorCode;
 
     public static final class State {
         public int a;
@@ -30,11 +29,6 @@ public class b_2 {
     /** Records how the start ended. */
     public static synchronized void a(boolean success, int code) {
         b.a = success ? 2 : 3;
-        lastErrorCode = success ? 0 : code;
-    }
-
-    public static int lastErrorCode() {
-        return lastErrorCode;
     }
 
     public static void b(Application application, final AlibcTradeInitCallback callback) {

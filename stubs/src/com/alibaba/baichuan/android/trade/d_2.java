@@ -8,7 +8,4 @@ public class d_2 {
     public d_2() {
     }
 
-    public d_2(String url) {
-        this.b = url;
-    }
 }

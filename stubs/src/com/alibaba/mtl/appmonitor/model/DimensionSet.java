@@ -14,21 +14,6 @@ public class DimensionSet implements Parcelable {
 
     public ArrayList<Dimension> a = new ArrayList<>();
 
-    public static DimensionSet create() {
-        return new DimensionSet();
-    }
-
-    public DimensionSet addDimension(Dimension dimension) {
-        if (!a.contains(dimension)) {
-            a.add(dimension);
-        }
-        return this;
-    }
-
-    public DimensionSet addDimension(String name) {
-        return addDimension(new Dimension(name, null));
-    }
-
     /** Reads a set written by writeToParcel: the count, then each dimension. */
     public static DimensionSet a(Parcel parcel) {
         DimensionSet set = new DimensionSet();

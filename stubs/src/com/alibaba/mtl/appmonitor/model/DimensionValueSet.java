@@ -15,10 +15,6 @@ public class DimensionValueSet implements Parcelable {
 
     public Map<String, String> a = new LinkedHashMap<>();
 
-    public static DimensionValueSet create() {
-        return new DimensionValueSet();
-    }
-
     /** Puts all the values of the map. */
     public DimensionValueSet c(Map<String, String> values) {
         if (values != null) {
@@ -31,10 +27,6 @@ public class DimensionValueSet implements Parcelable {
     public DimensionValueSet d(String name, String value) {
         a.put(name, value);
         return this;
-    }
-
-    public String getValue(String name) {
-        return a.get(name);
     }
 
     @Override

@@ -15,20 +15,11 @@ public class Measure implements Parcelable {
     public Double e;
     public Double f;
 
-    public Measure(String name) {
-        this(name, null, null, null);
-    }
-
     public Measure(String name, Double defaultValue, Double min, Double max) {
         this.c = name;
         this.d = defaultValue;
         this.e = min;
         this.f = max;
-    }
-
-    /** Whether the value lies within the bounds that are set. */
-    public boolean valid(double value) {
-        return (e == null || value >= e) && (f == null || value <= f);
     }
 
     @Override

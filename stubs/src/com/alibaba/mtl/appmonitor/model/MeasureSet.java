@@ -14,21 +14,6 @@ public class MeasureSet implements Parcelable {
 
     public ArrayList<Measure> a = new ArrayList<>();
 
-    public static MeasureSet create() {
-        return new MeasureSet();
-    }
-
-    public MeasureSet addMeasure(Measure measure) {
-        if (!a.contains(measure)) {
-            a.add(measure);
-        }
-        return this;
-    }
-
-    public MeasureSet addMeasure(String name) {
-        return addMeasure(new Measure(name));
-    }
-
     /** Reads a set written by writeToParcel: the count, then each measure. */
     public static MeasureSet a(Parcel parcel) {
         MeasureSet set = new MeasureSet();

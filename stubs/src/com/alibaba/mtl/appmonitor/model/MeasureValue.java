@@ -14,17 +14,6 @@ public class MeasureValue implements Parcelable {
     public Double b;
     public double c;
 
-    public static MeasureValue create(double value) {
-        MeasureValue measureValue = new MeasureValue();
-        measureValue.c = value;
-        return measureValue;
-    }
-
-    public void setOffset(double offset) {
-        this.a = true;
-        this.b = offset;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -15,19 +15,6 @@ public class MeasureValueSet implements Parcelable {
 
     public Map<String, MeasureValue> a = new LinkedHashMap<>();
 
-    public static MeasureValueSet create() {
-        return new MeasureValueSet();
-    }
-
-    public MeasureValueSet setValue(String name, double value) {
-        a.put(name, MeasureValue.create(value));
-        return this;
-    }
-
-    public MeasureValue getValue(String name) {
-        return a.get(name);
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -9,12 +9,9 @@ public enum f_2 {
 
     private final int eventId;
     private boolean open = true;
-    private int sampling;
-    private int statisticsInterval = 300;
 
     f_2(int eventId, int sampling) {
         this.eventId = eventId;
-        this.sampling = sampling;
     }
 
     /** The event id of this kind. */
@@ -36,24 +33,11 @@ public enum f_2 {
         return open;
     }
 
-    public void setOpen(boolean open) {
-        this.open = open;
-    }
-
     /** Sets the sampling rate (0 to 10000). */
     public void c(int sampling) {
-        this.sampling = sampling;
-    }
-
-    public int getSampling() {
-        return sampling;
     }
 
     public void setStatisticsInterval(int seconds) {
-        this.statisticsInterval = seconds;
     }
 
-    public int getStatisticsInterval() {
-        return statisticsInterval;
-    }
 }

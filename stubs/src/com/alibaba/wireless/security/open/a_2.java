@@ -8,7 +8,6 @@ public class a_2 {
     public static final int NOT_AVAILABLE = 110;
 
     private static final a_2 INSTANCE = new a_2();
-    private int environment;
 
     public static a_2 b() {
         return INSTANCE;
@@ -25,10 +24,6 @@ public class a_2 {
 
     /** Sets the server environment. */
     public void a(int environment) {
-        this.environment = environment;
     }
 
-    public int getEnvironment() {
-        return environment;
-    }
 }

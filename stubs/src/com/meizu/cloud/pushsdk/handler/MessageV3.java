@@ -194,16 +194,8 @@ public class MessageV3 implements Parcelable {
         return advanceSetting;
     }
 
-    public void setAdvanceSetting(AdvanceSetting advanceSetting) {
-        this.advanceSetting = advanceSetting;
-    }
-
     public AdvanceSettingEx getAdvanceSettingEx() {
         return advanceSettingEx;
-    }
-
-    public void setAdvanceSettingEx(AdvanceSettingEx advanceSettingEx) {
-        this.advanceSettingEx = advanceSettingEx;
     }
 
     @Override

@@ -11,12 +11,4 @@ public class c {
     public RequestWrapper d;
     public MtopResponse e;
 
-    public c() {
-    }
-
-    public c(Object listener, RequestWrapper request, MtopResponse response) {
-        this.a = listener;
-        this.d = request;
-        this.e = response;
-    }
 }

@@ -5,16 +5,7 @@ import message.SdkMessage;
 
 public class AlibabaSDKException extends RuntimeException {
 
-    private final SdkMessage sdkMessage;
-
-    public AlibabaSDKException(SdkMessage sdkMessage) {
-        this.sdkMessage = sdkMessage;
-    }
-
-    public AlibabaSDKException(SdkMessage sdkMessage, Throwable cause) {
-        super(cause);
-        this.sdkMessage = sdkMessage;
-    }
+    private SdkMessage sdkMessage;
 
     public SdkMessage getSDKMessage() {
         return sdkMessage;

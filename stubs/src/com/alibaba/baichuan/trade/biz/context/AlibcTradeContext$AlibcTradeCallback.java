@@ -5,5 +5,4 @@ public interface AlibcTradeContext$AlibcTradeCallback {
 
     void onTradeSuccess(AlibcTradeResult tradeResult);
 
-    void onFailure(int code, String msg);
 }

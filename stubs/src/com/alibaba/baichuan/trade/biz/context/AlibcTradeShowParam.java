@@ -7,26 +7,6 @@ public class AlibcTradeShowParam {
         Auto,
         Native;
 
-        public String buffer;
-        public String extra;
     }
 
-    private OpenType openType = OpenType.Auto;
-    private String backUrl;
-
-    public OpenType getOpenType() {
-        return openType;
-    }
-
-    public void setOpenType(OpenType openType) {
-        this.openType = openType;
-    }
-
-    public String getBackUrl() {
-        return backUrl;
-    }
-
-    public void setBackUrl(String backUrl) {
-        this.backUrl = backUrl;
-    }
 }

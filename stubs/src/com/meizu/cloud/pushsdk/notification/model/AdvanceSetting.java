@@ -30,26 +30,6 @@ public class AdvanceSetting implements Parcelable {
         return notifyType;
     }
 
-    public void setNotifyType(NotifyType notifyType) {
-        this.notifyType = notifyType;
-    }
-
-    public boolean isClearNotification() {
-        return clearNotification;
-    }
-
-    public void setClearNotification(boolean clearNotification) {
-        this.clearNotification = clearNotification;
-    }
-
-    public boolean isHeadUpNotification() {
-        return headUpNotification;
-    }
-
-    public void setHeadUpNotification(boolean headUpNotification) {
-        this.headUpNotification = headUpNotification;
-    }
-
     @Override
     public int describeContents() {
         return 0;

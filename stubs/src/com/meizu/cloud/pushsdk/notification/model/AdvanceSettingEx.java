@@ -24,18 +24,6 @@ public class AdvanceSettingEx implements Parcelable {
     private int priorityDisplay;
     private String soundTitle;
 
-    public int getPriorityDisplay() {
-        return priorityDisplay;
-    }
-
-    public void setPriorityDisplay(int priorityDisplay) {
-        this.priorityDisplay = priorityDisplay;
-    }
-
-    public String getSoundTitle() {
-        return soundTitle;
-    }
-
     public void setSoundTitle(String soundTitle) {
         this.soundTitle = soundTitle;
     }

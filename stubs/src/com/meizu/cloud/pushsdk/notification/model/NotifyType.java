@@ -26,24 +26,12 @@ public class NotifyType implements Parcelable {
     private boolean lights = true;
     private boolean vibrate = true;
 
-    public boolean isSound() {
-        return sound;
-    }
-
     public void setSound(boolean sound) {
         this.sound = sound;
     }
 
-    public boolean isLights() {
-        return lights;
-    }
-
     public void setLights(boolean lights) {
         this.lights = lights;
-    }
-
-    public boolean isVibrate() {
-        return vibrate;
     }
 
     public void setVibrate(boolean vibrate) {

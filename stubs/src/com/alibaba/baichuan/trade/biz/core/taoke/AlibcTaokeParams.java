@@ -24,11 +24,4 @@ public class AlibcTaokeParams {
         return !TextUtils.isEmpty(adzoneid);
     }
 
-    public void setAdzoneid(String adzoneid) {
-        this.adzoneid = adzoneid;
-    }
-
-    public void setExtraParams(Map<String, String> extraParams) {
-        this.extraParams = extraParams;
-    }
 }

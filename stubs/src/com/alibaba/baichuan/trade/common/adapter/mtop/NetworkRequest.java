@@ -15,7 +15,6 @@ public class NetworkRequest {
     public int timeOut;
     public int requestType;
     public Map<String, Object> paramMap = new HashMap<>();
-    public Map<String, String> extHeaders;
 
     @Override
     public String toString() {

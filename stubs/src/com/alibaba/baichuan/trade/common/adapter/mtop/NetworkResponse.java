@@ -10,7 +10,6 @@ public class NetworkResponse {
     public String errorCode;
     public String errorMsg;
     public Map<String, Object> data;
-    public String jsonData;
 
     @Override
     public String toString() {
