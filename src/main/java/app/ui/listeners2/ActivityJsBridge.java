@@ -127,21 +127,21 @@ public final class ActivityJsBridge {
         if (pickerHelper != null) {
             Activity activity = fragment.webBridge.activity;
             if (activity != null && !activity.isFinishing()) {
-                if (pickerHelper.pushDialog != null) {
-                    if (!pickerHelper.pushDialog.isShowing()) {
-                        pickerHelper.pushDialog.show();
+                if (pickerHelper.pickerDialog != null) {
+                    if (!pickerHelper.pickerDialog.isShowing()) {
+                        pickerHelper.pickerDialog.show();
                     }
                 } else {
-                    pickerHelper.pushDialog = new Dialog(activity, R.style.dialog);
+                    pickerHelper.pickerDialog = new Dialog(activity, R.style.dialog);
                     View view = LayoutInflater.from(activity).inflate(R.layout.bwh_dialog, null);
-                    AddressPickerHelper.showDialogWindow(pickerHelper.pushDialog, view);
-                    pickerHelper.minuteWheel = (WheelView) view.findViewById(R.id.id_b);
-                    pickerHelper.hourWheel = (WheelView) view.findViewById(R.id.id_w);
+                    AddressPickerHelper.showDialogWindow(pickerHelper.pickerDialog, view);
+                    pickerHelper.hourWheel = (WheelView) view.findViewById(R.id.id_b);
+                    pickerHelper.minuteWheel = (WheelView) view.findViewById(R.id.id_w);
                     pickerHelper.extraWheel = (WheelView) view.findViewById(R.id.id_h);
-                    TextView okView = (TextView) pickerHelper.pushDialog.findViewById(R.id.ok);
-                    TextView cancelView = (TextView) pickerHelper.pushDialog.findViewById(R.id.cancel);
-                    AddressPickerHelper.initYearWheel(activity, pickerHelper.minuteWheel, "B");
-                    AddressPickerHelper.initYearWheel(activity, pickerHelper.hourWheel, "W");
+                    TextView okView = (TextView) pickerHelper.pickerDialog.findViewById(R.id.ok);
+                    TextView cancelView = (TextView) pickerHelper.pickerDialog.findViewById(R.id.cancel);
+                    AddressPickerHelper.initYearWheel(activity, pickerHelper.hourWheel, "B");
+                    AddressPickerHelper.initYearWheel(activity, pickerHelper.minuteWheel, "W");
                     AddressPickerHelper.initYearWheel(activity, pickerHelper.extraWheel, "H");
                     // Fallback selection for each wheel when val is missing, malformed or not in
                     // three parts.
@@ -165,12 +165,12 @@ public final class ActivityJsBridge {
                             e.printStackTrace();
                         }
                     }
-                    pickerHelper.minuteWheel.setCurrentItem(bust);
-                    pickerHelper.hourWheel.setCurrentItem(waist);
+                    pickerHelper.hourWheel.setCurrentItem(bust);
+                    pickerHelper.minuteWheel.setCurrentItem(waist);
                     pickerHelper.extraWheel.setCurrentItem(hip);
                     okView.setOnClickListener(new PickerClickListener(pickerHelper, 1));
                     cancelView.setOnClickListener(new PickerClickListener(pickerHelper, 2));
-                    pickerHelper.pushDialog.show();
+                    pickerHelper.pickerDialog.show();
                 }
             }
         }

@@ -76,6 +76,20 @@ public class CampaignJsBridgeTest {
     }
 
     @Test
+    public void page2022BodySizePickerGivesBackBustWaistHipAndCloses() throws Exception {
+        ActivityFragment fragment = fragment(2022);
+        ActivityJsBridge app = (ActivityJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app");
+        app.showBWHPicker("88/62/90");
+        android.app.Dialog dialog = fragment.webBridge.shareHelper.pickerDialog;
+        dialog.findViewById(R.id.cancel).performClick();
+        assertTrue(!dialog.isShowing());
+        app.showBWHPicker("88/62/90");
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(!dialog.isShowing());
+        assertTrue(runUntil(() -> "javascript:setPicker('88/62/90')".equals(shadowOf(fragment.webView).getLastEvaluatedJavascript()), 2000));
+    }
+
+    @Test
     public void page2022CityPickerShowsTheGivenCity() throws Exception {
         ActivityFragment fragment = fragment(2022);
         ActivityJsBridge app = (ActivityJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app");
