@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.os.Message;
 import android.util.Log;
@@ -96,15 +98,21 @@ public class PicDownService extends IntentService {
                 if (missing.isEmpty() && successCount > 0) {
                     scanFiles(successCount);
                 }
-                for (String url : missing) {
+                for (final String url : missing) {
                     String name = Uri.parse(url).getLastPathSegment();
-                    File saved = Downloader.download(url, dir, name == null ? String.valueOf(url.hashCode()) : name);
-                    if (saved == null) {
-                        listener.onError(new Exception("download failed: " + url));
-                    } else {
-                        scannedFiles.add(saved);
-                        listener.onFinish();
-                    }
+                    final File saved = Downloader.download(url, dir, name == null ? String.valueOf(url.hashCode()) : name);
+                    // the listener's callbacks (toast, counters, scan) run on the main thread
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (saved == null) {
+                                listener.onError(new Exception("download failed: " + url));
+                            } else {
+                                scannedFiles.add(saved);
+                                listener.onFinish();
+                            }
+                        }
+                    });
                 }
             }
         }).start();

@@ -41,7 +41,7 @@ public class PicDownServiceTest {
     }
 
     @Test
-    public void campaignPictureLinkDownloadsThePicturesOnceAllowed() throws Exception {
+    public void campaignPictureLinkDownloadsThePicturesOnceAllowedAndTellsOfAMissingOne() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         // a trial page as the Discover tab opens it
@@ -69,5 +69,13 @@ public class PicDownServiceTest {
         assertTrue("the page hears that both pictures are saved", runUntil(() ->
                 "javascript:downLoadSuccess(2)".equals(shadowOf(web.webView).getLastLoadedUrl()), 8000));
         assertTrue(new File(dir, "sky.png").length() > 0 && new File(dir, "mint.png").length() > 0);
+
+        // a batch with a picture the server does not have: the page hears that it failed
+        assertTrue(shadowOf(web.webView).getWebViewClient()
+                .shouldOverrideUrlLoading(web.webView, "wjkztdownload://gold.png,no-such-picture.png"));
+        download = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(PicDownService.class, download).create().get().onHandleIntent(download);
+        assertTrue(runUntil(() -> "javascript:downLoadFailed()".equals(shadowOf(web.webView).getLastLoadedUrl()), 8000));
+        assertTrue(new File(dir, "gold.png").length() > 0);
     }
 }
