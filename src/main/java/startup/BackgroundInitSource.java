@@ -4,19 +4,17 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dorlador.self.countlibrary.snowplow.SnowplowCountHelper;
-
+import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Work the splash screen starts off the main thread. Kind 0 sets up the page/event analytics
- * (once per process), then reports done.
+ * through the consent gate (AppBootstrap.initSdks: nothing before the agreement, then once), then
+ * reports done.
  */
 public final class BackgroundInitSource implements ObservableOnSubscribe<Object> {
-    private static volatile boolean analyticsReady;
-
     public final int kind;
 
     public BackgroundInitSource(int kind) {
@@ -28,12 +26,9 @@ public final class BackgroundInitSource implements ObservableOnSubscribe<Object>
         try {
             if (kind == 0) {
                 Application application = ApplicationHolder.getApplication();
-                synchronized (BackgroundInitSource.class) {
-                    if (application != null && !analyticsReady) {
-                        // the analytics set-up observes the app's lifecycle, which only the main thread may do
-                        new Handler(Looper.getMainLooper()).post(() -> SnowplowCountHelper.getInstance().init(application));
-                        analyticsReady = true;
-                    }
+                if (application != null) {
+                    // the analytics set-up observes the app's lifecycle, which only the main thread may do
+                    new Handler(Looper.getMainLooper()).post(() -> AppBootstrap.initSdks(application));
                 }
             }
             emitter.onNext(Boolean.TRUE);
