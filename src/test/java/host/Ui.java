@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -37,6 +39,20 @@ public final class Ui {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         return next[0];
+    }
+
+    /** Runs the app until the list has laid out its row at the index (a RecyclerView's adapter position); that row. */
+    public static View row(ViewGroup list, int index, long millis) throws InterruptedException {
+        View[] row = new View[1];
+        if (!runUntil(() -> (row[0] = list instanceof RecyclerView ? itemView((RecyclerView) list, index) : list.getChildAt(index)) != null, millis)) {
+            throw new AssertionError("no row " + index + " laid out in " + millis + " ms");
+        }
+        return row[0];
+    }
+
+    private static View itemView(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Whether the view or one inside it shows the text. */

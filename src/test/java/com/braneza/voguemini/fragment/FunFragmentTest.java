@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
+import static host.Ui.row;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
 
@@ -44,7 +45,6 @@ public class FunFragmentTest {
     public void discoverTabShowsItsSectionsAndOpensThem() throws Exception {
         Backend.start();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        nextStarted(500);
         index.bottomBar.tabContainer.getChildAt(5).performClick();
         View root = index.getWindow().getDecorView();
         // the served feature block, trial and test
@@ -52,17 +52,17 @@ public class FunFragmentTest {
                 && showsText(root, "测一测你的风格关键词"), 8000));
         FunFragment fun = (FunFragment) IndexActivity.fragments[5];
 
-        fun.partRecyclerView.getChildAt(0).performClick();
+        row(fun.partRecyclerView, 0, 4000).performClick();
         Intent channel = nextStarted(2000);
         assertEquals(PartDetailActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals((int) fun.partList.get(0).getId(), channel.getIntExtra("channalId", -1));
 
-        fun.testRecyclerView.getChildAt(0).performClick();
+        row(fun.testRecyclerView, 0, 4000).performClick();
         Intent test = nextStarted(2000);
         assertEquals(ArticleDetailActivity.class.getName(), test.getComponent().getClassName());
         assertNotEquals(-1, test.getIntExtra("articleId", -1));
 
-        fun.trialRecyclerView.getChildAt(0).performClick();
+        row(fun.trialRecyclerView, 0, 4000).performClick();
         Intent trial = nextStarted(2000);
         assertEquals(LeftWebViewActivity.class.getName(), trial.getComponent().getClassName());
         assertEquals(fun.vipBean.getData().get(0).getLink(), trial.getStringExtra("webUrl"));

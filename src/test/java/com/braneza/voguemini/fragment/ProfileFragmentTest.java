@@ -6,6 +6,7 @@ import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -45,9 +46,8 @@ public class ProfileFragmentTest {
 
     private static IndexActivity meTab() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        nextStarted(500);
         index.bottomBar.tabContainer.getChildAt(2).performClick();
-        runUntil(() -> false, 500);
+        runUntil(() -> IndexActivity.fragments[2].isVisible(), 3000);
         return index;
     }
 
@@ -101,8 +101,9 @@ public class ProfileFragmentTest {
 
         IndexActivity index = meTab();
         index.findViewById(R.id.profile_delete_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        runUntil(() -> false, 300);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.positive).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != first, 3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertTrue("the account is gone", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
         assertEquals("账号已注销", Accounts.toast());

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.model.ApiClient;
 import app.passport.PassportManager;
 import host.Backend;
+import host.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
@@ -81,7 +82,7 @@ public class CommentListActivityTest {
 
         // the author's own row offers delete; the dialog confirms it
         int before = screen.commentAdapter.comments.size();
-        View row = screen.listView.findViewHolderForAdapterPosition(0).itemView;
+        View row = Ui.row(screen.listView, 0, 4000);
         View delete = row.findViewById(R.id.delete_comment);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -99,12 +100,11 @@ public class CommentListActivityTest {
         Backend.start();
         CommentListActivity screen = list("1006");
         assertTrue(runUntil(() -> count(screen, "防晒真的很重要。") == 1, 8000));
-        runUntil(() -> screen.listView.findViewHolderForAdapterPosition(0) != null, 2000);
-        View row = screen.listView.findViewHolderForAdapterPosition(0).itemView;
+        View row = Ui.row(screen.listView, 0, 4000);
         assertTrue(row.findViewById(R.id.delete_comment).getVisibility() != View.VISIBLE);
 
         CommentListActivity none = list("1010");
-        runUntil(() -> false, 1500);
+        runUntil(() -> none.presenter.commentList != null, 8000);
         assertEquals(View.VISIBLE, none.emptyView.getVisibility());
     }
 

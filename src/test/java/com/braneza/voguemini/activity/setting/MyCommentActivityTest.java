@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import host.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentActivityTest {
@@ -50,8 +51,7 @@ public class MyCommentActivityTest {
             }
         }
         final int row = position;
-        runUntil(() -> screen.mycommentListView.findViewHolderForAdapterPosition(row) != null, 2000);
-        View item = screen.mycommentListView.findViewHolderForAdapterPosition(row).itemView;
+        View item = Ui.row(screen.mycommentListView, row, 4000);
         item.findViewById(R.id.my_comment_title_img).performClick();
         Intent next = nextStarted(2000);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -70,8 +70,7 @@ public class MyCommentActivityTest {
             }
         }
         final int position = row;
-        runUntil(() -> screen.mycommentListView.findViewHolderForAdapterPosition(position) != null, 2000);
-        View item = screen.mycommentListView.findViewHolderForAdapterPosition(position).itemView;
+        View item = Ui.row(screen.mycommentListView, position, 4000);
         item.findViewById(R.id.myComment_delete_comment).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.positive).performClick();
         assertTrue(runUntil(() -> !holds(screen, "现场好美。"), 8000));

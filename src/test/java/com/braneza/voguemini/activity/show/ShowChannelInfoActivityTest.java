@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import app.bootstrap.AppBootstrap;
 import app.context.ApplicationHolder;
 import host.Backend;
+import host.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowChannelInfoActivityTest {
@@ -75,7 +76,7 @@ public class ShowChannelInfoActivityTest {
         show.sharePopup.getContentView().findViewById(R.id.share_weibo).performClick();
         assertTrue("the share stand-in's error is reported", runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Ui.row(grid, 2, 4000).performClick();
         Intent next = nextStarted(2000);
         assertNotNull(next);
         assertEquals(ImageDetailActivity.class.getName(), next.getComponent().getClassName());
