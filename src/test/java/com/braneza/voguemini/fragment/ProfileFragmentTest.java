@@ -46,9 +46,8 @@ public class ProfileFragmentTest {
 
     private static IndexActivity meTab() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        nextStarted(500);
         index.bottomBar.tabContainer.getChildAt(2).performClick();
-        runUntil(() -> false, 500);
+        runUntil(() -> IndexActivity.fragments[2].isVisible(), 3000);
         return index;
     }
 
