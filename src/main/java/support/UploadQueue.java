@@ -1,5 +1,7 @@
 package support;
 
+import app.navigation.UploadFile;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,17 +9,17 @@ import java.util.List;
  * Files waiting to be uploaded, in order; the listener hears how each upload went.
  */
 public final class UploadQueue {
-    public final List<UploadItem> items = new ArrayList<>();
+    public final List<UploadFile> items = new ArrayList<>();
     public UploadStateListener listener;
 
-    public synchronized void add(UploadItem item) {
+    public synchronized void add(UploadFile item) {
         if (item != null) {
             items.add(item);
         }
     }
 
     /** The next file to upload, or null when the queue is empty. */
-    public synchronized UploadItem poll() {
+    public synchronized UploadFile poll() {
         return items.isEmpty() ? null : items.remove(0);
     }
 }

@@ -1,13 +1,15 @@
 package support;
 
+import app.navigation.UploadFile;
+
 /**
  * The upload of one file of a queue.
  */
 public final class UploadTask {
     public final UploadQueue owner;
-    public final UploadItem item;
+    public final UploadFile item;
 
-    public UploadTask(UploadQueue owner, UploadItem item) {
+    public UploadTask(UploadQueue owner, UploadFile item) {
         this.owner = owner;
         this.item = item;
     }

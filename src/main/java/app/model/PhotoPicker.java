@@ -22,6 +22,7 @@ import com.meizu.stream.k_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,6 +80,11 @@ public final class PhotoPicker {
         }
         busy = true;
         k_2.o(new MediaTaskHolder(this, compress, imagePath));
+    }
+
+    /** The files that this picker's uploader sends, in order (the camera's photo joins them as type 5). */
+    public ArrayList getUploadQueue() {
+        return imageCache.files;
     }
 
     /** 创建按日期分目录的图片文件 */

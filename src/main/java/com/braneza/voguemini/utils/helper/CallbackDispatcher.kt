@@ -82,7 +82,7 @@ import launch.LaunchState
 import support.AdManager
 import support.Navigator
 import support.OnResultListener
-import app.navigation.UploadFile
+import support.UploadItem
 import support.UploadQueue
 import support.UploadTask
 import tasks.PostTask
@@ -603,7 +603,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
         val path = data.getStringExtra("file")
         if (!TextUtils.isEmpty(path)) {
             (target as PhotoPicker).run {
-                imageCache.addFile(UploadFile(path).apply { type = 5 })
+                uploadQueue.add(UploadItem(path).apply { type = 5 })
                 processImage(data.getStringExtra("file"), true)
             }
         } else {
