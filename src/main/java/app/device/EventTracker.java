@@ -91,7 +91,8 @@ public final class EventTracker {
         }
         Object extra = event.extra instanceof CharSequence ? event.extra.toString() : null;
         if (!TextUtils.isEmpty(name)) {
-            String label = first(event.label, event.title, event.content, event.description, (String) extra, event.value);
+            String label = first(event.label, event.title, event.content, event.description,
+                    event.detail, event.path, event.url, event.target, (String) extra, event.value);
             String property = first(event.page, event.pageName, event.category);
             SnowplowCountHelper.getInstance().track(SnowplowCountHelper.createEvent(name, label, property));
         }

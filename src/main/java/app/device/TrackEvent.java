@@ -5,8 +5,8 @@ import java.util.HashMap;
 /**
  * One analytics event, handed to {@link EventTracker#track(TrackEvent)}: the marker ("标识",
  * "点击"), the section and the page it happened in, the action and the event name, the label
- * (detail text or path; title, content, description, extra text and value carry it where the
- * label is set otherwise), extra properties, a page start or page end (timed page views), the SDK
+ * (detail text or path; title, content, description, detail, path, url, target, extra text and
+ * value carry it where the label is set otherwise), extra properties, a page start or page end (timed page views), the SDK
  * payload of the event, the id of the content and a value.
  */
 public class TrackEvent {
@@ -23,6 +23,11 @@ public class TrackEvent {
     public String title;
     public String content;
     public String description;
+    /** The detail of the event: a text, the path of the content, its address, or what was clicked. */
+    public String detail;
+    public String path;
+    public String url;
+    public String target;
     /** A detail text, or the Sensors payload of the event (an object with its name and properties). */
     public Object extra;
     public String value;

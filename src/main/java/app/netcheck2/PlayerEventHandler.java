@@ -128,11 +128,12 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
             event.category = VideoDetailActivity.channel;
             event.action = "文章阅读量";
             event.tag = "视频";
+            event.label = "文章阅读量";
             event.properties.put("栏目类型", listener.video.getCTitle());
             event.properties.put("栏目", VideoDetailActivity.channel);
             event.properties.put("页面", "视频文章");
             event.properties.put("文章id", listener.video.getId());
-            event.label = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).toString();
+            event.path = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).toString();
             event.setId(listener.video.getId());
             EventTracker.track(event);
         }
@@ -231,11 +232,12 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
             event.category = VideoDetailActivity.channel;
             event.action = "视频播放进度";
             event.tag = "视频";
+            event.label = "视频播放进度";
             event.properties.put("栏目", VideoDetailActivity.channel);
             event.properties.put("栏目类型", listener.video.getCTitle());
             event.properties.put("文章id", listener.video.getId());
             event.properties.put("播放时长", currentDuration);
-            event.label = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).append("/").append(currentDuration).toString();
+            event.path = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).append("/").append(currentDuration).toString();
             event.setId(listener.video.getId());
             EventTracker.track(event);
 

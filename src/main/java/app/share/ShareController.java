@@ -84,7 +84,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 		event.label = share_type;
 		event.properties.put("栏目", column);
 		event.properties.put("文章id", articleId);
-		event.label = p_2.k("文章标题", title, event.properties).append(chineseTitle).append("/").append(title).toString();
+		event.path = p_2.k("文章标题", title, event.properties).append(chineseTitle).append("/").append(title).toString();
 		event.setId(articleId);
 		EventTracker.track(event);
 	}
@@ -105,7 +105,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 			event.properties.put("文章标题", magazineArticle.getTitle());
 			event.properties.put("杂志刊号", p_2.k("文章栏目", magazineArticle.getCTitle(), event.properties)
 						.append(magazine.getYear()).append(" ").append(magazine.getMonthName()).toString());
-			event.label = p_2.k("杂志名称", magazine.getMName(), event.properties)
+			event.path = p_2.k("杂志名称", magazine.getMName(), event.properties)
 						.append(magazine.getMName()).append("/")
 						.append(magazine.getYear()).append(" ").append(magazine.getMonthName()).append("/").append(magazineArticle.getCTitle()).append("/").append(magazineArticle.getTitle()).toString();
 			event.setId(magazineArticle.getAid());

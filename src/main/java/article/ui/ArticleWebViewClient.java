@@ -82,7 +82,7 @@ public final class ArticleWebViewClient extends WebViewClient {
             event.properties.put("事件", "点击");
             event.properties.put("栏目", "底层页的播放按钮");
             event.properties.put("视频的url", url);
-            event.label = url;
+            event.url = url;
             EventTracker.track(event);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             String videoUrl = url.replace("video://", "");

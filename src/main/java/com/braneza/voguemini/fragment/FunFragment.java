@@ -174,14 +174,14 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     if (temp == null) return;
                     String title = temp.getTitle();
                     TrackEvent event = new TrackEvent();
-                    event.tag = "点击";
+                    event.action = "点击";
                     event.category = "发现";
-                    event.action = "栏目";
+                    event.label = "栏目";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "发现");
                     String type = title + " " + partList.get(position).getSubtitle();
                     event.properties.put("栏目类型", type);
-                    event.label = title + " " + partList.get(position).getSubtitle();
+                    event.content = title + " " + partList.get(position).getSubtitle();
                     EventTracker.track(event);
                     intent.putExtra("channalId", temp.getId());
                     intent.putExtra("title", temp.getTitle());
@@ -196,14 +196,14 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 if (vipBean != null && vipBean.getData().size() > 0) {
                     Log.e("daydayupup", "onItemClickListener: " + vipBean.getData().get(position).getLink());
                     TrackEvent event = new TrackEvent();
-                    event.tag = "点击";
+                    event.action = "点击";
                     event.category = "发现";
-                    event.action = "试用";
+                    event.label = "试用";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "发现");
                     String name = vipBean.getData().get(position).getTitle();
                     event.properties.put("试用标题", name);
-                    event.label = vipBean.getData().get(position).getTitle();
+                    event.content = vipBean.getData().get(position).getTitle();
                     EventTracker.track(event);
                     intent.putExtra("webUrl", vipBean.getData().get(position).getLink());
                     intent.putExtra("title", vipBean.getData().get(position).getTitle());
@@ -220,16 +220,16 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     FunTestBean.ResultBean tempST = testList.get(position);
                     if (tempST == null) return;
                     TrackEvent event = new TrackEvent();
-                    event.tag = "点击";
+                    event.action = "点击";
                     event.category = "发现";
-                    event.action = "小测试";
+                    event.label = "小测试";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "发现");
                     Integer id = tempST.getId();
                     event.properties.put("文章id", id);
                     String title = tempST.getTitle();
                     event.properties.put("文章标题", title);
-                    event.label = tempST.getTitle();
+                    event.content = tempST.getTitle();
                     event.setId(tempST.getId());
                     EventTracker.track(event);
                     intent.putExtra("articleId", tempST.getId());
@@ -500,9 +500,9 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 // Two events are recorded for one tap: the column click and a read-count event for
                 // the same column.
                 TrackEvent event = new TrackEvent();
-                event.tag = "点击";
+                event.action = "点击";
                 event.category = "发现";
-                event.action = "FeatureColumn";
+                event.label = "FeatureColumn";
                 event.properties.put("事件", "点击");
                 event.properties.put("栏目", "发现");
                 EventTracker.track(event);
@@ -558,17 +558,17 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         super.onHiddenChanged(hidden);
         if (!hidden) {
             TrackEvent event = new TrackEvent();
-            event.tag = "标识";
+            event.action = "标识";
             event.category = "发现";
-            event.action = "打开页面";
-            event.label = "发现";
+            event.label = "打开页面";
+            event.content = "发现";
             EventTracker.track(event);
         } else {
             TrackEvent event = new TrackEvent();
-            event.tag = "标识";
+            event.action = "标识";
             event.category = "发现";
-            event.action = "关闭页面";
-            event.label = "发现";
+            event.label = "关闭页面";
+            event.content = "发现";
             EventTracker.track(event);
         }
     }

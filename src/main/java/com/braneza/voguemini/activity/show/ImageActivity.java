@@ -403,12 +403,12 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onResume();
         // 发送设备事件：打开页面
         TrackEvent event = new TrackEvent();
-        event.tag = "标识";
+        event.label = "标识";
         event.category = CommonUtils.getTabTitle();
         event.action = "打开页面";
         event.page = "ImageActivity";
         // shareTitle may be null here and then appears as "null" in the detail.
-        event.label = "文章/秀场/" + this.shareTitle + "/图集";
+        event.detail = "文章/秀场/" + this.shareTitle + "/图集";
         EventTracker.track(event);
     }
 
@@ -421,11 +421,11 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // 发送设备事件：关闭页面
         TrackEvent event = new TrackEvent();
-        event.tag = "标识";
+        event.label = "标识";
         event.category = CommonUtils.getTabTitle();
         event.action = "关闭页面";
         event.page = "ImageActivity";
-        event.label = "文章/秀场/" + this.shareTitle + "/图集";
+        event.detail = "文章/秀场/" + this.shareTitle + "/图集";
         EventTracker.track(event);
     }
 
@@ -435,14 +435,14 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     public final void trackGalleryView() {
 
         TrackEvent event = new TrackEvent();
-        event.tag = "潮流";
+        event.label = "潮流";
         event.category = "秀场文章";
         event.action = "秀场文章阅读量";
         event.properties.put("秀场标题", this.shareTitle);
         event.properties.put("栏目", "潮流");
         event.properties.put("页面", "秀场文章");
         event.properties.put("秀场id", this.articleId);
-        event.label = this.shareTitle;
+        event.detail = this.shareTitle;
         event.setId(this.articleId);
         EventTracker.track(event);
     }

@@ -107,7 +107,7 @@ public class MgzMoreHolder extends RecyclerView.ViewHolder implements View.OnCli
         trackEvent.properties.put("杂志id", magazineId);
         Integer contentId = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getId();
         trackEvent.properties.put("文章id", contentId);
-        trackEvent.label = resultBean.getMName() + "/" + ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getIssn();
+        trackEvent.content = resultBean.getMName() + "/" + ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getIssn();
         trackEvent.setId(((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(i)).getId());
         EventTracker.track(trackEvent);
     }

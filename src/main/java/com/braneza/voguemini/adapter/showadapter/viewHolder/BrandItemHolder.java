@@ -36,14 +36,14 @@ public class BrandItemHolder extends RecyclerView.ViewHolder implements View.OnC
     public final void onClick(View v) {
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "发现";
-        trackEvent.page = "筛选";
-        trackEvent.action = "品牌的列表的点击";
+        trackEvent.action = "筛选";
+        trackEvent.label = "品牌的列表的点击";
         trackEvent.value = "品牌的列表的点击";
 
         trackEvent.properties.put("栏目", "发现");
         // brandName is only used for tracking. The screen title comes from brand.getBname().
         trackEvent.properties.put("品牌的名称", brandName);
-        trackEvent.label = brandName;
+        trackEvent.target = brandName;
         EventTracker.track(trackEvent);
 
 
