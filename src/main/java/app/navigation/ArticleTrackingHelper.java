@@ -3,6 +3,7 @@ package app.navigation;
 import android.text.TextUtils;
 
 import app.auth.callback.AnalyticsEvent;
+import app.auth.callback.ParamNode;
 
 import com.braneza.voguemini.bean.ArticleBaseBean;
 
@@ -69,6 +70,21 @@ public abstract class ArticleTrackingHelper {
         putCommonFields(params, bean, 0);
         params.put("article_type", articleType);
         return params;
+    }
+
+    /** Puts the article's tracking properties (its tags and common fields) into a Sensors event. */
+    public static void fillArticleParams(ParamNode node, ArticleBaseBean bean) {
+        AnalyticsEvent params = new AnalyticsEvent("");
+        putTagFields(params, bean);
+        putCommonFields(params, bean, 0);
+        node.properties.putAll((HashMap) params.mapParams);
+    }
+
+    /** A Sensors event holding the article's tracking properties and its type. */
+    public static ParamNode createArticleParams(ArticleBaseBean bean, String articleType) {
+        ParamNode node = new ParamNode("");
+        node.properties.putAll((HashMap) buildParams(bean, articleType).mapParams);
+        return node;
     }
 
     public static void putTagFields(AnalyticsEvent params, ArticleBaseBean bean) {

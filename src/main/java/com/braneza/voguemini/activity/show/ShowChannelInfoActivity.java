@@ -251,7 +251,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     public final void trackInteraction(String type, String buttonName) {
         ArticleBaseBean articleInfoBean = buildArticleBean();
         ParamNode sensorsDataBean = new ParamNode("InteractionArticles");
-        sensorsDataBean.properties.putAll((HashMap) ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").mapParams);
+        ArticleTrackingHelper.fillArticleParams(sensorsDataBean, articleInfoBean);
         sensorsDataBean.putString("page_name", "秀场页面");
         sensorsDataBean.putString("interaction_type", type);
         sensorsDataBean.putString("invite_type", buttonName);
@@ -428,8 +428,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 }
 
                 ArticleBaseBean articleInfoBean = buildArticleBean();
-                ParamNode sensorsDataBean = new ParamNode("");
-                sensorsDataBean.properties.putAll((HashMap) ArticleTrackingHelper.buildParams(articleInfoBean, "秀场").mapParams);
+                ParamNode sensorsDataBean = ArticleTrackingHelper.createArticleParams(articleInfoBean, "秀场");
                 sensorsDataBean.putString("$title", titleName);
                 sensorsDataBean.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 sensorsDataBean.eventName = "$AppViewScreen";
@@ -613,8 +612,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
             ShowInfoResponse.ChannelInfo channelInfo = showInfo.getChannelInfo();
             if (channelInfo != null) {
                 ArticleBaseBean articleBaseBean = buildArticleBean();
-                ParamNode param = new ParamNode("");
-                param.properties.putAll((HashMap) ArticleTrackingHelper.buildParams(articleBaseBean, "秀场").mapParams);
+                ParamNode param = ArticleTrackingHelper.createArticleParams(articleBaseBean, "秀场");
                 param.putList("brand_label_word", (ArrayList<String>) channelInfo.getBrand_label_word());
                 HashMap<String, Object> map = (HashMap<String, Object>) param.properties;
                 Context context = EventTracker.context;
