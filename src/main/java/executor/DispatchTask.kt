@@ -7,6 +7,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Consumer
 import androidx.media3.common.util.ConditionVariable
 import androidx.media3.exoplayer.audio.p_2
+import androidx.window.embedding.SplitInfo
+import androidx.window.layout.WindowLayoutInfo
 
 import app.crypto.AppHelper
 
@@ -27,6 +29,8 @@ import tracker.config.TrackerState
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
+
+import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlin.jvm.internal.Ref
 
@@ -80,7 +84,20 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                 }
             }
             2 -> (this.target as ResourcesCompat.FontCallback).onFontRetrieved(this.argument as Typeface)
-            5 -> { (this.target as Context).getSystemService(Context.AUDIO_SERVICE); (this.argument as ConditionVariable).open() }
+            // The queue, the window backends and their wrappers are internal to their libraries
+            // (lifecycle-common 2.6.2, window 1.0.0), though public in the class files.
+            3 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+            (this.target as androidx.lifecycle.DispatchQueue).dispatchAndEnqueue(EmptyCoroutineContext, this.argument as Runnable)
+            5 ->
+            {
+                // The AudioManager is made on this thread before the waiting one is released.
+                (this.target as Context).getSystemService(Context.AUDIO_SERVICE)
+                (this.argument as ConditionVariable).open()
+            }
+            14 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+            (this.target as androidx.window.embedding.ExtensionEmbeddingBackend.SplitListenerWrapper).callback.accept(this.argument as ArrayList<SplitInfo>)
+            15 -> @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+            (this.target as androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).callback.accept(this.argument as WindowLayoutInfo)
             16 -> (this.target as Consumer<SessionInfo>).accept(this.argument as SessionInfo)
             17 ->
             {
