@@ -70,7 +70,7 @@ public final class EventTracker {
     }
 
     static void send(TrackEvent event) {
-        String name = first(event.eventName, event.action, event.subAction);
+        String name = first(event.eventName, event.name, event.event_title, event.action, event.subAction);
         // A page name with no event name or action is a page view starting.
         String pageStart = !TextUtils.isEmpty(event.pageStart) ? event.pageStart
                 : TextUtils.isEmpty(name) ? event.pageName : null;
@@ -91,12 +91,15 @@ public final class EventTracker {
         }
         Object extra = event.extra instanceof CharSequence ? event.extra.toString() : null;
         if (!TextUtils.isEmpty(name)) {
-            String label = first(event.label, event.title, event.content, event.description,
-                    event.detail, event.path, event.url, event.target, (String) extra, event.value);
-            String property = first(event.page, event.pageName, event.category);
+            String label = first(event.label, event.elementName, event.element, event.source, event.title,
+                    event.content, event.description, event.detail, event.path, event.url, event.target,
+                    event.metric, (String) extra, event.value);
+            String property = first(event.page, event.pageName, event.category, event.moduleName);
             SnowplowCountHelper.getInstance().track(SnowplowCountHelper.createEvent(name, label, property));
         }
-        Object payload = event.event != null ? event.event : extra == null ? event.extra : null;
+        Object payload = event.analytics != null ? event.analytics
+                : event.event != null && !(event.event instanceof CharSequence) ? event.event
+                : extra == null ? event.extra : null;
         if (payload != null) {
             String sensorsName = stringMember(payload, "eventName", "event", "name");
             if (!TextUtils.isEmpty(sensorsName)) {

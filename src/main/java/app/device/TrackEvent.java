@@ -12,14 +12,23 @@ import java.util.HashMap;
 public class TrackEvent {
     public String tag;
     public String category;
+    /** The module of the page the event happened in, read after category. */
+    public String moduleName;
     public String page;
     /** The page the event happened in; alone (no event name or action) it starts a page view. */
     public String pageName;
     public String action;
     /** The name the event is reported under. */
     public String eventName;
+    /** The name of the event where eventName is not set; event_title names it too. */
+    public String name;
+    public String event_title;
     public String subAction;
     public String label;
+    /** The element clicked (elementName, element) or the source of the event; read as the label. */
+    public String elementName;
+    public String element;
+    public String source;
     public String title;
     public String content;
     public String description;
@@ -28,6 +37,8 @@ public class TrackEvent {
     public String path;
     public String url;
     public String target;
+    /** The measure the event counts (e.g. a read count). */
+    public String metric;
     /** A detail text, or the Sensors payload of the event (an object with its name and properties). */
     public Object extra;
     public String value;
@@ -35,8 +46,10 @@ public class TrackEvent {
     /** Name of a page being shown; its end is reported with the same name in pageEnd. */
     public String pageStart;
     public String pageEnd;
-    /** The Sensors event of this action (an object with its event name and properties). */
+    /** The Sensors event of this action (an object with its event name and properties), or a marker text. */
     public Object event;
+    /** The Sensors event where event holds the marker ("点击", "标识"). */
+    public Object analytics;
     /** Id of the article, video, show or magazine concerned; 0 when none. */
     public int id;
 

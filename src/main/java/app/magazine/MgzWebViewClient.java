@@ -65,7 +65,7 @@ public final class MgzWebViewClient extends WebViewClient {
                 trackEvent.properties.put("视频id", videoId);
                 // The path joins magazine name, "year month", column title, article title and id
                 // with slashes.
-                trackEvent.label = fragment.magazine.getMName() + "/" + fragment.magazine.getYear() + " " + fragment.magazine.getMonthName() + "/" + fragment.article.getCTitle() + "/" + fragment.article.getTitle() + "/" + fragment.article.getAid();
+                trackEvent.path = fragment.magazine.getMName() + "/" + fragment.magazine.getYear() + " " + fragment.magazine.getMonthName() + "/" + fragment.article.getCTitle() + "/" + fragment.article.getTitle() + "/" + fragment.article.getAid();
                 trackEvent.setId(parseInt);
                 EventTracker.track(trackEvent);
             }

@@ -16,7 +16,7 @@ public final class CatalogDismissListener implements PopupWindow.OnDismissListen
         // This runs on every dismissal, however the popup closes. The module and the column
         // property both take the current tab title.
         TrackEvent event = new TrackEvent();
-        event.category = CommonUtils.getTabTitle();
+        event.moduleName = CommonUtils.getTabTitle();
         event.pageName = "杂志文章";
         event.eventName = "杂志文章目录收起";
         event.label = "杂志文章目录收起";

@@ -59,7 +59,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         }
                     }
                     TrackEvent event = new TrackEvent();
-                    event.category = "杂志";
+                    event.moduleName = "杂志";
                     event.pageName = "杂志";
                     event.eventName = "点击去书架";
                     event.label = "点击去书架";
@@ -98,7 +98,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     MagazineFragment magFragment2 = this.owner.primaryFragment;
                     magFragment2.getClass();
                     TrackEvent event2 = new TrackEvent();
-                    event2.category = "杂志";
+                    event2.moduleName = "杂志";
                     event2.pageName = "杂志";
                     event2.eventName = "点击去栏目";
                     event2.label = "点击去栏目";

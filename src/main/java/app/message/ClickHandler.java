@@ -351,7 +351,7 @@ public final class ClickHandler implements View.OnClickListener {
                 trackEvent.category = "潮流";
                 trackEvent.page = "搜索";
                 trackEvent.eventName = "搜索icon点击";
-                trackEvent.label = "搜索icon点击";
+                trackEvent.elementName = "搜索icon点击";
                 trackEvent.properties.put("栏目", "潮流");
                 EventTracker.track(trackEvent);
                 SkipHelper.openSearch(0, ((ReadingFragment) host).activity);

@@ -38,7 +38,7 @@ public final class LoginCallback extends DefaultCallback {
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.tag = "\u6807\u8bc6";
         trackEvent.page = "\u6211\u7684";
-        trackEvent.action = "\u767b\u5f55\u6210\u529f";
+        trackEvent.name = "\u767b\u5f55\u6210\u529f";
         trackEvent.label = "\u767b\u5f55\u6210\u529f";
         trackEvent.properties.put("\u4e8b\u4ef6", "\u6807\u8bc6");
         trackEvent.properties.put("\u680f\u76ee", "\u6211\u7684");

@@ -40,7 +40,7 @@ public final class RegisterFinishCallback implements ResponseCallback {
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.tag = "\u70b9\u51fb";
         trackEvent.page = "\u6211\u7684";
-        trackEvent.action = "\u6ce8\u518c\u5b8c\u6210";
+        trackEvent.name = "\u6ce8\u518c\u5b8c\u6210";
         trackEvent.label = "\u6ce8\u518c\u5b8c\u6210";
         trackEvent.properties.put("\u4e8b\u4ef6", "\u70b9\u51fb");
         trackEvent.properties.put("\u680f\u76ee", "\u6211\u7684");

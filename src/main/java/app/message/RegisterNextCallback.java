@@ -36,7 +36,7 @@ public final class RegisterNextCallback implements ResponseCallback {
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.tag = "\u70b9\u51fb";
         trackEvent.page = "\u6211\u7684";
-        trackEvent.action = "\u83b7\u53d6\u9a8c\u8bc1\u7801";
+        trackEvent.name = "\u83b7\u53d6\u9a8c\u8bc1\u7801";
         trackEvent.label = "\u83b7\u53d6\u9a8c\u8bc1\u7801";
         trackEvent.properties.put("\u4e8b\u4ef6", "\u70b9\u51fb");
         trackEvent.properties.put("\u680f\u76ee", "\u6211\u7684");

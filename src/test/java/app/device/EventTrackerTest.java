@@ -48,7 +48,7 @@ public class EventTrackerTest {
         event.tag = "点击";
         event.category = "底导航";
         event.label = tab;
-        event.action = tab;
+        event.name = tab;
         event.properties.put("事件", "点击");
         return event;
     }

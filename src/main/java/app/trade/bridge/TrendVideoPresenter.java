@@ -116,6 +116,7 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         trackEvent.page = videoController.channelName;
         trackEvent.action = "\u89c6\u9891\u64ad\u653e\u8fdb\u5ea6";
         trackEvent.category = "\u89c6\u9891";
+        trackEvent.name = "\u89c6\u9891\u64ad\u653e\u8fdb\u5ea6";
         trackEvent.properties.put("\u64ad\u653e\u65f6\u957f", Long.valueOf(playPosition));
         String str = videoController.channelName;
         trackEvent.properties.put("\u680f\u76ee", str);
@@ -221,6 +222,7 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         String column = trackEvent.page = videoController.channelName;
         trackEvent.action = "\u6587\u7ae0\u9605\u8bfb\u91cf";
         trackEvent.category = "\u89c6\u9891";
+        trackEvent.name = "\u6587\u7ae0\u9605\u8bfb\u91cf";
         trackEvent.properties.put("\u680f\u76ee", column);
         trackEvent.properties.put("\u680f\u76ee\u7c7b\u578b", videoController.article.getcTitle());
         trackEvent.properties.put("\u6587\u7ae0id", videoController.article.getId());

@@ -90,7 +90,7 @@ public final class IndexTabListener implements TabSelectionListener {
             trackEvent.tag = "点击";
             trackEvent.category = "底导航";
             trackEvent.label = "潮流";
-            trackEvent.action = "潮流";
+            trackEvent.name = "潮流";
             trackEvent.properties.put("事件", "点击");
             trackEvent.properties.put("栏目", "底导航");
             trackEvent.setValue(2L);
@@ -103,7 +103,7 @@ public final class IndexTabListener implements TabSelectionListener {
             trackEvent.tag = "点击";
             trackEvent.category = "底导航";
             trackEvent.label = "活动";
-            trackEvent.action = "活动";
+            trackEvent.name = "活动";
             trackEvent.properties.put("事件", "点击");
             trackEvent.properties.put("栏目", "底导航");
             trackEvent.setValue(6L);
@@ -116,7 +116,7 @@ public final class IndexTabListener implements TabSelectionListener {
             trackEvent.tag = "点击";
             trackEvent.category = "底导航";
             trackEvent.label = "我的";
-            trackEvent.action = "我的";
+            trackEvent.name = "我的";
             trackEvent.properties.put("事件", "点击");
             trackEvent.properties.put("栏目", "底导航");
             trackEvent.setValue(3L);

@@ -23,6 +23,7 @@ public final class FilterPageListener extends ViewPager.SimpleOnPageChangeListen
     String column = event.page = activity.columnName;
     event.pageName = "筛选";
     event.eventName = "筛选栏目切换";
+    event.elementName = "筛选栏目切换";
     event.properties.put("栏目", column);
     event.properties.put("筛选tab", s);
     event.label = s;

@@ -50,7 +50,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
             trackEvent.tag = tabTitle;
             trackEvent.category = "搜索词汇";
             trackEvent.label = "搜索点击";
-            trackEvent.action = "搜索点击";
+            trackEvent.name = "搜索点击";
             trackEvent.properties.put("栏目", tabTitle);
             trackEvent.properties.put("搜索词", text);
             trackEvent.value = text;

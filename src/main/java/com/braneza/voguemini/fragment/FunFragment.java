@@ -177,6 +177,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     event.action = "点击";
                     event.category = "发现";
                     event.label = "栏目";
+                    event.name = "栏目";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "发现");
                     String type = title + " " + partList.get(position).getSubtitle();
@@ -199,6 +200,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     event.action = "点击";
                     event.category = "发现";
                     event.label = "试用";
+                    event.name = "试用";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "发现");
                     String name = vipBean.getData().get(position).getTitle();
@@ -223,6 +225,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                     event.action = "点击";
                     event.category = "发现";
                     event.label = "小测试";
+                    event.name = "小测试";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "发现");
                     Integer id = tempST.getId();
@@ -503,12 +506,13 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 event.action = "点击";
                 event.category = "发现";
                 event.label = "FeatureColumn";
+                event.name = "FeatureColumn";
                 event.properties.put("事件", "点击");
                 event.properties.put("栏目", "发现");
                 EventTracker.track(event);
 
                 TrackEvent event1 = new TrackEvent();
-                event1.action = "文章阅读量";
+                event1.name = "文章阅读量";
                 event1.properties.put("栏目", "发现");
                 event1.properties.put("事件", "点击");
                 event1.properties.put("页面", "FeatureColumn");

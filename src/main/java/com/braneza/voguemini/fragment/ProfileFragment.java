@@ -207,8 +207,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     // 登录头像点击埋点
                     TrackEvent event = new TrackEvent();
                     event.action = "点击";
-                    event.category = "我的";
+                    event.target = "我的";
                     event.label = "登录头像";
+                    event.category = "登录头像";
                     event.properties.put("事件", "点击");
                     event.properties.put("栏目", "我的");
                     EventTracker.track(event);
@@ -262,8 +263,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // 点击事件埋点
                 TrackEvent trackEventShow = new TrackEvent();
                 trackEventShow.action = "点击";
-                trackEventShow.category = "发现";
+                trackEventShow.target = "发现";
                 trackEventShow.label = "秀场";
+                trackEventShow.category = "秀场";
                 trackEventShow.properties.put("事件", "点击");
                 trackEventShow.properties.put("栏目", "发现");
                 EventTracker.track(trackEventShow);
@@ -310,8 +312,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // 点击事件埋点
                 TrackEvent trackEventAboutUs = new TrackEvent();
                 trackEventAboutUs.action = "点击";
-                trackEventAboutUs.category = "我的";
+                trackEventAboutUs.target = "我的";
                 trackEventAboutUs.label = "关于我们";
+                trackEventAboutUs.category = "关于我们";
                 trackEventAboutUs.properties.put("事件", "点击");
                 trackEventAboutUs.properties.put("栏目", "我的");
                 EventTracker.track(trackEventAboutUs);
@@ -434,7 +437,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (IndexActivity.currentTab == 2) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "我的";
+            event.target = "我的";
             event.label = "打开页面";
             event.pageName = "我的";
             EventTracker.track(event);
@@ -452,7 +455,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (IndexActivity.currentTab == 2) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "我的";
+            event.target = "我的";
             event.label = "关闭页面";
             event.pageName = "我的";
             EventTracker.track(event);
@@ -466,14 +469,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if(hidden){
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "我的";
+            event.target = "我的";
             event.label = "关闭页面";
             event.pageName = "我的";
             EventTracker.track(event);
         } else{
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "我的";
+            event.target = "我的";
             event.label = "打开页面";
             event.pageName = "我的";
             EventTracker.track(event);

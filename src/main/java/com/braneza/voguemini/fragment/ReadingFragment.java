@@ -297,7 +297,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         if (IndexActivity.currentTab == 0) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "潮流";
+            event.target = "潮流";
             event.label = "打开页面";
             event.pageName = "潮流";
             EventTracker.track(event);
@@ -310,7 +310,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         if (IndexActivity.currentTab == 0) {
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "潮流";
+            event.target = "潮流";
             event.label = "关闭页面";
             event.pageName = "潮流";
             EventTracker.track(event);
@@ -332,7 +332,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             MediaTaskHolder.getInstance().releasePlayer();
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "潮流";
+            event.target = "潮流";
             event.label = "关闭页面";
             event.pageName = "潮流";
             EventTracker.track(event);
@@ -348,7 +348,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
             BannerAdManager.checkVisible(adHelper.banner1521);
             TrackEvent event = new TrackEvent();
             event.action = "标识";
-            event.category = "潮流";
+            event.target = "潮流";
             event.label = "打开页面";
             event.pageName = "潮流";
             EventTracker.track(event);

@@ -103,6 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.action = "点击";
                 trackEvent.page = "我的";
+                trackEvent.element = "登录按钮";
                 trackEvent.label = "登录按钮";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");

@@ -85,6 +85,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 TrackEvent trackE1vent = new TrackEvent();
                 trackE1vent.action = "点击";
                 trackE1vent.page = "我的";
+                trackE1vent.element = "通行证登录";
                 trackE1vent.label = "通行证登录";
                 trackE1vent.properties.put("事件", "点击");
                 trackE1vent.properties.put("栏目", "我的");
@@ -96,6 +97,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.action = "点击";
                 trackEvent.page = "我的";
+                trackEvent.element = "快速注册";
                 trackEvent.label = "快速注册";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
@@ -113,6 +115,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 
                 trackEvent1.action = "点击";
                 trackEvent1.page = "我的";
+                trackEvent1.element = "微信登录";
                 trackEvent1.label = "微信登录";
                 trackEvent1.properties.put("事件", "点击");
                 trackEvent1.properties.put("栏目", "我的");
@@ -130,6 +133,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
 
                 trackEvent2.action = "点击";
                 trackEvent2.page = "我的";
+                trackEvent2.element = "QQ登录";
                 trackEvent2.label = "QQ登录";
                 trackEvent2.properties.put("事件", "点击");
                 trackEvent2.properties.put("栏目", "我的");
@@ -144,6 +148,7 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                 TrackEvent trackEvent3 = new TrackEvent();
                 trackEvent3.action = "点击";
                 trackEvent3.page = "我的";
+                trackEvent3.element = "微博登录";
                 trackEvent3.label = "微博登录";
                 trackEvent3.properties.put("事件", "点击");
                 trackEvent3.properties.put("栏目", "我的");

@@ -139,7 +139,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                 trackEvent.tag = "点击";
                 trackEvent.category = "我的";
                 trackEvent.eventName = "获取验证码";
-                trackEvent.label = "获取验证码";
+                trackEvent.elementName = "获取验证码";
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);

@@ -438,6 +438,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         event.label = "潮流";
         event.category = "秀场文章";
         event.action = "秀场文章阅读量";
+        event.metric = "秀场文章阅读量";
         event.properties.put("秀场标题", this.shareTitle);
         event.properties.put("栏目", "潮流");
         event.properties.put("页面", "秀场文章");

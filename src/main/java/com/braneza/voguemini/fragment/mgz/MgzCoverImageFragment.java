@@ -113,14 +113,14 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
             openEvent.tag = "标识";
             openEvent.category = CommonUtils.getTabTitle();
             openEvent.action = "打开页面";
-            openEvent.label = StringHelper.join2("文章/杂志/", name);
+            openEvent.description = StringHelper.join2("文章/杂志/", name);
             EventTracker.track(openEvent);
         } else {
             TrackEvent closeEvent = new TrackEvent();
             closeEvent.tag = "标识";
             closeEvent.category = CommonUtils.getTabTitle();
             closeEvent.action = "关闭页面";
-            closeEvent.label = StringHelper.join2("文章/杂志/", name);
+            closeEvent.description = StringHelper.join2("文章/杂志/", name);
             EventTracker.track(closeEvent);
         }
     }
@@ -135,7 +135,7 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
         closeEvent.tag = "标识";
         closeEvent.category = CommonUtils.getTabTitle();
         closeEvent.action = "关闭页面";
-        closeEvent.label = "文章/杂志/" + article.getTitle();
+        closeEvent.description = "文章/杂志/" + article.getTitle();
         EventTracker.track(closeEvent);
     }
 
@@ -150,7 +150,7 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
         openEvent.tag = "标识";
         openEvent.category = CommonUtils.getTabTitle();
         openEvent.action = "打开页面";
-        openEvent.label = "文章/杂志/" + article.getTitle();
+        openEvent.description = "文章/杂志/" + article.getTitle();
         EventTracker.track(openEvent);
     }
 

@@ -88,6 +88,7 @@ public class MgzImageFragment extends MgzBaseFragment {
                     event.tag = company;
                     event.page = "杂志文章";
                     event.action = name;
+                    event.event_title = name;
                     event.properties.put("栏目", company);
                     event.properties.put("杂志名称", magazine.getMName());
                     event.properties.put("杂志id", magazine.getMid());

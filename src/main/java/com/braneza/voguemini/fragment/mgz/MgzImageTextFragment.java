@@ -101,6 +101,7 @@ public class MgzImageTextFragment extends MgzBaseFragment {
             event.tag = tab_name;
             event.action = eventTitle;
             event.page = "杂志文章";
+            event.event_title = eventTitle;
             event.properties.put("栏目", tab_name);
             event.properties.put("文章id", article.getAid());
             event.properties.put("文章标题", article.getTitle());

@@ -107,6 +107,7 @@ public class MgzWebFragment extends MgzBaseFragment implements LoadFinishListene
             event.tag = CommonUtils.getTabTitle();
             event.action = eventTitle;
             event.page = "杂志文章";
+            event.event_title = eventTitle;
             event.properties.put("栏目", CommonUtils.getTabTitle());
             event.properties.put("文章id", article.getAid());
             event.properties.put("文章标题", article.getTitle());

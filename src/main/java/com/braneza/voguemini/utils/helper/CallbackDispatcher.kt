@@ -854,8 +854,8 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
             TrackEvent().run {
                 category = "opencasting"
                 action = "app_download"
-                page = source
-                label = url
+                label = source
+                this.url = url
                 EventTracker.track(this)
             }
         }

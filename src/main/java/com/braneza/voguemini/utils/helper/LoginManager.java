@@ -59,7 +59,7 @@ public final class LoginManager {
         props.put("login_method", "一键登录");
         props.put("page_type", "APP原生页面");
         props.put("forward_page_source", myPageTitle);
-        event.event = props;
+        event.analytics = props;
         EventTracker.track(event);
     }
 
@@ -179,7 +179,7 @@ public final class LoginManager {
         // Must run before showCollectDialog, since oneKeyDialog is created there.
         initDialogs(act);
         TrackEvent eventTrack = new TrackEvent();
-        eventTrack.tag = "点击";
+        eventTrack.event = "点击";
         eventTrack.page = "我的";
         eventTrack.label = "QQ登录";
         eventTrack.title = "QQ登录";
@@ -190,7 +190,7 @@ public final class LoginManager {
         analyticsEvent.put("login_method", "QQ授权");
         analyticsEvent.put("page_type", "APP原生页面");
         analyticsEvent.put("forward_page_source", myPageTitle);
-        eventTrack.event = analyticsEvent;
+        eventTrack.analytics = analyticsEvent;
         EventTracker.track(eventTrack);
         this.oneKeyDialog.showCollectDialog("打开", "取消", "\"StyleClub\"想要打开\"QQ\"",
                 new LoginAction(this, psp, bpp, act, 1));
@@ -200,7 +200,7 @@ public final class LoginManager {
         // The success event is tracked even when no activity is set and the dialogs are not
         // touched.
         TrackEvent event = new TrackEvent();
-        event.tag = "标识";
+        event.event = "标识";
         event.page = "我的";
         event.label = "登录成功";
         event.title = "登录成功";
@@ -241,7 +241,7 @@ public final class LoginManager {
         }
         initDialogs(act);
         TrackEvent eventTrack = new TrackEvent();
-        eventTrack.tag = "点击";
+        eventTrack.event = "点击";
         eventTrack.page = "我的";
         eventTrack.label = "微信登录";
         eventTrack.title = "微信登录";
@@ -252,7 +252,7 @@ public final class LoginManager {
         analyticsEvent.put("login_method", "微信授权");
         analyticsEvent.put("page_type", "APP原生页面");
         analyticsEvent.put("forward_page_source", myPageTitle);
-        eventTrack.event = analyticsEvent;
+        eventTrack.analytics = analyticsEvent;
         EventTracker.track(eventTrack);
         this.oneKeyDialog.showCollectDialog("打开", "取消", "\"StyleClub\"想要打开\"微信\"",
                 new LoginAction(this, psp, bpp, act, 0));
@@ -263,7 +263,7 @@ public final class LoginManager {
             return;
         }
         TrackEvent eventTrack = new TrackEvent();
-        eventTrack.tag = "点击";
+        eventTrack.event = "点击";
         eventTrack.page = "我的";
         eventTrack.label = "微博登录";
         eventTrack.title = "微博登录";
@@ -274,7 +274,7 @@ public final class LoginManager {
         analyticsEvent.put("login_method", "微博授权");
         analyticsEvent.put("page_type", "APP原生页面");
         analyticsEvent.put("forward_page_source", myPageTitle);
-        eventTrack.event = analyticsEvent;
+        eventTrack.analytics = analyticsEvent;
         EventTracker.track(eventTrack);
         // Called after tracking but still before the dialog, which needs oneKeyDialog.
         initDialogs(act);

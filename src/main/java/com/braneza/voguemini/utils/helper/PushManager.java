@@ -137,6 +137,7 @@ public final class PushManager {
                         trackEvent.tag = "标识";
                         trackEvent.category = "推送通知";
                         trackEvent.action = "推送曝光";
+                        trackEvent.source = "推送曝光";
                         trackEvent.properties.put("事件", "标识");
                         trackEvent.properties.put("栏目", "推送通知");
 
@@ -153,6 +154,7 @@ public final class PushManager {
                     trackEvent.tag = "标识";
                     trackEvent.category = "推送通知";
                     trackEvent.action = "推送曝光";
+                    trackEvent.source = "推送曝光";
                     trackEvent.properties.put("事件", "标识");
                     trackEvent.properties.put("栏目", "推送通知");
                     EventTracker.track(trackEvent);
@@ -266,6 +268,7 @@ public final class PushManager {
             trackEvent.tag = "点击";
             trackEvent.category = "推送通知";
             trackEvent.action = "推送点击";
+            trackEvent.source = "推送点击";
             trackEvent.properties.put("事件", "点击");
             trackEvent.properties.put("栏目", "推送通知");
 

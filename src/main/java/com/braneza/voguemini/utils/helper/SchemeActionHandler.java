@@ -72,8 +72,8 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                 TrackEvent event = new TrackEvent();
                 event.category = "opencasting";
                 event.action = "app_download";
-                event.page = str2;
-                event.label = uri.toString();
+                event.source = str2;
+                event.url = uri.toString();
                 EventTracker.track(event);
                 break;
             case 1: {

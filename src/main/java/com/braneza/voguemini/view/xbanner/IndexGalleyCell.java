@@ -101,6 +101,7 @@ public class IndexGalleyCell extends FrameLayout implements OnClickListener, AdL
         builder.action = "点击";
         builder.page = "发现";
         builder.category = "焦点图";
+        builder.moduleName = "焦点图";
         builder.properties.put("事件", "点击");
         builder.properties.put("栏目", "发现");
         builder.properties.put("轮播位置", position + 1);

@@ -47,7 +47,7 @@ public class ShowChannelHolder extends RecyclerView.ViewHolder implements View.O
         String title = channelInfo.getTitle();
 
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.tag = "点击";
+        trackEvent.category = "点击";
         trackEvent.action = "发现";
         trackEvent.label = "秀场";
         trackEvent.value = "秀场";
@@ -56,7 +56,7 @@ public class ShowChannelHolder extends RecyclerView.ViewHolder implements View.O
         trackEvent.properties.put("栏目", "发现");
         trackEvent.properties.put("页面", title);
         trackEvent.properties.put("图片的url", big);
-        trackEvent.category = big;
+        trackEvent.target = big;
         EventTracker.track(trackEvent);
 
         Intent intent = new Intent(activity, ImageDetailActivity.class);

@@ -42,7 +42,7 @@ public class ShowItemHolder extends RecyclerView.ViewHolder implements View.OnCl
         int showId = item.getShowId();
 
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.tag = "点击";
+        trackEvent.category = "点击";
         trackEvent.action = "发现";
         trackEvent.label = "秀场";
         trackEvent.value = "秀场";
@@ -52,7 +52,7 @@ public class ShowItemHolder extends RecyclerView.ViewHolder implements View.OnCl
         trackEvent.properties.put("页面", "秀场 SHOWS");
         trackEvent.properties.put("秀的id", showId);
         trackEvent.properties.put("秀的名称", title);
-        trackEvent.category = title;
+        trackEvent.target = title;
         // The show id is given both as a param and through setShowId.
         trackEvent.setId(showId);
 
