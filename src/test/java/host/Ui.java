@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.context.ApplicationHolder;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +21,13 @@ import java.util.function.BooleanSupplier;
 public final class Ui {
 
     private Ui() {
+    }
+
+    /** A fresh app state for a test: this test's application held, no screen tracked. */
+    public static void freshApp() {
+        ApplicationHolder.application = null;
+        ApplicationHolder.init(RuntimeEnvironment.getApplication());
+        ApplicationHolder.tracker.activities.clear();
     }
 
     /** Runs the main looper and the app's own threads until the condition holds; whether it did. */

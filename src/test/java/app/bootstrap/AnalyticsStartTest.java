@@ -32,6 +32,7 @@ import java.util.List;
 import app.context.ApplicationHolder;
 import app.device.EventTracker;
 import host.Backend;
+import host.Ui;
 
 /** The analytics hand-off: nothing sent before the consent; started on agreeing, with a device id; a screen's events reach the collector. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +40,7 @@ public class AnalyticsStartTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         AppBootstrap.sdksStarted = false;
         EventTracker.started = false;
         // the push set-up runs once a process: a fresh one, as in a new process

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.context.ApplicationHolder;
 import app.ui.listeners2.ActivityJsBridge;
 import host.Backend;
+import host.Ui;
 import permission.PermissionHelper;
 
 /** The campaign page's camera: the photo goes to the camera through the app's FileProvider. */
@@ -34,9 +35,7 @@ public class FileChooserClientTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         PermissionHelper.requesting = false;
     }
 

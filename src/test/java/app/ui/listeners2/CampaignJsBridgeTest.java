@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.context.ApplicationHolder;
 import host.Backend;
+import host.Ui;
 
 /** The "app" bridge of the campaign pages, called as page scripts call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +34,7 @@ public class CampaignJsBridgeTest {
 
     @Before
     public void fresh() throws Exception {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         Backend.start();
     }
 

@@ -54,9 +54,7 @@ public class ActivityFragmentTest {
 
     @Before
     public void campaignPage() throws Exception {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         Backend.start();
         page = Robolectric.buildActivity(SeptemberWebActivity.class,
                 new Intent().putExtra("casting_time", 2022)).setup().get();

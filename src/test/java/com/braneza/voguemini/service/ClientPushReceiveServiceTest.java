@@ -29,6 +29,7 @@ import app.passport.PassportManager;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 import host.Backend;
+import host.Ui;
 
 /** The app's JPush receiver, called as the push client (stand-in) calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,7 @@ public class ClientPushReceiveServiceTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         PassportManager.getInstance().clearUser();
     }
 

@@ -27,6 +27,7 @@ import java.io.File;
 
 import app.context.ApplicationHolder;
 import host.Backend;
+import host.Ui;
 import permission.PermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +35,7 @@ public class PicDownServiceTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         PermissionHelper.requesting = false;
     }
 

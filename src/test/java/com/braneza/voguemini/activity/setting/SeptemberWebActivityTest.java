@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.context.ApplicationHolder;
 import host.Backend;
+import host.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeptemberWebActivityTest {
@@ -25,9 +26,7 @@ public class SeptemberWebActivityTest {
     @Before
     public void fresh() {
         // this test's app, its screens tracked as the app's top screen, none open yet
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
     }
 
     @Test

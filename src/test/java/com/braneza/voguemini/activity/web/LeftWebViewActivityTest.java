@@ -28,15 +28,14 @@ import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import app.web.JsBridge;
 import host.Backend;
+import host.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeftWebViewActivityTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         PassportManager.getInstance().clearUser();
     }
 

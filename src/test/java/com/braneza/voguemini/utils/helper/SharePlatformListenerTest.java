@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.context.ApplicationHolder;
 import app.ui.listeners2.NewJsBridge;
 import host.Backend;
+import host.Ui;
 
 /** The campaign page's card share: the card is downloaded, then shared to WeChat (stand-in: it fails). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +33,7 @@ public class SharePlatformListenerTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
     }
 
     @Test

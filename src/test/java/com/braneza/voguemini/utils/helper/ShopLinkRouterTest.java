@@ -27,6 +27,7 @@ import android.net.Uri;
 
 import app.context.ApplicationHolder;
 import host.Backend;
+import host.Ui;
 
 /** Shop links in the app's browser: the shop's app is asked for; its trade service (stand-in) fails, so the page opens as a link. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,7 @@ public class ShopLinkRouterTest {
 
     @Before
     public void browser() throws Exception {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         ShopLinkRouter.promptDialog = null;
         Backend.start();
         browser = Robolectric.buildActivity(LeftWebViewActivity.class,

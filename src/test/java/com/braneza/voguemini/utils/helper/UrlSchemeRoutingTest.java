@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.context.ApplicationHolder;
 import app.passport.PassportManager;
 import host.Backend;
+import host.Ui;
 
 /** The links a web page hands to the app (as the WebView does, through its client's shouldOverrideUrlLoading). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +45,7 @@ public class UrlSchemeRoutingTest {
 
     @Before
     public void campaignPage() throws Exception {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         PassportManager.getInstance().clearUser();
         ShopLinkRouter.promptDialog = null;
         LoginManager.instance = null;

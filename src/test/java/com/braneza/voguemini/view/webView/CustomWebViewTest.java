@@ -26,6 +26,7 @@ import java.io.File;
 import app.config4.AppConstants;
 import app.context.ApplicationHolder;
 import host.Backend;
+import host.Ui;
 import permission.PermissionHelper;
 
 /** Saving a picture of a page by a long press on it. */
@@ -34,9 +35,7 @@ public class CustomWebViewTest {
 
     @Before
     public void fresh() {
-        ApplicationHolder.application = null;
-        ApplicationHolder.init(RuntimeEnvironment.getApplication());
-        ApplicationHolder.tracker.activities.clear();
+        Ui.freshApp();
         PermissionHelper.requesting = false;
     }
 
