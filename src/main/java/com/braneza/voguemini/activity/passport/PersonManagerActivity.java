@@ -1,6 +1,5 @@
 package com.braneza.voguemini.activity.passport;
 
-import app.bootstrap.AppBootstrap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -321,9 +320,7 @@ public class PersonManagerActivity extends BaseActivity implements
             }
         }
 
-        if (!AppBootstrap.privacyAgreed) {
-            SkipHelper.launchIntent(PersonManagerActivity.this,0,new Intent(this, SettingPrivacyActivity.class));
-        }
+        SkipHelper.launchIntent(PersonManagerActivity.this,0,new Intent(this, SettingPrivacyActivity.class));
     }
 
     @Override

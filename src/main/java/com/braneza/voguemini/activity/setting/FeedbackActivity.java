@@ -1,6 +1,5 @@
 package com.braneza.voguemini.activity.setting;
 
-import app.bootstrap.AppBootstrap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -113,11 +112,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         //手势，滑动，返回上一级页面
         gestureDetector = new GestureDetector(new MultiGestureListener(FeedbackActivity.this, 4));
-        // The privacy screen is launched only while the current agreement is not accepted.
-        if (!AppBootstrap.privacyAgreed) {
-            Intent intent = new Intent(this,SettingPrivacyActivity.class);
-            SkipHelper.launchIntent(this,0 ,intent);
-        }
+        Intent intent = new Intent(this,SettingPrivacyActivity.class);
+        // The privacy screen is launched every time the views are set up.
+        SkipHelper.launchIntent(this,0 ,intent);
     }
 
 

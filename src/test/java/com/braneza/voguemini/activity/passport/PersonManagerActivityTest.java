@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.braneza.voguemini.R;
+import com.braneza.voguemini.activity.setting.SettingPrivacyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,18 +44,25 @@ public class PersonManagerActivityTest {
         AppBootstrap.privacyAgreed = true;
     }
 
+    /** The profile screen; the privacy page opens over it each time. */
+    private static PersonManagerActivity opened() throws Exception {
+        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        assertEquals(SettingPrivacyActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+        return screen;
+    }
+
     private static PersonManagerActivity profileOf(String mobile) throws Exception {
         LoginActivityTest.typed(mobile, "abc123");
         assertTrue(runUntil(() -> PassportManager.getLoggedInUser() != null, 8000));
         nextStarted(200);
-        return Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        return opened();
     }
 
     @Test
     public void genderIsSavedAndLogoutClearsTheUser() throws Exception {
         Backend.start();
         Accounts.smsLogin("13900000082");
-        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        PersonManagerActivity screen = opened();
         assertEquals("13900000082", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
         screen.findViewById(R.id.rl_sex).performClick();
         screen.presenter.dialog.findViewById(R.id.woman).performClick();
@@ -66,6 +74,14 @@ public class PersonManagerActivityTest {
         screen.findViewById(R.id.btn_exit).performClick();
         screen.presenter.dialog.findViewById(R.id.logout).performClick();
         assertTrue("logged out", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
+    }
+
+    @Test
+    public void withoutAnAccountARowClosesTheScreen() throws Exception {
+        // the account gone while the screen is open (a changed password, the login left)
+        PersonManagerActivity screen = opened();
+        screen.findViewById(R.id.rl_nickname).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -88,7 +104,7 @@ public class PersonManagerActivityTest {
     public void cityAndBirthdayPickersSaveTheirChoice() throws Exception {
         Backend.start();
         Accounts.smsLogin("13900000083");
-        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        PersonManagerActivity screen = opened();
         screen.findViewById(R.id.rl_location).performClick();
         screen.presenter.imageLoader.cityDialog.findViewById(R.id.ok).performClick();
         TextView address = screen.findViewById(R.id.tv_address);
@@ -106,7 +122,7 @@ public class PersonManagerActivityTest {
     public void avatarIsCroppedAndUploaded() throws Exception {
         Backend.start();
         Accounts.smsLogin("13900000081");
-        PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
+        PersonManagerActivity screen = opened();
         screen.findViewById(R.id.rl_my_head).performClick();
         screen.presenter.dialog.findViewById(R.id.avatar_album).performClick();
         nextStarted(500);
