@@ -508,6 +508,7 @@ public final class CallbackDispatcher
                 }
                 return;
             case 16:
+            case 19:
                 ((BindAccountPresenter) this.owner).onBindSuccess();
                 return;
             default:
@@ -565,6 +566,7 @@ public final class CallbackDispatcher
                 }
                 return;
             case 16:
+            case 19:
                 ((BindAccountPresenter) this.owner).onBindFailure(str);
                 return;
             default:

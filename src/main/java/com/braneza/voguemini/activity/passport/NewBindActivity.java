@@ -253,7 +253,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 19);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("app", AppConfig.appName);
                             map.put("mobile", phone);
@@ -291,7 +291,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                             presenter.loadingView.show();
                             PassportApi passportApi = PassportApi.getInstance();
                             String thirdUser = presenter.phoneNumber;
-                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 16);
+                            CallbackDispatcher callback = new CallbackDispatcher(presenter, 19);
                             // Type 5 binds without a password, so null is passed where type 4
                             // passes the new password.
                             passportApi.bindMobile(phone, thirdUser, validationCode, null, psp, bpp, callback);

@@ -84,4 +84,26 @@ public class ThirdCheckPhoneTest {
         assertTrue("the phone's account is the one logged in", runUntil(() -> PassportManager.getLoggedInUser() != null
                 && phoneUid.equals(PassportManager.getLoggedInUser().getUid()), 8000));
     }
+
+    @Test
+    public void accountTakesAFreePhone() throws Exception {
+        Backend.start();
+        Accounts.smsLogin("13900000095");
+        SkipHelper.openThirdCheckPhone(RuntimeEnvironment.getApplication(),
+                PassportManager.getLoggedInUser().getSignature(), "微信", 1, 1, -100);
+        ThirdCheckPhone screen = Robolectric.buildActivity(ThirdCheckPhone.class, nextStarted(2000)).setup().get();
+        String phone = "13900000096";
+        ((EditText) screen.findViewById(R.id.tel_num)).setText(phone);
+        screen.findViewById(R.id.positive).performClick();
+        screen.sendSmsCode("slider-token");
+        Intent next = nextStarted(8000);
+        assertNotNull("the last bind step opens", next);
+        assertEquals("a free phone binds without a password", 5, next.getIntExtra("type", -1));
+
+        NewBindActivity bind = Robolectric.buildActivity(NewBindActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.edt_code)).setText(Backend.lastSmsCode(phone));
+        bind.findViewById(R.id.positive).performClick();
+        assertTrue("bound, the screen closes", runUntil(bind::isFinishing, 8000));
+        assertEquals(phone, PassportManager.getLoggedInUser().getMobile());
+    }
 }
