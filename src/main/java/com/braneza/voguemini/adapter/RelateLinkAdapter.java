@@ -108,7 +108,6 @@ public class RelateLinkAdapter extends RecyclerView.Adapter {
                         intent.putExtra("type", type);
                         intent.putExtra("title", link.getTitle());
                         activity.startActivity(intent);
-                        activity.overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
                     if (type == 6) {
                         Intent intent = new Intent(activity, VideoDetailActivity.class);

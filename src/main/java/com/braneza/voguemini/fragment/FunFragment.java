@@ -241,9 +241,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 break;
             }
         }
-        if (intent.getComponent() != null) {
-            startActivity(intent);
-        }
+        startActivity(intent);
         ((BaseActivity) getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
@@ -255,6 +253,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         // arrives. updateViews later swaps in the real lists.
         FunPartAdapter newPartAdapter = new FunPartAdapter();
         newPartAdapter.items = new ArrayList<>();
+        newPartAdapter.imageViewId = R.id.fun_part_simpleDraweeView;
         newPartAdapter.inflater = LayoutInflater.from(activity);
         newPartAdapter.activity = activity;
         partAdapter = newPartAdapter;
@@ -262,6 +261,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         FragmentActivity activity1 = getActivity();
         FunTestAdapter newTestAdapter = new FunTestAdapter();
         newTestAdapter.items = new ArrayList<>();
+        newTestAdapter.imageViewId = R.id.fun_test_simpleDraweeView;
         newTestAdapter.inflater = LayoutInflater.from(activity1);
         newTestAdapter.activity = activity1;
         testAdapter = newTestAdapter;

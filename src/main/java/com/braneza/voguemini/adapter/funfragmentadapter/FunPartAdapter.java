@@ -29,6 +29,7 @@ public class FunPartAdapter extends RecyclerView.Adapter {
     public FunFragment fragment;
     public List items;
     public int viewType;
+    public int imageViewId;
     public int itemCount;
 
 

@@ -26,6 +26,7 @@ import fun.FunTestViewHolder;
 public class FunTestAdapter extends RecyclerView.Adapter {
     public List items;
     public int count;
+    public int imageViewId;
     public FragmentActivity activity;
     public int itemCount;
     public FunFragment fragment;
