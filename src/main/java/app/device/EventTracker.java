@@ -70,7 +70,8 @@ public final class EventTracker {
     }
 
     static void send(TrackEvent event) {
-        String name = first(event.eventName, event.name, event.event_title, event.action, event.subAction);
+        String name = first(event.eventName, event.name, event.event_title, event.object, event.action,
+                event.subAction);
         // A page name with no event name or action is a page view starting.
         String pageStart = !TextUtils.isEmpty(event.pageStart) ? event.pageStart
                 : TextUtils.isEmpty(name) ? event.pageName : null;
@@ -94,7 +95,7 @@ public final class EventTracker {
             String label = first(event.label, event.elementName, event.element, event.source, event.title,
                     event.content, event.description, event.detail, event.path, event.url, event.target,
                     event.metric, (String) extra, event.value);
-            String property = first(event.page, event.pageName, event.category, event.moduleName);
+            String property = first(event.page, event.channel, event.pageName, event.category, event.moduleName);
             SnowplowCountHelper.getInstance().track(SnowplowCountHelper.createEvent(name, label, property));
         }
         Object payload = event.analytics != null ? event.analytics

@@ -15,8 +15,12 @@ public class TrackEvent {
     /** The module of the page the event happened in, read after category. */
     public String moduleName;
     public String page;
+    /** The section the event happened in, read after page. */
+    public String channel;
     /** The page the event happened in; alone (no event name or action) it starts a page view. */
     public String pageName;
+    /** What the event is about (e.g. "文章"); it names the event before action does. */
+    public String object;
     public String action;
     /** The name the event is reported under. */
     public String eventName;

@@ -81,10 +81,10 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
         BaseFragment[] fragments = IndexActivity.fragments;
         ArticleJumper.jumpByArticle(context, article, 0);
         TrackEvent trackEvent = new TrackEvent();
-        trackEvent.tag = "点击";
-        trackEvent.page = "潮流";
+        trackEvent.action = "点击";
+        trackEvent.channel = "潮流";
         trackEvent.category = "文章";
-        trackEvent.action = "文章";
+        trackEvent.object = "文章";
         trackEvent.properties.put("事件", "点击");
         trackEvent.properties.put("栏目", "潮流");
         String title = this.article.getTitle();

@@ -70,10 +70,10 @@ public class TrendVideoHolder extends RecyclerView.ViewHolder implements View.On
                 TrackEvent event = new TrackEvent();
                 // categoryInfo must be set for rows outside the part detail path.
                 String channelName = categoryInfo.channelName;
-                event.tag = channelName;
+                event.action = channelName;
                 event.category = "点击视频文章标题";
-                event.page = "视频";
-                event.action = "点击视频文章标题";
+                event.channel = "视频";
+                event.object = "点击视频文章标题";
 
                 event.properties.put("栏目", channelName);
                 Integer articleId = article.getId();

@@ -80,7 +80,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             SkipHelper.openVideoDetail(itemView.getContext(), article.getTitle(), article.getId(), videoState, progress, 1, IndexActivity.currentTab);
             TrackEvent ev = new TrackEvent();
             String channel = trackingData.channelName;
-            ev.page = channel;
+            ev.channel = channel;
             ev.action = "点击视频文章标题";
             ev.category = "视频";
             ev.label = "点击视频文章标题";
