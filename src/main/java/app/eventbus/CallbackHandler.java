@@ -617,12 +617,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
         if (!TextUtils.isEmpty(str)) {
             WebPresenter webPresenter = (WebPresenter) this.target;
             if (webPresenter.isWebReady()) {
-                webPresenter.apiClient.addFile(new UploadFile(new File(str), true));
-                // The picture itself is the page's primary image too (kind 5), as a photo taken
-                // for a web page is.
-                UploadFile primary = new UploadFile(str);
-                primary.type = 5;
-                webPresenter.apiClient.addFile(primary);
+                webPresenter.apiClient.upload(new UploadFile(new File(str), true));
                 Activity activity = webPresenter.activity;
                 String sb = StringHelper.join2("file://", str);
                 int from = CropImageActivity.DEFAULT_FROM;

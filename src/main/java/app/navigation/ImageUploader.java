@@ -6,11 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.braneza.voguemini.bean.UpImageBean;
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.braneza.voguemini.utils.helper.CallbackDispatcher;
 import com.braneza.voguemini.utils.helper.ImageUploadTask;
 import com.braneza.voguemini.utils.helper.OssUploadHelper;
 import com.braneza.voguemini.utils.helper.TokenFetchMapper;
@@ -68,6 +64,14 @@ public final class ImageUploader {
 
     public final void addFile(UploadFile file) {
         this.files.add(file);
+    }
+
+    /** A page's picture: queued with its kind, and again as the page's primary image (kind 5). */
+    public final void upload(UploadFile file) {
+        addFile(file);
+        UploadFile primary = new UploadFile(file.url);
+        primary.type = 5;
+        addFile(primary);
     }
 
     /** An image posted by the image task joins the files, its status as the kind (1, 5). */
@@ -154,22 +158,8 @@ public final class ImageUploader {
 
                 finishBean.what = type;
                 finishBean.filePath = url;
-                finishBean.aliPath = objectKey;
                 ActionDispatcher dispatcher = ossHelper.taskExecutor;
-                // The storage answers on its own thread; the result goes on the main thread to the
-                // same consumers as the token path below.
-                OSSCompletedCallback uploadCallback = new OSSCompletedCallback() {
-                    @Override
-                    public void onSuccess(OSSRequest ossRequest, OSSResult result) {
-                        AndroidSchedulers.mainThread().scheduleDirect(() -> new UploadResultConsumer(uploadContext, 0).accept(finishBean));
-                    }
-
-                    @Override
-                    public void onFailure(OSSRequest ossRequest, ClientException clientException, ServiceException serviceException) {
-                        Throwable error = clientException != null ? clientException : serviceException;
-                        AndroidSchedulers.mainThread().scheduleDirect(() -> new UploadResultConsumer(uploadContext, 1).accept(error));
-                    }
-                };
+                CallbackDispatcher uploadCallback = new CallbackDispatcher(ossHelper, finishBean, uploadContext);
                 ((UploadService) ((AuthCallback) dispatcher.target).params).upload(request, uploadCallback);
                 continue;
             }

@@ -38,12 +38,7 @@ public final class ImageResultSubscriber extends BaseObserver {
                     // Does nothing once the activity is finishing, so no upload or crop screen
                     // starts on a closing screen.
                     if (!presenter.activity.isFinishing()) {
-                        presenter.apiClient.addFile(new UploadFile(file, true));
-                        // The picture itself is the page's primary image too (kind 5), as a photo
-                        // taken for a web page is.
-                        UploadFile primary = new UploadFile(file.getAbsolutePath());
-                        primary.type = 5;
-                        presenter.apiClient.addFile(primary);
+                        presenter.apiClient.upload(new UploadFile(file, true));
                         Activity activity = presenter.activity;
                         String fileURI = "file://" + file.getAbsolutePath();
                         SkipHelper.openCropImage(activity, fileURI, 1);

@@ -28,6 +28,9 @@ import com.quabevik.main.QuabevikBannerAd
 import com.alibaba.alibclinkpartner.smartlink.data.MAtrixAppData
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult
 import com.dorlador.passport.bean.PassportBean
 import com.dorlador.passport.bean.User
 import com.google.gson.JsonIOException
@@ -52,6 +55,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.snowplowanalytics.snowplow.configuration.SubjectConfiguration
 import dialog.DialogCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
 import feedback.FeedbackCallback
 import holder.ItemHolder
 import imageutil.PoolUtils
@@ -98,7 +102,8 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
     PlayerCallback, OnLoadMoreListener, player.callback.ErrorCallback, app.navigation.UploadListener, ActivityResultCallback<Any?>,
     AgreeChangeListener, app.crypto.Callback, AppDataCallback, FeedbackCallback, AdListener,
     DialogCallback, OnRefreshListener, app.navigation.DialogActions, com.braneza.voguemini.view.ItemListener,
-    permission.PermissionCallback, app.task.TokenCallback {
+    permission.PermissionCallback, app.task.TokenCallback,
+    OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> {
     /**
      * target的类型标识
      */
@@ -173,6 +178,20 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
         this.kind = 8
         target = task
     }
+
+    /**
+     * Kind 28 reports one upload to the object store: target is the upload's context and
+     * [finishBean] its result; the helper is not stored.
+     */
+    constructor(helper: OssUploadHelper?, bean: UpFinishBean, context: app.navigation.UploadContext) {
+        this.kind = 28
+        target = context
+        finishBean = bean
+    }
+
+    /** The result of the kind 28 upload. */
+    @JvmField
+    var finishBean: UpFinishBean? = null
 
     /**
      * Builds the tracker subject map. Defaults for "tz", "lang" and "res" are written first, and
@@ -299,6 +318,25 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
             if (null != view) {
                 view.onSkipped()
             }
+        }
+    }
+
+    /**
+     * Kind 28: the store answers on its own thread, so the result, with the stored object's key,
+     * goes on the main thread to the consumers of the token path.
+     */
+    override fun onSuccess(request: ResumableUploadRequest, result: ResumableUploadResult?) {
+        val bean = finishBean!!
+        bean.aliPath = request.objectKey
+        AndroidSchedulers.mainThread().scheduleDirect {
+            UploadResultConsumer(target as app.navigation.UploadContext, 0).accept(bean)
+        }
+    }
+
+    override fun onFailure(request: ResumableUploadRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+        val error: Throwable? = clientException ?: serviceException
+        AndroidSchedulers.mainThread().scheduleDirect {
+            UploadResultConsumer(target as app.navigation.UploadContext, 1).accept(error)
         }
     }
 

@@ -1,12 +1,13 @@
 package com.braneza.voguemini.utils.helper;
 
 /**
- * Result of one upload: the local file and the uploaded object keys; toString prints every field.
+ * Result of one upload. The ali* and video* fields are package-private, so only this package fills
+ * them; toString prints every field.
  */
 public final class UpFinishBean {
 
     public String filePath;
-    public String aliPath;
+    String aliPath;
     String aliCompressPath;
     public boolean isVideo;
     String videoCover;

@@ -49,8 +49,8 @@ public final class UploadResultConsumer implements Consumer {
                         uploader.videoBean = new UpImageBean.videBean();
                         UpImageBean.videBean video = uploader.videoBean;
                         video.original = bean.aliPath;
-                        video.cover_img = bean.videoCover;
-                        video.url = bean.videoUrl;
+                        video.cover_img = null;
+                        video.url = null;
                         // The video result goes through onSuccess2 as JSON and only when a
                         // listener is set. The other cases go through sendResult.
                         UploadListener listener = uploader.callback;
