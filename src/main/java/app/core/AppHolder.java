@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import app.executor.TaskExecutor;
 import app.log.LogUtil;
 import app.module.ModuleRegistry;
 import ad.sdk.AppNetUtils;
@@ -22,6 +23,8 @@ import app.startup.StartupService;
  */
 public abstract class AppHolder {
     public static final ModuleRegistry moduleRegistry;
+    /** The module registry as the app's task executor. */
+    public static final TaskExecutor executor;
     public static volatile Context appContext;
     public static volatile boolean initDone;
     public static final ReentrantLock initLock = new ReentrantLock();
@@ -37,6 +40,7 @@ public abstract class AppHolder {
         registry.lock = new ReentrantReadWriteLock();
         serviceRegistry = registry;
         moduleRegistry = new ModuleRegistry();
+        executor = moduleRegistry;
     }
 
     /**

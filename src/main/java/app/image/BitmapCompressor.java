@@ -2,6 +2,7 @@ package app.image;
 
 import android.graphics.Bitmap;
 
+import app.core.AppHolder;
 
 import com.google.common.util.concurrent.r_2;
 
@@ -47,6 +48,6 @@ public class BitmapCompressor implements ResourceTransformation{
     }
 
     public void postResult(String result) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new r_2(this, 21, result, false));
+        AppHolder.executor.postUITask(new r_2(this, 21, result, false));
     }
 }

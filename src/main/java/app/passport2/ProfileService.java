@@ -4,6 +4,7 @@ import app.passport.PassportManager;
 
 import base.BaseService;
 
+import app.trade.bridge.TrendVideoPresenter;
 
 import com.dorlador.passport.bean.User;
 
@@ -26,6 +27,6 @@ public final class ProfileService extends BaseService {
     }
 
     public final void submitParams(HashMap params, ResponseCallback listener, int mode) {
-        sendRequest(new SendPhoneCallback(this, listener, 0), null, params, mode);
+        sendRequest(new TrendVideoPresenter(this, listener), null, params, mode);
     }
 }
