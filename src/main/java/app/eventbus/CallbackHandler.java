@@ -518,7 +518,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                 BindPhoneThirdActivity bindPhoneThirdActivity = (BindPhoneThirdActivity) this.target;
                 bindPhoneThirdActivity.loadingDialog.dismiss();
                 CommonUtils.showToast(bindPhoneThirdActivity, "\u7ed1\u5b9a\u6210\u529f");
-                ActivityTracker.post(-6666);
+                ActivityTracker.send(-6666);
                 bindPhoneThirdActivity.finish();
                 return;
             case 16:
@@ -530,7 +530,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                     personManagerPresenter.personView.dismiss();
                     CommonUtils.showToast(personManagerPresenter.activity, "\u4fee\u6539\u6210\u529f");
                     personManagerPresenter.user = PassportManager.getInstance().getLoggedInUser();
-                    ActivityTracker.post(-7777);
+                    ActivityTracker.send(-7777);
                     return;
                 }
                 return;
@@ -604,7 +604,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
             baseActivity.hideLoading();
         }
         if (!TextUtils.isEmpty(str)) {
-            ActivityTracker.post(1022, str);
+            ActivityTracker.send(1022, str);
         }
     }
 

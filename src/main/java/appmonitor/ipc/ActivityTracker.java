@@ -120,6 +120,16 @@ public final class ActivityTracker {
         lastClickTime = System.currentTimeMillis();
     }
 
+    /** Posts a message code, as post does. */
+    public static void send(int what) {
+        post(what, null);
+    }
+
+    /** Posts a message code with its payload, as post does. */
+    public static void send(int what, Object obj) {
+        post(what, obj);
+    }
+
     public static boolean isOnline(Context context) {
         if (context == null) {
             return false;
