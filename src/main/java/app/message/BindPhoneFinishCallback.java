@@ -25,7 +25,7 @@ public final class BindPhoneFinishCallback implements ResponseCallback {
 
         CommonUtils.showToast(activity, activity.getString(R.string.str_bind_success));
         // The tracker event is sent before this screen closes.
-        ActivityTracker.post(-6666);
+        ActivityTracker.sendEvent(-6666);
         activity.finish();
     }
 

@@ -24,7 +24,7 @@ public final class ChangeNickNameCallback implements ResponseCallback {
 
         CommonUtils.showToast(activity, activity.getString(R.string.str_change_success));
         // The tracker event is sent before finish() closes the screen.
-        ActivityTracker.post(-3333);
+        ActivityTracker.sendEvent(-3333);
         activity.finish();
     }
 

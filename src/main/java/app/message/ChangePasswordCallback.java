@@ -22,7 +22,7 @@ public final class ChangePasswordCallback implements ResponseCallback {
     public final void onSuccess(Object obj) {
         ChangePasswordActivity activity = this.activity;
         activity.loadingDialog.dismiss();
-        ActivityTracker.post(23);
+        ActivityTracker.sendEvent(23);
         CommonUtils.showToast(activity, activity.getString(R.string.str_psw_change_success));
         activity.finish();
     }

@@ -148,7 +148,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             LeftWebViewActivity.openPersonManager(activity, true);
         } else if (str.startsWith("logout://removeuser") || str.startsWith("deletesuccess://")) {
             PassportManager.getInstance().clearUser();
-            ActivityTracker.post(-5555);
+            ActivityTracker.postEvent(-5555);
             activity.finish();
             CommonUtils.showMessage("删除成功");
             TrackEvent data = new TrackEvent();

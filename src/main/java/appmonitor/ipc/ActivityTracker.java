@@ -92,6 +92,31 @@ public final class ActivityTracker {
         }
     }
 
+    /** The callers' other names for posting a message code (with its payload). */
+    public static void sendEvent(int what) {
+        post(what, null);
+    }
+
+    public static void sendEvent(int what, Object obj) {
+        post(what, obj);
+    }
+
+    public static void postEvent(int what) {
+        post(what, null);
+    }
+
+    public static void record(int what) {
+        post(what, null);
+    }
+
+    public static void track(int what) {
+        post(what, null);
+    }
+
+    public static void dispatch(int what, Object obj) {
+        post(what, obj);
+    }
+
     /** Posts an event object. */
     public static void post(Object event) {
         bus().post(event);

@@ -349,10 +349,10 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
         // Launch extras 12 and 13 both record the same value, and 14 records its own value.
         int intExtra = getIntent().getIntExtra("activity_id", 0);
         if (intExtra == 13 || intExtra == 12) {
-            ActivityTracker.post(21);
+            ActivityTracker.record(21);
         }
         if (intExtra == 14) {
-            ActivityTracker.post(14);
+            ActivityTracker.record(14);
         }
         this.refreshLayout.setDragRate(1.0f);
         this.refreshLayout.setEnableRefresh(false);

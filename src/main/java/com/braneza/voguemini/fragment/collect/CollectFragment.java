@@ -118,10 +118,10 @@ public class CollectFragment extends BaseFragment implements StateCallback {
         refreshLayout.setOnLoadMoreListener(new CollectLoadMoreListener(this));
         int id = activity.getIntent().getIntExtra("activity_id", 0);
         if (id == 13 || id == 11) {
-            ActivityTracker.post(21);
+            ActivityTracker.track(21);
         }
         if (id == 14) {
-            ActivityTracker.post(14);
+            ActivityTracker.track(14);
         }
         presenter = new CollectPresenter(activity);
         presenter.callback = this;

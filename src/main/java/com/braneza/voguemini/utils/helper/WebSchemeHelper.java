@@ -173,8 +173,8 @@ public final class WebSchemeHelper implements Startable {
         }
 
         if ("backroot".equals(str)) {
-            ActivityTracker.post(-998, null);
-            ActivityTracker.post(-999, null);
+            ActivityTracker.dispatch(-998, null);
+            ActivityTracker.dispatch(-999, null);
         }
         if ("moteImagesPreview".equals(str)) {
             String params = h5Bean.params;
@@ -193,7 +193,7 @@ public final class WebSchemeHelper implements Startable {
             }
         }
         if ("reload".equals(str)) {
-            ActivityTracker.post(-999, null);
+            ActivityTracker.dispatch(-999, null);
         }
         if ("vuePlayVideo".equals(str)) {
             String params = h5Bean.params;
