@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide;
 import app.navigation.DialogActions;
 
 /**
- * Helper of the login entry screen: loads its pictures, and answers the "open WeChat?" dialog
- * (kind 1): open starts the WeChat login, cancel closes the waiting dialog.
+ * Helper of the login entry screen: loads its pictures, and answers its "open WeChat/QQ/Weibo?"
+ * prompts (kinds 1, 2, 3): open starts that login, cancel closes the waiting dialog.
  */
 public class LoginEntryHelper implements DialogActions {
     private static volatile LoginEntryHelper instance;
@@ -41,15 +41,39 @@ public class LoginEntryHelper implements DialogActions {
 
     @Override
     public void onPositive() {
-        if (kind == 1 && activity != null) {
-            LoginManager.getInstance().loginWithWeChat(activity, 0, 0);
-        }
+        onConfirm();
     }
 
     @Override
     public void onNegative() {
-        if (activity != null && activity.thirdPartyDialog != null) {
-            activity.thirdPartyDialog.dismiss();
+        if (activity != null && activity.thirdpartyDialog != null) {
+            activity.thirdpartyDialog.dismiss();
         }
+    }
+
+    /** Open on the prompt: the WeChat (kind 1), QQ (kind 2) or Weibo (kind 3) login. */
+    public void onConfirm() {
+        if (activity == null) {
+            return;
+        }
+        if (kind == 1) {
+            LoginManager.getInstance().loginWithWeChat(activity, 0, 0);
+        } else if (kind == 2) {
+            LoginManager.getInstance().loginWithQq(activity, 0, 0);
+        } else if (kind == 3) {
+            LoginManager.getInstance().loginWithWeibo(activity, 0, 0);
+        }
+    }
+
+    public void onCancel() {
+        onNegative();
+    }
+
+    public void confirm() {
+        onConfirm();
+    }
+
+    public void cancel() {
+        onNegative();
     }
 }

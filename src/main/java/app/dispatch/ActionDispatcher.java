@@ -616,7 +616,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         // page.
         switch (this.kind) {
             case 1:
-                ((LoginEntryActivity) this.target).thirdPartyDialog.show();
+                ((LoginEntryActivity) this.target).thirdPartyDialog.confirm();
                 return;
             default:
                 Intent intent = new Intent((AboutActivity) this.target, LeftWebViewActivity.class);
@@ -630,7 +630,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     public void onNegative() {
         switch (this.kind) {
             case 1:
-                ((LoginEntryActivity) this.target).thirdPartyDialog.dismiss();
+                ((LoginEntryActivity) this.target).thirdPartyDialog.cancel();
                 return;
             default:
                 return;

@@ -81,6 +81,11 @@ public final class SharePopupWindow extends PopupWindow {
         }
     }
 
+    /** Opens the sheet at the bottom of the screen it was made for. */
+    public final void show() {
+        showAtBottom(((Activity) contentView.getContext()).getWindow().getDecorView());
+    }
+
     /**
      * 在屏幕底部弹出，已显示时关闭
      */

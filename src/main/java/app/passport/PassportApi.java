@@ -416,7 +416,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = AccountService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("sms/code");
+                    apiRequest.url = AppUtils.baseUrl.concat("sms/code");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new SendPhoneCallback(apiRequest, response, 1), SendPhoneBean.class, params, 11);
                     return;
@@ -425,7 +425,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = AccountService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("register/check");
+                    apiRequest.url = AppUtils.baseUrl.concat("register/check");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new VerifyCodeCallback(apiRequest, response, 1), null, params, 12);
                     return;
@@ -434,7 +434,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.getPassportBaseUrl().concat("v2/login/login");
+                    shareService.url = AppUtils.baseUrl.concat("v2/login/login");
                     // Action 13 needs an ApiCallback; any other callback type throws a
                     // ClassCastException here.
                     ApiCallback apiCallback = (ApiCallback) response;
@@ -448,7 +448,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                     // Actions 14 to 16 post to the same endpoint and differ only in the platform
                     // name passed to share().
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.getPassportBaseUrl().concat("bind/authorization");
+                    shareService.url = AppUtils.baseUrl.concat("bind/authorization");
                     shareService.share("weixin", params, (ShareResultCallback) response, 14);
                     return;
                 }
@@ -456,7 +456,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.getPassportBaseUrl().concat("bind/authorization");
+                    shareService.url = AppUtils.baseUrl.concat("bind/authorization");
                     shareService.share("qq", params, (ShareResultCallback) response, 15);
                     return;
                 }
@@ -464,7 +464,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ShareService shareService = ShareService.getInstance();
-                    shareService.url = AppUtils.getPassportBaseUrl().concat("bind/authorization");
+                    shareService.url = AppUtils.baseUrl.concat("bind/authorization");
                     shareService.share("sina", params, (ShareResultCallback) response, 16);
                     return;
                 }
@@ -472,7 +472,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     SendPhoneCallback sendPhoneCallback = new SendPhoneCallback(apiRequest, response, 0);
                     apiRequest.prepare();
@@ -496,7 +496,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editAvatar");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editAvatar");
                     ApiRequest.checkCallback(response);
                     CallbackHandler handler = new CallbackHandler(apiRequest, response, 22);
                     apiRequest.prepare();
@@ -542,7 +542,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PlayerEventHandler(apiRequest, response), null, params, 19);
                     return;
@@ -551,7 +551,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PlayerEventHandler(apiRequest, response), null, params, 20);
                     return;
@@ -560,7 +560,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/editUserInfo");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/editUserInfo");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PlayerEventHandler(apiRequest, response), null, params, 21);
                     return;
@@ -569,7 +569,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/pwd");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/pwd");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new VerifyCodeCallback(apiRequest, response, 0), SendPhoneBean.class, params, 22);
                     return;
@@ -578,7 +578,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/user/mobile");
+                    profileService.url = AppUtils.baseUrl.concat("v2/user/mobile");
                     profileService.submitParams(params, response, 23);
                     return;
                 }
@@ -586,7 +586,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = AccountService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/forgot/validateUser");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/forgot/validateUser");
                     apiRequest.post(new ResetPasswordCallback(apiRequest, response, 1), null, params, 24);
                     return;
                 }
@@ -594,7 +594,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ProfileService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("forgot/resetPwd");
+                    apiRequest.url = AppUtils.baseUrl.concat("forgot/resetPwd");
                     apiRequest.post(new ResetPasswordCallback(apiRequest, response, 0), null, params, 25);
                     return;
                 }
@@ -602,7 +602,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     RegisterService registerService = RegisterService.getInstance();
-                    registerService.url = AppUtils.getPassportBaseUrl().concat("v2/user/userInfo");
+                    registerService.url = AppUtils.baseUrl.concat("v2/user/userInfo");
                     ApiRequest.checkCallback(response);
                     CallbackDispatcher2 userInfoCallback = new CallbackDispatcher2(registerService, response);
                     registerService.prepare();
@@ -633,7 +633,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
             case 28:
                 {
                     ApiRequest apiRequest = RegisterService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("login/getToken");
+                    apiRequest.url = AppUtils.baseUrl.concat("login/getToken");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new LoginCallback(apiRequest, response, 1), null, params, 28);
                     return;
@@ -641,7 +641,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
             case 29:
                 {
                     ApiRequest apiRequest = LoginService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/user/destroy_account");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/user/destroy_account");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PermissionDialogInfo(apiRequest, response), null, params, 29);
                     return;
@@ -649,7 +649,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
             case 30:
                 {
                     ApiRequest apiRequest = LoginService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("develop/delVerify");
+                    apiRequest.url = AppUtils.baseUrl.concat("develop/delVerify");
                     ApiRequest.checkCallback(response);
                     apiRequest.post(new PermissionDialogInfo(apiRequest, response), null, params, 30);
                     return;
@@ -658,7 +658,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = RegisterService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/bind/bindAccountState");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/bind/bindAccountState");
                     // Actions 31, 35 and 38 likewise require a ResultCallback, an ErrorCallback
                     // and an AuthCallback respectively.
                     ResultCallback resultCallback = (ResultCallback) response;
@@ -670,7 +670,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/bind/bindMobileProcess");
+                    profileService.url = AppUtils.baseUrl.concat("v2/bind/bindMobileProcess");
                     profileService.submitParams(params, response, 32);
                     return;
                 }
@@ -678,7 +678,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/bind/bindThirdProcess");
+                    profileService.url = AppUtils.baseUrl.concat("v2/bind/bindThirdProcess");
                     profileService.submitParams(params, response, 33);
                     return;
                 }
@@ -686,14 +686,14 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.getPassportBaseUrl().concat("bind/bindReplaceProcess");
+                    profileService.url = AppUtils.baseUrl.concat("bind/bindReplaceProcess");
                     profileService.submitParams(params, response, 34);
                     return;
                 }
             case 35:
                 {
                     ApiRequest apiRequest = RegisterService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("v2/merge/mobile");
+                    apiRequest.url = AppUtils.baseUrl.concat("v2/merge/mobile");
                     ErrorCallback errorCallback = (ErrorCallback) response;
                     ApiRequest.checkCallback(errorCallback);
                     apiRequest.post(new CallbackHandler(apiRequest, errorCallback, 23), null, params, 35);
@@ -703,21 +703,21 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/merge/bindMobile");
+                    profileService.url = AppUtils.baseUrl.concat("v2/merge/bindMobile");
                     profileService.submitParams(params, response, 36);
                     return;
                 }
             case 37:
                 {
                     ProfileService profileService = ProfileService.getInstance();
-                    profileService.url = AppUtils.getPassportBaseUrl().concat("v2/merge/mergeMobile");
+                    profileService.url = AppUtils.baseUrl.concat("v2/merge/mergeMobile");
                     profileService.submitParams(params, response, 37);
                     return;
                 }
             case 38:
                 {
                     ApiRequest apiRequest = ShareService.getInstance();
-                    String str = AppUtils.getPassportBaseUrl().concat("flashlogin/authenticateMobile");
+                    String str = AppUtils.baseUrl.concat("flashlogin/authenticateMobile");
                     AuthCallback auth = (AuthCallback) response;
                     apiRequest.url = str;
                     Log.e("Login", "oneKeyLogin: url  " + str);
@@ -826,7 +826,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ShareService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("sms/sendCode");
+                    apiRequest.url = AppUtils.baseUrl.concat("sms/sendCode");
                     apiRequest.post(new LoginCallback(apiRequest, response, 0), null, params, 39);
                     return;
                 }
@@ -834,7 +834,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 {
                     addCommonParams(params);
                     ApiRequest apiRequest = ShareService.getInstance();
-                    apiRequest.url = AppUtils.getPassportBaseUrl().concat("login/smsLogin");
+                    apiRequest.url = AppUtils.baseUrl.concat("login/smsLogin");
                     apiRequest.post(new PassportManager(apiRequest, response, 23), null, params, 40);
                     return;
                 }

@@ -401,4 +401,8 @@ object AppUtils {
     @JvmStatic
     val passportBaseUrl: String
         get() = "https://passport.example/client/"
+
+    /** The passport address under the name the passport requests read. */
+    @JvmField
+    val baseUrl: String = passportBaseUrl
 }

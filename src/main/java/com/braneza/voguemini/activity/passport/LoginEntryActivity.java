@@ -33,7 +33,9 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
     public ImageView ivQq, ivWeixin, ivWeibo;
     public LoadingDialog loadingDialog;
     public DialogHelper dialogHelper;
-    public LoadingDialog thirdPartyDialog;
+    public LoadingDialog thirdpartyDialog;
+    // The open/cancel actions of the QQ and the Weibo prompts.
+    public LoginEntryHelper thirdPartyDialog, loginHelper;
     /**
      * Static, so the value is shared by all instances and outlives this screen. Each initViews
      * overwrites it from the intent, defaulting to 0.
@@ -62,7 +64,9 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
         String loadingText = this.getString(R.string.str_progress_loading);
         loadingDialog = new LoadingDialog(this, loadingText);
         String thirdPartyText = this.getString(R.string.str_entry_three_party);
-        thirdPartyDialog = new LoadingDialog(this, thirdPartyText);
+        thirdpartyDialog = new LoadingDialog(this, thirdPartyText);
+        thirdPartyDialog = new LoginEntryHelper(this, 2);
+        loginHelper = new LoginEntryHelper(this, 3);
         dialogHelper = new DialogHelper(this);
         img_bg = (ImageView) findViewById(R.id.img_bg);
         LoginEntryHelper.getInstance().loadDrawableRes(this, R.drawable.login_bg, img_bg);
@@ -184,8 +188,8 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
         if (loadingDialog.dialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        if (thirdPartyDialog.dialog.isShowing()) {
-            thirdPartyDialog.dismiss();
+        if (thirdpartyDialog.dialog.isShowing()) {
+            thirdpartyDialog.dismiss();
         }
         super.finish();
         overrideTransition(R.anim.push_up_in, R.anim.push_up_out);

@@ -620,7 +620,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
      */
     override fun onNegative() {
         when (this.kind) {
-            2 -> helper.LoginEntryHelper(target as LoginEntryActivity, 2).onNegative()
+            2 -> (target as LoginEntryActivity).loginHelper.onCancel()
             else -> {}
         }
     }
@@ -631,8 +631,9 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
     override fun onAgreementToggled(tag: String?, state: Boolean) {
         when (this.kind) {
             3 -> {
+                LoginRegisterActivity.loginType
                 val activity = target as LoginRegisterActivity
-                if (!activity.checkPhoneValid(false)) {
+                if (activity.hasEmptyInput(false)) {
                     activity.webTipView.visibility = View.INVISIBLE
                 } else {
                     activity.webTipView.visibility = View.VISIBLE
@@ -672,7 +673,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
     override fun onPositive() {
         when (kind) {
             2 -> {
-                LoginManager.getInstance().loginWithWeibo(target as LoginEntryActivity, 0, 0)
+                (target as LoginEntryActivity).loginHelper.onConfirm()
             }
             else -> {
                 val aboutActivity =
@@ -794,6 +795,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
                             val webUrl: String?
                             webUrl = (target as OpenInfoBean).url
                             val intent = Intent(context, TitleWebViewActivity::class.java)
+                            TitleWebViewActivity.mode
                             intent.putExtra("Instructions", true)
                             intent.putExtra("url", webUrl)
                             Navigator.startIntent(context, 0, intent)

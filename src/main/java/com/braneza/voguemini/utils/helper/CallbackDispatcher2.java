@@ -275,6 +275,10 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         return copy;
     }
 
+    public Iterator d(com.google.common.base.Splitter splitter, CharSequence sequence) {
+        return splitter.split(sequence).iterator();
+    }
+
     public synchronized CacheEntry getEntry(String key) {
         return (CacheEntry) ((HashMap) this.payload).get(key);
     }
@@ -457,7 +461,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         // Only kind 2 reacts; every other kind ignores the negative button.
         switch (this.kind) {
             case 2: {
-                ((LoginEntryActivity) this.payload).thirdPartyDialog.dismiss();
+                ((LoginEntryActivity) this.payload).thirdPartyDialog.onCancel();
                 return;
             }
             default: {
@@ -517,7 +521,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
     public void onPositive() {
         switch (this.kind) {
             case 2: {
-                LoginManager.getInstance().loginWithQq((LoginEntryActivity) this.payload, 0, 0);
+                ((LoginEntryActivity) this.payload).thirdPartyDialog.onConfirm();
                 return;
             }
             default: {
@@ -746,7 +750,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
                 if (!TextUtils.isEmpty(shareTitle) && controller.title.contains("<br>")) {
                     controller.title = controller.title.replace("<br>", " ");
                 }
-                controller.shareDialog.showAtBottom(controller.activity.getWindow().getDecorView());
+                controller.shareDialog.show();
             }
         }
     }

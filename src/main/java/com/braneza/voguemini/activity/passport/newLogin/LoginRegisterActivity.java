@@ -62,6 +62,7 @@ public class LoginRegisterActivity extends BaseActivity {
     public AgreeViewGroup agreeView;
     public String referer = "";
     public static final int DEFAULT_MODE = 0;
+    public static int loginType;
 
     @Override
     public final boolean isLoginFlowPage() {
@@ -149,6 +150,11 @@ public class LoginRegisterActivity extends BaseActivity {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         hideKeyboardOnOutsideTouch(ev);
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** True while the phone number is empty or wrong, or the agreements are not both accepted. */
+    public final boolean hasEmptyInput(boolean showTip) {
+        return !checkPhoneValid(showTip);
     }
 
     public final boolean checkPhoneValid(boolean loginNowFlag) {
