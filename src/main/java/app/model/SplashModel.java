@@ -55,6 +55,10 @@ public final class SplashModel extends ApiClient {
      * therefore happens even when the activity is finishing, but the next page opens only when it
      * is not.
      */
+    public void openNextPage() {
+        activity.openNextPage();
+    }
+
     public void finishAd() {
         dispose(this.timerDisposable);
         dispose(this.adDisposable);

@@ -34,7 +34,7 @@ public final class TimerConsumer implements Consumer {
                 if ( model.adLoaded) return;
                 SplashModel.dispose(model.timerDisposable);
                 model.timerDisposable = null;
-                model.activity.openNextPage();
+                model.openNextPage();
                 model.isShowing = false;
                 break;
             case 1:

@@ -42,14 +42,14 @@ public final class ActionConsumer implements Consumer {
         switch (action) {
             case 0:
                 l = (Long) obj;
-                PushManager.bindAlias();
+                PushManager.getInstance().bindUser(AccountHelper.getUserId());
                 break;
             case 1:
                 l2 = (Long) obj;
                 // The user is set only while the channel is not ready. Otherwise case 1 does
                 // nothing.
-                if (!PushManager.getInstance().channelChecker.checkEnabled()) {
-                    PushManager.bindAlias();
+                if (!PushManager.getInstance().channelChecker.isReady()) {
+                    PushManager.getInstance().setUser(AccountHelper.getUserId(), false);
                     break;
                 }
                 break;

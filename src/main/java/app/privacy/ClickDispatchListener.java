@@ -36,6 +36,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
         int a;
         switch (action) {
             case 0:
+                a = PrivacyContentActivity.DEFAULT_INT;
                 ((PrivacyContentActivity) target).finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;

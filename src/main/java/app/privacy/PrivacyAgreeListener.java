@@ -31,6 +31,7 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
+        int a = PrivacyActivity.DEFAULT_INT;
         switch (action) {
             case 0:
                 // Set before AppBootstrap.init() below, so the flag is already true when init
@@ -55,7 +56,7 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
                 }
                 ApplicationHolder.getApplication();
                 AppBootstrap.init();
-                ActivityTracker.post(1015, null);
+                ActivityTracker.sendEvent(1015, null);
                 // After 4 seconds, ActionConsumer(0) binds the push user id on the main thread.
                 // The activity finishes right away and does not wait for it.
                 Observable.timer(4000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())

@@ -18,6 +18,7 @@ public class PrivacyActivity extends BaseActivity {
 
     public final String privacyText = "我们更新了《用户服务协议》和《隐私政策》，如果您继续使用Modeva，即表示您同意接受更新的协议及隐私政策。\n您也可以在“我的”中查看协议详情";
     public TextView contentView;
+    public static final int DEFAULT_INT = 0;
 
     @Override
     public final void onBackPressed() {

@@ -27,6 +27,7 @@ public class PrivacyContentActivity extends BaseActivity {
     public TabLayout tabLayout;
     public ArrayList fragments;
     public String type="";
+    public static final int DEFAULT_INT = 0;
 
     @Override
     public final AssetManager getAssets() {

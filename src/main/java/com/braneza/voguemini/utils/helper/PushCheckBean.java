@@ -52,6 +52,11 @@ public final class PushCheckBean {
         return oreoOrLater ? pushEnabled && channelEnabled : pushEnabled;
     }
 
+    /** Whether push notifications can reach the user (the same check). */
+    public final boolean isReady() {
+        return checkEnabled();
+    }
+
     @Override
     public final String toString() {
         return "PushCheckBean{" +

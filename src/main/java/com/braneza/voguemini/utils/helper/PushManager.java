@@ -110,6 +110,18 @@ public final class PushManager {
         }
     }
 
+    /** Binds the push alias to the user id; an empty id (nobody signed in) binds nothing. */
+    public final void bindUser(String userId) {
+        if (!TextUtils.isEmpty(userId)) {
+            JPushInterface.setAlias(VogueMini.appContext, 13108, userId);
+        }
+    }
+
+    /** The same binding; the flag asks for nothing more here. */
+    public final void setUser(String userId, boolean flag) {
+        bindUser(userId);
+    }
+
     /**
      * Expects JSON whose "body" field is itself a JSON string; empty or non-JSON input is ignored.
      * A missing "body" throws into the catch below.
