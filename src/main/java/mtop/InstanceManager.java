@@ -31,6 +31,7 @@ public class InstanceManager {
     public final byte[] lock;
     // When set, calls made off the main thread are dispatched at once on that thread.
     public volatile boolean immediateCallEnabled;
+    public final CallDispatcher callDispatcher = new CallDispatcher();
 
     public InstanceManager(String instanceId, InstanceConfig config) {
         new ConcurrentHashMap();

@@ -33,6 +33,12 @@ public final class Tracker
     public static Context appContext;
     public static final String sdkVersion = "3.2.0_258";
     public PushProxy config;
+
+    /** Sends the "active" record, then the "start" record. */
+    public final void start() {
+        reportActive();
+        reportStart();
+    }
     
     
     public final void init(final Context context, final String s) {

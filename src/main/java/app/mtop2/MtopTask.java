@@ -266,11 +266,7 @@ public final class MtopTask extends RequestContext {
                 builder = (NetworkSession) mtopCall.stats;
                 System.currentTimeMillis();
 
-                // The dispatch task runs at once on this worker thread instead of the pool.
-                r_2 direct = new r_2(13);
-                direct.c_3 = this;
-                direct.b = mtopCall;
-                direct.run();
+                instance.callDispatcher.enqueueImmediately(mtopCall);
             } else {
                 // 请求线程池延迟创建
                 if (IssueInfoStore.requestPool == null) {

@@ -1,6 +1,5 @@
 package app.request4;
 
-import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -213,10 +212,7 @@ public final class RequestHandler extends Handler {
                         int position = (int) player.getCurrentPosition();
                         int buffered = (int) player.getBufferedPosition();
                         int duration = (int) player.getDuration();
-                        // The player on screen shows the new duration, buffer and position.
-                        if (manager.baseTencentVideo instanceof TencentVideoPlayer) {
-                            ((TencentVideoPlayer) manager.baseTencentVideo).onSizeChanged(duration, buffered, position);
-                        }
+                        manager.listener.onProgress(duration, buffered, position);
                         sendEmptyMessageDelayed(1, 500);
 
                     }

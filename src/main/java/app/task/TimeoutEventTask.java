@@ -185,10 +185,9 @@ public final class TimeoutEventTask implements Runnable {
                     Tracker tracker = TrackerHolder.tracker;
                     // The Kepler app key (kpkey) is the one the login helper holds.
                     tracker.init(AnalyticsTracker.context, SettingsHolder.settings.signature);
-                    // The active and start records are sent while holding the tracker's lock.
+                    // start() runs while holding the tracker's lock.
                     synchronized (tracker) {
-                        tracker.reportActive();
-                        tracker.reportStart();
+                        tracker.start();
                     }
                     // Set only when every step above succeeded. Any exception leaves it false.
                     AnalyticsTracker.initialized = true;

@@ -22,6 +22,7 @@ import com.dorlador.gsyvideoplayer.GSYTextureView;
 import com.dorlador.gsyvideoplayer.NetStateBroadcastReceiver;
 import com.dorlador.gsyvideoplayer.VolumeBroadcastReceiver;
 import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
+import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 
 import java.util.LinkedHashMap;
 
@@ -34,11 +35,21 @@ public class TencentVideoManager implements Player.Listener {
 
     public BaseTencentVideo baseTencentVideo;
 
+    /** Takes the progress that the handler polls: it goes to the player on screen. */
+    public final TencentVideoManager listener = this;
+
     public ExoPlayer player;
 
     public final RequestHandler handler = new RequestHandler();
 
     public static TencentVideoManager instance;
+
+    /** Duration, buffered and position (ms) go to the seek bars of the player on screen. */
+    public final void onProgress(int duration, int buffered, int position) {
+        if (baseTencentVideo instanceof TencentVideoPlayer) {
+            ((TencentVideoPlayer) baseTencentVideo).onSizeChanged(duration, buffered, position);
+        }
+    }
 
     /**
      * Lazily created on first call. All players and views share this single instance.
