@@ -467,7 +467,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
         ApiClient.postRequest("https://event.example/mini/v4/api/article", readingFeedPresenter, queryParams, ReadArticleBean.class, 1);
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.category = "\u6807\u8bc6";
-        trackEvent.page = "\u6f6e\u6d41";
+        trackEvent.channel = "\u6f6e\u6d41";
         trackEvent.action = "\u4e0a\u62c9\u52a0\u8f7d\u66f4\u591a\u5185\u5bb9";
         trackEvent.label = "\u6f6e\u6d41";
         trackEvent.setValue(readingFeedPresenter.currentPage);

@@ -48,7 +48,7 @@ public final class FullScreenActionListener implements View.OnClickListener {
 
 			TrackEvent trackEvent = new TrackEvent();
 			String channel = VideoDetailActivity.channel;
-			trackEvent.page = channel;
+			trackEvent.channel = channel;
 			trackEvent.action = desc;
 			trackEvent.category = "视频";
 			trackEvent.label = desc;

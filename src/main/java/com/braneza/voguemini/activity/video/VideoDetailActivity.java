@@ -348,11 +348,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         FullScreenActionListener controller = videoController;
         if (data != null) {
             TrackEvent event = new TrackEvent();
-            event.page = channel;
+            event.channel = channel;
             event.action = "推荐文章";
             event.category = "视频文章";
             event.subAction = "推荐文章";
-            event.properties.put("栏目", event.page);
+            event.properties.put("栏目", event.channel);
             event.properties.put("原文章标题", controller.video.getTitle());
             event.properties.put("推荐文章id", data.getIssue());
             event.label = p_2.k("推荐文章标题", data.getTitle(), event.properties).append(controller.video.getTitle())
@@ -403,7 +403,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // detail supplies it.
         if (!TextUtils.isEmpty(articleTitle)) {
             TrackEvent event = new TrackEvent();
-            event.page = "标识";
+            event.channel = "标识";
             event.category = CommonUtils.getTabTitle();
             event.action = "打开页面";
             event.label = "文章/视频/" + articleTitle;
@@ -418,7 +418,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         if (!TextUtils.isEmpty(articleTitle)) {
             TrackEvent event = new TrackEvent();
-            event.page = "标识";
+            event.channel = "标识";
             event.category = CommonUtils.getTabTitle();
             event.action = "关闭页面";
             event.label = "文章/视频/" + articleTitle;
@@ -554,11 +554,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public final void trackVideoAction(String action) {
         if (videoDetail != null) {
             TrackEvent event = new TrackEvent();
-            event.page = channel;
+            event.channel = channel;
             event.action = action;
             event.category = "视频文章";
             event.subAction = action;
-            event.properties.put("栏目", event.page);
+            event.properties.put("栏目", event.channel);
             event.properties.put("文章id", videoDetail.getId());
             event.properties.put("文章标题", videoDetail.getTitle());
             event.label = p_2.k("栏目类型", videoDetail.getCTitle(), event.properties)
@@ -949,7 +949,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(articleTitle)) {
                     articleTitle = title;
                     TrackEvent event = new TrackEvent();
-                    event.page = "标识";
+                    event.channel = "标识";
                     event.category = CommonUtils.getTabTitle();
                     event.action = "打开页面";
                     event.label = "文章/视频/" + articleTitle;
