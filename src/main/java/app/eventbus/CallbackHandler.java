@@ -501,7 +501,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                 return;
             default:
                 PartDetailActivity partDetailActivity = (PartDetailActivity) this.target;
-                partDetailActivity.listLoader.loadArticles(partDetailActivity.channelId);
+                partDetailActivity.listLoader.refresh(partDetailActivity.channelId);
                 MediaTaskHolder.getInstance().releasePlayer();
                 return;
         }

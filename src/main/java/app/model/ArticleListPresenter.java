@@ -145,4 +145,14 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
     public ArticleListPresenter(Context context) {
         super(context);
     }
+
+    /** The pull-down refresh: page 1 of category cid again (request 0), paging from the start. */
+    public final void refresh(int cid) {
+        this.categoryId = cid;
+        this.hasReachedEnd = false;
+        Map<String, String> params = new HashMap<>();
+        params.put("cid", "" + cid);
+        params.put("page", "1");
+        postRequest("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
+    }
 }
