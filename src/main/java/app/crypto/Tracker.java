@@ -78,7 +78,7 @@ public final class Tracker
         encode = URLEncoder.encode(encode);
         final PushProxy config = this.config;
         // getDate() is the day of the month (1 to 31), compared with "kepler_eday". A missing or
-        // unreadable value gives -1, so it uploads; the day is stored after an upload.
+        // unreadable value gives -1, so it always uploads. This method never writes that value.
         final int date = new Date().getDate();
         int storedDay = -1;
         try {
@@ -109,7 +109,6 @@ public final class Tracker
                 config.target = Executors.newSingleThreadExecutor();
             }
             ((ExecutorService) config.target).submit(new UploadTask((String) config.extra, 14, body, false));
-            AppHelper.prefs.edit().putInt("kepler_eday", date).apply();
         }
     }
     
@@ -182,7 +181,8 @@ public final class Tracker
     // Uploads the start record unless it has already been flagged in the preferences.
     public final void reportStart() {
         final PushProxy config = this.config;
-        // The start record is uploaded once; "kepler_start" is set after the upload is queued.
+        // This method never sets "kepler_start", so it uploads on every call while the flag is
+        // false.
         if (!AppHelper.prefs.getBoolean("kepler_start", false)) {
             config.validate();
             final StringBuilder builder = new StringBuilder("_appkey=").append((String) config.value).append("&_sv=").append(sdkVersion)
@@ -228,7 +228,6 @@ public final class Tracker
                 config.target = Executors.newSingleThreadExecutor();
             }
             ((ExecutorService) config.target).submit(new UploadTask((String) config.extra, 14, body, false));
-            AppHelper.prefs.edit().putBoolean("kepler_start", true).apply();
         }
     }
     

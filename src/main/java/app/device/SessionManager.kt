@@ -433,9 +433,9 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
             return
         }
         val url = ApiConfig.baseUrl + "flashlogin/authenticateMobile"
-        // A LoginRequest in delegate is reused; the shared instance keeps its log tag there, so it
-        // sends through a new LoginRequest.
-        val request: BaseRequest = delegate as? LoginRequest ?: LoginRequest()
+        // delegate must be a LoginRequest. The no-argument constructor stores a String there, so
+        // this path needs the (delegate, holder) constructor.
+        val request: BaseRequest = delegate as LoginRequest
         request.url = url
         val map = HashMap<String, String?>()
         map["app"] = AppConfig.appName

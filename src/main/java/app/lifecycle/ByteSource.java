@@ -4,7 +4,7 @@ package app.lifecycle;
  * Reads an image header byte by byte: unsigned bytes, big-endian 16-bit values, and skips.
  */
 public interface ByteSource {
-    /** The next byte as 0..255, or -1 at the end. */
+    /** The next byte, or -1 at the end. */
     int readUInt8();
 
     /** The next two bytes, big-endian, as 0..65535. */

@@ -39,6 +39,8 @@ public final class MagazineBannerPresenter extends ApiClient implements ErrorCal
     public int typeId;
     /** The banner ad. */
     public QuabevikBannerAd bannerAd;
+    /** The context used for the adapter. */
+    public Context context;
     /** The page shown and the page last loaded; they start apart so they never match before a load. */
     public int currentPage;
     public int lastLoadedPage;
@@ -47,6 +49,7 @@ public final class MagazineBannerPresenter extends ApiClient implements ErrorCal
 
     public MagazineBannerPresenter(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**

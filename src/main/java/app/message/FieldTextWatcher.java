@@ -86,8 +86,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 } else {
                     verificationCodeView.clearButton.setVisibility(0);
                 }
-                TextChangeListener textChangeListener = verificationCodeView.sendListener instanceof TextChangeListener
-                        ? (TextChangeListener) verificationCodeView.sendListener : null;
+                TextChangeListener textChangeListener = verificationCodeView.sendListener;
                 // The listener is optional and receives the full text on every change.
                 if (textChangeListener != null) {
                     textChangeListener.onChanged(editable.toString());

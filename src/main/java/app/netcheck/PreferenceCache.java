@@ -7,8 +7,6 @@ import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import app.context.ApplicationHolder;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
@@ -42,28 +40,17 @@ public final class PreferenceCache implements ResourceEncoder, Component {
 
 
     /**
-     * If getInstance has not run yet, "cl_jm_file" is opened from the stored context, or from the
-     * application when no context is stored.
+     * If getInstance has not run yet, "cl_jm_file" is opened from the stored context, so context
+     * must already be set.
      */
     public static SharedPreferences getPreferences() {
         SharedPreferences resourcePrefs = defaultPrefs;
 
         if (resourcePrefs == null) {
-            Context ctx = context != null ? context : ApplicationHolder.getApplication();
-            resourcePrefs = ctx.getSharedPreferences("cl_jm_file", 0);
+            resourcePrefs = context.getSharedPreferences("cl_jm_file", 0);
         }
 
         return resourcePrefs;
-    }
-
-    /**
-     * The preferences the get/put helpers use: the "cl_jm_file" store, assigned on first use.
-     */
-    public static SharedPreferences store() {
-        if (prefs == null) {
-            prefs = getPreferences();
-        }
-        return prefs;
     }
 
     /**
@@ -99,10 +86,10 @@ public final class PreferenceCache implements ResourceEncoder, Component {
     /**
      * Picks the editor method from the runtime class's simple name. For any other type nothing is
      * written, but apply still runs. This method and the get/put helpers below use prefs, not
-     * defaultPrefs, and store() opens it on first use.
+     * defaultPrefs, so prefs must be set before they are called.
      */
     public static void putValue(String key, Object object) {
-        SharedPreferences.Editor editor = store().edit();
+        SharedPreferences.Editor editor = prefs.edit();
         String simpleName = object.getClass().getSimpleName();
         try {
             int c;
@@ -190,21 +177,21 @@ public final class PreferenceCache implements ResourceEncoder, Component {
                     break;
             }
             if (c == 0) {
-                return store().getBoolean(key, ((Boolean) object).booleanValue());
+                return prefs.getBoolean(key, ((Boolean) object).booleanValue());
             }
             if (c == 1) {
-                return (Object) store().getLong(key, ((Long) object).longValue());
+                return (Object) prefs.getLong(key, ((Long) object).longValue());
             }
             if (c == 2) {
-                return (Object) store().getFloat(key, ((Float) object).floatValue());
+                return (Object) prefs.getFloat(key, ((Float) object).floatValue());
             }
             if (c != 3) {
                 if (c != 4) {
                     return object;
                 }
-                return store().getInt(key, ((Integer) object).intValue());
+                return prefs.getInt(key, ((Integer) object).intValue());
             }
-            return store().getString(key, (String) object);
+            return prefs.getString(key, (String) object);
         } catch (Exception ignored) {
             return object;
         }
@@ -217,7 +204,7 @@ public final class PreferenceCache implements ResourceEncoder, Component {
      * write finishes, and errors are only logged.
      */
     public static void putObject(String key, Serializable serializable) {
-        SharedPreferences.Editor objectMapper = store().edit();
+        SharedPreferences.Editor objectMapper = prefs.edit();
         ByteArrayOutputStream oos = null;
         ObjectOutputStream oos2 = null;
         try {
@@ -247,7 +234,7 @@ public final class PreferenceCache implements ResourceEncoder, Component {
     public static Object getObject(String key, Serializable serializable) {
         Object valueOf = serializable;
 
-        String dataString = store().getString(key, "");
+        String dataString = prefs.getString(key, "");
         if (!TextUtils.isEmpty(dataString)) {
             ByteArrayInputStream bis = null;
             ObjectInputStream ois = null;

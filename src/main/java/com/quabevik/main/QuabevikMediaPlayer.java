@@ -138,7 +138,7 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 		} else {
 			String videoPath = url;
 			try {
-				if (videoPath.startsWith("http://") || videoPath.startsWith("https://")) {
+				if (videoPath.startsWith("http://")) {
 					Uri uri = Uri.parse(videoPath);
 					mediaPlayer.setDataSource(this, uri);
 				} else {

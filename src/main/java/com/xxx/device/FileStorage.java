@@ -35,12 +35,7 @@ public final class FileStorage {
                 }
                 if (!storage.rootDir.exists()) {
                     File file = storage.rootDir;
-                    // The shared storage root is refused under scoped storage; the app's own
-                    // folder is used then.
-                    if (!file.mkdirs()) {
-                        storage.rootDir = new File(context.getFilesDir(), "systemadsame");
-                        storage.rootDir.mkdirs();
-                    }
+                    file.mkdirs();
                 }
             } catch (Exception e) {
             }

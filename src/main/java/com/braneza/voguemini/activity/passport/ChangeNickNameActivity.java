@@ -214,7 +214,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 
 		// Save is enabled only for a trimmed, non-blank name that differs from the name passed in.
 		if (!s.toString().trim().equals("")
-				&& !s.toString().trim().equals(originalName)) {
+				&& !originalName.equals(s.toString().trim())) {
 			saveButton.setTextColor(getResources().getColor(
 					R.color.color_save_button));
 			saveButton.setClickable(true);

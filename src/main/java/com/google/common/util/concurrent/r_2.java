@@ -175,7 +175,6 @@ public final class r_2 implements Runnable {
                 String phone = activity.phoneInput.getText().toString();
                 String token = (String) b;
                 if (TextUtils.isEmpty(token)) {
-                    LoginAdapter.toast("token \u83b7\u53d6\u5931\u8d25");
                     activity.runDelayedCheck(10);
                 } else {
                     activity.showLoading();
