@@ -591,8 +591,7 @@ public final class PassportManager implements LoginResultListener, FailureCallba
     }
 
     /**
-     * Nothing is loaded when target is null. An empty stored string passes null to saveUser, which
-     * leaves the cache unchanged.
+     * An empty stored string passes null to saveUser, which leaves the cache unchanged.
      */
     public void loadUser() {
         // The store is UserPreferences' preference file, opened on its first use.

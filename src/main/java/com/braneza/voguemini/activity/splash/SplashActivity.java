@@ -229,6 +229,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
+     * On the first run the guide opens instead of the pages below.
      * A valid open-link takes precedence over a push. Otherwise the index is started only if it is
      * not already open, and the push is handled after that. The splash always finishes with no
      * transition.

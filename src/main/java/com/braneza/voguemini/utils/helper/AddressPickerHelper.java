@@ -165,7 +165,7 @@ public final class AddressPickerHelper {
         }
         provincePicker.setCurrentItem(n);
         // the cities of the province just selected
-        String[] areas = provinces == null ? null : (String[]) regionData.stringValues.get(provinces[n]);
+        String[] areas = (String[]) regionData.stringValues.get(provinces[n]);
         int j = 0;
         if (areas != null) {
             for (int i = 0; i < areas.length; i++) {
