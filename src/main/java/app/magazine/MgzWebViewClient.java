@@ -31,12 +31,13 @@ public final class MgzWebViewClient extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         if (str.startsWith("mgzvideo://")) {
-            // The video id is the text after "mgzvideo://"; it defaults to 0 when that is not a
-            // number.
+            // The video id defaults to 0 when the text from index 14 onward is not a number. A URL
+            // shorter than 14 chars throws StringIndexOutOfBoundsException, which the catch does
+            // not handle.
             int parseInt = 0;
             if (str.startsWith("mgzvideo://")) {
                 try {
-                    parseInt = Integer.parseInt(str.substring("mgzvideo://".length()));
+                    parseInt = Integer.parseInt(str.substring(14));
                 } catch (NumberFormatException e) {
                 }
             }

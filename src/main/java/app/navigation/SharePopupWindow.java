@@ -81,6 +81,11 @@ public final class SharePopupWindow extends PopupWindow {
         }
     }
 
+    /** Pops up from the bottom over view, as showAtBottom. */
+    public final void show(View view) {
+        showAtBottom(view);
+    }
+
     /**
      * 在屏幕底部弹出，已显示时关闭
      */

@@ -46,6 +46,8 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 	public MgzDetailedBean.MgzInfo.MgzArticleBean magazineArticle;
 	public MgzDetailedBean.MgzInfo.MagazineBean magazine;
 	public SharePopupWindow shareDialog;
+	// the same share sheet as shareDialog, under the name the magazine and video end screens use
+	public SharePopupWindow sharePanel;
 	public boolean screenshotMode;
 	public ScreenshotSharePopup sharePopup;
 	public String imagePath;
@@ -121,6 +123,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 	{
 		shareDialog = new SharePopupWindow(activity);
 		shareDialog.setShareClickListener(this);
+		sharePanel = shareDialog;
 
 		sharePopup = new ScreenshotSharePopup(this, activity);
 		SharePopupClickListener listener = new SharePopupClickListener(this);

@@ -106,7 +106,7 @@ public class MgzBigActivity extends BaseActivity{
                 .translationY(targetY).withEndAction(new BackgroundTask(this, 10)).setDuration(400)
                 .start();
         // The background fade runs alongside the image over the same 400 ms.
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(background, "alpha", 1f, 0f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(background, "alpha", 255, 0);
         alphaAnimator.setDuration(400);
         alphaAnimator.start();
     }

@@ -598,7 +598,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                 if (!TextUtils.isEmpty(shareHelper.title) && shareHelper.title.contains("<br>")) {
                     shareHelper.title = shareHelper.title.replace("<br>", " ");
                 }
-                shareHelper.sharePopup.showAtLocation(viewPager, Gravity.CENTER, 0, 0);
+                shareHelper.sharePanel.show(viewPager);
                 break;
             case R.id.mgz_catalog: {
                 // Until detail data exists, the catalog cannot open, and a tap only runs a network

@@ -142,7 +142,7 @@ public class MgzImageFragment extends MgzBaseFragment {
             if (AppHelper.hasNavigationBar(getContext())) {//判断设备是否有底部导航栏
                 Context appContext = getContext();
                 Resources resources = appContext.getResources();
-                int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+                int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     navBarHeight = resources.getDimensionPixelSize(resourceId);
                 }
