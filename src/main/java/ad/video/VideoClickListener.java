@@ -8,8 +8,8 @@ import com.braneza.voguemini.view.adVideo.AdVideo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
- * Routes a click on an AdVideo by clickAction: 0 and 1 both call applyVideoState (play/pause by state), 2 toggles mute,
- * anything else toggles full screen.
+ * Routes a click on an AdVideo by clickAction: 0 and 1 both call onPlayerClick, 2 toggles mute,
+ * anything else calls onActionClick.
  */
 public final class VideoClickListener implements View.OnClickListener {
 
@@ -26,13 +26,13 @@ public final class VideoClickListener implements View.OnClickListener {
         AdVideo _this = video;
         switch (clickAction) {
             case 0: {
-                _this.applyVideoState();
+                _this.onPlayerClick();
                 // Each branch reports the click to analytics only after handling it.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             case 1: {
-                _this.applyVideoState();
+                _this.onPlayerClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -48,7 +48,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                _this.toggleFullScreen();
+                _this.onActionClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -25,7 +25,7 @@ final class AdEventHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // The key is the file's URL, as cacheAdFiles reads it, and the value is its
+                // The key is the file's URL, as loadCachedFiles reads it, and the value is its
                 // length. commit writes synchronously.
                 this.prefs.edit().putLong(msg.getData().getString("fileUrl"), msg.getData().getLong("fileLength")).commit();
                 break;

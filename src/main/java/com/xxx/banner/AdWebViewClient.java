@@ -57,12 +57,12 @@ final class AdWebViewClient extends WebViewClient {
 
         try {
             Context context = this.context;
-            if (url.startsWith("tel:")) {  // 拨打电话协议
+            if ("tel:".equals(url.substring(0, 4))) {  // 拨打电话协议
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_DIAL, uri);
                 context.startActivity(it);
                 return true;
-            } else if (url.startsWith("sms:")) { // 调用发短信息
+            } else if ("sms:".equals(url.substring(0, 4))) { // 调用发短信息
 
                 String tel = url.substring(4, url.length());
                 Uri uri = Uri.parse("smsto:");
@@ -73,7 +73,7 @@ final class AdWebViewClient extends WebViewClient {
                 it.setType("vnd.android-dir/mms-sms");
                 context.startActivity(it);
                 return true;
-            } else if (url.startsWith("mailto:")) { // 调用发邮件
+            } else if ("mailto:".equals(url.substring(0, 7))) { // 调用发邮件
 
                 String mail = url.substring(7, url.length());
 
@@ -85,7 +85,7 @@ final class AdWebViewClient extends WebViewClient {
                 context.startActivity(Intent.createChooser(i,
                         "\ufffd\ufffd\u0461\ufffd\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
 
-            } else if (url.startsWith("wtai:")) { // 拨打电话协议
+            } else if ("wtai:".equals(url.substring(0, 5))) { // 拨打电话协议
                 String[] tel = url.split(";");
                 Uri uri = Uri.parse("tel:" + tel[1]);
 

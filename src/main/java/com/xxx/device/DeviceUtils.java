@@ -35,7 +35,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class DeviceUtils {
 
-    public static String macAddress = null;
+    public static String macAddress = "";
     public static String androidId = "";
     public static String idfa = null;
     public static String imei = "";
@@ -383,7 +383,7 @@ public class DeviceUtils {
         if (idfa == null) {
             String macLocalPath = null;
             try {
-                String macPath = "/sys/class/net/wlan0/address";
+                String macPath = "sys/class/net/wlan0/address";
                 if (new File(macPath).exists()) {
                     FileInputStream input = new FileInputStream(macPath);
                     // A single read is taken as the whole file.
@@ -395,7 +395,7 @@ public class DeviceUtils {
                 }
                 Log.v("mac1", "" + macLocalPath);
                 if (macLocalPath == null || macLocalPath.length() == 0) {
-                    String faultyMacPath = "/sys/class/net/eth0/address";
+                    String faultyMacPath = "sys/class/net/eth0/address";
                     FileInputStream input = new FileInputStream(faultyMacPath);
                     byte[] buffer = new byte[8192];
                     int byteCount = input.read(buffer);
@@ -416,7 +416,7 @@ public class DeviceUtils {
                 macLocalPath = getMacAddress(context);
             }
 
-            if (TextUtils.isEmpty(macLocalPath)) {
+            if (TextUtils.isEmpty(idfa)) {
                 idfa = getAndroidId(context);
             } else {
                 idfa = macLocalPath.replaceAll(":", "");

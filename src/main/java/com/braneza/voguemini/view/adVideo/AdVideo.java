@@ -85,6 +85,16 @@ public class AdVideo extends BaseTencentVideo {
         fullScreenView.setOnClickListener(new VideoClickListener(this, 3));
     }
 
+    /** The play views: plays, pauses or resumes by the video's state. */
+    public final void onPlayerClick() {
+        applyVideoState();
+    }
+
+    /** The full-screen view: enters or leaves full screen. */
+    public final void onActionClick() {
+        toggleFullScreen();
+    }
+
     @Override
     public final void start() {
         videoState.playState = 1;
