@@ -31,7 +31,7 @@ public final class VideoClickListener implements View.OnClickListener {
             case 0:
                 controller = this.host;
                 // Unlike type 2, this replay sends no tracking event.
-                controller.videoPlayer.getControler().playButton.performClick();
+                controller.videoPlayer.replay();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             case 1: {
@@ -39,7 +39,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 controller.playerUi.bindArticle(controller.article);
                 ShareController ui = controller.playerUi;
                 TencentVideoPlayer player = controller.videoPlayer;
-                ui.shareDialog.showAtBottom(player);
+                ui.sharePanel.show(player);
                 VideoController.shareVideo(controller, "播放结束分享");
                 // The column is set only on tab 0; on other tabs playerUi keeps whatever column
                 // it already had.
@@ -52,7 +52,7 @@ public final class VideoClickListener implements View.OnClickListener {
             }
             case 2:
                 controller = this.host;
-                controller.videoPlayer.getControler().playButton.performClick();
+                controller.videoPlayer.replay();
                 VideoController.shareVideo(controller, "播放结束重播");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -314,6 +314,11 @@ public class TencentVideoPlayer extends BaseTencentVideo {
         post(new AsyncTask2(this, 21));
     }
 
+    /** Plays again from the end or error overlay, which is cleared (as postUiUpdate). */
+    public final void replay() {
+        postUiUpdate();
+    }
+
     /**
      * 显示loading
      *
