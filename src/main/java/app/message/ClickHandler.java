@@ -237,9 +237,9 @@ public final class ClickHandler implements View.OnClickListener {
                 PackageManager packageManager = context.getPackageManager();
                 String str = null;
                 try {
-                    // The app's own package is looked up. If it is not found, str stays null and
-                    // goes into the Uri as is.
-                    str = packageManager.getPackageInfo(context.getPackageName(), 0).packageName;
+                    // The package is looked up by a literal name. If it is not found, str stays
+                    // null and goes into the Uri as is.
+                    str = packageManager.getPackageInfo("com.braneza.voguemini", 0).packageName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -67,8 +67,9 @@ public abstract class TBSdkLogControl {
     static {
         HashMap hashMap = new HashMap(5);
         for (TBSdkLog.LogEnable logEnable : TBSdkLog.LogEnable.values()) {
-            // Keyed by the level's name.
-            hashMap.put(logEnable.name(), logEnable);
+            // Keyed by getLogEnable(); if two constants share a key, the later one replaces the
+            // earlier.
+            hashMap.put(logEnable.getLogEnable(), logEnable);
         }
         levelMap = hashMap;
     }

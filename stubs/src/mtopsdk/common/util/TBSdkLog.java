@@ -4,12 +4,23 @@ package mtopsdk.common.util;
 public class TBSdkLog {
 
     public enum LogEnable {
-        VerboseEnable,
-        DebugEnable,
-        InfoEnable,
-        WarnEnable,
-        ErrorEnable,
-        NoneEnable
+        VerboseEnable("V"),
+        DebugEnable("D"),
+        InfoEnable("I"),
+        WarnEnable("W"),
+        ErrorEnable("E"),
+        NoneEnable("L");
+
+        private final String logEnable;
+
+        LogEnable(String logEnable) {
+            this.logEnable = logEnable;
+        }
+
+        /** The level's one-letter code. */
+        public String getLogEnable() {
+            return logEnable;
+        }
     }
 
     private static volatile LogEnable level = LogEnable.InfoEnable;

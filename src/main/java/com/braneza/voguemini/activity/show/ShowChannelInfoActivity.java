@@ -588,7 +588,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
 
     @Override
     public String getScreenUrl() {
-        return "com.braneza.voguemini.activity.show.ShowChannelInfoActivity";
+        return " com.braneza.voguemini.activity.show.ShowChannelInfoActivity";
     }
 
     @Override
