@@ -42,21 +42,18 @@ public class InstanceManager {
         this.config = config;
         // The instance id picks the init task class: OPEN, PRODUCT, or the inner task for any
         // other id.
-        Object initTask;
         switch (instanceId) {
             case "OPEN":
-                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.OpenMtopInitTask");
+                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.OpenMtopInitTask");
                 break;
             case "PRODUCT":
-                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.ProductMtopInitTask");
+                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.ProductMtopInitTask");
                 break;
             default:
-                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.InnerMtopInitTask");
+                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.InnerMtopInitTask");
                 break;
         }
-        if (initTask == null) {
-            throw new RuntimeException("IMtopInitTask is null,instanceId=" + instanceId);
-        }
+        throw new RuntimeException("IMtopInitTask is null,instanceId=" + instanceId);
     }
 
     public static InstanceManager getDefault() {

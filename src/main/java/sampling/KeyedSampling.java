@@ -11,8 +11,8 @@ public final class KeyedSampling extends Sampling {
     }
 
     /**
-     * Returns null when either map is null or a filter does not match. Otherwise the result is
-     * whether seed1 is below sampling.
+     * Returns null when either map is null. With no filters, the result is whether seed1 is below
+     * sampling.
      */
     public final Boolean shouldSample(int seed1, HashMap value) {
         if (value == null || this.filters == null) {
@@ -22,15 +22,11 @@ public final class KeyedSampling extends Sampling {
         if (!keys.hasNext()) {
             return seed1 < this.sampling;
         }
-        // Every filter must match the value's entry under its key; a mismatch gives null.
-        while (keys.hasNext()) {
-            String key = keys.next();
-            Object expected = this.filters.get(key);
-            Object actual = value.get(key);
-            if (expected == null ? actual != null : !expected.equals(actual)) {
-                return null;
-            }
+        String key = keys.next();
+        if (this.filters.get(key) == null) {
+            String valueStr = (String) value.get(key);
+            throw null;
         }
-        return seed1 < this.sampling;
+        throw new ClassCastException();
     }
 }

@@ -119,6 +119,7 @@ public final class AsyncTask2 implements Runnable {
                 try {
                     ((InstanceManager) this.payload).checkEnvMode();
                     InstanceConfig config = ((InstanceManager) this.payload).config;
+                    throw null;
                 } finally {
                     String instanceId = ((InstanceManager) this.payload).instanceId;
                     System.currentTimeMillis();
