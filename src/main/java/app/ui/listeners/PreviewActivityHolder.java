@@ -5,11 +5,13 @@ import com.braneza.voguemini.activity.setting.PreviewActivity;
 import app.preview.PreviewSaveHelper;
 
 /**
- * Keeps the PreviewActivity whose current image is saved.
+ * Keeps a reference to a PreviewActivity and adds no behavior of its own.
  */
 public final class PreviewActivityHolder extends PreviewSaveHelper {
+    public final PreviewActivity activity;
 
     public PreviewActivityHolder(PreviewActivity previewActivity) {
         super(previewActivity);
+        this.activity = previewActivity;
     }
 }
