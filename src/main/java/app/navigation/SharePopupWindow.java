@@ -86,6 +86,11 @@ public final class SharePopupWindow extends PopupWindow {
         showAtBottom(((Activity) contentView.getContext()).getWindow().getDecorView());
     }
 
+    /** Pops up from the bottom over view, as showAtBottom. */
+    public final void show(View view) {
+        showAtBottom(view);
+    }
+
     /**
      * 在屏幕底部弹出，已显示时关闭
      */
