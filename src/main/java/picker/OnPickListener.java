@@ -5,4 +5,8 @@ package picker;
  */
 public interface OnPickListener {
     void onItemClick(int position);
+
+    /** A tag was checked or unchecked. */
+    default void onTagChecked(int position, boolean checked) {
+    }
 }

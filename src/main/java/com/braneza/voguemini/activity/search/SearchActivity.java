@@ -35,6 +35,7 @@ import mvp.SearchPresenter;
 
 import app.message.UiMessageHandler;
 
+import app.navigation.CacheWriter;
 
 import app.search.tabs.SearchTabPageListener;
 
@@ -108,6 +109,10 @@ public class SearchActivity extends BaseActivity implements SearchListener, OnPi
     }
 
     @Override
+    public final void onTagChecked(int position, boolean checked) {
+    }
+
+    @Override
     public final void onProgress(int progress) {
         switch (progress) {
             case 1:
@@ -172,7 +177,11 @@ public class SearchActivity extends BaseActivity implements SearchListener, OnPi
             historyBean = null;
             // 清空本地历史搜索数据
             ApiClient client = presenter;
-            client.saveCache("mHistory", null);
+            // The store is created on first use.
+            if (client.cacheStore == null) {
+                client.initCache();
+            }
+            ((CacheWriter) client.cacheStore).write("mHistory", "");
             searchInputView.hideKeyboard(this);
         } else if (id == R.id.search_recommend_layout) {
             searchInputView.hideKeyboard(this);
