@@ -23,6 +23,7 @@ public final class AdVideo2 extends AdResource {
     public String mimeType;
     public String[] trackers;
     public int codecType;
+    public String url;
     public int width;
     public int minPlays;
 
