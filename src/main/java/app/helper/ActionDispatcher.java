@@ -94,7 +94,6 @@ import com.google.gson.internal.reflect.ReflectionHelper;
 import app.device.SessionManager;
 
 
-import app.context.ApplicationHolder;
 import app.tasks.BackgroundTask;
 import tasks.SdkInitializer;
 
@@ -594,9 +593,7 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     public void onAppData(MAtrixAppData intent) {
         BackgroundTask run = (BackgroundTask) target;
         // The MAtrixAppData argument is not used; any app-data callback starts SDK initialization.
-        // A task built without an application as its payload uses the app's own.
-        Application app = run.payload instanceof Application ? (Application) run.payload
-                : ApplicationHolder.getApplication();
+        Application app = (Application) run.payload;
         SdkInitializer.init(app, true);
     }
 

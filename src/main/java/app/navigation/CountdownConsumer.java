@@ -31,6 +31,7 @@ public final class CountdownConsumer implements Consumer {
 		CallbackHandler handler = (CallbackHandler) holder.secondary;
 		if (handler != null) {
 			String str = String.valueOf(Long.valueOf((long) this.seconds - l));
+			int code = PhoneCodeLoginActivity.DEFAULT_INT;
 			PhoneCodeLoginActivity target = (PhoneCodeLoginActivity) handler.target;
 
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(new StringBuilder(str).append("s").append(target.resendSuffix).toString());

@@ -594,7 +594,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 PushManager pushManager = (PushManager) this.host;
                 // The dialog is skipped while it is already showing; onDenied shows it without
                 // that check.
-                if (pushManager.dialog == null || !pushManager.dialog.isShowing()) {
+                if (!pushManager.dialog.isShowing()) {
                     pushManager.showNotificationPermissionDialog((Context) this.data, this.enabled);
                 }
                 return;
@@ -708,6 +708,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         if (photoPicker.activity != null && !android.text.TextUtils.isEmpty(str) && !photoPicker.activity.isFinishing()) {
             BaseActivity t = photoPicker.activity;
             String picUrl = StringHelper.join2("file://", str);
+            int i = CropImageActivity.REQ_IMAGE_CUT;
             Intent intent = new Intent(t, CropImageActivity.class);
             intent.putExtra("pic_url", picUrl);
             intent.putExtra("from", 1);
@@ -834,6 +835,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 case 5:
                     PlayerEventHandler handler = new PlayerEventHandler();
                     idSource = handler;
+                    handler.provider = null;
                     break;
                 case 6:
                 case 7:

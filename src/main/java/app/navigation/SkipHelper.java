@@ -154,6 +154,7 @@ public abstract class SkipHelper {
         } else if (ftype == 2) {
             String str = bean.getLink();
             Intent intent = new Intent(context, TitleWebViewActivity.class);
+            int flag = TitleWebViewActivity.initialFlag;
             intent.putExtra("Instructions", true);
             intent.putExtra("url", str);
             launchIntent(context, 1, intent);
@@ -444,6 +445,7 @@ public abstract class SkipHelper {
         intent.putExtra("back_data", back_data);
         intent.putExtra("from", from);
         intent.putExtra("type", type);
+        int code = PhoneCodeLoginActivity.DEFAULT_INT;
         intent.putExtra("psp", psp);
         intent.putExtra("bpp", bpp);
         // Direction -1 launches without calling applyTransition.
@@ -452,6 +454,7 @@ public abstract class SkipHelper {
 
     public static void openPreview(Activity context, ArrayList imageList, boolean isDownCard, String current) {
         Intent intent = new Intent(context, PreviewActivity.class);
+        int code = PreviewActivity.DEFAULT_FLAG;
         intent.putStringArrayListExtra("imageList", imageList);
         intent.putExtra("down_card", isDownCard);
         intent.putExtra("current", current);

@@ -45,6 +45,8 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
 
     public Object owner;
     public Object delegate;
+    // Cleared when MediaTaskHolder builds the device-id source (vendor codes 3 to 5).
+    public Object provider;
 
     public PlayerEventHandler(Object owner, Object delegate) {
         this.owner = owner;

@@ -39,6 +39,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             default:
                 Intent intent = new Intent(phoneCodeLoginActivity, LoginActivity.class);
+                int defaultValue = PhoneCodeLoginActivity.DEFAULT_INT;
                 // psp and bpp are put as int extras, so the receiver must read them with
                 // getIntExtra.
                 intent.putExtra("psp", phoneCodeLoginActivity.psp);

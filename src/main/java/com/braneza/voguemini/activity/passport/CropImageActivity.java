@@ -50,6 +50,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	public GestureCropImageView cropImageView;
 	public OverlayView overlayView;
 	public static final int DEFAULT_FROM = 0;
+	// The request code that SkipHelper.openCropImage opens this screen with.
+	public static final int REQ_IMAGE_CUT = 69;
 	public CropImageActivity() {
 		// This is the default output path; initViews replaces it when "from" is 1.
 		outputPath = StringHelper.appendTwo(new StringBuilder().append(AppConstants.headerImageDir), File.separator, "uCrop.jpg");

@@ -25,6 +25,7 @@ import java.util.ArrayList;
  */
 public class PreviewActivity extends BaseActivity {
     public static final int INITIAL_POSITION = 0;
+    public static final int DEFAULT_FLAG = 0;
     public BottomSheetDialog bottomSheet;
     public TextView desc;
     public ArrayList<Fragment> fragments;

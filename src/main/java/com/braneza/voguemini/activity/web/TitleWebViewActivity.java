@@ -41,6 +41,7 @@ public class TitleWebViewActivity extends AppCompatActivity {
     public String url = "";
     public String title = "";
     public boolean isInstructions = false;
+    public static int initialFlag = 0;
 
 
 

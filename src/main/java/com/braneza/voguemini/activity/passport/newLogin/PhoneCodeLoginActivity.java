@@ -52,6 +52,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
     public JsBridge jsBridge;
     public int psp;
     public int bpp;
+    public static final int DEFAULT_INT = 0;
     public TextView noCodeView;
     public TextView otherView;
     public EventRepo countdownTimer;
