@@ -36,6 +36,7 @@ import okio.source
 import okio.Path
 import okio.Path.Companion.toPath
 import state.SdkState
+import stream.StreamTimeout
 import request.HttpRequest
 import java.io.File
 import java.net.HttpURLConnection
@@ -371,6 +372,7 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
             // A 2xx status reads inputStream and any other status reads errorStream, which can be
             // null and then raises IllegalArgumentException.
             val inputStream = if (bodyCode >= 200 && bodyCode < 300) connection.inputStream else connection.errorStream;
+            val timeout = StreamTimeout(3);
             if (inputStream == null) throw IllegalArgumentException("in == null");
             data = HttpResponseBody(inputStream.source().buffer());
         }
@@ -395,6 +397,7 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
             connection.setDoOutput(true);
             connection.addRequestProperty("Content-Type", body.mediaType.mediaType);
             val payload = connection.getOutputStream();
+            val timeout = StreamTimeout(3);
             if (payload == null) throw IllegalArgumentException("out == null");
             val sink = payload.sink();
             val bufferedSink = sink.buffer();

@@ -8,6 +8,7 @@ import com.braneza.voguemini.utils.helper.AdNotificationStore
 import com.meizu.cloud.pushinternal.DebugLogger
 import com.meizu.cloud.pushsdk.NotificationService
 import com.meizu.cloud.pushsdk.util.MzSystemUtils
+import functions.TwoArgAction
 import sdkversion.SdkVersion
 import statistics.TrackerConfig
 import statistics.TrackerExecutor
@@ -24,6 +25,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -305,6 +307,33 @@ object AppUtils {
         val logger = TradeLogger.getInstance()
         if (logger.enabled) {
             (logger.tracker as AnalyticsTracker).logEvent("BCTradeSDK", tag, info)
+        }
+    }
+
+    // Runs the block right away and returns its result, or COROUTINE_SUSPENDED if it has not finished
+    // (kotlinx.coroutines' own startUndispatchedOrReturn, so it reads the library's internals)
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+    fun executeSuspending(coroutine: kotlinx.coroutines.internal.ScopeCoroutine<Any?>, receiver: kotlinx.coroutines.internal.ScopeCoroutine<Any?>, p: TwoArgAction): Any? {
+        // A throw from the block is not rethrown here. It is wrapped and handed to
+        // coroutine.makeCompletingOnce like a normal result, so both outcomes take one completion path.
+        val result: Any? = try {
+            p.invoke(receiver, coroutine)
+        } catch (e: Throwable) {
+            kotlinx.coroutines.CompletedExceptionally(e, false)
+        }
+        if (result === COROUTINE_SUSPENDED) {
+            return COROUTINE_SUSPENDED
+        } else {
+            val state: Any? = coroutine.makeCompletingOnce(result)
+            // This state from makeCompletingOnce is reported to the caller as suspended, not returned as a value.
+            if (state === kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) {
+                return COROUTINE_SUSPENDED
+            }
+            if (state is kotlinx.coroutines.CompletedExceptionally) {
+                throw state.cause
+            }
+            // An IncompleteStateBox state is unwrapped to its state field. Any other state is returned unchanged.
+            return (state as? kotlinx.coroutines.IncompleteStateBox)?.state ?: state
         }
     }
 
