@@ -42,6 +42,7 @@ public class TitleWebViewActivity extends AppCompatActivity {
     public String title = "";
     public boolean isInstructions = false;
     public static int mode;
+    public static int initialFlag = 0;
 
 
 
