@@ -117,6 +117,14 @@ public final class ActivityTracker {
         post(what, obj);
     }
 
+    public static void send(int what) {
+        post(what, null);
+    }
+
+    public static void send(int what, Object obj) {
+        post(what, obj);
+    }
+
     /** Posts an event object. */
     public static void post(Object event) {
         bus().post(event);
@@ -143,16 +151,6 @@ public final class ActivityTracker {
     public static synchronized void trackClick() {
         clickCount++;
         lastClickTime = System.currentTimeMillis();
-    }
-
-    /** Posts a message code, as post does. */
-    public static void send(int what) {
-        post(what, null);
-    }
-
-    /** Posts a message code with its payload, as post does. */
-    public static void send(int what, Object obj) {
-        post(what, obj);
     }
 
     public static boolean isOnline(Context context) {
