@@ -1,7 +1,0 @@
-package host;
-
-/**
- * The screen that hosts the home tabs (the index screen).
- */
-public interface HostActivity {
-}

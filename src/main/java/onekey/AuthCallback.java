@@ -1,8 +1,0 @@
-package onekey;
-
-/**
- * Told when the one-key authorization request fails.
- */
-public interface AuthCallback {
-    void onError(int code, String message);
-}
