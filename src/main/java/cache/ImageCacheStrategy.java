@@ -9,14 +9,10 @@ public final class ImageCacheStrategy {
 
     /** Glide's choice per source: remote data kept as fetched, local data as decoded. */
     public static final DiskCacheStrategy DEFAULT = DiskCacheStrategy.AUTOMATIC;
-    public static final DiskCacheStrategy STANDARD = DiskCacheStrategy.AUTOMATIC;
     /** Remote images: both the fetched data and the decoded, transformed result are kept. */
     public static final DiskCacheStrategy REMOTE_SOURCE = DiskCacheStrategy.ALL;
     /** Local images: only the decoded, transformed result is kept. */
     public static final DiskCacheStrategy LOCAL_SOURCE = DiskCacheStrategy.RESOURCE;
-    public static final DiskCacheStrategy RESOURCE = DiskCacheStrategy.RESOURCE;
-    public static final DiskCacheStrategy DATA = DiskCacheStrategy.DATA;
-    public static final DiskCacheStrategy NONE = DiskCacheStrategy.NONE;
 
     private ImageCacheStrategy() {
     }

@@ -1,11 +1,9 @@
 package entities;
 
 /**
- * The screen-view entity of an analytics event: the screen's name and id, and the screen before.
+ * The screen-view entity of an analytics event: the screen's name and id.
  */
 public class ScreenViewEntity {
     public String name;
     public String id;
-    public String previousName;
-    public String previousId;
 }

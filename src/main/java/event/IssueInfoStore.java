@@ -13,15 +13,7 @@ public class IssueInfoStore {
         return eventId;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
-
     public HashMap<String, String> getProperties() {
         return properties;
-    }
-
-    public void setProperties(HashMap<String, String> properties) {
-        this.properties = properties;
     }
 }

@@ -20,8 +20,4 @@ public final class HttpResponse {
         this.body = (HttpResponseBody) builder.owner;
         this.request = builder.callback;
     }
-
-    public boolean isSuccessful() {
-        return code >= 200 && code < 300;
-    }
 }

@@ -23,10 +23,4 @@ public class ItemCountProvider {
         }
         return Integer.toString(min + index);
     }
-
-    /** Length of the longest text, for the wheel's width. */
-    public int getMaximumLength() {
-        int length = Integer.toString(Math.max(Math.abs(max), Math.abs(min))).length();
-        return min < 0 ? length + 1 : length;
-    }
 }

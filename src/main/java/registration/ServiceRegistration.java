@@ -4,5 +4,4 @@ package registration;
  * Handle of one service registration (its identity is the key of the entry).
  */
 public final class ServiceRegistration {
-    public final long registeredAt = System.currentTimeMillis();
 }

@@ -8,7 +8,6 @@ public class ResultListener2 {
     public Object task;
     public int timeout;
     public Object committer;
-    public final long createdAt = System.currentTimeMillis();
 
     public static ResultListener2 create() {
         return new ResultListener2();

@@ -8,7 +8,6 @@ import trade.webview.ApiRequest;
 public final class TradeSession {
     public final Object context;
     public final ApiRequest request;
-    public final long startTime = System.currentTimeMillis();
 
     public TradeSession(Object context, ApiRequest request) {
         this.context = context;

@@ -6,7 +6,6 @@ import android.os.SystemClock;
  * Timings of one mtop call (monotonic milliseconds).
  */
 public final class MtopStatistics {
-    public long startTime = currentTime();
     public long callbackTime;
 
     public static long currentTime() {

@@ -8,7 +8,7 @@ import mtopsdk.mtop.common.MtopNetworkProp;
 
 /**
  * Statistics of one mtop network call: the network settings it was made with, its sequence
- * number and serial number, the API key and request source, and when it was sent and ended.
+ * number and serial number, the API key and request source, and when it was sent.
  */
 public final class NetworkSession {
     private static final AtomicLong SERIAL = new AtomicLong();
@@ -16,10 +16,8 @@ public final class NetworkSession {
     public final MtopNetworkProp networkProp;
     public final long serialNumber = SERIAL.incrementAndGet();
     public final String seqNo = Long.toString(serialNumber);
-    public final long startTime = now();
     public volatile long sendStartTime;
     public volatile long callStartTime;
-    public volatile long endTime;
     public volatile boolean completed;
     public volatile String apiKey;
     public volatile int reqSource;
@@ -31,10 +29,5 @@ public final class NetworkSession {
     /** Milliseconds since boot (monotonic). */
     public long now() {
         return SystemClock.elapsedRealtime();
-    }
-
-    public void finish() {
-        endTime = now();
-        completed = true;
     }
 }

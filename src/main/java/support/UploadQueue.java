@@ -17,9 +17,4 @@ public final class UploadQueue {
             items.add(item);
         }
     }
-
-    /** The next file to upload, or null when the queue is empty. */
-    public synchronized UploadFile poll() {
-        return items.isEmpty() ? null : items.remove(0);
-    }
 }

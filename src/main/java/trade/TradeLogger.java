@@ -12,9 +12,4 @@ public final class TradeLogger {
     public static TradeLogger getInstance() {
         return INSTANCE;
     }
-
-    public synchronized void setTracker(Object tracker) {
-        this.tracker = tracker;
-        this.enabled = tracker != null;
-    }
 }

@@ -51,13 +51,6 @@ public class ImageViewer {
         showing = true;
     }
 
-    /** Closes the viewer, shrinking the picture back where it came from. */
-    public void dismiss() {
-        if (dialog.isShowing()) {
-            layout.close();
-        }
-    }
-
     private void build() {
         layout = new TransferLayout(context);
         pager = layout.viewPager;

@@ -14,8 +14,4 @@ public final class PermissionDialogInfo {
     public EventSender getSender() {
         return sender;
     }
-
-    public void setSender(EventSender sender) {
-        this.sender = sender;
-    }
 }

@@ -12,14 +12,6 @@ public final class LockPool {
     private static final int MAX_POOL_SIZE = 10;
     private final Queue<LockEntry> pool = new ArrayDeque<LockEntry>();
 
-    public LockEntry obtain() {
-        LockEntry entry;
-        synchronized (pool) {
-            entry = pool.poll();
-        }
-        return entry == null ? new LockEntry() : entry;
-    }
-
     public void recycleBuffer(LockEntry entry) {
         synchronized (pool) {
             if (pool.size() < MAX_POOL_SIZE) {

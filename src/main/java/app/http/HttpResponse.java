@@ -12,10 +12,6 @@ public final class HttpResponse {
     public Map<String, List<String>> headers;
     public String body;
 
-    public boolean isSuccessful() {
-        return statusCode >= 200 && statusCode < 300;
-    }
-
     @Override
     public String toString() {
         return "HttpResponse{statusCode=" + statusCode + ", body=" + body + "}";

@@ -17,9 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class AuthSession {
     /** A prefetched number is offered for 30 minutes. */
     public static final long VALID_MILLIS = 30L * 60L * 1000L;
-    /** Codes the one-key SDK reports on success (prefetch and login). */
+    /** Code the one-key SDK reports on a successful prefetch. */
     public static final int CODE_PREFETCH_OK = 1022;
-    public static final int CODE_LOGIN_OK = 1000;
 
     private static volatile AuthSession instance;
 

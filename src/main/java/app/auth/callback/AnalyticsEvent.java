@@ -108,10 +108,6 @@ public final class AnalyticsEvent {
         return put(key, value);
     }
 
-    public AnalyticsEvent addParam(String key, Object value) {
-        return put(key, value);
-    }
-
     public AnalyticsEvent putString(String key, String value) {
         return put(key, value);
     }

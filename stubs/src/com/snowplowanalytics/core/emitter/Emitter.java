@@ -78,12 +78,6 @@ public class Emitter {
         executor.execute(this::flush);
     }
 
-    public int getDbCount() {
-        synchronized (store) {
-            return store.size();
-        }
-    }
-
     /** Posts the stored events, up to emitRange at a time; failed ones stay when retries are on. */
     public void flush() {
         running = true;

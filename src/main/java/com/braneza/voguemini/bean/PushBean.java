@@ -14,14 +14,12 @@ public class PushBean implements Parcelable {
     private int type;
     private int ftype;
     private String link;
-    private String title;
 
     public PushBean(JSONObject json) {
         this.id = json.optString("id", "0");
         this.type = json.optInt("type", 0);
         this.ftype = json.optInt("ftype", 0);
         this.link = json.optString("link", "");
-        this.title = json.optString("title", "");
     }
 
     protected PushBean(Parcel in) {
@@ -29,7 +27,6 @@ public class PushBean implements Parcelable {
         type = in.readInt();
         ftype = in.readInt();
         link = in.readString();
-        title = in.readString();
     }
 
     public String getId() {
@@ -48,10 +45,6 @@ public class PushBean implements Parcelable {
         return link;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -63,7 +56,6 @@ public class PushBean implements Parcelable {
         dest.writeInt(type);
         dest.writeInt(ftype);
         dest.writeString(link);
-        dest.writeString(title);
     }
 
     public static final Creator<PushBean> CREATOR = new Creator<PushBean>() {

@@ -29,10 +29,6 @@ public class User implements Serializable {
         return avatar;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public String getMobile() {
         return mobile;
     }

@@ -69,7 +69,7 @@ public class PersonManagerActivityTest {
         TextView sex = screen.findViewById(R.id.tv_sex);
         assertTrue(runUntil(() -> "女".contentEquals(sex.getText()), 8000));
         // the server's answer keeps "2" (女) in the stored user
-        assertTrue(runUntil(() -> "2".equals(PassportManager.getLoggedInUser().getGender()), 8000));
+        assertTrue(runUntil(() -> "2".equals(PassportManager.getLoggedInUser().gender), 8000));
 
         screen.findViewById(R.id.btn_exit).performClick();
         screen.presenter.dialog.findViewById(R.id.logout).performClick();

@@ -27,7 +27,6 @@ public class TransferImage extends PhotoView {
     public static final int CATE_TOGETHER = 100;
     public static final int CATE_APART = 200;
     public static final int STAGE_TRANSLATE = 201;
-    public static final int STAGE_SCALE = 202;
 
     public int state;
     public int subState = CATE_TOGETHER;
