@@ -15,10 +15,6 @@ public class AppListBean extends BaseBean {
         return applist;
     }
 
-    public void setApplist(ArrayList<App> applist) {
-        this.applist = applist;
-    }
-
     public static class App implements Serializable {
         private String name;
         private String desc;
@@ -29,32 +25,16 @@ public class AppListBean extends BaseBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
 
         public String getImg() {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getLink() {
             return link;
-        }
-
-        public void setLink(String link) {
-            this.link = link;
         }
     }
 }

@@ -15,10 +15,6 @@ public class FunActivityBean extends BaseBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private int position;
         private String img;
@@ -30,40 +26,20 @@ public class FunActivityBean extends BaseBean {
             return position;
         }
 
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getColumnTitle() {
             return columnTitle;
         }
 
-        public void setColumnTitle(String columnTitle) {
-            this.columnTitle = columnTitle;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -15,10 +15,6 @@ public class FunPartBean extends BaseBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private int id;
         private String title;
@@ -29,32 +25,16 @@ public class FunPartBean extends BaseBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSubtitle() {
             return subtitle;
         }
 
-        public void setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
-        }
-
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

@@ -15,10 +15,6 @@ public class FunTestBean extends BaseBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private Integer id;
         private String title;
@@ -28,24 +24,12 @@ public class FunTestBean extends BaseBean {
             return id;
         }
 
-        public void setId(Integer id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

@@ -15,10 +15,6 @@ public class MagazineChildBean extends BaseBean {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private ArrayList<ListBean> list;
         private int totalPage;
@@ -27,16 +23,8 @@ public class MagazineChildBean extends BaseBean {
             return list;
         }
 
-        public void setList(ArrayList<ListBean> list) {
-            this.list = list;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
         public static class ListBean implements Serializable {
             private int mid;
@@ -52,56 +40,28 @@ public class MagazineChildBean extends BaseBean {
                 return mid;
             }
 
-            public void setMid(int mid) {
-                this.mid = mid;
-            }
-
             public Integer getAid() {
                 return aid;
-            }
-
-            public void setAid(Integer aid) {
-                this.aid = aid;
             }
 
             public String getTitle() {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getCTitle() {
                 return cTitle;
-            }
-
-            public void setCTitle(String cTitle) {
-                this.cTitle = cTitle;
             }
 
             public String getmName() {
                 return mName;
             }
 
-            public void setmName(String mName) {
-                this.mName = mName;
-            }
-
             public String getImg() {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getSubtitle() {
                 return subtitle;
-            }
-
-            public void setSubtitle(String subtitle) {
-                this.subtitle = subtitle;
             }
 
             public int getImgType() {

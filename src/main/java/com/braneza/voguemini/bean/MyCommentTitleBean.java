@@ -15,10 +15,6 @@ public class MyCommentTitleBean extends BaseBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private int id;
         private int type;
@@ -29,32 +25,16 @@ public class MyCommentTitleBean extends BaseBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getShareImg() {
             return shareImg;
-        }
-
-        public void setShareImg(String shareImg) {
-            this.shareImg = shareImg;
         }
     }
 }

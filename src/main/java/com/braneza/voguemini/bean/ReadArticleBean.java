@@ -15,10 +15,6 @@ public class ReadArticleBean extends BaseBean {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private List<Article> list;
         private int totalPage;
@@ -27,16 +23,8 @@ public class ReadArticleBean extends BaseBean {
             return list;
         }
 
-        public void setList(List<Article> list) {
-            this.list = list;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
     }
 }

@@ -15,10 +15,6 @@ public class SearchTagBean extends BaseBean {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private List<SearchTagInfoBean> list;
         private String searchShow;
@@ -27,26 +23,14 @@ public class SearchTagBean extends BaseBean {
             return list;
         }
 
-        public void setList(List<SearchTagInfoBean> list) {
-            this.list = list;
-        }
-
         public String getSearchShow() {
             return searchShow;
-        }
-
-        public void setSearchShow(String searchShow) {
-            this.searchShow = searchShow;
         }
         public static class SearchTagInfoBean implements Serializable {
             private String name;
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

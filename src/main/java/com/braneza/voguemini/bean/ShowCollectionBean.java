@@ -15,10 +15,6 @@ public class ShowCollectionBean extends BaseBean {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean implements Serializable {
         private List<ListBean> list;
         private int page;
@@ -28,24 +24,12 @@ public class ShowCollectionBean extends BaseBean {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
         public int getPage() {
             return page;
         }
 
-        public void setPage(int page) {
-            this.page = page;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
         public static class ListBean implements Serializable {
             private int showId;
@@ -66,10 +50,6 @@ public class ShowCollectionBean extends BaseBean {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getCoverPath() {
                 return coverPath;
             }
@@ -82,16 +62,8 @@ public class ShowCollectionBean extends BaseBean {
                 return ptime;
             }
 
-            public void setPtime(String ptime) {
-                this.ptime = ptime;
-            }
-
             public int getIsFocus() {
                 return isFocus;
-            }
-
-            public void setIsFocus(int isFocus) {
-                this.isFocus = isFocus;
             }
         }
     }

@@ -14,23 +14,11 @@ public class VideoInfo implements Serializable {
         return videoPlayTime;
     }
 
-    public void setVideoPlayTime(String videoPlayTime) {
-        this.videoPlayTime = videoPlayTime;
-    }
-
     public String getShare_url() {
         return share_url;
     }
 
-    public void setShare_url(String share_url) {
-        this.share_url = share_url;
-    }
-
     public String getShare_image() {
         return share_image;
-    }
-
-    public void setShare_image(String share_image) {
-        this.share_image = share_image;
     }
 }
