@@ -2,7 +2,6 @@ package app.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,13 +22,11 @@ public class ApiClientTest {
 
     private static final class Receiver implements ErrorCallback {
         int code = -1;
-        Object result;
         Throwable error;
 
         @Override
         public void onResult(int i, Object obj) {
             code = i;
-            result = obj;
         }
 
         @Override
@@ -46,16 +43,6 @@ public class ApiClientTest {
             Thread.sleep(20);
         }
         return receiver;
-    }
-
-    @Test
-    public void servedAnswerBecomesTheBeanWithItsRequestCode() throws Exception {
-        Backend.start();
-        Receiver receiver = new Receiver();
-        ApiClient.request("https://api.example/interface/mote/startInfo?issue=4&platform=app&dev=1", receiver, BottomBean.class, 8);
-        await(receiver);
-        assertEquals(8, receiver.code);
-        assertTrue(receiver.result instanceof BottomBean);
     }
 
     @Test

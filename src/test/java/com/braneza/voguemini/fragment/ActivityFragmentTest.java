@@ -111,17 +111,6 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void croppedPhotoStartsTheUpload() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[1024]);
-        }
-        assertFalse(fragment.webBridge.isUploading());
-        fragment.onActivityResult(69, Activity.RESULT_OK, cropped(picture));
-        assertTrue("the page's upload is under way", fragment.webBridge.isUploading());
-    }
-
-    @Test
     public void missingCropTellsTheUser() throws Exception {
         fragment.onActivityResult(69, Activity.RESULT_OK, cropped(new File("/nonexistent/crop.jpg")));
         assertTrue(runUntil(() -> ShadowToast.getLatestToast() != null

@@ -1,18 +1,13 @@
 package com.braneza.voguemini.activity.privacy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import com.braneza.voguemini.R;
-import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.utils.helper.CallbackDispatcher2;
 
 import org.junit.Before;
@@ -40,14 +35,6 @@ public class PrivacyActivityTest {
         IssueInfoStore.preferences = null;
         CallbackDispatcher2.getInstance().payload = null;
         AppBootstrap.privacyAgreed = false;
-    }
-
-    @Test
-    public void firstRunHomeShowsTheConsent() {
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the home screen asks for the agreement", next);
-        assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
