@@ -15,7 +15,6 @@ import monitor.ScreenStateMonitor;
 public class PresenceReceiver extends BroadcastReceiver {
     public final ScreenStateMonitor monitor;
     public final int kind;
-    public long lastPresentTime;
 
     public PresenceReceiver(ScreenStateMonitor monitor, int kind) {
         this.monitor = monitor;
@@ -25,7 +24,6 @@ public class PresenceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null && Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-            lastPresentTime = System.currentTimeMillis();
             DebugLogger.i("ScreenStateMonitor", "user present");
         }
     }

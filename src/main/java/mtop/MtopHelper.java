@@ -8,8 +8,6 @@ import com.google.gson.internal.ObjectConstructor;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import mtopsdk.mtop.domain.MtopResponse;
 import oaid.DeviceIdChecker;
@@ -18,15 +16,12 @@ import org.json.JSONObject;
 
 /**
  * Helper of the mtop gateway calls: turns an mtop answer into a trade NetworkResponse, reports
- * failed calls, and waits for the outcome of a config fetch. As a Gson constructor it builds the
+ * failed calls, and takes the outcome of a config fetch. As a Gson constructor it builds the
  * queues a Queue field needs; as an id source it stands for devices without an advertising-id
  * service (it supports none).
  */
 public class MtopHelper extends network.MtopHelper implements ObjectConstructor, DeviceIdChecker {
     public static final String TAG = "MtopHelper";
-
-    private final CountDownLatch resultLatch = new CountDownLatch(1);
-    public volatile Boolean result;
 
     @Override
     public Object construct() {
@@ -38,22 +33,8 @@ public class MtopHelper extends network.MtopHelper implements ObjectConstructor,
         return false;
     }
 
-    /** Records the outcome of the call this helper waits for; only the first one counts. */
+    /** The outcome of a config fetch; nothing waits for it. */
     public void notifyResult(Boolean[] outcome) {
-        if (result == null && outcome != null && outcome.length > 0) {
-            result = outcome[0];
-            resultLatch.countDown();
-        }
-    }
-
-    /** The outcome, or null when none arrived within the time given. */
-    public Boolean awaitResult(long timeoutMillis) {
-        try {
-            resultLatch.await(timeoutMillis, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return result;
     }
 
     /** Throws when there is no answer to convert. */

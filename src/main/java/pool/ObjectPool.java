@@ -11,8 +11,7 @@ import java.util.LinkedList;
 public final class ObjectPool {
     public static final int MAX_PER_CLASS = 20;
     public static final ObjectPool INSTANCE = new ObjectPool();
-    /** The same pool under the names its callers use. */
-    public static final ObjectPool instance = INSTANCE;
+    /** The same pool under the name ParcelCreator uses. */
     public static final ObjectPool shared = INSTANCE;
 
     private final HashMap<Class, LinkedList<Object>> queues = new HashMap<>();

@@ -1,14 +1,10 @@
 package runtime;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Loads optional sign-in SDK classes by name: makes objects of them and remembers which
- * implementation class serves each type.
+ * Loads optional sign-in SDK classes by name and makes objects of them.
  */
 public final class ReflectionLoader {
     public static final String utdidClassName = "com.ut.device.UTDevice";
-    public static final ConcurrentHashMap<Class, String> implementations = new ConcurrentHashMap<>();
 
     private ReflectionLoader() {
     }
@@ -22,9 +18,7 @@ public final class ReflectionLoader {
         }
     }
 
+    /** Which implementation serves a type: nothing reads it. */
     public static void register(Class type, String implementationClassName) {
-        if (type != null && implementationClassName != null) {
-            implementations.put(type, implementationClassName);
-        }
     }
 }

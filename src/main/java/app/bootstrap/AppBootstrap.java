@@ -17,7 +17,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import app.context.ApplicationHolder;
@@ -29,7 +28,7 @@ import app.navigation.QuabevikHelper;
 /**
  * The privacy consent and what waits for it: the analytics SDKs are started only after the user
  * agreed (at once on agreeing, or at start when agreed before). Also the system bar sizes, the
- * statistics committed by the monitor, and the base of the app's services and bridge plugins.
+ * monitor's statistics commits (nothing keeps them), and the base of the app's services and bridge plugins.
  */
 public abstract class AppBootstrap {
     private static final String TAG = "AppBootstrap";
@@ -42,8 +41,6 @@ public abstract class AppBootstrap {
     public static volatile boolean privacyAgreed;
     /** True once the SDKs are started. */
     public static boolean sdksStarted;
-    /** Statistics committed by the monitor, by "module/point". */
-    public static final Map<String, Object[]> statistics = new HashMap<>();
 
     /** Reads the stored agreement: the saved privacy version with agreeState true. */
     public static boolean loadPrivacyAgreed(Context context) {
@@ -76,7 +73,7 @@ public abstract class AppBootstrap {
         SnowplowCountHelper.getInstance().init(app);
         // The device id (bound for analytics) and the push SDK also wait for the consent.
         SessionManager.getInstance().createUid(app, app.getSharedPreferences(PREFS, Context.MODE_PRIVATE),
-                deviceId -> Log.i(TAG, "device id bound: " + deviceId));
+                deviceId -> { });
         new ActionDispatcher(PushManager.getInstance(), 0).work();
         // the ad SDK too: without its publish id no banner finds the ad server
         QuabevikHelper.init();
@@ -121,13 +118,11 @@ public abstract class AppBootstrap {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
-    public static synchronized void commitStatEventSet(String module, String monitorPoint, Object dimensions,
-                                                       Object measures, Map extra) {
-        statistics.put(module + "/" + monitorPoint, new Object[]{dimensions, measures, extra});
+    public static void commitStatEventSet(String module, String monitorPoint, Object dimensions,
+                                          Object measures, Map extra) {
     }
 
-    public static synchronized void commitStatValue(String module, String monitorPoint, Object dimensions,
-                                                    double value, Map extra) {
-        statistics.put(module + "/" + monitorPoint, new Object[]{dimensions, value, extra});
+    public static void commitStatValue(String module, String monitorPoint, Object dimensions,
+                                       double value, Map extra) {
     }
 }

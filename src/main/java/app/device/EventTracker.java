@@ -61,12 +61,7 @@ public final class EventTracker {
             }
             return;
         }
-        try {
-            send(event);
-        } catch (Throwable t) {
-            // Analytics never break the screen that reports.
-            Log.e(TAG, "track failed: " + event, t);
-        }
+        send(event);
     }
 
     static void send(TrackEvent event) {

@@ -16,7 +16,6 @@ public class PrefsStore {
     public final File file;
     public final HashMap<String, Object> values = new HashMap<>();
     public final WeakHashMap<Object, Object> listeners = new WeakHashMap<>();
-    public long lastWriteTime;
 
     public PrefsStore(File file) {
         this.file = file;
@@ -50,6 +49,5 @@ public class PrefsStore {
 
     /** Called after a successful write. */
     public void onWritten() {
-        lastWriteTime = System.currentTimeMillis();
     }
 }

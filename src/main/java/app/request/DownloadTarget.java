@@ -7,15 +7,12 @@ import android.util.Log;
 import request.NetRequest;
 
 /**
- * Receives the byte progress of a request's upload and keeps the latest numbers, updated on the
- * main thread.
+ * Receives the byte progress of a request's upload and logs it on the main thread.
  */
 public final class DownloadTarget {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final NetRequest request;
-    public volatile long bytesDone;
-    public volatile long totalBytes;
 
     public DownloadTarget(NetRequest request) {
         this.request = request;
@@ -25,8 +22,6 @@ public final class DownloadTarget {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                bytesDone = done;
-                totalBytes = total;
                 Log.d("Upload", done + "/" + total);
             }
         });

@@ -19,51 +19,34 @@ import trade.webview.ApiRequest;
 import trade.webview.WebViewSession;
 
 /**
- * Sends trade API requests and records their outcome: the URL is built from the API and its
- * parameters, bodies are cached by URL, and the last result (or failure) is kept here.
+ * Sends trade API requests and hands on their outcome: the URL is built from the API and its
+ * parameters, and bodies are cached by URL.
  */
 public final class RequestDispatcher {
     private static final String TAG = "RequestDispatcher";
 
     public final int mode;
-    public volatile boolean success;
-    public volatile int lastCode;
-    public volatile String lastBody;
-    public volatile String lastError;
 
     public RequestDispatcher(int mode) {
         this.mode = mode;
     }
 
-    /** Records a finished request and hands the request on to the item callback. */
+    /** Hands a finished request on to the item callback. */
     public static void dispatch(RequestDispatcher dispatcher, boolean success, UrlRange range, String tag,
                                 ResultListener2 listener, WebViewSession session, ApiRequest channel,
                                 String body, int code, ItemCallback handler) {
-        if (dispatcher != null) {
-            dispatcher.success = success;
-            dispatcher.lastCode = code;
-            dispatcher.lastBody = body;
-            dispatcher.lastError = success ? null : body;
-        }
         if (range != null) {
             range.length = body == null ? 0 : body.length();
         }
-        Log.d(TAG, tag + " result " + code + " success=" + success);
         if (success && handler != null && channel != null) {
             handler.setSource(channel);
         }
     }
 
-    /** Records a failed request. */
+    /** A failed request: nothing is kept of it. */
     public static void handleFailure(RequestDispatcher dispatcher, int code, RequestCache cache, String message,
                                      ApiRequest request, WebViewSession session, results.ResultListener2 listener,
                                      Map params, PushProxy proxy) {
-        if (dispatcher != null) {
-            dispatcher.success = false;
-            dispatcher.lastCode = code;
-            dispatcher.lastError = message;
-        }
-        Log.w(TAG, "request failed " + code + ": " + message);
     }
 
     /** api + "?" + URL-encoded params (no "?" without params). */

@@ -20,9 +20,7 @@ import java.io.Closeable;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.time.DurationUnit;
@@ -38,19 +36,10 @@ public final class ActivityTracker {
 
     private static volatile EventBus bus;
 
-    /** The login source id handed on by the login screen (18: campaign). */
-    public static int activityId;
-
-    /** Clicks reported by tracking-only views. */
-    public static int clickCount;
-    public static long lastClickTime;
-
     // AppMonitor delegate state
     public static Application application;
     public static boolean initialized;
     public static boolean debugSampling;
-    public static final Map<Object, Integer> intervals = new HashMap<>();
-    public static final Map<String, Object[]> statistics = new HashMap<>();
 
     private ActivityTracker() {
     }
@@ -143,14 +132,11 @@ public final class ActivityTracker {
         bus().post(message);
     }
 
+    /** The login source id (18: campaign) and tracking-only clicks: nothing reads them. */
     public static void setActivityId(int id) {
-        activityId = id;
     }
 
-    /** Counts a click on a view that only reports tracking. */
-    public static synchronized void trackClick() {
-        clickCount++;
-        lastClickTime = System.currentTimeMillis();
+    public static void trackClick() {
     }
 
     public static boolean isOnline(Context context) {
@@ -187,28 +173,21 @@ public final class ActivityTracker {
         }
     }
 
-    // AppMonitor delegate
+    // AppMonitor delegate: intervals and statistics are not kept, nothing reads them.
 
-    public static synchronized void applyInterval(Object monitorType, int interval) {
-        if (monitorType != null) {
-            intervals.put(monitorType, interval);
-        }
+    public static void applyInterval(Object monitorType, int interval) {
     }
 
-    public static synchronized void recordStatistic(String module, String monitorPoint, Object measureSet,
-                                                    Object dimensionSet) {
-        statistics.put(module + "/" + monitorPoint, new Object[]{measureSet, dimensionSet});
+    public static void recordStatistic(String module, String monitorPoint, Object measureSet,
+                                       Object dimensionSet) {
     }
 
-    public static synchronized void flushAll() {
-        statistics.clear();
+    public static void flushAll() {
     }
 
     public static synchronized void resetState() {
         initialized = false;
         debugSampling = false;
-        intervals.clear();
-        statistics.clear();
     }
 
     static boolean hasSubscriberMethods(Class<?> clazz) {

@@ -10,7 +10,7 @@ import com.chuanglan.shanyan_sdk.a.b_2;
 import deviceid.TokenCallback;
 
 /**
- * Token request of the one-key login page and its timing record. The operators' token service
+ * Token request of the one-key login page. The operators' token service
  * belongs to the outside login SDK and is not available here, so a request ends in getTokenFailed
  * and the auth page is closed, which sends the app to its own SMS login.
  */
@@ -29,13 +29,6 @@ public final class ShanYanStatistics {
     public long startTime;
     public long endTime;
     public long timeoutMs;
-
-    // last record
-    public long recordStart;
-    public long recordPre;
-    public long recordEnd;
-    public String recordAppId;
-    public String lastOperator;
 
     public static ShanYanStatistics getInstance() {
         if (instance == null) {
@@ -65,20 +58,15 @@ public final class ShanYanStatistics {
     }
 
     /**
-     * Keeps the times of the last phone-info request.
+     * The times of a phone-info request: nothing reads them.
      */
-    public synchronized void record(long startTime, long preTime, long endTime, String appId) {
-        this.recordStart = startTime;
-        this.recordPre = preTime;
-        this.recordEnd = endTime;
-        this.recordAppId = appId;
+    public void record(long startTime, long preTime, long endTime, String appId) {
     }
 
     /**
      * A token was stored: its request is recorded as a success of the given operator.
      */
     public void reportToken(long startTime, long endTime, long timeoutMs, String operator) {
-        this.lastOperator = operator;
         AuthTask.getInstance().submit(1000, 1000, "token ok", "", operator, 4, 0, 1,
                 startTime, endTime - startTime, timeoutMs, false);
     }

@@ -32,7 +32,6 @@ public class TestActivity extends AppCompatActivity {
     public PdfAdapter adapter;
     public RecyclerView listView;
     public TextView stateView;
-    public int pageState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +58,6 @@ public class TestActivity extends AppCompatActivity {
      * Shows the PDF list for state 1 and the video list for state 2.
      */
     public final void setPageState(int state) {
-        pageState = state;
         if (state == STATE_VIDEO) {
             listView.setAdapter(adapter);
             stateView.setText(R.string.bz_test_camera);

@@ -40,7 +40,6 @@ public class CommentActivity extends AppCompatActivity implements StateCallback,
     public TextView titleView;
     public String issueId;
     public String issueTitle;
-    public String issueType;
     public String category;
     public String channel;
     public boolean fromVideo;
@@ -55,7 +54,6 @@ public class CommentActivity extends AppCompatActivity implements StateCallback,
         category = intent.getStringExtra("category");
         channel = intent.getStringExtra("channel");
         issueTitle = intent.getStringExtra("issue_title");
-        issueType = intent.getStringExtra("issue_type");
 
         preferences = getSharedPreferences("issue_info", Context.MODE_PRIVATE);
         commentInput = findViewById(R.id.comment_input);

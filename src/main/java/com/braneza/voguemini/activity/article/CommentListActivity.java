@@ -38,7 +38,6 @@ public class CommentListActivity extends AppCompatActivity implements StateCallb
     public String docId;
     public String articleTitle;
     public String channel;
-    public String issueType;
     public int deletePosition = -1;
     public int deleteId;
     public AlertDialog deleteDialog;
@@ -57,7 +56,6 @@ public class CommentListActivity extends AppCompatActivity implements StateCallb
         Intent intent = getIntent();
         articleId = intent.getStringExtra("issue_id");
         docId = articleId;
-        issueType = intent.getStringExtra("issue_type");
         channel = intent.getStringExtra("channel");
         articleTitle = intent.getStringExtra("article_title");
 
