@@ -9,20 +9,9 @@ import java.util.List;
  */
 public class MgzImageBean extends BaseBean {
     private List<String> images;
-    private int index;
-    private String title;
-    private String url;
 
     public List<String> getImages() {
         return images;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
 }
