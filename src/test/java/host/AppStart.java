@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -115,7 +117,20 @@ public class AppStart {
                 started.add(0, next);
             }
             for (Intent next : started) {
-                screens.add(launch(next));
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // the system's permission dialog, answered as a user who taps allow
+                    String[] names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    System.out.println("allowed: " + String.join(", ", names));
+                    shadowOf(app).grantPermissions(names);
+                    shadowOf(front(screens)).receiveResult(next, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length])); // 0: granted
+                } else if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())) {
+                    // a browser, the camera, a share chooser, another app: not launched, the app's screen stays in front
+                    System.out.println("outside the app: " + next);
+                } else {
+                    screens.add(launch(next));
+                }
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +156,15 @@ public class AppStart {
             screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.3f, y, 0));
             screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
         } else {
-            screen.findViewById(screen.getResources().getIdentifier(action, "id", screen.getPackageName())).performClick();
+            View view = screen.findViewById(screen.getResources().getIdentifier(action, "id", screen.getPackageName()));
+            if (view.getParent() instanceof AdapterView) {
+                // a list's row: the list answers the tap with its item click
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int at = list.getPositionForView(view);
+                list.performItemClick(view, at, list.getItemIdAtPosition(at));
+            } else {
+                view.performClick();
+            }
         }
     }
 
