@@ -46,7 +46,11 @@ public class LoginTaskTest {
         } finally {
             server.stop(0);
         }
+        // the app's own start may have posted other work first: find the task among the queued messages
         Message posted = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        while (!(posted.getCallback() instanceof r_2)) {
+            posted = ReflectionHelpers.getField(posted, "next");
+        }
         r_2 task = (r_2) posted.getCallback();
         assertEquals(19, task.a);
         assertEquals("t1", ((Map) task.b).get("at"));
