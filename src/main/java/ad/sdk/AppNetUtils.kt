@@ -161,6 +161,9 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
         @JvmStatic
         fun verifySign(jsonStr: String?, sign: String?): Boolean {
             if (jsonStr != null) {
+                if (TextUtils.isEmpty(sign)) {
+                    return false
+                }
                 if (!TextUtils.isEmpty(sign)) {
                     var sign2 = ""
                     val sb = StringBuilder()
