@@ -35,7 +35,7 @@ public final class R {
     public static final class id {
         public static final int item_touch_helper_previous_elevation = 2131362331;
 
-        private id_2() {
+        private id() {
         }
     }
 
