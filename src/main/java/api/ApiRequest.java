@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Map;
@@ -77,7 +78,14 @@ public class ApiRequest extends ErrorHandler {
                     public void run() {
                         if (ok) {
                             // with a bean class the answer goes parsed, else as its text
-                            callback.onResult(code, beanClass == null ? body : new Gson().fromJson(body, beanClass));
+                            Object result;
+                            try {
+                                result = beanClass == null ? body : new Gson().fromJson(body, beanClass);
+                            } catch (JsonParseException e) {
+                                callback.onError(new IOException(e), code);
+                                return;
+                            }
+                            callback.onResult(code, result);
                         } else {
                             callback.onError(new IOException("HTTP " + status), code);
                         }
