@@ -127,7 +127,14 @@ public class InitParams implements ShanYanInitCallback, AliasCallback, AppLifecy
                         return;
                     }
                     // The native library must be packaged for one of the device's ABIs
-                    if (getZipEntry(new ZipFile(applicationInfo.sourceDir)) == null) {
+                    ZipFile zipFile = new ZipFile(applicationInfo.sourceDir);
+                    ZipEntry soEntry;
+                    try {
+                        soEntry = getZipEntry(zipFile);
+                    } finally {
+                        zipFile.close();
+                    }
+                    if (soEntry == null) {
                         ShanYanUtils.logError("NetworkShanYanLogger", "not exist soFile");
                         return;
                     }
