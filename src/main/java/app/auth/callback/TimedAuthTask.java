@@ -83,7 +83,7 @@ public final class TimedAuthTask implements Runnable {
                     TokenCallback callback = cm.callback;
                     // The timer is scheduled before any branch runs, so it is armed even when the
                     // route selector returns early.
-                    TimerScheduler.schedule(delay * 1000L, timeout, start, timeout, operator, callback);
+                    TimerScheduler.schedule(delay * 1000L, timeout, start, end, operator, callback);
                     ShanYanUtils.log("ProcessShanYanLogger", "startGetToken operator", operator, "delay", delay);
 
                     // CMCC always fetches a fresh token and never consults the cache.
