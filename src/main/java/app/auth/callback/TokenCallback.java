@@ -117,10 +117,10 @@ public final class TokenCallback implements GenTokenListener {
                                 SdkState.operator = sh.operator;
                                 sh.reportToken(sh.startTime, sh.endTime, sh.timeoutMs, sh.operator);
                             } else {
-                                sh.callback.getTokenFailed(b_2.REQUEST_TOKEN_ERROR_CODE.a(), resultCode, resultDesc, b_2.REQUEST_TOKEN_ERROR_CODE.c() + resultDesc + traceId, sh.operator, sh.startTime, sh.endTime, sh.timeoutMs);
+                                sh.callback.getTokenFailed(b_2.REQUEST_TOKEN_ERROR_CODE.a(), resultCode, resultDesc, b_2.REQUEST_TOKEN_ERROR_CODE.d() + resultDesc + traceId, sh.operator, sh.startTime, sh.endTime, sh.timeoutMs);
                             }
                         } else if (200020 != resultCode) {
-                            sh.callback.getTokenFailed(b_2.REQUEST_TOKEN_ERROR_CODE.a(), resultCode, resultDesc, b_2.REQUEST_TOKEN_ERROR_CODE.c() + resultDesc + traceId, sh.operator, sh.startTime, sh.endTime, sh.timeoutMs);
+                            sh.callback.getTokenFailed(b_2.REQUEST_TOKEN_ERROR_CODE.a(), resultCode, resultDesc, b_2.REQUEST_TOKEN_ERROR_CODE.d() + resultDesc + traceId, sh.operator, sh.startTime, sh.endTime, sh.timeoutMs);
                         }
                     }
                     // The page closes on every non-throwing path. If this call throws, the catch
