@@ -61,9 +61,11 @@ public final class RecommendAppAdapter extends BaseAdapter {
         AppListBean.App app = (AppListBean.App) apps.get(position);
         holder.name.setText(app.getName());
         holder.desc.setText(app.getDesc());
-        // The image loads only for a non-empty URL. Otherwise the image view is left as it was.
+        // The image loads only for a non-empty URL. Otherwise the image view is cleared.
         if (app.getImg() != null && app.getImg().length() > 0) {
             ActionDispatcher.getInstance().loadImage(activity, app.getImg(), holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         return convertView;
     }
