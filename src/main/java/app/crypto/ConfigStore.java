@@ -28,6 +28,9 @@ public final class ConfigStore {
             }
             return;
         }
+        if (config != null) {
+            return;
+        }
         try {
             config = new JSONObject(saved);
         } catch (JSONException e) {
