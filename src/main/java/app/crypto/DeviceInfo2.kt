@@ -356,8 +356,13 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
 
         val params = HttpHeadersBuilder();
 
-        // This copies the request's header names and values, not the response's.
-        Collections.addAll(params.namesAndValues, *namesAndValues);
+        // This copies the response's header names and values; the status line (null name) is skipped.
+        for ((name, values) in connection.headerFields) {
+            if (name == null) continue;
+            for (value in values) {
+                Collections.addAll(params.namesAndValues, name, value);
+            }
+        }
         builder.params = params;
 
         builder.platformName = responseMessage;
@@ -401,7 +406,13 @@ object DeviceInfo2 : FileCache, ObjectConstructor<Any>, Resettable, DeviceIdChec
             if (payload == null) throw IllegalArgumentException("out == null");
             val sink = payload.sink();
             val bufferedSink = sink.buffer();
-            body.handleEvent(bufferedSink);
+            try {
+                body.handleEvent(bufferedSink);
+            } catch (e: Exception) {
+                runCatching { bufferedSink.close() }
+                connection.disconnect();
+                throw e;
+            }
             // The sink is closed here, before execute reads the response code.
             bufferedSink.close();
         }
