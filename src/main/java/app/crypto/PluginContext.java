@@ -46,8 +46,8 @@ public final class PluginContext extends ContextWrapper
     
     @Override
     public final Context getBaseContext() {
-        // Returns itself, so code that unwraps base contexts stays on these overrides.
-        return this;
+        // Returns the wrapped context, so code that unwraps base contexts reaches the hosting context.
+        return super.getBaseContext();
     }
     
     @Override
