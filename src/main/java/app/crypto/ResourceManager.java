@@ -143,7 +143,7 @@ public final class ResourceManager {
         }
         else {
             final PluginContext context = new PluginContext(application);
-            context.pluginPackageName = null;
+            context.pluginPackageName = application.getPackageName();
             context.hostApplication = application;
             context.pluginInflater = new PluginViewFactory(context);
             final int sdkMode = SdkConfig.mode;
