@@ -33,7 +33,7 @@ public final class EventTracker {
     /** The channel the app was downloaded from. */
     public static String downloadChannel = "";
     /** True once the analytics are started; SessionManager then sends pendingEvents. */
-    public static boolean started;
+    public static volatile boolean started;
     public static final ArrayList<TrackEvent> pendingEvents = new ArrayList<>();
     /** Start times (elapsed ms) of the pages being shown, by page name. */
     public static final HashMap<String, Long> pageStarts = new HashMap<>();
@@ -57,9 +57,11 @@ public final class EventTracker {
         }
         if (!started) {
             synchronized (pendingEvents) {
-                pendingEvents.add(event);
+                if (!started) {
+                    pendingEvents.add(event);
+                    return;
+                }
             }
-            return;
         }
         send(event);
     }

@@ -493,11 +493,13 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
             EventTracker.started = true
             Log.e("count", "startUpCaTask==>" + EventTracker.started)
             val userAddActions = EventTracker.pendingEvents
-            if (userAddActions != null &&  userAddActions.size > 0) {
-                for (i in userAddActions.indices) {
-                    EventTracker.track(userAddActions[i] as TrackEvent)
+            synchronized(userAddActions) {
+                if (userAddActions != null &&  userAddActions.size > 0) {
+                    for (i in userAddActions.indices) {
+                        EventTracker.track(userAddActions[i] as TrackEvent)
+                    }
+                    userAddActions.clear()
                 }
-                userAddActions.clear()
             }
             SensorsDataAPI.sharedInstance().bind("identity_app_innerSDK_id", s)
             val helper = SnowplowCountHelper.instance!!
