@@ -168,7 +168,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
             // -1 when no bytes remain
             return -1;
         }
-        return bb.get();
+        return bb.get() & 0xFF;
     }
 
     @Override
