@@ -160,7 +160,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
     @Override
     public void dismiss() {
         VideoController videoController = (VideoController) this.target;
-        Log.e("video", "dismiss: " + videoController.videoPlayer.getVideoState());
+        Log.e("video", "dismiss: " + (videoController.videoPlayer != null ? videoController.videoPlayer.getVideoState() : null));
         // The shared holder's flag is cleared even when there is no player to pause.
         MediaTaskHolder.getInstance().enabled = false;
         TencentVideoPlayer videoPaly = videoController.videoPlayer;
@@ -177,8 +177,8 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
         switch (alarmCommitter.kind) {
             case 0:
                 if (!TextUtils.isEmpty(source)) {
-                    // indexOf > 0 treats a '?' at position 0 as no query, so "?id=%s" is used.
-                    url = String.format(source.concat(source.indexOf("?") > 0 ? "&id=%s" : "?id=%s"), alarmCommitter.value);
+                    // indexOf > 0 treats a '?' at position 0 as no query, so "?id=" is used.
+                    url = source.concat(source.indexOf("?") > 0 ? "&id=" : "?id=") + alarmCommitter.value;
                 } else if (!TextUtils.isEmpty(source)) {
                     url = source;
                 }
@@ -193,7 +193,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                     if (index > 0) {
                         template = source.substring(0, index);
                     }
-                    url = String.format(StringHelper.plus2(template, "?shop_id=%s"), alarmCommitter.value);
+                    url = StringHelper.plus2(template, "?shop_id=") + alarmCommitter.value;
                 } else if (!TextUtils.isEmpty(source)) {
                     url = source;
                 }
@@ -399,7 +399,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
             }
             return;
         }
-        PassportBean passportBean = (PassportBean) base;
+        PassportBean passportBean = base != null ? (PassportBean) base : (PassportBean) GsonHelper.INSTANCE.fromJson(str, PassportBean.class);
         Integer errorCode = passportBean.errorCode;
         String message = passportBean.getMessage();
         ((PhoneCheckErrorCallback) listener).onError(errorCode, message);
