@@ -59,7 +59,9 @@ public final class ImageUtils {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+                return null;
+            }
             return outPath;
         } catch (IOException e) {
             e.printStackTrace();
