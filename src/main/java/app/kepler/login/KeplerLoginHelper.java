@@ -147,7 +147,7 @@ public final class KeplerLoginHelper {
         // the lock is held. A failure is printed, and any fields already assigned stay set.
         if (this.ready || (this.ready = createLockFile())) {
             try {
-                if (((File) this.target) != null) {
+                if (((File) this.target) != null && this.lock == null) {
                     this.resource = new RandomAccessFile((File) this.target, "rw");
                     this.channel = ((RandomAccessFile) this.resource).getChannel();
                     this.lock = ((FileChannel) this.channel).lock();
@@ -216,6 +216,11 @@ public final class KeplerLoginHelper {
                                 byteArrayOutputStream.write(read);
                             }
                         } catch (Exception unused) {
+                        } finally {
+                            try {
+                                openRawResource.close();
+                            } catch (IOException unused3) {
+                            }
                         }
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
                         if (byteArray != null) {
