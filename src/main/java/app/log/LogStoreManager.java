@@ -57,7 +57,9 @@ public final class LogStoreManager {
     public final void addLog(LogEntry logEntry) {
         Logger.debug("LogStoreMgr", "[add] :", logEntry.index);
         EventTracker.record(logEntry.eventId);
-        this.pendingLogs.add(logEntry);
+        synchronized (pendingLogs) {
+            this.pendingLogs.add(logEntry);
+        }
         // Under 100 pending entries, a flush is delayed 5 s unless message 1 is already queued, so
         // a burst shares one flush. At 100 or more, the delayed one is replaced by an immediate
         // flush.
