@@ -75,7 +75,7 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                     notifyFailure(1);
                     // With pageIndex still 1 here, the message shows only when the feed has
                     // exactly one page.
-                    if (this.magazineResult.getTotalPage() == this.pageIndex) {
+                    if (this.magazineResult != null && this.magazineResult.getTotalPage() == this.pageIndex) {
                         new ToastHelper(this.activity, "没有更多内容");
                         ToastHelper.setCenterGravity();
                         ToastHelper.showToast();
@@ -102,7 +102,7 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                     if (resultBean != null && resultBean.getList() != null) {
                         // An empty loaded list always counts as new. A non-empty one paired with
                         // an empty new page never does.
-                        int sizeOfOld = this.magazineResult.getList().size();
+                        int sizeOfOld = this.magazineResult.getList() == null ? 0 : this.magazineResult.getList().size();
                         int sizeOfNew = resultBean.getList().size();
                         // a page ending on the same article as the loaded feed brings nothing new
                         hasNewPage = sizeOfOld == 0 || sizeOfNew != 0
