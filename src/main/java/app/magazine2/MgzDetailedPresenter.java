@@ -157,6 +157,9 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
                             // fragmentList has to exist already. It is cleared in place, so
                             // holders of the same list see the new pages.
                             this.fragmentList.clear();
+                            if (this.catalogIndexes != null) {
+                                this.catalogIndexes.clear();
+                            }
 
                             // slotIndex advances for every article, including types other than 1
                             // to 4, which add no fragment.
@@ -212,8 +215,8 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
                                 if (this.activity == null || !this.activity.isFinishing()) {
                                     int aid = mgzArticleBean.getAid();
                                     int type = mgzArticleBean.getType();
-                                    // This list is created once and only appended to here, so
-                                    // indexes from an earlier bind are kept.
+                                    // This list is created once and cleared before the pages are
+                                    // rebuilt, so indexes from an earlier bind are dropped.
                                     if (this.catalogIndexes == null) {
 
                                         this.catalogIndexes = new ArrayList();
