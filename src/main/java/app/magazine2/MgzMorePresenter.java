@@ -41,8 +41,11 @@ public final class MgzMorePresenter extends ApiClient implements ErrorCallback {
     public final void bindMoreData() {
         ArrayList list = this.dataList;
         list.clear();
-        // A missing result or an mList with fewer than 1 item leaves the list cleared and the
-        // adapter not notified.
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+        // A missing result or an mList with fewer than 1 item leaves the list cleared, with an
+        // existing adapter notified of it.
         if (this.bean.getResult() != null) {
             if (this.bean.getResult().getMList() == null || this.bean.getResult().getMList().size() < 1) {
                 return;
