@@ -40,7 +40,7 @@ public final class MediaHandler implements ObservableOnSubscribe, PermissionCall
 
     public Object context;
     public Object target;
-    public static MediaHandler instance;
+    public static volatile MediaHandler instance;
 
     /**
      * An a_2 argument selects this overload over MediaHandler(Object), so it lands in target and
