@@ -287,7 +287,7 @@ public final class UiMessageHandler extends Handler {
                 return;
             case 12:
                 Log.e("QuabevikManager", "handleMessage: " + message.toString());
-                Log.e("QuabevikManager", "handleMessage: " + message.obj.toString());
+                Log.e("QuabevikManager", "handleMessage: " + String.valueOf(message.obj));
                 ArrayList<AdItem> items = (ArrayList<AdItem>) message.obj;
                 if (items != null) {
                     // A null or empty list leaves coverTags unchanged. The adapter refreshes only
