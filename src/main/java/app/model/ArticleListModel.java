@@ -107,6 +107,7 @@ public final class ArticleListModel extends ApiClient
         if (readCache(ReadArticleBean.class, "ReadArticleBean" + 1000) != null) {
             articles = (readResult = ((ReadArticleBean) readCache(ReadArticleBean.class,
                     "ReadArticleBean" + 1000)).getResult()).getList();
+            page = 1;
             totalPages = readResult.getTotalPage();
             notifyCacheResult(0, true);
             // For example, page 1 with totalPages 3 moves to 2 for the next request. Page 3 sets
@@ -214,7 +215,7 @@ public final class ArticleListModel extends ApiClient
 
     @Override
     public void onError(Throwable error, int requestCode) {
-        // Failures of both the first load and load-more are reported as code 0.
+        // Failures of the first load are reported as code 0 and of load-more as code 1.
         if (requestCode == 0) {
             notifyFailure(0);
             handleError(error);
@@ -222,7 +223,7 @@ public final class ArticleListModel extends ApiClient
             if (requestCode != 1) {
                 return;
             }
-            notifyFailure(0);
+            notifyFailure(1);
             handleError(error);
         }
     }
