@@ -22,6 +22,7 @@ public final class CollectPresenter extends ApiClient implements ErrorCallback {
     public CollectListBean collectList;
     public MagazineCollectBean magazineCollect;
     public int collectId;
+    private int magazineCollectId;
 
     public CollectPresenter(Context context) {
         super(context);
@@ -52,7 +53,7 @@ public final class CollectPresenter extends ApiClient implements ErrorCallback {
     }
 
     public final void loadMagazineCollect(int cid) {
-        this.collectId = cid;
+        this.magazineCollectId = cid;
         HashMap params = new HashMap();
         params.put("collectId", cid + "");
         ApiClient.postRequest("https://event.magazine-cn.example/minimag/v3/api/magazine/collectlist", this, params, MagazineCollectBean.class, 3);
@@ -67,7 +68,7 @@ public final class CollectPresenter extends ApiClient implements ErrorCallback {
                         if (checkResult(result, 3, 1, true)) {
                             this.magazineCollect = (MagazineCollectBean) result;
                             // Only id 0 is cached, so the cache key always holds the default list.
-                            if (this.collectId == 0) {
+                            if (this.magazineCollectId == 0) {
                                 saveCache("COLLECT_Magazine", this.magazineCollect);
                             }
                             notifySuccess(requestCode);
