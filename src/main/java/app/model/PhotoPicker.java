@@ -89,10 +89,10 @@ public final class PhotoPicker {
 
     /** 创建按日期分目录的图片文件 */
     public File createImageFile() {
-        // Files are grouped into a yyyyMMdd folder. The name uses this picker's hashCode, so one
-        // picker gets the same path for every call on the same day.
+        // Files are grouped into a yyyyMMdd folder. The name uses this picker's hashCode and the
+        // current time, so each call gets its own path.
         String datePath = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        String fileName = datePath + File.separator + hashCode() + "_pic.jpg";
+        String fileName = datePath + File.separator + hashCode() + "_" + System.currentTimeMillis() + "_pic.jpg";
         File file = new File(StringHelper.appendThree(new StringBuilder(), AppConstants.webPicDir,
                 File.separator, fileName));
         // The file is created on disk before it is returned.
