@@ -58,14 +58,13 @@ public final class WebPresenter extends WebPagePresenter {
     }
 
     public final void syncCookies(String url) {
-        // Each entry below, including the Domain and Path strings, is passed to its own setCookie
-        // call for url.
+        // Each entry below carries the Domain and Path attributes and is passed to its own
+        // setCookie call for url.
+        String attributes = "; Domain=.magazine.example; Path=/";
         ArrayList arrayList = new ArrayList();
-        arrayList.add("condenastuid=" + com.alibaba.fastjson.parser.a_2.c().uid);
-        arrayList.add("vogue_author=".concat(PassportManager.getInstance().getSignature()));
-        arrayList.add("vogue_test_author=".concat(PassportManager.getInstance().getSignature()));
-        arrayList.add("Domain=.magazine.example");
-        arrayList.add("Path=/");
+        arrayList.add("condenastuid=" + com.alibaba.fastjson.parser.a_2.c().uid + attributes);
+        arrayList.add("vogue_author=".concat(PassportManager.getInstance().getSignature()) + attributes);
+        arrayList.add("vogue_test_author=".concat(PassportManager.getInstance().getSignature()) + attributes);
         if (isWebReady()) {
             View view = this.webView;
             Log.e("syncCookie", "syncCookie: " + url);
