@@ -18,7 +18,7 @@ import app.executor.TaskExecutor;
  * thread for UI tasks and one handler thread for ordered tasks.
  */
 public final class ModuleRegistry extends AbstractExecutorService implements TaskExecutor {
-    private final ExecutorService pool = new ThreadPoolExecutor(1, 4, 30L, TimeUnit.SECONDS,
+    private final ExecutorService pool = new ThreadPoolExecutor(4, 4, 30L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());
     private Handler uiHandler;
     private Handler taskHandler;
