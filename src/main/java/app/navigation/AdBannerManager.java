@@ -56,7 +56,7 @@ public final class AdBannerManager {
 
                 while (i < ids.size()) {
                     QuabevikBannerAd banner;
-                    if (ids.contains("1464")) {
+                    if ("1464".equals(ids.get(i))) {
                         banner = this.firstBanner;
                         if (banner != null) {
                             banner.setAdListener(null);
@@ -65,7 +65,7 @@ public final class AdBannerManager {
                         }
                     }
 
-                    if (ids.contains("1465")) {
+                    if ("1465".equals(ids.get(i))) {
                         banner = this.secondBanner;
                         if (banner != null) {
                             banner.setAdListener(null);
