@@ -43,28 +43,43 @@ public final class ApkDownloadThread extends Thread {
                 HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
                 connection.connect();
                 int contentLength = connection.getContentLength();
-                InputStream input = connection.getInputStream();
-                File apkFile = new File(h.path, "VOGUE_MINI.apk");
-                FileOutputStream output = new FileOutputStream(apkFile);
-                byte[] buffer = new byte[1024];
-                int total = 0;
+                InputStream input = null;
+                FileOutputStream output = null;
+                try {
+                    input = connection.getInputStream();
+                    File apkFile = new File(h.path, "VOGUE_MINI.apk");
+                    output = new FileOutputStream(apkFile);
+                    byte[] buffer = new byte[1024];
+                    int total = 0;
 
-                int read;
-                do {
-                    read = input.read(buffer);
-                    total += read;
-                    h.progress = (int) ((float) total / (float) contentLength * (float) 100);
-                    h.handler.sendEmptyMessage(0);
-                    if (read <= 0) {
-                        h.handler.sendEmptyMessage(1);
-                        break;
+                    int read;
+                    do {
+                        read = input.read(buffer);
+                        total += read;
+                        h.progress = (int) ((float) total / (float) contentLength * (float) 100);
+                        h.handler.sendEmptyMessage(0);
+                        if (read <= 0) {
+                            h.handler.sendEmptyMessage(1);
+                            break;
+                        }
+
+                        output.write(buffer, 0, read);
+                    } while (!h.cancelled);
+                } finally {
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        try {
+                            if (input != null) {
+                                input.close();
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
                     }
-
-                    output.write(buffer, 0, read);
-                } while (!h.cancelled);
-
-                output.close();
-                input.close();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
