@@ -16,22 +16,30 @@ public final class CacheWriter {
         String filename = "" + key.hashCode();
         File target = new File(cache.directory, filename);
         BufferedWriter writer = null;
+        boolean written = false;
 
         try {
             writer = new BufferedWriter(new FileWriter(target), 1024);
             writer.write(value);
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (writer != null) {
                 try {
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
-            FileCache.registerFile(cache, target);
+            if (written) {
+                FileCache.registerFile(cache, target);
+            }
         }
     }
 }
