@@ -39,10 +39,10 @@ public final class FileCache {
         count.addAndGet(1);
         long fileByteSize = file.length();
 
-        // evict the oldest files until the new one fits
+        // evict the oldest files until the new one fits or none remain
         long currentSizeLong;
         for (currentSizeLong = cache.currentSize.get();
-             currentSizeLong + fileByteSize > cache.maxSize;
+             currentSizeLong + fileByteSize > cache.maxSize && !cache.entries.isEmpty();
              currentSizeLong = cache.currentSize.addAndGet(-cache.evictOldest())) {
         }
 
