@@ -18,7 +18,7 @@ public final class ImageSaver {
 
     /**
      * Writes bitmap to videoPicDir/&lt;time&gt;.jpg and returns the file's path.
-     * Throws FileNotFoundException when the file can't be created.
+     * Throws FileNotFoundException when the file can't be created or written.
      */
     public static String saveBitmap(Bitmap bitmap) throws FileNotFoundException {
         File file = new File(AppConstants.videoPicDir, System.currentTimeMillis() + ".jpg");
@@ -30,7 +30,10 @@ public final class ImageSaver {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            file.delete();
+            FileNotFoundException failure = new FileNotFoundException(file.getAbsolutePath());
+            failure.initCause(e);
+            throw failure;
         } finally {
             try {
                 out.close();
