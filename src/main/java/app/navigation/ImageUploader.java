@@ -146,7 +146,7 @@ public final class ImageUploader {
                 }
 
                 UploadRequest request;
-                if (url.contains("content")) {
+                if (url.startsWith("content:")) {
                     request = new UploadRequest(objectKey, Uri.parse(url));
                 } else {
                     request = new UploadRequest(objectKey, url);
