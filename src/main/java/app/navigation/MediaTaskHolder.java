@@ -45,6 +45,7 @@ import com.dorlador.gsyvideoplayer.video.BaseTencentVideo;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 
 import permission.PermissionCallback;
+import com.google.gson.InstanceCreator;
 import com.google.gson.JsonIOException;
 import com.google.gson.ReflectionAccessFilter;
 import com.google.gson.internal.ObjectConstructor;
@@ -329,7 +330,8 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         // data holds registered creators keyed both by Type and by raw Class, and a hit on either
         // key takes this branch.
         if (((Map) this.data).get(rawType) != null || ((Map) this.data).get(rawClass) != null) {
-            throw new ClassCastException();
+            InstanceCreator creator = (InstanceCreator) (((Map) this.data).get(rawType) != null ? ((Map) this.data).get(rawType) : ((Map) this.data).get(rawClass));
+            return () -> creator.createInstance(rawType);
         }
         ObjectConstructor constructorConstructor = null;
         if (EnumSet.class.isAssignableFrom(rawClass)) {
@@ -505,6 +507,12 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                                 InputStream imageStream = contentResolver.openInputStream(uri);
                                 Log.e("comperssImage", "compressImageQ: size 3=");
                                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+                                if (bitmap == null) {
+                                    if (imageStream != null) {
+                                        imageStream.close();
+                                    }
+                                    throw new IOException("Unable to decode " + uri);
+                                }
                                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                                 Log.e("comperssImage", "compressImageQ:4 size " + outputStream.size());
                                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
