@@ -96,7 +96,7 @@ public final class SharePopupWindow extends PopupWindow {
      */
     public final void toggle() {
         if (!isShowing()) {
-            showAtLocation((View) null, Gravity.BOTTOM, 0, 0);
+            showAtLocation(((Activity) contentView.getContext()).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } else {
             dismiss();
         }
