@@ -216,9 +216,8 @@ public final class ShareUtil {
         sp.setShareType(4);// 网页类型
         sp.setText(text);
         sp.setTitle(title);
-        // A network image is used only when url is also non-empty. Otherwise picUrl goes to
-        // setImagePath, even when it starts with "http". The link shared is webUrl, not url.
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(picUrl) && picUrl.startsWith("http"))
+        // The image choice depends on picUrl alone. The link shared is webUrl, not url.
+        if (!TextUtils.isEmpty(picUrl) && picUrl.startsWith("http"))
             sp.setImageUrl(picUrl);
         else
             sp.setImagePath(picUrl);
@@ -250,7 +249,7 @@ public final class ShareUtil {
         sp.setShareType(4);// 网页类型
         sp.setText(text);
         sp.setTitle(title);
-        // Unlike shareToWechat, the image choice here depends on picUrl alone.
+        // As in shareToWechat, the image choice here depends on picUrl alone.
         if (!TextUtils.isEmpty(picUrl) && picUrl.startsWith("http"))
             sp.setImageUrl(picUrl);
         else
