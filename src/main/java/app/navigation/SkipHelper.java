@@ -225,12 +225,16 @@ public abstract class SkipHelper {
             }
 
             // Once built, params always has length 2. A missing or non-numeric infotype or infoid
-            // therefore reaches Integer.valueOf, which throws NumberFormatException.
+            // therefore reaches Integer.valueOf, and such a link opens nothing.
             if (params != null && params.length >= 2) {
-                Article ar = new Article();
-                ar.type = Integer.valueOf(params[0]);
-                ar.id = Integer.valueOf(params[1]);
-                ArticleJumper.jumpByArticle(context,ar, requestCode);
+                try {
+                    Article ar = new Article();
+                    ar.type = Integer.valueOf(params[0]);
+                    ar.id = Integer.valueOf(params[1]);
+                    ArticleJumper.jumpByArticle(context,ar, requestCode);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
         } else {
