@@ -21,10 +21,10 @@ public final class ReferencePruner {
       WeakReference<ReferencePruner> wk = ClientRegistry.pendingRefs.get(i);
       ReferencePruner referantSelf = wk.get();
       if (null == referantSelf) {
-        ClientRegistry.pendingRefs.remove(i);
+        ClientRegistry.pendingRefs.remove(i--);
       } else {
-        // a live reference restarts the whole scan
-        pruneDeadRefs();
+        // a live reference is kept
+        continue;
       }
     }
   }
