@@ -49,7 +49,7 @@ public final class RetrofitManager {
     }
 
 
-    public final Retrofit getRetrofit(String baseUrl, StandardNetConfig netConfig, boolean useRxJava) {
+    public final synchronized Retrofit getRetrofit(String baseUrl, StandardNetConfig netConfig, boolean useRxJava) {
         NetConfig config = null;
         Log.e("size", "re=" + retrofits.size() + "\nconfig=" + configs.size() + "\nsize2=" + clients.size());
         if ("".equals(baseUrl)) {
