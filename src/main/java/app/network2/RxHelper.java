@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class RxHelper {
 
-    public static RxHelper instance;
+    public static volatile RxHelper instance;
     public String typeName;
 
     public static RxHelper getInstance() {
