@@ -159,6 +159,7 @@ public final class AsyncTask2 implements Runnable {
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
