@@ -525,9 +525,9 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                                 File file = (File) value;
                                 String name = file.getName();
                                 String extension = MimeTypeMap.getFileExtensionFromUrl(name);
+                                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                                 builder.addFormDataPart(key, name,
-                                        RequestBody.create(MediaType.parse(MimeTypeMap.getSingleton()
-                                        .getMimeTypeFromExtension(extension)), file));
+                                        RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file));
                                 continue;
                             }
                             builder.addFormDataPart(key, (String) value);
@@ -787,10 +787,8 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                             new RelativeLayout.LayoutParams(-1, DisplayUtil.dp2px(ApplicationHolder.getApplication(), customViews.scale(55))));
                     views.add(loginLayout);
                     LoginUiConfigurator configurator = (LoginUiConfigurator) loginHelper.uiConfigurator;
-                    // The builder is created once and then reused across openings.
-                    if (configurator.builder == null) {
-                        configurator.builder = configurator.buildConfig();
-                    }
+                    // The builder is created fresh on every opening, so only this opening's views are added.
+                    configurator.builder = configurator.buildConfig();
                     // Both flags are reset on every opening, so state from a previous attempt does
                     // not carry over.
                     configurator.privacyAgreed = false;
