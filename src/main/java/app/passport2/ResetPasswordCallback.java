@@ -58,7 +58,7 @@ public final class ResetPasswordCallback implements ErrorCallback {
             default:
                 ResponseCallback responseCallback = this.listener;
                 Log.e("forget", "onSuccess");
-                String jsonStr2 = obj.toString();
+                String jsonStr2 = String.valueOf(obj);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr2);
                     //请求成功
