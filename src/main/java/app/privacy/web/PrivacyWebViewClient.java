@@ -90,7 +90,6 @@ public final class PrivacyWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
         if (error != null) {
             Log.e("PrivacyFragment", "onReceivedError: " + error.getErrorCode());
         }
