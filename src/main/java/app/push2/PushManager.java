@@ -19,7 +19,7 @@ import app.pushtask.PushTaskImpl;
  * sender, connector and reporter built on them.
  */
 public final class PushManager {
-    public static PushManager instance;
+    public static volatile PushManager instance;
     public Object appContext;
     public Object apiConfig;
     public Object scheduler;
