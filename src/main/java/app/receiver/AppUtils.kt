@@ -31,6 +31,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object AppUtils {
+    @Volatile
     @JvmField
     var tracker: AdNotificationStore? = null
 
@@ -362,7 +363,8 @@ object AppUtils {
                     val cs = value.javaClass
                     if (cs.isArray) {
                         val jsonArray = JSONArray()
-                        for (`val` in value as Array<Any?>) {
+                        for (i in 0 until java.lang.reflect.Array.getLength(value)) {
+                            val `val` = java.lang.reflect.Array.get(value, i)
                             if (`val` is Map<*, *>) {
                                 jsonArray.put(mapToJson(`val` as Map<String, Any?>))
                             } else {
