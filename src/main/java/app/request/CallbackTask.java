@@ -26,11 +26,12 @@ public final class CallbackTask implements ResponseCallback {
     public void onSuccess(Object result) {
         switch (kind) {
             case 12:
-            default:
                 PassportManager.getInstance().clearUser();
                 AppConfig.loggedIn = false;
                 ActivityTracker.post(-5555);
                 CommonUtils.showMessage("账号已注销");
+                break;
+            default:
                 break;
         }
     }
