@@ -108,7 +108,7 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
                 // Spaces are stripped from the key but not from the keyword.
                 boolean keyMatches = brand.getKey().toLowerCase(locale).replace(" ", "").contains(keyword.toLowerCase(locale));
                 String lowerName = brand.getBname().toLowerCase();
-                String compactKeyword = keyword.replace(" ", "");
+                String compactKeyword = keyword.replace(" ", "").toLowerCase();
                 boolean patternMatches = false;
                 // Example: keyword "a b cd" compacts to "abcd". The regex is built from "a", "b"
                 // and "c" only, so matches() needs a name starting with "a" and containing "b" and
