@@ -23,8 +23,10 @@ public final class AlarmCommitter {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,6 +35,11 @@ public final class AlarmCommitter {
             if (in != null) {
                 try {
                     in.close();
+                } catch (Exception ignored) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception ignored) {
                 }
             }
