@@ -185,7 +185,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     // substring(1) drops the '&' before the first pair, so {a=1, b=2} gives
                     // "?a=1&b=2".
-                    sbUrl.append(dimensions.isEmpty() ? "" : sbDim.toString().substring(1));
+                    sbUrl.append(sbDim.length() == 0 ? "" : sbDim.toString().substring(1));
                     String dataInfoUrl = sbUrl.toString();
                     CommonUtils.logDebug("ALSLAplus", "send", "Aplus打点上报的url = " + dataInfoUrl);
                     CommonUtils.httpGet(dataInfoUrl, null);
