@@ -55,6 +55,7 @@ public final class PriorityThread extends Thread {
                     super.run();
                 } catch (Throwable e) {
                     e.toString();
+                    Log.e("PriorityThread", "Task threw uncaught throwable", e);
                     TBSdkLogControl.setErrorLevel();
                 }
         }
