@@ -169,16 +169,18 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         VideoController.shareVideo((VideoController) this.target, "\u70b9\u51fb\u58f0\u97f3\u63a7\u5236");
     }
 
-    public synchronized void register(MessageCallback callback) {
+    public void register(MessageCallback callback) {
         if (callback == null) {
             return;
         }
-        // The list for a code is created on its first registration. Callbacks stay in registration
-        // order, and registering the same callback twice adds it twice.
-        if (((HashMap) this.extra).get(callback.what) == null) {
-            ((HashMap) this.extra).put(callback.what, new LinkedList<>());
+        synchronized (TrendVideoPresenter.class) {
+            // The list for a code is created on its first registration. Callbacks stay in registration
+            // order, and registering the same callback twice adds it twice.
+            if (((HashMap) this.extra).get(callback.what) == null) {
+                ((HashMap) this.extra).put(callback.what, new LinkedList<>());
+            }
+            ((List) ((HashMap) this.extra).get(callback.what)).add(callback);
         }
-        ((List) ((HashMap) this.extra).get(callback.what)).add(callback);
     }
 
     public void onNetworkChanged() {
