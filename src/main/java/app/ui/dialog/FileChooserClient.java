@@ -92,6 +92,7 @@ public final class FileChooserClient extends WebChromeClient {
             if (currentDialog == null || !currentDialog.isShowing()) {
                 Dialog existingDialog = this.dialog;
                 if (existingDialog != null) {
+                    existingDialog.findViewById(R.id.tv_select_pictrue_album).setOnClickListener(new AlbumClickListener(this, context, mode, params));
                     existingDialog.show();
                 } else {
                     BottomSheetDialog bottomSheet = new BottomSheetDialog(context, R.style.Dialog_NoTitle);
