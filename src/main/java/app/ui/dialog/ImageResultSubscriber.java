@@ -64,9 +64,11 @@ public final class ImageResultSubscriber extends BaseObserver {
             case 0:{
                 CallbackHandler resultSink = this.owner.resultSink;
                 if (resultSink != null) {
-                    resultSink.getClass();
+                    WebPresenter presenter = (WebPresenter) resultSink.target;
+                    presenter.loadingDialog.dismiss();
                 }
 
+                ToastUtils.show(this.owner.activity, "图片解析错误");
                 break;
             }
             default:{
