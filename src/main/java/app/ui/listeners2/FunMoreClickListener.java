@@ -38,6 +38,7 @@ public final class FunMoreClickListener implements View.OnClickListener {
             // The target page is vipBean's home link.
             intent.putExtra("webUrl", fragment.vipBean.getHomelink());
             intent.putExtra("type", 9);
+            fragment.getActivity().startActivity(intent);
             ((BaseActivity) fragment.getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
