@@ -36,6 +36,7 @@ public final class FunShowClickListener implements View.OnClickListener {
         EventTracker.track(trackEvent);
 
         Intent intent = new Intent(fragment.getActivity(), ShowActivity.class);
+        fragment.getActivity().startActivity(intent);
         ((BaseActivity) fragment.getActivity()).overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
         // The SensorsData click report goes last and runs on every click.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
