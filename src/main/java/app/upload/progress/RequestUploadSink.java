@@ -1,5 +1,6 @@
 package app.upload.progress;
 
+import java.io.IOException;
 import java.util.List;
 
 import okio.Buffer;
@@ -21,12 +22,14 @@ public final class RequestUploadSink extends ForwardingSink {
     }
 
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws IOException {
         ProgressRequestBody body = this.body;
         try {
             super.write(source, byteCount);
         } catch (Exception e) {
             ProgressManager.verifyEmpty(body.listeners);
+            // Rethrown, so OkHttp still sees the write failure.
+            throw e;
         }
         // -1 means the length has not been read yet. contentLength() also returns -1 on failure,
         // so a failed lookup is retried on the next write.
