@@ -299,7 +299,7 @@ public abstract class CommonUtils {
                 apk.position(eocdOffset + 20);
                 apk.read(commentLengthBuffer);
                 commentLengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                short commentLength = commentLengthBuffer.getShort(0);
+                int commentLength = commentLengthBuffer.getShort(0) & 0xFFFF;
 
                 // A match counts only if its comment length equals its distance from the end, so
                 // signature bytes inside a comment are not taken for the record.
