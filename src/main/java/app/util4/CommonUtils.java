@@ -51,17 +51,23 @@ public abstract class CommonUtils implements Utilities {
                 }
                 if (sourceFile.isFile()) {
                     FileInputStream input = new FileInputStream(sourceFile);
-                    // FileOutputStream truncates, so an existing file of the same name in destDir
-                    // is overwritten.
-                    FileOutputStream output = new FileOutputStream(destDir + "/" + (sourceFile.getName()));
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try {
+                        // FileOutputStream truncates, so an existing file of the same name in destDir
+                        // is overwritten.
+                        FileOutputStream output = new FileOutputStream(destDir + "/" + (sourceFile.getName()));
+                        try {
+                            byte[] b = new byte[1024 * 5];
+                            int len;
+                            while ((len = input.read(b)) != -1) {
+                                output.write(b, 0, len);
+                            }
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 // Subdirectories are copied recursively with the same rules.
                 if (sourceFile.isDirectory()) {
@@ -230,13 +236,11 @@ public abstract class CommonUtils implements Utilities {
         try {
             connection = (HttpURLConnection)new URL(urlStr).openConnection();
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.setRequestMethod("GET");
             connection.setUseCaches(false);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            out = new OutputStreamWriter(connection.getOutputStream());
-            out.flush();
             if (connection.getResponseCode() != 200) {
                 throw new RuntimeException("http request exception, response code: "+ connection.getResponseCode());
             } else {
