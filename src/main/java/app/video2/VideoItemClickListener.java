@@ -29,11 +29,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VideoFragment fragment = adapter.fragment;
-        // The layout position is the row as drawn, which is the row the user tapped.
-        int index = holder.getLayoutPosition();
-        int mediaType = fragment.videoPresenter.articles != null ? ((ArticleBaseBean) fragment.videoPresenter.articles.get(index)).getType() : -1;
+        // The adapter position is the row's index in the current data, or NO_POSITION if it has none.
+        int index = holder.getAdapterPosition();
+        int mediaType = fragment.videoPresenter.articles != null && index != RecyclerView.NO_POSITION ? ((ArticleBaseBean) fragment.videoPresenter.articles.get(index)).getType() : -1;
         p_2.n(mediaType, "type====>", "type===>");
-        ArticleBaseBean bean = (ArticleBaseBean) fragment.videoPresenter.articles.get(index);
+        ArticleBaseBean bean = fragment.videoPresenter.articles != null && index != RecyclerView.NO_POSITION ? (ArticleBaseBean) fragment.videoPresenter.articles.get(index) : null;
         Intent intent = null;
         if (bean != null) {
             // Types 0 and 2 open the native article page by id. Types 1 and 3 open a web view with
