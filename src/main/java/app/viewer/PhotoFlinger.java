@@ -195,7 +195,7 @@ public final class PhotoFlinger implements Runnable
                 else if (rect.right < this.photoView.viewRect.width())
                 {
                     int offset = (int) (this.photoView.viewRect.width() - this.photoView.displayRect.right);
-                    this.photoView.translateX = (this.photoView.translateX - offset);
+                    this.photoView.translateX = (this.photoView.translateX + offset);
                 }
                 handle = true;
             }
@@ -211,7 +211,7 @@ public final class PhotoFlinger implements Runnable
                 else if (rect.bottom < this.photoView.viewRect.height())
                 {
                     int offset = (int) (this.photoView.viewRect.height() - this.photoView.displayRect.bottom);
-                    this.photoView.translateY = (this.photoView.translateY - offset);
+                    this.photoView.translateY = (this.photoView.translateY + offset);
                 }
                 handle = true;
             }
