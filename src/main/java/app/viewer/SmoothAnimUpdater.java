@@ -104,7 +104,7 @@ public final class SmoothAnimUpdater implements ValueAnimator.AnimatorUpdateList
         view.invalidate();
 
         // unwrap the context until the hosting activity is found
-        Context context = (Activity) view.getContext();
+        Context context = view.getContext();
         Activity activity2;
         while (true) {
             if (!(context instanceof ContextWrapper)) {
