@@ -37,8 +37,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
     /**
      * Held weakly so this client does not keep the delegate alive. Once the field is null or the
-     * referent is collected, void callbacks do nothing and value-returning ones fall back to the
-     * WebViewClient defaults.
+     * referent is collected, most void callbacks do nothing, client certificate and SSL error
+     * callbacks and value-returning ones fall back to the WebViewClient defaults.
      */
     public WeakReference delegateRef;
 
@@ -118,6 +118,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
     public final void onReceivedClientCertRequest(WebView webView, ClientCertRequest clientCertRequest) {
         if (delegateRef != null && delegateRef.get() != null) {
             ((WebViewClient)delegateRef.get()).onReceivedClientCertRequest(webView, clientCertRequest);
+        } else {
+            super.onReceivedClientCertRequest(webView, clientCertRequest);
         }
     }
 
@@ -168,6 +170,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (delegateRef != null && delegateRef.get() != null) {
             ((WebViewClient)delegateRef.get()).onReceivedSslError(webView, sslErrorHandler, sslError);
+        } else {
+            super.onReceivedSslError(webView, sslErrorHandler, sslError);
         }
     }
 
