@@ -86,6 +86,7 @@ public final class XStateBinder extends Binder implements IInterface {
         // false.
         if (!LogUtil.initialized) {
             try {
+                synchronized (LogUtil.class) {
                 if (!LogUtil.initialized) {
                     if (context == null) {
                         TBSdkLogControl.loge();
@@ -112,6 +113,7 @@ public final class XStateBinder extends Binder implements IInterface {
                     if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
                         TBSdkLogControl.logi();
                     }
+                }
                 }
             } catch (Throwable e) {
                 e.toString();
@@ -147,12 +149,13 @@ public final class XStateBinder extends Binder implements IInterface {
                 data.enforceInterface("mtopsdk.xstate.aidl.IXState");
                 key = data.readString();
                 value = null;
-                if (LogUtil.cache != null && key != null) {
+                cache = LogUtil.cache;
+                if (cache != null && key != null) {
                     if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.DebugEnable)) {
                         "remove XState key=".concat(key);
                         TBSdkLogControl.setDebugLevel();
                     }
-                    value = (String) LogUtil.cache.remove(key);
+                    value = (String) cache.remove(key);
                 }
                 reply.writeNoException();
                 reply.writeString(value);
