@@ -30,7 +30,7 @@ public final class MonitorProxy implements IMonitor {
             int i = (!flag) ? 0 : 1;
             data.writeInt(i);
             data.writeString(monitorPoint);
-            data.writeString(null);
+            data.writeString(module);
             data.writeString(measureName);
             // Flag 0 makes the call synchronous: the thread blocks until the reply is filled in.
             remote.transact(3, data, reply, 0);
@@ -48,7 +48,7 @@ public final class MonitorProxy implements IMonitor {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
-            _data.writeString(null);
+            _data.writeString(module);
             remote.transact(4, _data, _reply, 0);
             _reply.readException();
         } finally {
