@@ -90,6 +90,7 @@ public final class ArticleWebViewClient extends WebViewClient {
             intent.putExtra("url", videoUrl);
             intent.putExtra("isplay", true);
             activity.startActivity(intent);
+            return true;
         } else {
             String[] parts;
             if (url.startsWith("analytics://")) {
@@ -114,6 +115,7 @@ public final class ArticleWebViewClient extends WebViewClient {
                 } else if (parts.length > 3 && parts[1].equals("Start")) {
                     activity.scrollView.smoothScrollBy(0, AppHelper.getScreenHeight());
                 }
+                return true;
             } else if (url.startsWith("share://")) {
                 // Falls back to the activity title when the page gave no share title.
                 if (TextUtils.isEmpty(activity.shareTitleAlt)) {
@@ -122,6 +124,7 @@ public final class ArticleWebViewClient extends WebViewClient {
 
                 activity.popupWindow.showAtBottom(activity.favorView);
                 activity.useAltShare = true;
+                return true;
             } else if (!TextUtils.isEmpty(url) && url.startsWith("https://event.magazine.example/app/api/html")) {
                 JSHookAop.loadUrl(activity.webView, url);
                 activity.webView.loadUrl(url);
