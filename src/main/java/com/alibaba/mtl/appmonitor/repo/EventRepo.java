@@ -582,6 +582,12 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 					}
 				}
 			}
+		} else if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// IO errors are only printed, so subscribers always see completion, never onError.
 		emitter.onComplete();
