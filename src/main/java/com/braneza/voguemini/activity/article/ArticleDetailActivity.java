@@ -904,7 +904,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     }
 
                     // A new Timer is made on every press and fires first after 500 ms, then every
-                    // 500 ms, until ACTION_UP cancels it.
+                    // 500 ms, until ACTION_UP or ACTION_CANCEL cancels it.
                     praiseTimer = new Timer();
                     praiseTimer.schedule(new ProgressTimerTask(this, 1), 500, 500);
                 } else {
@@ -915,7 +915,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
                 return true;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 // Restores the step to its starting value of 2 so the next press begins from the
                 // same point.
                 touchState = 2;
@@ -1215,6 +1216,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 //点赞 数 +1，大于 999 显示999
                 if (praiseBean.getNums() + 1 > 999) {
                     favorCountText.setText("999");
+                    favorCountIcon.setVisibility(View.VISIBLE);
                     favorCountText.setTextColor(getResources().getColor(R.color.red));
                     favorCountIcon.setImageResource(R.drawable.red);
                 } else {
@@ -1272,6 +1274,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         // The views and helpers are released after super.onDestroy(); popupWindow is null from
         // here, as the share_cancel check expects.
         AppNetUtils.recycleView(webView);
+        if (praiseTimer != null) {
+            praiseTimer.cancel();
+        }
         shareHelper = null;
         popupWindow = null;
         uiHandler = null;
