@@ -299,7 +299,7 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
             adapter.articles = articles;
             adapter.notifyDataSetChanged();
         } else {
-            if (adapter.articles != null) {
+            if (adapter.articles != null && adapter.articles != articles) {
                 adapter.articles.clear();
                 adapter.articles.addAll(articles);
             } else {
