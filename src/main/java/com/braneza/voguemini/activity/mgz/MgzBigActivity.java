@@ -85,6 +85,8 @@ public class MgzBigActivity extends BaseActivity{
                 scaleX = (float) width / (float) imageView.getWidth();
                 scaleY = (float) height / (float) imageView.getHeight();
                 // 缩放
+                imageView.setPivotX(0);
+                imageView.setPivotY(0);
                 imageView.setScaleX(scaleX);
                 imageView.setScaleY(scaleY);
                 // 位移
@@ -106,7 +108,7 @@ public class MgzBigActivity extends BaseActivity{
                 .translationY(targetY).withEndAction(new BackgroundTask(this, 10)).setDuration(400)
                 .start();
         // The background fade runs alongside the image over the same 400 ms.
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(background, "alpha", 255, 0);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(background, "alpha", 1f, 0f);
         alphaAnimator.setDuration(400);
         alphaAnimator.start();
     }
