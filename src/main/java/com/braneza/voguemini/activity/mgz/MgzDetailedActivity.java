@@ -108,6 +108,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
      */
     public final HashMap collectIds = new HashMap();
     public int currentPage = 0;
+    private int pendingCollectPage = 0;
     public MgzDetailedBean.MgzInfo.MagazineBean magazineInfo;
     public MgzDetailedPresenter presenter;
 
@@ -293,6 +294,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                     map.put("mid", "" + mid);
                     map.put("articleId", "" + aid);
                     map.put("position", "" + pageNum);
+                    pendingCollectPage = currentPage;
                     ApiClient.postRequest("https://event.fashionmag.example/mini/v2/api/collect", presenter, map, CollectBean.class, 922179);
                 }
             }
@@ -361,17 +363,21 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
             case 4676:
                 IssueInfoStore.setFlag(this, "magazine collect ", true);
                 ToastUtils.show(MgzDetailedActivity.this, getString(R.string.str_cancel_collect));
-                // Keyed by currentPage at the time the result arrives, so a page change before the
-                // response stores the value on the new page.
-                map.put(currentPage, 0);
-                updateCollectState(0);
+                // Keyed by the page that sent the request, so a page change before the response
+                // leaves the new page's value alone.
+                map.put(pendingCollectPage, 0);
+                if (pendingCollectPage == currentPage) {
+                    updateCollectState(0);
+                }
                 break;
             case 922179:
                 IssueInfoStore.setFlag(this, "magazine collect ", true);
                 int collectId = presenter.collectId;
-                map.put(currentPage, collectId);
+                map.put(pendingCollectPage, collectId);
                 ToastUtils.show(MgzDetailedActivity.this, getString(R.string.str_collect_success));
-                updateCollectState(collectId);
+                if (pendingCollectPage == currentPage) {
+                    updateCollectState(collectId);
+                }
                 break;
             case 922178:
                 refreshMagazine();
@@ -404,9 +410,8 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
             }
         }
 
-        currentPage = index;
-
-        if (currentPage >= 0) {
+        if (index >= 0) {
+            currentPage = index;
 
             // This relies on refreshMagazine having filled collectIds for every index before a
             // scroll is requested.
@@ -527,6 +532,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                         if (collectId > 0) {
                             HashMap map = new HashMap();
                             map.put("collectId", "" + collectId);
+                            pendingCollectPage = currentPage;
                             ApiClient.postRequest("https://event.fashionmag.example/mini/v2/api/cancelCollect", presenter, map, UnCollectBean.class, 4676);
                         } else {
                             collectArticle();
