@@ -158,6 +158,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         slideDialog = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         if (loadingDialog.dialog.isShowing()) {
             loadingDialog.dismiss();
         }
