@@ -229,6 +229,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 	@Override
 	public final void onDestroy() {
 		slideDialog = null;
+		countDownTimer.cancel();
 		// The dialog is dismissed before super.onDestroy, while the activity still exists.
 		if (loadingDialog.dialog.isShowing()) {
 			loadingDialog.dismiss();
