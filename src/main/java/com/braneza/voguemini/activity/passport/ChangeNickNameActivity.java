@@ -188,7 +188,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
                 tempLength +=2;
             }
             if (tempLength >= 14) {
-                flag = i;
+                flag = i + s.toString().indexOf(s.toString().trim());
                 break;
             }  
         }
@@ -214,7 +214,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 
 		// Save is enabled only for a trimmed, non-blank name that differs from the name passed in.
 		if (!s.toString().trim().equals("")
-				&& !originalName.equals(s.toString().trim())) {
+				&& !s.toString().trim().equals(originalName)) {
 			saveButton.setTextColor(getResources().getColor(
 					R.color.color_save_button));
 			saveButton.setClickable(true);
