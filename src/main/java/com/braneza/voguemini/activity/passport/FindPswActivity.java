@@ -118,10 +118,6 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                     // The reset request is never sent from here. It waits for onSlideVerified.
                     SlideDialogFragment.showDialogIfAbsent(slideDialog, this);
                 } else {
-                    if (account.length() != 11) {
-                        CommonUtils.showToast(FindPswActivity.this, getString(R.string.str_input_account_error));
-                        break;
-                    }
                     SlideDialogFragment.showDialogIfAbsent(slideDialog, this);
                 }
                 break;

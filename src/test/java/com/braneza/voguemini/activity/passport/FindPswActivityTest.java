@@ -2,6 +2,7 @@ package com.braneza.voguemini.activity.passport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
@@ -70,11 +71,12 @@ public class FindPswActivityTest {
         ((EditText) find.findViewById(R.id.et_user_find)).setText("1390000007");
         find.findViewById(R.id.btn_find).performClick();
         assertEquals(text(R.string.str_input_account_error), Accounts.toast());
-        // an account with "@" must be 11 characters too
+        // an account with "@" goes on to the slider, whatever its length
         ShadowToast.reset();
         ((EditText) find.findViewById(R.id.et_user_find)).setText("user@mail.example");
         find.findViewById(R.id.btn_find).performClick();
-        assertEquals(text(R.string.str_input_account_error), Accounts.toast());
+        assertNull(Accounts.toast());
+        assertTrue(runUntil(find.slideDialog::isAdded, 2000));
 
         MobileFindPasswordActivity reset = Robolectric.buildActivity(MobileFindPasswordActivity.class,
                 new Intent().putExtra("data", "t").putExtra("mPhone", "13900000072")).setup().get();
