@@ -193,6 +193,7 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
         // Dismissing a still-showing loading dialog before super.onDestroy keeps Android from
         // reporting a leaked window.
         slideDialog = null;
+        codeTimer.cancel();
         if (progressDialog.dialog.isShowing()) {
             progressDialog.dismiss();
         }
