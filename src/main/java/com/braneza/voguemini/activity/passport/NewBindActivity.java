@@ -227,7 +227,7 @@ public class NewBindActivity extends BaseActivity implements CodeInputListener, 
                         }
                     }
 
-                    newPassword = passwordInput.getText().toString();
+                    newPassword = StringHelper.getTrimmedText(passwordInput);
 
                     // Types outside 1 to 5 have no case, so submit does nothing for them.
                     switch (bindType) {
