@@ -207,6 +207,9 @@ public class PersonManagerActivity extends BaseActivity implements
                 logoutCancelText.setOnClickListener(new LogoutClickListener(presenter, 1));
                 break;
             }
+            case R.id.btn_cancel_account:
+                accountHelper.cancelAccount(0);
+                break;
             case R.id.rl_password:
                 // The user comes from PassportManager, not mUser, so a phone bound since the last
                 // refresh is seen.
@@ -395,7 +398,7 @@ public class PersonManagerActivity extends BaseActivity implements
         switch (msg.what) {
             case -2222:
                 //头像获取
-                if (!TextUtils.isEmpty(user.avatar) &&
+                if (user != null && !TextUtils.isEmpty(user.avatar) &&
                         avatarImage != null) {
                     ActionDispatcher.getInstance()
                             .loadAvatar(this, mUser.avatar, avatarImage);
