@@ -212,6 +212,12 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
