@@ -113,6 +113,10 @@ public class ThirdCheckPhone extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
 
         ActivityTracker.unregister(this);
