@@ -168,7 +168,7 @@ public class LoginRegisterActivity extends BaseActivity {
             return false;
         } else {
             // 匹配手机号码是否正确
-            Pattern p = Pattern.compile("1[3,4,5,7,8,9]{1}\\d{9}");
+            Pattern p = Pattern.compile("1[345789]{1}\\d{9}");
             Matcher m = p.matcher(phone);
 
             // 如果手机号码格式不正确
