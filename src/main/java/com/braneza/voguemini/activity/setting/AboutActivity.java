@@ -157,10 +157,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 finish();
                 break;
             case R.id.about_photo:
-                Intent intent = new Intent(this, LeftWebViewActivity.class);
-                // Requires aboutLoader.aboutBean to be loaded before the photo is tapped.
-                intent.putExtra("webUrl", aboutLoader.aboutBean.getLink());
-                startActivity(intent);
+                // Opens only once aboutLoader.aboutBean has been loaded.
+                if (aboutLoader.aboutBean != null) {
+                    Intent intent = new Intent(this, LeftWebViewActivity.class);
+                    intent.putExtra("webUrl", aboutLoader.aboutBean.getLink());
+                    startActivity(intent);
+                }
                 break;
             case R.id.about_weixin://关注微信
                 trackEvent = new TrackEvent();
@@ -269,7 +271,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             if (aboutBean != null) {
                 // The field is only replaced by non-null data, so it keeps the last good result.
                 this.aboutBean = aboutBean;
-                if (aboutBean.getPhoto().getThumb() != null && aboutBean.getPhoto().getThumb().length() >= 0) {
+                if (aboutBean.getPhoto().getThumb() != null && aboutBean.getPhoto().getThumb().length() > 0) {
                     Log.e("flag--", "AboutActivity--onSuccessBack--126--" + aboutBean.getPhoto().getThumb());
                     Uri uri = Uri.parse(aboutBean.getPhoto().getThumb());
                     photoView.setImageURI(uri);
