@@ -242,8 +242,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             } else {
                 showDiscardDialog();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     public final void showDiscardDialog() {
 
