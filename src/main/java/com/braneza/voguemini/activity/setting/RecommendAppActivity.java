@@ -1,5 +1,6 @@
 package com.braneza.voguemini.activity.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -99,7 +100,11 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                 Uri parse = Uri.parse(app.getLink());
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(parse);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
@@ -136,6 +141,10 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         // Masking with 255 drops the pointer index, so secondary pointers compare as 5 (down) and
         // 6 (up).
         int action2 = ev.getAction() & 255;
+        if ((action2 == 1 || action2 == 3) && this.velocityTracker != null) {
+            this.velocityTracker.recycle();
+            this.velocityTracker = null;
+        }
         // Every path except a completed swipe returns false, so the ListView still receives
         // scrolls and item clicks.
         if (action2 == 0) {
