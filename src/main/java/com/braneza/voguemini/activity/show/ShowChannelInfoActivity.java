@@ -245,8 +245,8 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     }
 
     /**
-     * Call only after show info has loaded. showInfo and its channel info are read without null
-     * checks, and the brand label list is cast to ArrayList.
+     * Brand labels are added only once show info and its channel info have loaded, and the brand
+     * label list is cast to ArrayList.
      */
     public final void trackInteraction(String type, String buttonName) {
         ArticleBaseBean articleInfoBean = buildArticleBean();
@@ -255,7 +255,9 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
         sensorsDataBean.putString("page_name", "秀场页面");
         sensorsDataBean.putString("interaction_type", type);
         sensorsDataBean.putString("invite_type", buttonName);
-        sensorsDataBean.putList("brand_label_word", (ArrayList<String>) showInfoPresenter.showInfo.getChannelInfo().getBrand_label_word());
+        if (showInfoPresenter.showInfo != null && showInfoPresenter.showInfo.getChannelInfo() != null) {
+            sensorsDataBean.putList("brand_label_word", (ArrayList<String>) showInfoPresenter.showInfo.getChannelInfo().getBrand_label_word());
+        }
         TrackEvent trackEvent = new TrackEvent();
         trackEvent.event = sensorsDataBean;
         EventTracker.track(trackEvent);
@@ -300,9 +302,11 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
             case DEFAULT_FLAG://channel详情
                 // The server title replaces the intent title in the header, but titleName keeps
                 // the intent value.
-                channelTitle = showInfoPresenter.showInfo.getChannelInfo().getTitle();
-                titleView.setText(channelTitle);//刷新标题
                 ShowInfoResponse.ChannelInfo channelInfo = showInfoPresenter.showInfo.getChannelInfo();
+                if (channelInfo != null) {
+                    channelTitle = channelInfo.getTitle();
+                    titleView.setText(channelTitle);//刷新标题
+                }
                 adapter.channelInfo = channelInfo;
                 if (channelInfo != null) {
                     adapter.items = channelInfo.getPicList();
@@ -315,7 +319,9 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                     shareImageUrl = ((ShowInfoResponse.ChannelInfo.Picture) showInfoPresenter.picList.get(0)).getShareImg();
                     bigImageUrl = ((ShowInfoResponse.ChannelInfo.Picture) showInfoPresenter.picList.get(0)).getBig();
                 }
-                shareUrl = showInfoPresenter.showInfo.getChannelInfo().getShareUrl();
+                if (channelInfo != null) {
+                    shareUrl = channelInfo.getShareUrl();
+                }
                 // onResume can run before data arrives, and trackChannelView does nothing until
                 // channel info exists. This call makes sure the screen view is recorded once data
                 // is in.
@@ -583,6 +589,12 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
         super.onDestroy();
         // shareHelper is re-created on demand in onClick, but sharePopup is not.
         shareHelper = null;
+        if (sharePopup != null) {
+            sharePopup.dismiss();
+        }
+        if (collectDialog != null && collectDialog.isShowing()) {
+            collectDialog.dismiss();
+        }
         sharePopup = null;
     }
 
