@@ -139,8 +139,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public VideoDetailBean.ResultBean videoDetail;
 
     /**
-     * Static, so every open video page shares this flag. Whichever page last received a detail or
-     * collect result decides whether the collect button adds or cancels.
+     * Static, so every open video page shares this flag; the page in front sets it again from its
+     * own collect icon in onResume, and it decides whether the collect button adds or cancels.
      */
     public static boolean isCollected;
     public GetPraiseBean praiseInfo;
@@ -399,6 +399,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public final void onResume() {
         super.onResume();
+        isCollected = collectIcon.isSelected();
         // Skipped while the title is still unknown. Case 922167 sends the open event once the
         // detail supplies it.
         if (!TextUtils.isEmpty(articleTitle)) {
@@ -582,6 +583,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         // Set first so onProgress callbacks that still arrive return early instead of writing to
         // the state cleared below. After this, videoController is null.
         isDestroyed = true;
+        if (favorTimer != null) {
+            favorTimer.cancel();
+        }
         layoutManager.removeAllViews();
         FullScreenActionListener controller = videoController;
         controller.activity = null;
@@ -670,11 +674,12 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 // java.util.Timer runs ProgressTimerTask on its own background thread, first after
-                // 500 ms and then every 500 ms, until ACTION_UP cancels it.
+                // 500 ms and then every 500 ms, until ACTION_UP, ACTION_CANCEL or onDestroy cancels it.
                 Timer favorTimer = this.favorTimer = new Timer();
                 favorTimer.schedule(new ProgressTimerTask(this, 0), 500, 500);
             }
             break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Reset to 2 on every ACTION_UP.
                 touchState = 2;
