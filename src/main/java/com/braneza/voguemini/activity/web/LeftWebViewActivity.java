@@ -307,8 +307,7 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == fileChooserRequestCode) {
-            if (resultCode == RESULT_OK) {
-                if (null == data) return;
+            if (resultCode == RESULT_OK && data != null) {
                 if (uploadCallback != null) {
                     Uri[] uris =  null;
                     try {
