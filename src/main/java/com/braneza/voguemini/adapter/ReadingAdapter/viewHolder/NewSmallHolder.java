@@ -77,13 +77,11 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
         typeView.setText(typeText);
 
         String picUrl = newArticle.img;
-        // With an empty image url the method returns before the ad container, type label, spacer
-        // and attach listener are touched, so they keep the state of the previous bind.
-        if (TextUtils.isEmpty(picUrl)) {
-            return;
+        // With an empty image url no image is loaded; the ad container, type label, spacer and
+        // attach listener are still updated below.
+        if (!TextUtils.isEmpty(picUrl)) {
+            ActionDispatcher.getInstance().loadImageSized(R.drawable.reading_big_item_bg, context, picture, picUrl);
         }
-
-        ActionDispatcher.getInstance().loadImageSized(R.drawable.reading_big_item_bg, context, picture, picUrl);
 
         Object tagAd = newArticle.adView;
         Space space = this.adSpace;
@@ -143,6 +141,10 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
      */
     @Override
     public final void onClick(View view) {
+        if (this.article == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
         if (this.article.adView != null) {
             adContainer.post(new AsyncTask2(this, 29));
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
