@@ -79,10 +79,14 @@ public class MagazineFragmentAdapter extends FragmentPagerAdapter {
             this.curTransaction = this.fragmentManager.beginTransaction();
         }
         Fragment fragmentByTag = this.fragmentManager.findFragmentByTag(makeFragmentName(viewGroup.getId(), getItemId(id)));
-        if (fragmentByTag != null) {
+        Fragment item = getItem(id);
+        if (fragmentByTag == item) {
             this.curTransaction.attach(fragmentByTag);
         } else {
-            fragmentByTag = getItem(id);
+            if (fragmentByTag != null) {
+                this.curTransaction.remove(fragmentByTag);
+            }
+            fragmentByTag = item;
             this.curTransaction.add(viewGroup.getId(), fragmentByTag, makeFragmentName(viewGroup.getId(), getItemId(id)));
         }
         // Only the primary page may show its menu or count as visible to the user.
