@@ -128,6 +128,8 @@ public class MgzCatalogAdapter extends RecyclerView.Adapter {
             // The image is requested only when some url was picked.
             if (!TextUtils.isEmpty(url))
                 ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_catalog_bg, holder.context, holder.imageView, url);
+            else
+                holder.imageView.setImageDrawable(null);
         }
     }
 
