@@ -86,9 +86,11 @@ public class MgzMoreAdapter extends RecyclerView.Adapter {
                     //封面
                     ImageView imageView = mgMoreHolder.itemView.findViewById(mgMoreHolder.slotIds[i]);
                     String cover = data.getCover();
-                    // With no cover url, nothing is loaded into that slot's image.
+                    // With no cover url, the slot's image shows the default cover background.
                     if (!TextUtils.isEmpty(cover)) {
                         ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_cover_bg, mgMoreHolder.activity, imageView, cover);
+                    } else {
+                        imageView.setImageResource(R.drawable.mgz_cover_bg);
                     }
                 }
             }
