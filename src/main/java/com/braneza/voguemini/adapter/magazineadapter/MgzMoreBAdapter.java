@@ -71,8 +71,12 @@ public class MgzMoreBAdapter extends RecyclerView.Adapter {
             case 0:
                 MgzMoreBHolder mgzMoreBHolder = (MgzMoreBHolder) holder;
                 MgzBDetailsBean.ResultBean resultBean = (MgzBDetailsBean.ResultBean) items.get(position);
-                // A section with no issues returns before the reset, leaving the holder as it was.
+                // A section with no issues clears the holder's rows and returns.
                 if (resultBean.getMList() == null || resultBean.getMList().size() <= 0) {
+                    mgzMoreBHolder.items.clear();
+                    if (mgzMoreBHolder.adapter != null) {
+                        mgzMoreBHolder.adapter.notifyDataSetChanged();
+                    }
                     return;
                 }
                 //0.重置数据
@@ -97,7 +101,9 @@ public class MgzMoreBAdapter extends RecyclerView.Adapter {
                     mgzMoreBHolder.items.add(temp);
                 }
                 //2.展示
-                mgzMoreBHolder.result = new MgzBDetailsBean.ResultBean();
+                if (mgzMoreBHolder.result == null) {
+                    mgzMoreBHolder.result = new MgzBDetailsBean.ResultBean();
+                }
                 mgzMoreBHolder.result.setMName(resultBean.getMName());
                 mgzMoreBHolder.result.setMType(resultBean.getMType());
                 // The inner adapter keeps a reference to holder.items, which was cleared and
