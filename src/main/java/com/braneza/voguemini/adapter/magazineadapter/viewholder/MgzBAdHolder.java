@@ -100,6 +100,9 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
 
         // 同一位置已有广告时不再重新创建
         if (adBanner == null || adBanner.getId() != this.getLayoutPosition()) {
+            if (this.adBanner != null) {
+                this.adBanner.releaseResources();
+            }
             // Full screen width and 28% of it as height, e.g. 1080 px wide gives 302 px (302.4
             // truncated).
             QuabevikBannerAd adBanner = new QuabevikBannerAd(context, AppHelper.getScreenWidth(), (int) (AppHelper.getScreenWidth() * 0.28), id);
@@ -162,6 +165,11 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
                 return;
             }
             container.removeAllViews();
+            ViewGroup.LayoutParams params = container.getLayoutParams();
+            if (params != null && params.height == 1) {
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                container.setLayoutParams(params);
+            }
             container.addView(quabevikBannerAd);
             if (type.equalsIgnoreCase("MgzB")) {
                 MgzBEvent event = new MgzBEvent();
