@@ -96,7 +96,7 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 break;
             case R.id.mgz_re_two:
                 // 三个都是一样的
-                if (hasItems()) {
+                if (hasItems() && info.getMList().size() > 1) {
                     // Slot two needs at least two list entries, and slot three at least three.
                     // hasItems only guarantees one.
                     trackItemClick(1);
@@ -108,7 +108,7 @@ public class MgzBViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 }
                 break;
             case R.id.mgz_re_three:
-                if (hasItems()) {
+                if (hasItems() && info.getMList().size() > 2) {
                     trackItemClick(2);
                     // 即将上线
                     if (info.getMList().get(2).getComingSoon() == 1) {
