@@ -30,6 +30,7 @@ public class MgzDetailHorizontalHolder extends RecyclerView.ViewHolder implement
     public final Context context;
     public final ImageViewer viewer;
     public final ArrayList imageUrls = new ArrayList<String>();
+    private String boundImg;
 
     public MgzDetailHorizontalHolder(Context context, View itemView) {
         super(itemView);
@@ -41,8 +42,8 @@ public class MgzDetailHorizontalHolder extends RecyclerView.ViewHolder implement
     }
 
     public void onClick(View v) {
-        // Adapter position becomes the viewer start index, and is -1 when unbound.
-        int position = this.getAdapterPosition();
+        // The bound image's index in imageUrls becomes the viewer start index, or 0 when not found.
+        int position = Math.max(0, imageUrls.indexOf(boundImg));
         int w = 0;// 宽度
         int h = 0; // 高度
         long durationShow = 0;
@@ -74,6 +75,7 @@ public class MgzDetailHorizontalHolder extends RecyclerView.ViewHolder implement
         // 单张照片
         ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_detail_horizontal,
                 context, imageView, object.getImg());
+        boundImg = object.getImg();
 
         String describe = object.getDesc();
         // A null or empty description hides the caption with GONE so it takes no space.
