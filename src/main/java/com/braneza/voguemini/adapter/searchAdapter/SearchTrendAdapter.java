@@ -76,7 +76,7 @@ public class SearchTrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ActionDispatcher.getInstance().loadImageSized(R.drawable.search_trend_video_default, viewHolder.context, viewHolder.imageView, coverImg);
                 }
                 viewHolder.timeView.setText(bean.getPtime());
-                Spanned title = Html.fromHtml(bean.getTitle());
+                Spanned title = Html.fromHtml(bean.getTitle() == null ? "" : bean.getTitle());
                 viewHolder.titleView.setText(title);
                 String content = bean.getContent();
                 TextView contentText = viewHolder.describeView;
