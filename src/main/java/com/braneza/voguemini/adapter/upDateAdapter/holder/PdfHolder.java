@@ -2,6 +2,7 @@ package com.braneza.voguemini.adapter.upDateAdapter.holder;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -42,6 +43,7 @@ public class PdfHolder extends RecyclerView.ViewHolder implements ValueCallback2
     public final TextView dateView;
     public final ImageView iconView;
     public final TextView timeView;
+    private final Drawable defaultIcon;
     public UpFileBean upFile;
     public final Context context;
 
@@ -99,6 +101,9 @@ public class PdfHolder extends RecyclerView.ViewHolder implements ValueCallback2
             }
             String stringForTime = AdHost.stringForTime((int) upFileBean.duration);
             timeView.setText(stringForTime);
+        } else {
+            iconView.setImageDrawable(defaultIcon);
+            timeView.setText("");
         }
     }
 
@@ -111,6 +116,7 @@ public class PdfHolder extends RecyclerView.ViewHolder implements ValueCallback2
         dateView = itemView.findViewById(R.id.pdf_date);
         iconView = itemView.findViewById(R.id.pdf_icon);
         timeView = itemView.findViewById(R.id.pdf_time);
+        defaultIcon = iconView.getDrawable();
 
         Context applicationContext = itemView.getContext().getApplicationContext();
         ContentResolver contentResolver = applicationContext.getContentResolver();
