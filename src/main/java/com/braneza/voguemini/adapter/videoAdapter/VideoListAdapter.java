@@ -230,9 +230,9 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return videoHolder;
 
         } else {
-            // Types without a case here, including 0, return null. The list should hold only
-            // articles that map to one of the handled types.
-            return null;
+            // Types without a case here, including 0, get an empty row with nothing to bind.
+            View inflate = this.inflater.inflate(R.layout.reading_empty_item, parent, false);
+            return new EmptyHolder(inflate);
         }
     }
 }
