@@ -126,7 +126,7 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
     @Override
     public final void onAdLoaded(QuabevikBannerAd quabevikBannerAd) {
         Log.e("videoAd", "2 onSwitchAd");
-        if (quabevikBannerAd != null) {
+        if (quabevikBannerAd != null && adView != null) {
             adView.reportCurrentShow();
         }
     }
