@@ -153,7 +153,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
         switch (itemType) {
             case 1:
                 VideoCommendViewHolder videoCommendViewHolder = (VideoCommendViewHolder) holder;
-                VideoDetailBean.ResultBean.LinksBean bean = (VideoDetailBean.ResultBean.LinksBean) linkList.get(position - 1);
+                VideoDetailBean.ResultBean.LinksBean bean = (VideoDetailBean.ResultBean.LinksBean) linkList.get(detail != null ? position - 1 : position);
                 videoCommendViewHolder.link = bean;
                 String filePath = bean.getFilepath();
                 if (filePath != null) {
@@ -230,7 +230,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 break;
             case 7:
                 VideoCommendHeadViewHolder videoCommendHeadViewHolder = (VideoCommendHeadViewHolder) holder;
-                VideoDetailBean.ResultBean.LinksBean bean7 = (VideoDetailBean.ResultBean.LinksBean) linkList.get(position - 1);
+                VideoDetailBean.ResultBean.LinksBean bean7 = (VideoDetailBean.ResultBean.LinksBean) linkList.get(detail != null ? position - 1 : position);
                 videoCommendHeadViewHolder.link = bean7;
                 String filePath7 = bean7.getFilepath();
                 if (filePath7 != null) {
