@@ -301,10 +301,24 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
                     if (filePath.startsWith("content://")) {
                         String[] projection = {MediaStore.Images.ImageColumns.DATA};
                         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                        cursor.moveToFirst();
-                        filePath = cursor.getString(column_index);
-                        cursor.close();
+                        String pickedPath = null;
+                        if (cursor != null) {
+                            try {
+                                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+                                if (cursor.moveToFirst()) {
+                                    pickedPath = cursor.getString(column_index);
+                                }
+                            } catch (IllegalArgumentException e) {
+                                Log.e(TAG, "onActivityResult: no DATA column", e);
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (pickedPath == null) {
+                            CommonUtils.showToast(context, "图片解析错误");
+                            return;
+                        }
+                        filePath = pickedPath;
                     }
                     // 结果未使用
                     filePath.startsWith("file:");
