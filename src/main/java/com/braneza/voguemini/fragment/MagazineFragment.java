@@ -137,9 +137,9 @@ public class MagazineFragment extends BaseFragment implements StateCallback, Vie
         mgzDataModel.initCache();
         pageController = new MagazinePagerHolder();
         dpOffset = AppHelper.dipToPx(getActivity(), 4);
-        // Divides by density rather than multiplying, then rounds. For example, density 2.0 gives
-        // 20 / 2.0 + 0.5 = 10.5, truncated to 10. dpOffset is instead 4dp converted to pixels.
-        arrowOffset = (int) (20 / getActivity().getResources().getDisplayMetrics().density + 0.5f);
+        // Converts 20dp to pixels, then rounds. For example, density 2.0 gives
+        // 20 * 2.0 + 0.5 = 40.5, truncated to 40. dpOffset is likewise 4dp converted to pixels.
+        arrowOffset = (int) (20 * getActivity().getResources().getDisplayMetrics().density + 0.5f);
         flipView = rootView.findViewById(R.id.easyFlipView);
         backPage = rootView.findViewById(R.id.back_page);
         frontPage = rootView.findViewById(R.id.front_page);
