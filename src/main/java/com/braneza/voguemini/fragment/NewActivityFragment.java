@@ -159,6 +159,12 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
         super.onDestroyView();
         ActivityTracker.unregister(this);
         webLoader.release();
+        if (webView != null) {
+            webView.removeJavascriptInterface("app");
+            webView.stopLoading();
+            refreshLayout.removeView(webView);
+            webView.destroy();
+        }
     }
 
     @Override
