@@ -210,7 +210,7 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
             return;
         }
         List<Article> datas = adapter.articles;
-        if (datas != null) {
+        if (datas != null && datas != articles) {
             datas.clear();
             adapter.articles.addAll(articles);
         } else {
