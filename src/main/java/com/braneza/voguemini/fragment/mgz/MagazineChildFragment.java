@@ -203,8 +203,8 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
                     magazine.clear();
                     if (list != null && list.size() > 0) {
                         magazine.addAll(list);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     ArrayList<MagazineChildBean.ResultBean.ListBean> list = new ArrayList<>();
                     MagazineChildBean.ResultBean.ListBean listBean = new MagazineChildBean.ResultBean.ListBean();
@@ -222,7 +222,9 @@ public class MagazineChildFragment extends MgzBaseFragment implements StateCallb
                 MagazineChildBean.ResultBean resultBean = dataLoader.magazineResult;
                 if (resultBean != null) {
                     ArrayList<MagazineChildBean.ResultBean.ListBean> list = resultBean.getList();
-                    adapter.items.addAll(list);
+                    if (list != null) {
+                        adapter.items.addAll(list);
+                    }
                     adapter.notifyDataSetChanged();
                     recyclerView.smoothScrollBy(0, AppHelper.dipToPx(activity, 40.0F));
                 }
