@@ -29,13 +29,15 @@ public class MgzImageTextFragment extends MgzBaseFragment {
     public MgzDetailedBean.MgzInfo mgzInfo;
     public MgzDetailedBean.MgzInfo.MagazineBean magazine;
     public MgzDetailedBean.MgzInfo.MgzArticleBean article;
+    private boolean fullReadReported;
     public class RecyclerViewListener extends RecyclerView.OnScrollListener {
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // 监听滚动到底部：recyclerView.canScrollVertically(1)
             // 表示是否还能向下滚动，false表示已经滚动到底部
-            if (!recyclerView.canScrollVertically(1)) {
+            if (dy > 0 && !fullReadReported && !recyclerView.canScrollVertically(1)) {
+                fullReadReported = true;
                 Log.e("Listener","scroll");
                 reportReading(true);
             }
