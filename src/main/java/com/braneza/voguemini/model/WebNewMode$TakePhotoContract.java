@@ -31,7 +31,7 @@ public class WebNewMode$TakePhotoContract extends ActivityResultContract<Object,
     @Override
     public final Intent createIntent(Context context, Object input) {
         File photoFile = this.host.createImageFile();
-        this.filePath = this.host.createImageFile().getAbsolutePath();
+        this.filePath = photoFile.getAbsolutePath();
         BaseActivity activity = this.host.activity;
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         int sdkInt = Build.VERSION.SDK_INT;
