@@ -109,10 +109,11 @@ public class ClientPushReceiveService extends JPushMessageService {
 
     //通知栏推送被点击事件
     private void pushClick(Context context, long mgzId, String model) {
-        // Any exception while handling the tap is swallowed, so this callback never throws.
+        // Any exception while handling the tap is caught and logged, so this callback never throws.
         try {
             PushManager.getInstance().onPushSkipped(context, mgzId, model);
         } catch (Exception e) {
+            Log.e(TAG, "pushClick failed", e);
         }
 
     }
