@@ -66,6 +66,12 @@ public class PicDownService extends IntentService {
         }
     }
 
+    private static String lastSegment(String url) {
+        String name = Uri.parse(url).getLastPathSegment();
+        name = name == null ? null : new File(name).getName();
+        return name == null || name.isEmpty() || name.equals(".") || name.equals("..") ? null : name;
+    }
+
     /**
      * Downloads the pictures that a page names in "wjkztdownload://a.jpg,b.jpg" (names relative to
      * baseUrl, or full URLs) into VogueMini/pic; pictures already there count as done.
@@ -86,7 +92,7 @@ public class PicDownService extends IntentService {
                 pendingUrls.addAll(urls);
                 ArrayList<String> missing = new ArrayList<>();
                 for (String url : urls) {
-                    String name = Uri.parse(url).getLastPathSegment();
+                    String name = lastSegment(url);
                     File file = new File(dir, name == null ? String.valueOf(url.hashCode()) : name);
                     if (file.exists()) {
                         successCount++;
@@ -99,7 +105,7 @@ public class PicDownService extends IntentService {
                     scanFiles(successCount);
                 }
                 for (final String url : missing) {
-                    String name = Uri.parse(url).getLastPathSegment();
+                    String name = lastSegment(url);
                     final File saved = Downloader.download(url, dir, name == null ? String.valueOf(url.hashCode()) : name);
                     // the listener's callbacks (toast, counters, scan) run on the main thread
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
