@@ -418,9 +418,9 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
                         e.printStackTrace()
                     }
                 } else {
-                    // getString throws when "message" is absent. The outer catch then only logs,
-                    // so notifyError is skipped in that case.
-                    val msg = json.getString("message")
+                    // A missing "message" reads as an empty string, so notifyError is still
+                    // reached in that case.
+                    val msg = json.optString("message")
                     LogUtils.error("kepler", "getAuthorizationProtocol err, errorCode $errCode $msg")
                     manager.notifyError(errCode)
                 }
@@ -737,8 +737,12 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
      */
     override fun getData(): Any? {
         var retriever = MediaMetadataRetriever()
-        retriever.setDataSource((target as VideoPlayerActivity).videoUrl)
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+        try {
+            retriever.setDataSource((target as VideoPlayerActivity).videoUrl)
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+        } finally {
+            retriever.release()
+        }
     }
 
     /**
