@@ -387,8 +387,8 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
             object.optString("errMsg");
         } catch (JSONException e) {
             e.printStackTrace();
-            // An unparsable body returns with neither the success runnable nor postUpdate being
-            // called.
+            // An unparsable body is reported through postUpdate, like a non-zero code.
+            ((CallbackDispatcher) this.payload).postUpdate();
             return;
         }
 
