@@ -44,7 +44,7 @@ public final class ImageUploadTask implements Callable {
         String src = this.url;
         UploadRequest req;
         // Content URIs are passed as Uri, everything else as a path
-        if (src.contains("content")) {
+        if (src.startsWith("content:")) {
             req = new UploadRequest(dest, Uri.parse(src));
         } else {
             req = new UploadRequest(dest, src);
