@@ -46,7 +46,7 @@ public final class MiscActionHandler extends UrlPrefixHandler {
                         int       length = picArray.length();
                         for (int i = 0; i < length; i++) {
                             JSONObject picObj = picArray.getJSONObject(i);
-                            String original = picObj.getString("original");
+                            String original = picObj.optString("original");
                             Log.e("pic", "doAction: pic :"+original);
                             if (!TextUtils.isEmpty(original)) {
                                 paths.add(original);
@@ -55,6 +55,7 @@ public final class MiscActionHandler extends UrlPrefixHandler {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        return;
                     }
                     SkipHelper.openPreview(AccountHelper.getTopActivity(), paths, false, str1);
                 }
