@@ -29,7 +29,7 @@ public final class OssUploadHelper {
 
     public String originPath;
 
-    public static OssUploadHelper instance;
+    public static volatile OssUploadHelper instance;
 
     public OkHttpClient httpClient;
 
