@@ -287,7 +287,11 @@ public final class PushManager {
             String pushBeanId = pushBean.getId();
 
             trackEvent.properties.put("文章id", pushBeanId);
-            trackEvent.setId(Integer.parseInt(pushBean.getId()));
+            try {
+                trackEvent.setId(Integer.parseInt(pushBean.getId()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             EventTracker.track(trackEvent);
             Log.e("w", "skip==pushBean==>" + pushBean);
             String pushId = pushBean.getId();
