@@ -81,8 +81,8 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                     AddressPickerHelper helper = (AddressPickerHelper) context.pushTaskPrimary;
                     if (helper != null) {
                         Activity activity = AccountHelper.getTopActivity();
-                        if (helper.pushDialog != null && !helper.pushDialog.isShowing()) {
-                            helper.pushDialog.show();
+                        if (helper.pushDialog != null) {
+                            if (!helper.pushDialog.isShowing()) helper.pushDialog.show();
                         } else {
                             helper.pushDialog = new Dialog(activity);
                             helper.pushDialog.getWindow().setBackgroundDrawableResource(R.color.color_transparent);
