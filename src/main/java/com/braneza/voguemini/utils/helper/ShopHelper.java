@@ -141,7 +141,7 @@ public final class ShopHelper {
             if (!TextUtils.isEmpty(itemId)) {
                 if (!itemId.matches("^\\d+$")) {
                     KeplerLoader.getInstance();
-                    alarmCommitter.value = String.valueOf(Long.valueOf(0L));
+                    alarmCommitter.value = null;
                 } else {
                     alarmCommitter.value = itemId;
                 }
