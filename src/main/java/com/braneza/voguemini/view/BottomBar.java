@@ -62,14 +62,14 @@ public class BottomBar extends LinearLayout {
         try {
             final int last = currentPosition;
             final int current = savedState.selectedPosition;
-            // Tabs are touched only when the saved position differs and is not -1. If the old
-            // child is missing (getChildAt returns null for -1) or the new one is missing, it
-            // returns before currentPosition is updated.
+            // Tabs are touched only when the saved position differs and is not -1. With no old
+            // position (-1) nothing is deselected; if a recorded old child is missing or the new
+            // one is missing, it returns before currentPosition is updated.
             if (last != current && -1 != current) {
                 if (null != tabContainer && 0 != tabContainer.getChildCount()) {
                     if (tabContainer.getChildAt(currentPosition) != null)
                         tabContainer.getChildAt(currentPosition).setSelected(false);
-                    else return;
+                    else if (-1 != currentPosition) return;
                     if (tabContainer.getChildAt(current) != null)
                         tabContainer.getChildAt(current).setSelected(true);
                     else return;
