@@ -220,6 +220,7 @@ public class CommentTextViewExpandableAnimation extends LinearLayout implements 
         this.timeView = (TextView) this.findViewById(R.id.time_comment);
         if (time != null && time.length() > 0) {
             this.timeView.setText(time);
+            this.timeLayout.setVisibility(VISIBLE);
         } else {
             this.timeLayout.setVisibility(GONE);
         }
