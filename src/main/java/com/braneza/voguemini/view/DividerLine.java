@@ -22,14 +22,14 @@ public class DividerLine extends RecyclerView.ItemDecoration {
     public int orientation;
 
     /**
-     * orientation为0时在底部留出divider的高度，否则在右侧留出divider的宽度
+     * orientation为0时在右侧留出divider的宽度，否则在底部留出divider的高度
      */
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == 0){
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
-        }else {
             outRect.set(0, 0, divider.getIntrinsicWidth(),0);
+        }else {
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         }
     }
 
