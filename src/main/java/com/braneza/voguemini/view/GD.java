@@ -38,6 +38,7 @@ public class GD extends RecyclerView.ItemDecoration {
     }
 
     public GD() {
+        excludedPosition = -1;
     }
 
     @Override
