@@ -13,9 +13,9 @@ public class GridDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-        AppHelper.dipToPx(null, 3.0F);
-        // 总是抛出空指针异常
-        throw new NullPointerException();
+        int space = (int) AppHelper.dipToPx(parent.getContext(), 3.0F);
+        // 在每个子项底部留出间距
+        outRect.set(0, 0, 0, space);
     }
 
 
@@ -43,8 +43,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
         int left = child.getLeft() - params.leftMargin;
         int right = child.getRight();
         final int bottom = child.getBottom();
-        // 有子项时同样抛出空指针异常
-        throw new NullPointerException();
+        // 有子项时不再额外绘制，间距由 getItemOffsets 留出
     }
 
 
