@@ -206,7 +206,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements
     @Override
     public final void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_expand_text_view_animation_hint) {
+        if (id == R.id.tv_expand_text_view_animation_hint || id == R.id.tv_expand_text_view_animation) {
             animate = false;
             // The flag flips right away on the UI thread while the worker is still stepping lines,
             // so a quick second tap starts a second thread.
@@ -263,6 +263,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements
         contentView.setMaxLines(3);
         if (time != null && time.length() > 0) {
             timeView.setText(time);
+            deleteAndTimeLayout.setVisibility(View.VISIBLE);
         } else {
             deleteAndTimeLayout.setVisibility(View.GONE);
         }
