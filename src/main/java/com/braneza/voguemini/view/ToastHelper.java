@@ -78,7 +78,7 @@ public final class ToastHelper {
 		}
 
 		toast = new Toast(context);
-		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(duration);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(view);
 	}
