@@ -95,7 +95,7 @@ public class SearchFlowLayout extends ViewGroup {
             int w = child.getMeasuredWidth();
             if (x > 0 && x + w > available) {
                 line++;
-                height += lineHeight + verticalSpacing;
+                height += lineHeight + (line > maxLine ? 0 : verticalSpacing);
                 x = 0;
                 lineHeight = 0;
             }
