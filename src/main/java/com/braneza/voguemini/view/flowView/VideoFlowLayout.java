@@ -49,6 +49,7 @@ public class VideoFlowLayout extends ViewGroup {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         gravity = a.getInt(1, -1);
+        a.recycle();
     }
 
     @Override
@@ -68,8 +69,8 @@ public class VideoFlowLayout extends ViewGroup {
         for (int i = 0; i < childCount; ++i) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                // The wrap test below counts the child's own margins but not viewMargin, while
-                // onMeasure counts viewMargin; keep both rules in step when either changes.
+                // The wrap test below counts the child's own margins and viewMargin, as onMeasure
+                // does; keep both rules in step when either changes.
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
@@ -77,7 +78,7 @@ public class VideoFlowLayout extends ViewGroup {
               /*
                *如果已经需要换行
                */
-                if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin > width - getPaddingLeft() - getPaddingRight()) {
+                if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin + viewMargin * lineViews.size() > width - getPaddingLeft() - getPaddingRight()) {
                     // a new line
                     lineHeights.add(lineHeight);
                     lines.add(lineViews);
@@ -122,9 +123,9 @@ public class VideoFlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 1://right
-                    // Example: width 1000, lineWidth 600, paddingLeft 20 gives left = 400 + 20 =
-                    // 420.
-                    left = width - lineWidth + getPaddingLeft();
+                    // Example: width 1000, lineWidth 600, paddingRight 20 gives left = 400 - 20 =
+                    // 380.
+                    left = width - lineWidth - getPaddingRight();
                     break;
             }
             for (int j = 0; j < lineViews.size(); j++) {
