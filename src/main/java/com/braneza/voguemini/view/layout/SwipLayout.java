@@ -159,6 +159,9 @@ public class SwipLayout extends RelativeLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
+                if (!fromEdge) {
+                    return super.onTouchEvent(event);
+                }
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
                 } else {
@@ -209,10 +212,10 @@ public class SwipLayout extends RelativeLayout {
                     }
                 }
 
-                // The tracker is only cleared here. It is recycled when computeScroll finishes the
-                // activity.
+                // The tracker is recycled here, when the gesture ends.
                 if (velocityTracker != null) {
-                    velocityTracker.clear();
+                    velocityTracker.recycle();
+                    velocityTracker = null;
                 }
 
                 break;
