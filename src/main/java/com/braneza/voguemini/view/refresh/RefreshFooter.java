@@ -177,6 +177,19 @@ public class RefreshFooter extends RelativeLayout implements com.scwang.smart.re
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Goes on turning if a detach paused it mid-load.
+        rotateAnimator.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotateAnimator.pause();
+        super.onDetachedFromWindow();
+    }
+
     @NonNull
     @Override
     public View getView() {
