@@ -112,7 +112,7 @@ public class CustomWebView extends WebView implements View.OnClickListener {
         Log.e("webView", "agent=" + getSettings().getUserAgentString());
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         downloader = new FileDownloader();
@@ -194,7 +194,17 @@ public class CustomWebView extends WebView implements View.OnClickListener {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             String cookie = cookieManager.getCookie(domain);
-            cookieManager.removeAllCookie();
+            if (cookie != null) {
+                for (String pair : cookie.split(";")) {
+                    String name = pair.split("=")[0].trim();
+                    if (!name.isEmpty()) {
+                        cookieManager.setCookie(domain, name + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                        // the login cookies of WebPresenter.syncCookies are set for the whole domain
+                        cookieManager.setCookie(domain, name + "=; Domain=.magazine.example; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    }
+                }
+            }
+            CookieSyncManager.getInstance().sync();
         }
     }
 
