@@ -97,6 +97,10 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 }
             } catch (Exception e) {
             }
+            if (cell.adBanner != null && cell.adBanner.getParent() == null) {
+                cell.adBanner.releaseResources();
+                cell.adBanner = null;
+            }
             // An ad is created only for real positions 0 to 5, each with its own slot string;
             // later positions get no ad.
             if (AdConfig.showAds) {
