@@ -50,6 +50,8 @@ public class ParserProxy$ArrayAdapter<T> extends TypeAdapter<List<T>> {
                 retList.add(element);
             }
             in.endArray();
+        } else {
+            in.skipValue();
         }
         //如果遇到是结尾,就直接返回retList这个数组就好了
         return retList;
