@@ -510,9 +510,10 @@ public final class r_2 implements Runnable {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Content-Type", "text/xml;charset=" + "GBK");
-                httpURLConnection.setRequestProperty("Content-Length", String.valueOf(str.length()));
+                byte[] bodyBytes = str.getBytes("GBK");
+                httpURLConnection.setRequestProperty("Content-Length", String.valueOf(bodyBytes.length));
                 OutputStream outputStream = httpURLConnection.getOutputStream();
-                outputStream.write(str.getBytes());
+                outputStream.write(bodyBytes);
                 outputStream.flush();
                 outputStream.close();
             } else {
@@ -614,7 +615,7 @@ public final class r_2 implements Runnable {
                 instance2 = null;
             }
             serviceRegistry.register(new Class[]{LogUtil.class}, instance2, null);
-            if (!(serviceRegistry.getMatching(LogUtil.class, null) == null)) {
+            if (!(serviceRegistry.getMatching(LogUtil.class, null) == null) && !(serviceRegistry.getMatching(LogUtil.class, null) instanceof LogUtil)) {
                 throw new ClassCastException();
             }
             boolean ready2 = AppHolder.servicesReady;
