@@ -123,10 +123,10 @@ public class KeplerWebView extends WebView {
         if (AppConfig.isBlank(str)) {
             return;
         }
-        // javascript: URLs run through evaluateJavascript, without navigating; replace strips
-        // every occurrence of the prefix, not just the leading one.
+        // javascript: URLs run through evaluateJavascript, without navigating; only the leading
+        // prefix is removed.
         if (str.startsWith("javascript:")) {
-            String script = str.replace("javascript:", "");
+            String script = str.substring("javascript:".length());
             evaluateJavascript(script, null);// 异步运行
             return;
 
