@@ -240,7 +240,7 @@ final class AdRotationThread implements Runnable {
                         }
                         if (banner.lastShowTime <= 0L) {
                             final View currentView = banner.getCurrentView();
-                            final int skipMode = banner.adBox.orderMode;
+                            final int skipMode = banner.adBox != null ? banner.adBox.orderMode : 0;
                             // In skip mode, a finished round asks the listener what to do. 0 ends
                             // the thread at once, 2 posts a visibility check and ends after this
                             // tick, and any other value starts a new round.
