@@ -27,7 +27,7 @@ final class PlayerProgressHandler extends Handler {
                     int duration = this.player.durationMs;
                     // Scales the position into the bar's range. For example, 30000 of 120000 ms
                     // with a max of 1000 gives 250. A zero duration shows 0.
-                    this.player.progressBar.setProgress(duration != 0 ? this.player.currentPositionMs * this.player.maxProgress / duration : 0);
+                    this.player.progressBar.setProgress(duration != 0 ? (int) ((long) this.player.currentPositionMs * this.player.maxProgress / duration) : 0);
                     this.player.currentTimeText.setText(QuabevikMediaPlayer.formatTime(this.player.currentPositionMs));
                     this.player.durationText.setText(QuabevikMediaPlayer.formatTime(this.player.durationMs));
                     return;
