@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Writer;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -544,7 +545,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 	 * (reported). The gating below applies only while isInitOver is false.
 	 */
 	public final void reportShow(AdItem2 item) {
-		if (item != null || isShown()) {
+		if (item != null && isShown()) {
 			if (!isInitOver) {
 				// With singlePV, a banner already at status 2 is never reported again.
 				if (singlePV && this.baseStatus == 2) {
@@ -901,8 +902,12 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 					} else if (this.closeResId != 0) {
 						closeButton.setImageResource(closeResId);
 					} else {
-						closeButton.setImageBitmap(BitmapFactory
-								.decodeStream(getCurrentContext().getAssets().open("close_black.png")));
+						InputStream closeStream = getCurrentContext().getAssets().open("close_black.png");
+						try {
+							closeButton.setImageBitmap(BitmapFactory.decodeStream(closeStream));
+						} finally {
+							closeStream.close();
+						}
 					}
 					if (this.getAdBox().mode == 1) {
 						// These margins are raw pixels, not dp.
