@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,6 +24,8 @@ import com.xxx.banner.AdWebView;
 import com.xxx.banner.WebImageView;
 import com.xxx.device.DeviceUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -147,6 +150,19 @@ public class QuabevikBrowser extends Activity implements View.OnClickListener, V
             }
     }
 
+    // Decodes a bitmap from an asset and closes the asset stream afterwards
+    private Bitmap decodeAsset(String name) throws IOException {
+        InputStream in = getAssets().open(name);
+        try
+        {
+            return BitmapFactory.decodeStream(in);
+        }
+        finally
+        {
+            in.close();
+        }
+    }
+
     @Override
     public final void onBackPressed()
     {
@@ -223,11 +239,11 @@ public class QuabevikBrowser extends Activity implements View.OnClickListener, V
             // being set, but the bar is still built and wired.
             try
             {
-                goBackButton.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("quabevik_goback1.png")));
-                goForwardButton.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("quabevik_forward1.png")));
-                refreshButton.setStateBitmaps(BitmapFactory.decodeStream(getAssets().open("quabevik_refresh.png")), BitmapFactory.decodeStream(getAssets().open("quabevik_refresh1.png")));
-                browserButton.setStateBitmaps(BitmapFactory.decodeStream(getAssets().open("quabevik_browser.png")), BitmapFactory.decodeStream(getAssets().open("quabevik_browser1.png")));
-                closeButton.setStateBitmaps(BitmapFactory.decodeStream(getAssets().open("quabevik_close.png")), BitmapFactory.decodeStream(getAssets().open("quabevik_close1.png")));
+                goBackButton.setImageBitmap(decodeAsset("quabevik_goback1.png"));
+                goForwardButton.setImageBitmap(decodeAsset("quabevik_forward1.png"));
+                refreshButton.setStateBitmaps(decodeAsset("quabevik_refresh.png"), decodeAsset("quabevik_refresh1.png"));
+                browserButton.setStateBitmaps(decodeAsset("quabevik_browser.png"), decodeAsset("quabevik_browser1.png"));
+                closeButton.setStateBitmaps(decodeAsset("quabevik_close.png"), decodeAsset("quabevik_close1.png"));
             }
            catch(Exception exception1)
             {
