@@ -26,7 +26,7 @@ public class QuabevikFullAd  implements android.view.View.OnClickListener, AdMed
     public boolean closed;
     public boolean started;
     public int elapsedSeconds;
-    public boolean timing;
+    public volatile boolean timing;
     public final Handler handler;
     public Object result;
     public final LogWrapper reporter;
@@ -139,6 +139,9 @@ public class QuabevikFullAd  implements android.view.View.OnClickListener, AdMed
                 }
                 boolean debug = QuabevikManager.debug;
                 Thread.sleep(1000);
+            } catch(InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
+                return;
             } catch(Exception exception) {
             }
    
