@@ -112,7 +112,7 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 	public static String formatTime(long time) {
 		String currentTime = null;
 		try {
-			SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss");
 			formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 			currentTime = formatter.format(time);
 		} catch (Exception e) {
@@ -150,7 +150,11 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 			}
 		}
 		// Still reached when setting the source failed, because the IOException is only logged.
-		mediaPlayer.prepareAsync();
+		try {
+			mediaPlayer.prepareAsync();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// 设置video尺寸
@@ -183,9 +187,12 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 		try {
 			FileInputStream fis = new FileInputStream(videoFile);
 			FileDescriptor fd = fis.getFD();
-			mediaPlayer.setDataSource(fd);
-			if (null != fis) {
-				fis.close();
+			try {
+				mediaPlayer.setDataSource(fd);
+			} finally {
+				if (null != fis) {
+					fis.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -498,16 +505,20 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 		try{
 			InputStream is = getAssets().open("btn_play_normal.png");
 			Drawable normalBackgroud =Drawable.createFromStream(is,"btn_play_normal.png");	//设置正常背景图
+			is.close();
 			is = getAssets().open("btn_play_pressed.png");
 			Drawable selectedBackgroud =Drawable.createFromStream(is,"btn_play_pressed.png");	//设置按下背景图
+			is.close();
 			StateListDrawable drawable = new StateListDrawable();
 			drawable.addState(new int[]{android.R.attr.state_focused},normalBackgroud);
 			drawable.addState(new int[]{android.R.attr.state_pressed},selectedBackgroud);
 			drawable.addState(new int[] {}, normalBackgroud);
 			is = getAssets().open("btn_pause_normal.png");
 			normalBackgroud =Drawable.createFromStream(is,"btn_pause_normal.png");	//设置正常背景图
+			is.close();
 			is = getAssets().open("btn_pause_pressed.png");
 			selectedBackgroud =Drawable.createFromStream(is,"btn_pause_pressed.png");	//设置按下背景图
+			is.close();
 			StateListDrawable pauseDrawable = new StateListDrawable();
 			pauseDrawable.addState(new int[]{android.R.attr.state_focused},normalBackgroud);
 			pauseDrawable.addState(new int[]{android.R.attr.state_pressed},selectedBackgroud);
@@ -551,6 +562,7 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
                 closeButton.setOnClickListener(finishClickListener);
 				InputStream is = getAssets().open("close_black.png");
 				Bitmap bitmap=BitmapFactory.decodeStream(is);
+				is.close();
 				closeButton.setImageBitmap(bitmap);
                 fParams.topMargin       = 10;
                 fParams.rightMargin      = 10;
@@ -687,8 +699,8 @@ public class QuabevikMediaPlayer extends Activity implements MediaPlayer.OnCompl
 
 	@Override
 	public final void onResume() {
-		// Restarts any existing player, whatever the paused flag says.
-		if (null != mediaPlayer) {
+		// Restarts an existing player unless the user paused it or playback completed.
+		if (null != mediaPlayer && !paused && !completed) {
 			mediaPlayer.start();
 		}
 		super.onResume();
