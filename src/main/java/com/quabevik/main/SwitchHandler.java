@@ -2,6 +2,7 @@ package com.quabevik.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.xxx.util.AdUtils;
 import com.xxx.ads.AdItem2;
@@ -61,6 +62,7 @@ final class SwitchHandler extends Handler {
                 banner.reportShow(adItem22);
             }
         } catch (Exception e) {
+            Log.w("SwitchHandler", "Ad switch failed", e);
         }
     }
 
