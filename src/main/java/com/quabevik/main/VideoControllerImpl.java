@@ -20,13 +20,12 @@ final class VideoControllerImpl implements QuabevikVideoController {
 
     /**
      * Returns whether a video view was found, not whether it plays, and caches its controller.
-     * During initialization the first child is inspected instead of the current view. Any
-     * exception gives false.
+     * Any exception gives false.
      */
     public final boolean isPlaying() {
         this.videoFound = false;
         try {
-            AdBannerView v = this.banner.isInitOver ? (AdBannerView) this.banner.getChildAt(0) : (AdBannerView) this.banner.getCurrentView();
+            AdBannerView v = (AdBannerView) this.banner.getCurrentView();
             if (v != null && v.hasVideo) {
                 this.quabevikVideoController = v.getVideoController();
                 this.videoFound = true;
