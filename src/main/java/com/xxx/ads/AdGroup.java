@@ -49,7 +49,7 @@ public final class AdGroup {
             if (lastTime == 0) {
                 pref.edit().putLong(key, System.currentTimeMillis()).commit();
             }
-            if (System.currentTimeMillis() - lastTime >= cooldownSeconds * 1000) {
+            if (System.currentTimeMillis() - lastTime >= cooldownSeconds * 1000L) {
                 cooldownShowCount = 0;
                 pref.edit().putLong(key, System.currentTimeMillis()).commit();
             }
@@ -217,6 +217,9 @@ public final class AdGroup {
         ArrayList ids = shuffledItems;
         if (showMode == 1) {
             // 顺序模式 - 先前移索引再取项
+            if (ids.isEmpty()) {
+                return null;
+            }
             nextIndex++;
             if (nextIndex > ids.size() - 1) {
                 nextIndex = 0;
@@ -230,7 +233,7 @@ public final class AdGroup {
             }
         } else {
             // 遍历查找有效项
-            while (nextIndex < ids.size()) {
+            for (int n = 0; n < ids.size() && nextIndex < ids.size(); n++) {
                 int targetId = ((Integer) ids.get(nextIndex)).intValue();
                 nextIndex++;
                 if (nextIndex > ids.size() - 1) {
