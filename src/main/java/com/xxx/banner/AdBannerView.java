@@ -881,20 +881,20 @@ public final class AdBannerView extends FrameLayout implements
 
         }
 
-        // Entries are rewritten in place, so later clicks see URLs already expanded with the first
-        // click's values.
+        // Entries are expanded in a copy, so each click fills the macros with its own values.
         String[] trackUrls = res.trackUrls;
         if (trackUrls != null && trackUrls.length > 0) {
-            for (int i = 0; i < res.trackUrls.length; i++) {
-                String url = res.trackUrls[i];
+            trackUrls = trackUrls.clone();
+            for (int i = 0; i < trackUrls.length; i++) {
+                String url = trackUrls[i];
                 if (!TextUtils.isEmpty(url)) {
-                    res.trackUrls[i] = replaceMacros(url);
+                    trackUrls[i] = replaceMacros(url);
                 }
             }
 
             TrackSender sender = TrackSender.getInstance();
             // Every entry is queued, including null or empty ones.
-            for (String url : res.trackUrls) {
+            for (String url : trackUrls) {
                 sender.urls.add(url);
             }
             // 唤醒发送线程
