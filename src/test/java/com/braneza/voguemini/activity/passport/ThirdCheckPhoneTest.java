@@ -106,4 +106,18 @@ public class ThirdCheckPhoneTest {
         assertTrue("bound, the screen closes", runUntil(bind::isFinishing, 8000));
         assertEquals(phone, PassportManager.getLoggedInUser().getMobile());
     }
+
+    @Test
+    public void phoneTheServerRefusesShowsItsMessage() throws Exception {
+        Backend.start();
+        Accounts.smsLogin("13900000097");
+        SkipHelper.openThirdCheckPhone(RuntimeEnvironment.getApplication(),
+                PassportManager.getLoggedInUser().getSignature(), "微信", 1, 1, -100);
+        ThirdCheckPhone screen = Robolectric.buildActivity(ThirdCheckPhone.class, nextStarted(2000)).setup().get();
+        // eleven digits, but no mobile number: the server answers with an error code
+        ((EditText) screen.findViewById(R.id.tel_num)).setText("23900000097");
+        screen.findViewById(R.id.positive).performClick();
+        screen.sendSmsCode("slider-token");
+        assertTrue("the server's message shows", runUntil(() -> "手机号格式不正确".equals(Accounts.toast()), 8000));
+    }
 }
