@@ -89,6 +89,19 @@ public class ShowFilterPagesTest {
     }
 
     @Test
+    public void brandSearchMatchesFirstLettersTypedInCapitals() throws Exception {
+        BrandFragment brands = (BrandFragment) filter.fragments.get(0);
+        View list = brands.brandListView;
+        assertTrue(runUntil(() -> showsText(list, "Maison Rive"), 8000));
+        brands.filterCover.performClick();
+
+        // "LS": L...S... starts "Lumen Studio" whatever the case
+        type(brands, "LS");
+        assertTrue(showsText(list, "Lumen Studio"));
+        assertFalse(showsText(list, "Maison Rive"));
+    }
+
+    @Test
     public void seriesPageOpensTheShowsOfASeason() throws Exception {
         SeriesFragment series = (SeriesFragment) filter.fragments.get(1);
         assertTrue(runUntil(() -> withText(series.seriesListView, "米兰成衣周") != null, 8000));
