@@ -21,7 +21,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class RetrofitManager {
-    public static RetrofitManager instance;
+    public static volatile RetrofitManager instance;
     public static final TrustAllNetConfig defaultConfig;
 
     public HashMap configs;
