@@ -21,14 +21,14 @@ public final class PartDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PartDetailActivity activity = adapter.activity;
-        // The layout position indexes the loader's item list directly.
-        int position = holder.getLayoutPosition();
+        // The adapter position is the row's index in the current data, or NO_POSITION if it has none.
+        int position = holder.getAdapterPosition();
         List data = activity.listLoader.articles;
-        if (data != null) {
+        if (data != null && position != RecyclerView.NO_POSITION) {
             ((Article) data.get(position)).getType();
         }
         // The list is read again, and a null article skips navigation.
-        Article article = (Article) activity.listLoader.articles.get(position);
+        Article article = data != null && position != RecyclerView.NO_POSITION ? (Article) activity.listLoader.articles.get(position) : null;
         if (article != null) {
             ArticleJumper.jumpByArticle(activity, article, article.getType());
             // The player is released after navigation is requested.
