@@ -14,6 +14,7 @@ import android.view.View;
 import com.braneza.voguemini.activity.IndexActivity;
 import com.braneza.voguemini.activity.article.ArticleDetailActivity;
 import com.braneza.voguemini.activity.article.PartDetailActivity;
+import com.braneza.voguemini.activity.show.ShowActivity;
 import com.braneza.voguemini.activity.web.LeftWebViewActivity;
 
 import org.junit.Before;
@@ -66,5 +67,23 @@ public class FunFragmentTest {
         Intent trial = nextStarted(2000);
         assertEquals(LeftWebViewActivity.class.getName(), trial.getComponent().getClassName());
         assertEquals(fun.vipBean.getData().get(0).getLink(), trial.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void discoverTabOpensTheShowsAndMoreTrials() throws Exception {
+        Backend.start();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.bottomBar.tabContainer.getChildAt(5).performClick();
+        assertTrue(runUntil(() -> showsText(index.getWindow().getDecorView(), "护肤小样试用"), 8000));
+        FunFragment fun = (FunFragment) IndexActivity.fragments[5];
+
+        fun.showInfo.performClick();
+        Intent shows = nextStarted(2000);
+        assertEquals(ShowActivity.class.getName(), shows.getComponent().getClassName());
+
+        fun.trialMoreView.performClick();
+        Intent more = nextStarted(2000);
+        assertEquals(LeftWebViewActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(fun.vipBean.getHomelink(), more.getStringExtra("webUrl"));
     }
 }
