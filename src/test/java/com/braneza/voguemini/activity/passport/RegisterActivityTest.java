@@ -103,4 +103,11 @@ public class RegisterActivityTest {
         screen.findViewById(R.id.tv_save).performClick();
         assertTrue(runUntil(() -> "周末读者".equals(PassportManager.getLoggedInUser().getUsername()), 8000));
     }
+
+    @Test
+    public void nickNameCanBeTypedWhenTheAccountHasNone() throws Exception {
+        ChangeNickNameActivity screen = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_change_name)).setText("周末读者");
+        assertTrue("save is offered", screen.findViewById(R.id.tv_save).isClickable());
+    }
 }
