@@ -114,6 +114,7 @@ public class MgzImageTextAdapter extends RecyclerView.Adapter {
                 MgzDetailedBean.MgzInfo.MgzArticleBean.ImgInfoBean verticalImage = articleBean.getImgList().get(position);
                 List<MgzDetailedBean.MgzInfo.MgzArticleBean.ImgInfoBean> verticalImgList = articleBean.getImgList();
                 ActionDispatcher.getInstance().loadImageSized(R.drawable.mgz_detail_vertical, verticalHolder.context, verticalHolder.imageView, verticalImage.getImg());
+                verticalHolder.boundImg = verticalImage.getImg();
                 // A null or empty description hides the text with GONE so the image takes the
                 // freed space. Both branches are needed because holders are recycled.
                 if (verticalImage.getDesc() != null && verticalImage.getDesc().length() > 0) {

@@ -24,6 +24,7 @@ public class MgzDetailVerticalHolder extends RecyclerView.ViewHolder implements 
     public TextView titleView;
     public ImageViewer viewer;
     public ArrayList imageUrls;
+    public String boundImg;
 
 
     public MgzDetailVerticalHolder(View itemView) {
@@ -32,8 +33,8 @@ public class MgzDetailVerticalHolder extends RecyclerView.ViewHolder implements 
 
     // 点击图像实现放大效果
     public void onClick(View v) {
-        // Adapter position becomes the start index into imageUrls, and is -1 when unbound.
-        int position = this.getAdapterPosition();
+        // The bound image's index in imageUrls becomes the viewer start index, or 0 when not found.
+        int position = Math.max(0, imageUrls.indexOf(boundImg));
         int w = 0;// 宽度
         int h = 0; // 高度
         long durationShow = 0;
