@@ -84,13 +84,15 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String content = bean.getContent();
                 TextView contentText = viewHolder.describeView;
                 // The content text takes priority and the description is the fallback. If both are
-                // empty, the text is left untouched.
+                // empty, the text is cleared.
                 if (!TextUtils.isEmpty(content)) {
                     contentText.setText(Html.fromHtml(content));
                 } else {
                     String description = bean.getDescription();
                     if (!TextUtils.isEmpty(description)) {
                         contentText.setText(Html.fromHtml(description));
+                    } else {
+                        contentText.setText("");
                     }
                 }
                 viewHolder.subTitleView.setText(bean.getChannel());
