@@ -73,7 +73,7 @@ public class SearchMgzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // concatenation.
                 String issueInfo = bean.getMagazineTypeName() + " " + bean.getIssue();
                 viewHolder.timeView.setText(issueInfo);
-                Spanned title = Html.fromHtml(bean.getTitle());
+                Spanned title = Html.fromHtml(bean.getTitle() == null ? "" : bean.getTitle());
                 viewHolder.titleView.setText(title);
                 String content = bean.getContent();
                 TextView contentText = viewHolder.describeView;

@@ -72,7 +72,7 @@ public class SearchShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ActionDispatcher.getInstance().loadImageSized(R.drawable.search_show_default, viewHolder.context, viewHolder.imageView, coverImg);
                 }
                 viewHolder.timeView.setText(bean.getPtime());
-                Spanned title = Html.fromHtml(bean.getTitle());
+                Spanned title = Html.fromHtml(bean.getTitle() == null ? "" : bean.getTitle());
                 viewHolder.titleView.setText(title);
             }
         }
