@@ -1,6 +1,7 @@
 package com.braneza.voguemini.activity.passport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
@@ -8,6 +9,7 @@ import static host.Ui.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -74,6 +77,19 @@ public class PersonManagerActivityTest {
         screen.findViewById(R.id.btn_exit).performClick();
         screen.presenter.dialog.findViewById(R.id.logout).performClick();
         assertTrue("logged out", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
+    }
+
+    @Test
+    public void cancelAccountAsksThenCancels() throws Exception {
+        Backend.start();
+        Accounts.smsLogin("13900000084");
+        PersonManagerActivity screen = opened();
+        screen.findViewById(R.id.btn_cancel_account).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("the cancellation is confirmed first", confirm);
+        confirm.findViewById(R.id.positive).performClick();
+        assertFalse("the confirm dialog is closed", confirm.isShowing());
+        assertTrue("the account is gone", runUntil(() -> !PassportManager.getInstance().isLoggedIn(), 8000));
     }
 
     @Test
