@@ -1,6 +1,7 @@
 package com.braneza.voguemini.activity.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,18 @@ public class ShowChannelInfoActivityTest {
         pager.viewPager.setCurrentItem(4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("5/6", position.getText().toString());
+    }
+
+    @Test
+    public void shareBeforeTheShowHasLoaded() throws Exception {
+        Backend.start();
+        // a show the server no longer has, so its info never arrives
+        ShowChannelInfoActivity show = Robolectric.buildActivity(ShowChannelInfoActivity.class, openShow(999999)).setup().get();
+        runUntil(() -> false, 1500);
+        show.shareView.performClick();
+        show.sharePopup.getContentView().findViewById(R.id.share_weibo).performClick();
+        assertTrue("the share stand-in's error is reported", runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(show.isFinishing());
     }
 
     @Test
