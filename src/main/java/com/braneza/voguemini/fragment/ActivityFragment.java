@@ -358,6 +358,12 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
     public final void onDestroyView() {
         super.onDestroyView();
         ActivityTracker.unregister(this);
+        if (webView != null) {
+            webView.removeJavascriptInterface("app");
+            webView.stopLoading();
+            refreshLayout.removeView(webView);
+            webView.destroy();
+        }
     }
 
     /**
