@@ -81,24 +81,15 @@ public class ShowFilterPagesTest {
         type(brands, "ls");
         assertTrue(showsText(list, "Lumen Studio"));
         assertFalse(showsText(list, "Maison Rive"));
+        // the same first letters typed in capitals
+        type(brands, "LS");
+        assertTrue(showsText(list, "Lumen Studio"));
+        assertFalse(showsText(list, "Maison Rive"));
 
         brands.cleanImg.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, brands.cleanImg.getVisibility());
         assertTrue(showsText(list, "Atelier Nord") && showsText(list, "Maison Rive"));
-    }
-
-    @Test
-    public void brandSearchMatchesFirstLettersTypedInCapitals() throws Exception {
-        BrandFragment brands = (BrandFragment) filter.fragments.get(0);
-        View list = brands.brandListView;
-        assertTrue(runUntil(() -> showsText(list, "Maison Rive"), 8000));
-        brands.filterCover.performClick();
-
-        // "LS": L...S... starts "Lumen Studio" whatever the case
-        type(brands, "LS");
-        assertTrue(showsText(list, "Lumen Studio"));
-        assertFalse(showsText(list, "Maison Rive"));
     }
 
     @Test
