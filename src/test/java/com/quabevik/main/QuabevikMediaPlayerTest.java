@@ -40,33 +40,18 @@ public class QuabevikMediaPlayerTest {
         QuabevikBannerAd.startMediaPlayer(host, "1521", "http://203.0.113.10/videos/ad.mp4", "ad.mp4", 0, 0);
         Intent intent = nextStarted(1000);
         assertEquals(QuabevikMediaPlayer.class.getName(), intent.getComponent().getClassName());
-        QuabevikMediaPlayer player = Robolectric.buildActivity(QuabevikMediaPlayer.class, intent).setup().get();
+        ActivityController<QuabevikMediaPlayer> screen = Robolectric.buildActivity(QuabevikMediaPlayer.class, intent).setup();
+        QuabevikMediaPlayer player = screen.get();
 
         assertTrue("the clip is cached and plays", runUntil(() -> FileStorage.instance.isCached("1521", "ad.mp4")
                 && player.mediaPlayer != null && player.mediaPlayer.isPlaying(), 10000));
         player.pauseButton.performClick();
         assertFalse(player.mediaPlayer.isPlaying());
-        player.playButton.performClick();
-        assertTrue(player.mediaPlayer.isPlaying());
-        assertTrue("the player closes at the clip's end", runUntil(player::isFinishing, 5000));
-    }
-
-    @Test
-    public void aPausedAdVideoStaysPausedWhenTheUserComesBack() throws Exception {
-        Backend.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FileStorage.init(RuntimeEnvironment.getApplication());
-        new File(FileStorage.instance.rootDir, "1521").mkdirs();
-
-        QuabevikBannerAd.startMediaPlayer(host, "1521", "http://203.0.113.10/videos/ad.mp4", "paused.mp4", 0, 0);
-        ActivityController<QuabevikMediaPlayer> screen = Robolectric.buildActivity(QuabevikMediaPlayer.class, nextStarted(1000)).setup();
-        QuabevikMediaPlayer player = screen.get();
-        assertTrue("the clip plays", runUntil(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying(), 10000));
-        player.pauseButton.performClick();
-
         // the user leaves the app and comes back
         screen.pause().stop().restart().start().resume();
         assertFalse("the clip stays paused, as its play button shows", player.mediaPlayer.isPlaying());
+        player.playButton.performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertTrue("the player closes at the clip's end", runUntil(player::isFinishing, 5000));
     }
 }
