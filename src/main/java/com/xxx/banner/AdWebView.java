@@ -44,17 +44,19 @@ public final class AdWebView extends WebView {
                 conn.setConnectTimeout(10000);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDefaultUseCaches(false);
                 conn.setInstanceFollowRedirects(false);
                 conn.setRequestProperty("Charset", "UTF-8");
                 conn.setRequestProperty("Referer", "http://www.ad-referer.example");
 
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_MOVED_TEMP) {
+                if (!isRedirect(conn.getResponseCode())) {
+                    conn.disconnect();
                     return url;
                 }
 
                 String Location = conn.getHeaderField("Location");
+                conn.disconnect();
                 if (Location != null && Location.length() > 0) {
                     url = Location;
                     url = resolveRedirect(url);
@@ -68,16 +70,18 @@ public final class AdWebView extends WebView {
                 conn.setConnectTimeout(10000);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDefaultUseCaches(false);
                 conn.setInstanceFollowRedirects(false);
                 conn.setRequestProperty("Charset", "UTF-8");
                 conn.setRequestProperty("Referer", "http://www.ad-referer.example");
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_MOVED_TEMP) {
+                if (!isRedirect(conn.getResponseCode())) {
+                    conn.disconnect();
                     return url;
                 }
 
                 String Location = conn.getHeaderField("Location");
+                conn.disconnect();
                 if (Location != null && Location.length() > 0) {
                     url = Location;
                     url = resolveRedirect(url);
@@ -92,6 +96,13 @@ public final class AdWebView extends WebView {
         }
 
         return url;
+    }
+
+    private static boolean isRedirect(int code) {
+        return code == HttpURLConnection.HTTP_MOVED_PERM
+                || code == HttpURLConnection.HTTP_MOVED_TEMP
+                || code == HttpURLConnection.HTTP_SEE_OTHER
+                || code == 307;
     }
 
     public final void configure(final Context context, final String initialUrl, boolean stayInWebview) {
