@@ -102,7 +102,7 @@ final class AdWebViewClient extends WebViewClient {
                         String key = iterator.next();
                         if (url.contains(key)) {
                             b = true;
-                            url = url.replaceAll(key, URLEncoder.encode(adWebView.replacements.getString(key), "utf-8"));
+                            url = url.replace(key, URLEncoder.encode(adWebView.replacements.getString(key), "utf-8"));
                         }
                     }
                     if (b) {
@@ -114,7 +114,7 @@ final class AdWebViewClient extends WebViewClient {
                 }
 
                 Log.e("webview load", "" + url);
-                if (loadInternally) {
+                if (loadInternally && !b) {
                     return false;
                 }
 
@@ -127,6 +127,7 @@ final class AdWebViewClient extends WebViewClient {
             }
 
         } catch (Exception e) {
+            Log.e("webview load", "failed to handle url: " + url, e);
             return true;
         }
 
