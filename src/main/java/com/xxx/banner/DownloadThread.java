@@ -40,8 +40,12 @@ final class DownloadThread extends Thread {
                 final ByteArrayOutputStream os = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int n = 0;
-                while (-1 != (n = is.read(buffer))) {
-                    os.write(buffer, 0, n);
+                try {
+                    while (-1 != (n = is.read(buffer))) {
+                        os.write(buffer, 0, n);
+                    }
+                } finally {
+                    is.close();
                 }
                 byte[] data = os.toByteArray();
                 final ByteArrayInputStream is2 = new ByteArrayInputStream(data);
