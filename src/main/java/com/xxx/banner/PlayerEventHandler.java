@@ -39,7 +39,10 @@ final class PlayerEventHandler extends Handler {
             catch (Exception ex) { }
           }
           else {
-            host.player.mediaPlayer.setVolume(host.volume, host.volume);
+            MediaPlayer unmutedPlayer = host.player.mediaPlayer;
+            if (unmutedPlayer != null) {
+              unmutedPlayer.setVolume(host.volume, host.volume);
+            }
           }
           break;
         }
