@@ -598,7 +598,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
             Context ctx = this.context;
             boolean assetFound;
             try {
-                ctx.getAssets().open(imageName);
+                ctx.getAssets().open(imageName).close();
                 assetFound = true;
             } catch (Exception e) {
                 assetFound = false;
