@@ -38,7 +38,9 @@ final class StateHandler extends Handler {
           // 50.0%.
           double progress = (Integer) msg.obj / (double) host.errorCount;
           NumberFormat percentFormat = new DecimalFormat("0.0%");
-          host.secondaryTextView.setText(percentFormat.format(progress));
+          if (host.secondaryTextView != null) {
+            host.secondaryTextView.setText(percentFormat.format(progress));
+          }
         }
         break;
 
