@@ -73,7 +73,7 @@ final public class TextBannerView extends FrameLayout implements View.OnClickLis
         typeface = Typeface.createFromAsset(context.getAssets(), textConfig.fontPath);
       }
       if (typeface != null) {
-        text.setTypeface(typeface);
+        text.setTypeface(typeface, tf);
       }
     }
     catch (Exception ex) {
