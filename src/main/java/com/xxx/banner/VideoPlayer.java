@@ -217,6 +217,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
                                     setDataSourceFromFile(new File(dataSource));
                                 }
                             } catch (Exception e) {
+                                throw e;
                             }
                             
                             mediaPlayer.prepareAsync();
@@ -302,7 +303,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
                 // This key format is shared with pause, start, save and restart; all of them must
                 // build it the same way.
                 position = prefs.getInt("playPositon" + dataSource.hashCode(), 0);
-                prefs.edit().remove("playPositon" + dataSource.hashCode());
+                prefs.edit().remove("playPositon" + dataSource.hashCode()).commit();
                 mediaPlayer.seekTo(position);
                 if (position == mediaPlayer.getDuration()) {
                     resumedAtEnd = true;
@@ -418,7 +419,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
      */
     public final void attachSurface() {
         try {
-            synchronized (mediaPlayer) {
+            synchronized (this) {
                 if (mediaPlayer != null) {
                     if (surfaceView != null) {
                         surfaceHolder = surfaceView.getHolder();
