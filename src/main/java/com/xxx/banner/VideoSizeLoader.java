@@ -15,12 +15,15 @@ final class VideoSizeLoader implements Runnable {
 
     try {
       MediaMetadataRetriever mmd = new MediaMetadataRetriever();
+      try {
       mmd.setDataSource(file.getAbsolutePath());
       String w = mmd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
       String h = mmd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
       acApp.videoWidth = Integer.parseInt(w);
       acApp.videoHeight = Integer.parseInt(h);
-      mmd.release();
+      } finally {
+        mmd.release();
+      }
     }
     catch (Exception ex) { }
   }
