@@ -60,17 +60,20 @@ public final class WebImageView extends ImageView {
         try {
             final URL aURL = new URL(url);
             final InputStream is = aURL.openStream();
-            final ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            final byte[] imgByte = new byte[1024];
-            int data = -1;
-            while ((data = is.read(imgByte, 0, 1024)) != -1) {
-                bos.write(imgByte, 0, data);
-                bos.flush();
+            try {
+                final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                final byte[] imgByte = new byte[1024];
+                int data = -1;
+                while ((data = is.read(imgByte, 0, 1024)) != -1) {
+                    bos.write(imgByte, 0, data);
+                    bos.flush();
+                }
+                final byte[] bArray = bos.toByteArray();
+                final Bitmap bitmap = BitmapFactory.decodeByteArray(bArray, 0, bArray.length);
+                return bitmap;
+            } finally {
+                is.close();
             }
-            final byte[] bArray = bos.toByteArray();
-            final Bitmap bitmap = BitmapFactory.decodeByteArray(bArray, 0, bArray.length);
-            is.close();
-            return bitmap;
         } catch (OutOfMemoryError oom) {
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +128,12 @@ public final class WebImageView extends ImageView {
                 }
             }
             is = getContext().getAssets().open(name);
-            final Bitmap bitmap = BitmapFactory.decodeStream(is);
+            final Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             this.setImageBitmap(bitmap);
             bitmaps.put(name, new WeakReference(bitmap));
         } catch (IOException e) {
