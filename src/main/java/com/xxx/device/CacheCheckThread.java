@@ -45,7 +45,10 @@ final class CacheCheckThread extends Thread {
                 this.loader.startDownload(url2, category2, fileName2);
             }
         } catch (Exception e4) {
-            Log.e("error", e4.getMessage());
+            Log.e("error", String.valueOf(e4.getMessage()), e4);
+            Message msg = new Message();
+            msg.obj = Boolean.FALSE;
+            this.loader.handler.sendMessage(msg);
         }
     }
 
