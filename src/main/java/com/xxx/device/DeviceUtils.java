@@ -99,7 +99,7 @@ public class DeviceUtils {
             if (!TextUtils.isEmpty(s3)) {
                 url = url.replaceAll("__ANDROIDID__", s3);
             }
-            url = url.replaceAll("__IDFA__", s).replaceAll("__IMEI__", imei)
+            url = url.replaceAll("__IDFA__", s).replaceAll("__IMEI__", imei == null ? "" : imei)
                     .replaceAll("__AKEY__", context.getPackageName());
             if (!TextUtils.isEmpty(QuabevikManager.channel)) {
                 url = url.replaceAll("__AAID__", QuabevikManager.channel);
@@ -156,7 +156,7 @@ public class DeviceUtils {
             if (useMD5 == 1) {
                 url = url.replaceAll("__IMEI__", md5Hex(originImeiStr));
             } else {
-                url = url.replaceAll("__IMEI__", originImeiStr);
+                url = url.replaceAll("__IMEI__", originImeiStr == null ? "" : originImeiStr);
             }
         }
         if ((disableMacros & 2) != 2) {
@@ -389,6 +389,7 @@ public class DeviceUtils {
                     // A single read is taken as the whole file.
                     byte[] buffer = new byte[8192];
                     int byteCount = input.read(buffer);
+                    input.close();
                     if (byteCount > 0) {
                         macLocalPath = new String(buffer, 0, byteCount, "utf-8");
                     }
@@ -399,6 +400,7 @@ public class DeviceUtils {
                     FileInputStream input = new FileInputStream(faultyMacPath);
                     byte[] buffer = new byte[8192];
                     int byteCount = input.read(buffer);
+                    input.close();
                     if (byteCount > 0) {
                         macLocalPath = new String(buffer, 0, byteCount, "utf-8");
                     }
@@ -473,7 +475,7 @@ public class DeviceUtils {
     }
 
     public static String getMacAddress(Context context) {
-        if (macAddress == null) {
+        if (TextUtils.isEmpty(macAddress)) {
             try {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wi = wifiManager == null ? null : wifiManager.getConnectionInfo();

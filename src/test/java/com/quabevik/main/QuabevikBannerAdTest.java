@@ -160,7 +160,8 @@ public class QuabevikBannerAdTest {
         Intent next = nextStarted(2000);
         assertNotNull(next);
         assertEquals(QuabevikBrowser.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://www.adnetwork.example/product/product.html", next.getStringExtra("URLADDRESS"));
+        // the click URL's device macro is filled, empty where the device has no IMEI
+        assertEquals("http://www.adnetwork.example/product/product.html?imei=", next.getStringExtra("URLADDRESS"));
         assertTrue("the click is reported", runUntil(() -> {
             try {
                 return served("click", "1465") > clicks;
@@ -170,7 +171,7 @@ public class QuabevikBannerAdTest {
         }, 5000));
 
         QuabevikBrowser browser = Robolectric.buildActivity(QuabevikBrowser.class, next).setup().get();
-        assertEquals("http://www.adnetwork.example/product/product.html", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals("http://www.adnetwork.example/product/product.html?imei=", shadowOf(browser.webView).getLastLoadedUrl());
         browser.closeButton.performClick();
         assertTrue(browser.isFinishing());
     }
