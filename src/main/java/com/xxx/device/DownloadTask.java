@@ -43,15 +43,15 @@ public final class DownloadTask implements Runnable {
                     String fileName2 = this.fileName;
                     try {
                         int code = AdUtils.downloadFile(url3, str, fileName2, this.handlers);
+                        if (code == 0 && type2 == 3) {
+                            FileStorage.instance.extractAndRename(url2, this.fileName, dir2);
+                        }
                         Iterator it = this.handlers.iterator();
                         while (it.hasNext()) {
                             Handler handler = (Handler) it.next();
                             if (handler != null) {
                                 Message msg = handler.obtainMessage();
                                 if (code == 0) {
-                                    if (type2 == 3) {
-                                        FileStorage.instance.extractAndRename(url2, this.fileName, dir2);
-                                    }
                                     msg.obj = url3;
                                     msg.what = 1;
                                     PrintStream printStream = System.out;
@@ -68,6 +68,14 @@ public final class DownloadTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        for (Object o : this.handlers) {
+                            Handler failHandler = (Handler) o;
+                            if (failHandler != null) {
+                                Message failMsg = failHandler.obtainMessage();
+                                failMsg.what = 2;
+                                failMsg.sendToTarget();
+                            }
+                        }
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
