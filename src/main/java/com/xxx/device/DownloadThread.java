@@ -43,28 +43,36 @@ final class DownloadThread extends Thread {
                 int length = conn.getContentLength();
                 byte[] buf = new byte[4096];
                 InputStream is = conn.getInputStream();
+                try {
+                    // Any existing file at this path is replaced.
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    file.createNewFile();
+                    FileOutputStream os = new FileOutputStream(file);
+                    try {
+                        DeviceUtils.sendHandlerMessage(handler, 1, length);
 
-                // Any existing file at this path is replaced.
-                if (file.exists()) {
-                    file.delete();
-                }
-                file.createNewFile();
-                FileOutputStream os = new FileOutputStream(file);
-                DeviceUtils.sendHandlerMessage(handler, 1, length);
-
-                int total = 0;
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    os.write(buf, 0, len);
-                    if (handler != null) {
-                        total += len;
-                        DeviceUtils.sendHandlerMessage(handler, 2, total);
+                        int total = 0;
+                        int len;
+                        while ((len = is.read(buf)) != -1) {
+                            os.write(buf, 0, len);
+                            if (handler != null) {
+                                total += len;
+                                DeviceUtils.sendHandlerMessage(handler, 2, total);
+                            }
+                        }
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    try {
+                        is.close();
+                    } finally {
+                        conn.disconnect();
                     }
                 }
-                os.flush();
-                os.close();
-                is.close();
-                conn.disconnect();
 
                 System.out.println("file = " + file.exists());
                 DeviceUtils.sendHandlerMessage(handler, 3, file);
