@@ -118,9 +118,8 @@ public final class FileStorage {
 
     public final void saveText(String category, String url, String content) {
         File file = getOrCreateFile(category, getFileName(url));
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(file);
+             BufferedOutputStream bos = new BufferedOutputStream(fos)) {
             bos.write(content.getBytes());
             bos.close();
             fos.close();
@@ -129,6 +128,7 @@ public final class FileStorage {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.getMessage();
+            e2.printStackTrace();
         } catch (OutOfMemoryError e3) {
         }
     }
@@ -138,9 +138,8 @@ public final class FileStorage {
         String fileName = getFileName(url);
         File file = new File(this.rootDir, StringHelper.appendTwo(StringHelper.newBuilder(category), File.separator, fileName));
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                BufferedInputStream bis = new BufferedInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(fis)) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1021];
                 while (true) {
@@ -241,8 +240,7 @@ public final class FileStorage {
                                  Bitmap bitmap, Bitmap.CompressFormat format) {
         try {
             File file = getOrCreateFile(category, getFileName(url));
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(format, 100, fos);
                 fos.flush();
                 fos.close();
@@ -266,8 +264,7 @@ public final class FileStorage {
     public final void saveBytes(String category, String content,
                                 byte[] bytes) {
         File file = getOrCreateFile(category, getFileName(content));
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
             fos.close();
         } catch (FileNotFoundException e) {
