@@ -27,10 +27,10 @@ public final class TrackSender implements Runnable {
     }
 
     public final void addUrls(ArrayList arrayList) {
-        for (Object obj : arrayList) {
-            this.urls.add((String) obj);
-        }
         synchronized (this.thread) {
+            for (Object obj : arrayList) {
+                this.urls.add((String) obj);
+            }
             this.thread.notify();
         }
     }
@@ -38,15 +38,18 @@ public final class TrackSender implements Runnable {
     public final void run() {
         while (this.running) {
             try {
-                if (this.urls.size() > 0) {
-                    String url = (String) this.urls.remove(0);
+                String url = null;
+                synchronized (this.thread) {
+                    if (this.urls.size() > 0) {
+                        url = (String) this.urls.remove(0);
+                    } else {
+                        this.thread.wait();
+                    }
+                }
+                if (url != null) {
                     int[] values = QuabevikBannerAd.bannerSizeTypes;
                     sendTrack(url);
                     Thread.sleep(50);
-                } else {
-                    synchronized (this.thread) {
-                        this.thread.wait();
-                    }
                 }
             } catch (Exception e) {
             }
@@ -72,6 +75,8 @@ public final class TrackSender implements Runnable {
             }
             Log.i("SendTrack", "success");
         } catch (Exception e) {
+        } finally {
+            conn.disconnect();
         }
     }
 }
