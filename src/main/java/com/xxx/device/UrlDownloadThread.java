@@ -28,8 +28,12 @@ final class UrlDownloadThread extends Thread {
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int length;
-            while ((length = in.read(buf)) != -1) {
-                bout.write(buf, 0, length);
+            try {
+                while ((length = in.read(buf)) != -1) {
+                    bout.write(buf, 0, length);
+                }
+            } finally {
+                in.close();
             }
             byte[] data = bout.toByteArray();
             String fileName = FileStorage.getFileName(url2);
@@ -43,6 +47,9 @@ final class UrlDownloadThread extends Thread {
             msg.obj = Boolean.valueOf(success);
             this.loader.handler.sendMessage(msg);
         } catch (Exception e) {
+            Message msg = new Message();
+            msg.obj = Boolean.FALSE;
+            this.loader.handler.sendMessage(msg);
         }
     }
 }
