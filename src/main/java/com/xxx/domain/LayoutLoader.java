@@ -117,7 +117,7 @@ public class LayoutLoader implements Runnable {
 						}
 						if (this.maxRetries > 1) {
 							Thread.sleep(10000L);
-							return;
+							continue;
 						} else {
 							this.running = false;
 						}
@@ -169,8 +169,9 @@ public class LayoutLoader implements Runnable {
 
 						layoutJson = readStream(is);
 						is.close();
-						FileStorage.instance.saveText(this.adId, "layout.json",
-								layoutJson);
+						if (layoutJson != null)
+							FileStorage.instance.saveText(this.adId, "layout.json",
+									layoutJson);
 					}
 				}
 			}
@@ -600,7 +601,7 @@ public class LayoutLoader implements Runnable {
 							as.setResource(video);
 							try {
 								// 把视频的 trans 值传给 banner 的第一个 space
-								ai.getFirstSpace().setTrans(video.getTrans());
+								(k == 0 ? as : ai.getFirstSpace()).setTrans(video.getTrans());
 							} catch (Exception e) {
 							}
 							video.setCloseBtn(ads.getCloseButton());
@@ -679,6 +680,7 @@ public class LayoutLoader implements Runnable {
 					is = urlConn.getInputStream();
 					return is;
 				} else {
+					urlConn.disconnect();
 					return null;
 				}
 			} catch (SSLHandshakeException e) {
@@ -708,6 +710,7 @@ public class LayoutLoader implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				is.close();
