@@ -33,16 +33,19 @@ public final class MiaozhenTask extends AsyncTask {
             }
         } catch (Exception e) {
             String str = e.getMessage();
+            return null;
         }
         return result.toString();
     }
 
     public final void onPostExecute(Object result2) {
         String result3 = (String) result2;
-        try {
-            FileStorage.instance.saveText("miaozhen", "result", result3);
-            FileStorage.instance.saveText("miaozhen", "cachetime", String.valueOf(System.currentTimeMillis()));
-        } catch (Exception e) {
+        if (result3 != null) {
+            try {
+                FileStorage.instance.saveText("miaozhen", "result", result3);
+                FileStorage.instance.saveText("miaozhen", "cachetime", String.valueOf(System.currentTimeMillis()));
+            } catch (Exception e) {
+            }
         }
         super.onPostExecute(result3);
     }
