@@ -4,11 +4,16 @@ import android.os.AsyncTask;
 
 import com.xxx.domain.LayoutLoader;
 
+import java.io.InputStream;
+
 public final class SendTrackTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         String[] params2 = (String[]) params;
         try {
-            LayoutLoader.openStream(params2[0]);
+            InputStream stream = LayoutLoader.openStream(params2[0]);
+            if (stream != null) {
+                stream.close();
+            }
             return null;
         } catch (Exception e) {
             return null;
