@@ -81,8 +81,8 @@ public class AdUtils {
             notifyProgress(taskSet, httpUrl, fileSize > 0 ? fileSize : (int) resultFile.length(), fileName);
             return 0;
         } catch (SSLHandshakeException e) {
-            // Retry over plain HTTP when the TLS handshake fails
-            return downloadFile(httpUrl.replace("https", "http"), targetPath, fileName, taskSet);
+            // Fail the download when the TLS handshake fails
+            return -1;
         } catch (MalformedURLException e) {
             return -1;
         } catch (Exception e) {
@@ -272,6 +272,7 @@ public class AdUtils {
         }
         String baseDirPath = dir.getCanonicalPath() + File.separator;
         ZipFile zf = new ZipFile(zipFile);
+        try {
         Enumeration<?> entries = zf.entries();
         String zipDir = null;
         while (entries.hasMoreElements()) {
@@ -296,12 +297,14 @@ public class AdUtils {
                 file.mkdirs();
             } else {
                 InputStream in = zf.getInputStream(entry);
+                OutputStream out = null;
+                try {
                 File dirFile = file.getParentFile();
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
                 }
                 file.createNewFile();
-                OutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
 
                 byte bytes[] = new byte[1024 * 1024];
                 int c;
@@ -310,9 +313,16 @@ public class AdUtils {
                 }
                 in.close();
                 out.close();
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
+                }
             }
         }
         return zipDir;
+        } finally {
+            zf.close();
+        }
     }
 
     public static String readStreamToString(InputStream inputStream) {
@@ -345,6 +355,7 @@ public class AdUtils {
                 return "";
             }
             HttpURLConnection con = null;
+            OutputStream os = null;
             byte[] contentBytes = contentText.getBytes();
             try {
                 con = (HttpURLConnection) u.openConnection();
@@ -360,7 +371,8 @@ public class AdUtils {
                     con.addRequestProperty("User-Agent", ua);
                 }
                 con.setRequestProperty("Content-Length", len);
-                con.getOutputStream().write(contentBytes);
+                os = con.getOutputStream();
+                os.write(contentBytes);
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     return readStreamToString(con.getInputStream());
                 }
@@ -368,6 +380,11 @@ public class AdUtils {
                 e1.printStackTrace();
             } catch (IOException e2) {
                 e2.printStackTrace();
+            } finally {
+                closeQuietly(os);
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         } catch (Exception e) {
         }
@@ -383,9 +400,10 @@ public class AdUtils {
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 try {
+                    String value = URLEncoder.encode((String) entry.getValue(), "utf-8");
                     sb.append((String) entry.getKey());
                     sb.append("=");
-                    sb.append(URLEncoder.encode((String) entry.getValue(), "utf-8"));
+                    sb.append(value);
                     sb.append("&");
                 } catch (Exception e2) {
                 }
