@@ -31,7 +31,10 @@ public final class IdServiceProxy implements IInterface {
             if (!TextUtils.isEmpty("OUID")) data.writeString("OUID");
             remote.transact(1, data, reply, 0);
             reply.readException();
-            return reply.readString();
+            String id = reply.readString();
+            data.recycle();
+            reply.recycle();
+            return id;
         } catch (Throwable ignored) {
             try {
                 data.recycle();
