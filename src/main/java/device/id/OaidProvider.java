@@ -26,8 +26,8 @@ public final class OaidProvider implements IdSource {
     public final String interfaceDescriptor;
     public IdServiceConnection serviceConnection;
     /**
-     * Counts down only once, so only the first bind in the process waits for a connection. Later
-     * awaits return at once.
+     * Initial latch of a new connection. Each bind in isSupported replaces it with a fresh latch, so
+     * every bind waits for its own connection.
      */
     public static final CountDownLatch serviceLatch = new CountDownLatch(1);
     public static String cachedOaid;
@@ -131,7 +131,11 @@ public final class OaidProvider implements IdSource {
                 // Flag 1 is Context.BIND_AUTO_CREATE. await() blocks until onServiceConnected
                 // runs, and that callback is delivered on the main thread. So this must not be
                 // called from the main thread.
+                serviceConnection.latch = new CountDownLatch(1);
                 result = context.bindService(intent, serviceConnection, 1);
+                if (!result) {
+                    return false;
+                }
                 serviceConnection.latch.await();
                 IdServiceProxy proxy = null;
                 IBinder binder = serviceConnection.binder;
