@@ -10,7 +10,7 @@ public final class ProviderIdSource implements IdSource {
     public final String authority;
     public final String path;
     public boolean checked;
-    public static boolean resolved;
+    public boolean resolved;
     /**
      * Static, so once set, every instance returns this value whatever its authority.
      */
@@ -31,8 +31,12 @@ public final class ProviderIdSource implements IdSource {
                 if (cursor != null) {
                     // On an empty cursor, getString throws. The catch then leaves cachedValue
                     // null, so the next call queries again.
-                    cursor.moveToFirst();
-                    cachedValue = cursor.getString(cursor.getColumnIndex("value"));
+                    try {
+                        cursor.moveToFirst();
+                        cachedValue = cursor.getString(cursor.getColumnIndex("value"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Throwable ignored) {
                 cachedValue = null;
