@@ -255,7 +255,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                             {
                                 if (b2 is ScreenViewEntity)
                                 {
-                                    throw NullPointerException()
+                                    break
                                 }
                             }
                         }
