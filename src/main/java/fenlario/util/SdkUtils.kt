@@ -301,9 +301,9 @@ abstract class SdkUtils {
                         }
                         jsonObject.put(key as String, jsonArray)
                     } else if (value.javaClass.isArray) {
-                        val original = value as Array<*>
                         val jsonArray = JSONArray()
-                        for (o in original) {
+                        for (i in 0 until java.lang.reflect.Array.getLength(value)) {
+                            val o = java.lang.reflect.Array.get(value, i)
                             jsonArray.put(if (o is Map<*, *>) mapToJson(o) else o)
                         }
                         jsonObject.put(key as String, jsonArray)
