@@ -24,7 +24,7 @@ public final class AnalyticsTracker {
 
     public static void openKepler(String url, KeplerAttachParameter param, Context context, DeviceInfo2 listener) {
         openAsLink(context, url);
-        if (listener != null) {
+        if (listener != null && context instanceof Activity && url != null) {
             listener.onStatus(STATUS_OPENED_AS_LINK, url);
         }
     }
