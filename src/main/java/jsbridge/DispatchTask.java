@@ -85,6 +85,11 @@ public final class DispatchTask implements Runnable {
                             e.getMessage();
                             String errorTag = AppConstants.tag;
                             String errorAppKey = AppConfig.appKey;
+                            Message failed = Message.obtain();
+                            failed.what = 4;
+                            failed.obj = request;
+                            BridgeHandler.handler.sendMessage(failed);
+                            return;
                         }
                     }
                     // Message 2 is answered on the main looper with BridgeResult.OK.
