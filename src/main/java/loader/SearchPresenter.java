@@ -24,6 +24,7 @@ public final class SearchPresenter extends ApiClient implements ErrorCallback {
     public int page;
     public int totalPage;
     public boolean loading;
+    private int requestId;
 
     public SearchPresenter(Context context) {
         super(context);
@@ -41,6 +42,7 @@ public final class SearchPresenter extends ApiClient implements ErrorCallback {
             this.page = 0;
             this.totalPage = 0;
             this.data = null;
+            this.loading = false;
         } else if (this.page >= this.totalPage) {
             notifySuccess(2);
             return;
@@ -53,7 +55,7 @@ public final class SearchPresenter extends ApiClient implements ErrorCallback {
         params.put("type", String.valueOf(type));
         params.put("keyword", keyword == null ? "" : keyword);
         params.put("page", String.valueOf(this.page + 1));
-        ApiClient.postRequest(SEARCH_URL, this, params, SearchResultBean.class, type);
+        ApiClient.postRequest(SEARCH_URL, this, params, SearchResultBean.class, ++requestId);
     }
 
     public final void search(int type, String keyword) {
@@ -66,10 +68,10 @@ public final class SearchPresenter extends ApiClient implements ErrorCallback {
 
     @Override
     public final void onResult(int requestCode, Object result) {
-        loading = false;
-        if (requestCode != this.type) {
+        if (requestCode != this.requestId) {
             return;
         }
+        loading = false;
         boolean first = this.page == 0;
         SearchResultBean.ResultBean body = result instanceof SearchResultBean ? ((SearchResultBean) result).getResult() : null;
         if (body == null) {
@@ -90,10 +92,10 @@ public final class SearchPresenter extends ApiClient implements ErrorCallback {
 
     @Override
     public final void onError(Throwable t, int requestCode) {
-        loading = false;
-        if (requestCode != this.type) {
+        if (requestCode != this.requestId) {
             return;
         }
+        loading = false;
         notifyFailure(this.page == 0 ? 0 : 1);
     }
 }
