@@ -64,12 +64,12 @@ public final class AuthSession {
             prefetchTime = System.currentTimeMillis();
         }
         for (Object item : phoneInfoListeners) {
+            phoneInfoListeners.remove(item);
             ((GetPhoneInfoListener) item).getPhoneInfoStatus(code, result);
         }
-        phoneInfoListeners.clear();
         for (Object item : loginListeners) {
+            loginListeners.remove(item);
             ((OneKeyLoginListener) item).getOneKeyLoginStatus(code, result);
         }
-        loginListeners.clear();
     }
 }
