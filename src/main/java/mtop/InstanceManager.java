@@ -43,18 +43,21 @@ public class InstanceManager {
         this.config = config;
         // The instance id picks the init task class: OPEN, PRODUCT, or the inner task for any
         // other id.
+        Object initTask;
         switch (instanceId) {
             case "OPEN":
-                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.OpenMtopInitTask");
+                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.OpenMtopInitTask");
                 break;
             case "PRODUCT":
-                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.ProductMtopInitTask");
+                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.ProductMtopInitTask");
                 break;
             default:
-                IssueInfoStore.instantiate("mtopsdk.mtop.global.init.InnerMtopInitTask");
+                initTask = IssueInfoStore.instantiate("mtopsdk.mtop.global.init.InnerMtopInitTask");
                 break;
         }
-        throw new RuntimeException("IMtopInitTask is null,instanceId=" + instanceId);
+        if (initTask == null) {
+            throw new RuntimeException("IMtopInitTask is null,instanceId=" + instanceId);
+        }
     }
 
     public static InstanceManager getDefault() {
