@@ -134,11 +134,11 @@ public final class LoginTask extends AsyncTask
                 // The varargs array itself must be a String[]; an empty one throws on params[0].
                 String[] params = (String[]) args;
                 try {
-                    JSONObject data = new JSONObject(params[0]).optJSONObject("params");
-                    // With "params" or "qrCodeInfo" missing, neither onSuccess nor onFailure is
-                    // called.
+                    JSONObject data = new JSONObject(params[0]).getJSONObject("params");
+                    // With "params" or "qrCodeInfo" missing, a JSONException is thrown and
+                    // doInBackground calls onFailure.
                     if (data != null) {
-                        JSONObject qrCodeInfo = data.optJSONObject("qrCodeInfo");
+                        JSONObject qrCodeInfo = data.getJSONObject("qrCodeInfo");
                         if (qrCodeInfo != null) {
                             qrCodeInfo.optString("at");
                             qrCodeInfo.optLong("t");
