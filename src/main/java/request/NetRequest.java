@@ -90,6 +90,7 @@ public class NetRequest {
                 }
                 reader.close();
             } catch (java.io.IOException e) {
+                try { response.body.close(); } catch (java.io.IOException ignored) { }
                 return new MediaHandler((Object) e);
             }
         }
