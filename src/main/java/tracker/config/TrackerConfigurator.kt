@@ -152,7 +152,7 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any
                     arg0.threadPoolSize = loadingDialog.emitterConfiguration.threadPoolSize
                 }
                 
-                loadingDialog.emitterConfiguration.requestCallback
+                arg0.requestCallback = loadingDialog.emitterConfiguration.requestCallback
                 
                 // A null map of retry status codes becomes an empty HashMap, so customRetryForStatusCodes never holds
                 // null.

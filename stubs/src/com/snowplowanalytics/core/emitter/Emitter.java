@@ -9,6 +9,7 @@ import com.snowplowanalytics.snowplow.network.HttpMethod;
 import com.snowplowanalytics.snowplow.network.NetworkConnection;
 import com.snowplowanalytics.snowplow.network.OkHttpNetworkConnection;
 import com.snowplowanalytics.snowplow.network.Protocol;
+import com.snowplowanalytics.snowplow.network.RequestCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +52,7 @@ public class Emitter {
     private long byteLimitPost = 40000;
     private long byteLimitGet = 40000;
     private int threadPoolSize = 15;
+    private RequestCallback requestCallback;
     private Map<Integer, Boolean> customRetryForStatusCodes = new HashMap<>();
     private boolean retryFailedRequests = true;
     private long maxEventStoreAge = 30L * 24 * 60 * 60;
@@ -296,6 +298,14 @@ public class Emitter {
 
     public void setThreadPoolSize(int threadPoolSize) {
         this.threadPoolSize = threadPoolSize;
+    }
+
+    public RequestCallback getRequestCallback() {
+        return requestCallback;
+    }
+
+    public void setRequestCallback(RequestCallback requestCallback) {
+        this.requestCallback = requestCallback;
     }
 
     public Map<Integer, Boolean> getCustomRetryForStatusCodes() {
