@@ -23,7 +23,7 @@ public abstract class WebViewSessions {
             // The tag key is a layout resource id looked up by name. It must match the key used in
             // bindSession, or the tag is not found.
             Integer keyId = app != null ? Integer.valueOf(AccountHelper.getIdentifier(app, "layout", "com_alibaba_bc_layout")) : null;
-            Object tag = view.getTag(keyId);
+            Object tag = keyId != null ? view.getTag(keyId) : null;
             if (tag != null) {
                 session = viewSessions.get(tag.toString());
             }
@@ -40,7 +40,9 @@ public abstract class WebViewSessions {
                 Integer keyId = app != null ? Integer.valueOf(AccountHelper.getIdentifier(app, "layout", "com_alibaba_bc_layout")) : null;
                 // The tag and the cache key both come from hashCode, so getSession can read the
                 // tag back and find the session.
-                view.setTag(keyId, view.hashCode());
+                if (keyId != null) {
+                    view.setTag(keyId, view.hashCode());
+                }
                 viewSessions.put(String.valueOf(view.hashCode()), session);
             }
         }
