@@ -65,24 +65,13 @@ public class DownloadResponseCallback implements Callback<ResponseBody> {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        InputStream in = body.byteStream();
-        OutputStream out;
-        try {
-            out = new FileOutputStream(file);
-        } catch (IOException e) {
-            in.close();
-            throw e;
-        }
-        try {
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
             out.flush();
-        } finally {
-            out.close();
-            in.close();
         }
     }
 
