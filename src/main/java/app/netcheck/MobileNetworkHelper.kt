@@ -7,18 +7,18 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import app.auth.callback.AnalyticsTracker
 import app.auth.callback.PushTagHolder
-import b4.b_2
 import callback.FailureCallback
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import image.resource.x_2
 import java.util.Locale
 
-open class MobileNetworkHelper : b_2, x_2, FailureCallback {
+open class MobileNetworkHelper : BitmapPool, x_2, FailureCallback {
 
-    override fun a(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
+    override fun get(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, i2)
     }
 
-    override fun b(bitmap: Bitmap) {
+    override fun put(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
@@ -32,14 +32,21 @@ open class MobileNetworkHelper : b_2, x_2, FailureCallback {
         mediaMetadataRetriever.setDataSource(obj.fileDescriptor, obj.startOffset, obj.length)
     }
 
-    override fun d(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
+    override fun getDirty(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, i2)
     }
 
-    override fun e(i: Int) {
+    override fun trimMemory(i: Int) {
     }
 
-    override fun f() {
+    override fun clearMemory() {
+    }
+
+    override fun getMaxSize(): Long {
+        return 0
+    }
+
+    override fun setSizeMultiplier(sizeMultiplier: Float) {
     }
 
     fun checkMobileNetwork(
