@@ -9,10 +9,10 @@ import app.auth.callback.AnalyticsTracker
 import app.auth.callback.PushTagHolder
 import callback.FailureCallback
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import image.resource.x_2
+import image.resource.MetadataRetrieverSetter
 import java.util.Locale
 
-open class MobileNetworkHelper : BitmapPool, x_2, FailureCallback {
+open class MobileNetworkHelper : BitmapPool, MetadataRetrieverSetter, FailureCallback {
 
     override fun get(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, i2)
@@ -22,7 +22,7 @@ open class MobileNetworkHelper : BitmapPool, x_2, FailureCallback {
         bitmap.recycle()
     }
 
-    override fun c(
+    override fun setDataSource(
         mediaMetadataRetriever: MediaMetadataRetriever,
         obj: Any?
     ) {
