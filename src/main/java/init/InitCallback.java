@@ -2,7 +2,7 @@ package init;
 
 import android.util.Log;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 
 import app.media.MediaHandler;
 
@@ -11,10 +11,10 @@ import app.media.MediaHandler;
  * (1 success, 0 failure).
  */
 public class InitCallback implements Runnable {
-    public final r_2 task;
+    public final MultiTaskRunnable task;
     public final int result;
 
-    public InitCallback(r_2 task, int result) {
+    public InitCallback(MultiTaskRunnable task, int result) {
         this.task = task;
         this.result = result;
     }
@@ -25,7 +25,7 @@ public class InitCallback implements Runnable {
             Log.i("init", "auth SDK ready");
             return;
         }
-        Object handler = task.b;
+        Object handler = task.argument;
         if (handler instanceof MediaHandler) {
             ((MediaHandler) handler).onFailure(-1, "INIT FAILURE");
         }

@@ -1,6 +1,6 @@
 package mtop;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 
 import call.MtopCall;
 
@@ -11,9 +11,9 @@ import call.MtopCall;
 public final class CallDispatcher {
 
     public void enqueueImmediately(MtopCall call) {
-        r_2 task = new r_2(13);
-        task.c_3 = call.task;
-        task.b = call;
+        MultiTaskRunnable task = new MultiTaskRunnable(13);
+        task.target = call.task;
+        task.argument = call;
         task.run();
     }
 }

@@ -11,7 +11,7 @@ import app.util3.AppIdReporter;
 
 import callback.LoginCallback;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 
 import errors.ErrorFactory;
 import errors.ErrorInfo;
@@ -125,7 +125,7 @@ public final class LoginTask extends AsyncTask
                     }
                     resultEntrys.put("imageBitMap", QrCodeGenerator.createBitmap(width, height, qrCodeInfo.getString("url")));
                     // The posted map holds the server fields plus the bitmap under "imageBitMap".
-                    AppHolder.moduleRegistry.postUITask(new r_2(this, 19, resultEntrys, false));
+                    AppHolder.moduleRegistry.postUITask(new MultiTaskRunnable(this, 19, resultEntrys, false));
                 }catch (Exception e){
                     throw new RuntimeException(e);
                 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -48,13 +48,13 @@ public class LoginTaskTest {
         }
         // the app's own start may have posted other work first: find the task among the queued messages
         Message posted = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-        while (!(posted.getCallback() instanceof r_2)) {
+        while (!(posted.getCallback() instanceof MultiTaskRunnable)) {
             posted = ReflectionHelpers.getField(posted, "next");
         }
-        r_2 task = (r_2) posted.getCallback();
-        assertEquals(19, task.a);
-        assertEquals("t1", ((Map) task.b).get("at"));
-        Bitmap bitmap = (Bitmap) ((Map) task.b).get("imageBitMap");
+        MultiTaskRunnable task = (MultiTaskRunnable) posted.getCallback();
+        assertEquals(19, task.kind);
+        assertEquals("t1", ((Map) task.argument).get("at"));
+        Bitmap bitmap = (Bitmap) ((Map) task.argument).get("imageBitMap");
         int[] pixels = new int[240 * 240];
         bitmap.getPixels(pixels, 0, 240, 0, 0, 240, 240);
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, pixels)));

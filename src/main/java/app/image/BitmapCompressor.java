@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.core.AppHolder;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Options;
@@ -48,6 +48,6 @@ public class BitmapCompressor implements ResourceTransformation{
     }
 
     public void postResult(String result) {
-        AppHolder.executor.postUITask(new r_2(this, 21, result, false));
+        AppHolder.executor.postUITask(new MultiTaskRunnable(this, 21, result, false));
     }
 }

@@ -12,7 +12,7 @@ import call.MtopCall;
 
 import android.os.Handler;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 
 import app.util2.SdkLog;
 import app.util2.AppUtils;
@@ -280,9 +280,9 @@ public final class MtopTask extends RequestContext {
                 }
                 AbstractExecutorService requestPool = IssueInfoStore.requestPool;
 
-                r_2 task = new r_2(13);
-                task.c_3 = this;
-                task.b = mtopCall;
+                MultiTaskRunnable task = new MultiTaskRunnable(13);
+                task.target = this;
+                task.argument = mtopCall;
 
                 requestPool.submit(task);
             }

@@ -21,7 +21,7 @@ import com.dorlador.passport.bean.SendPhoneBean;
 import com.dorlador.passport.bean.User;
 import com.google.common.base.Function;
 import com.google.common.collect.Maps;
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.braneza.voguemini.R;
@@ -254,7 +254,7 @@ public final class PassportManager implements LoginResultListener, FailureCallba
     @Override
     public void onToken(String result) {
         // Hands the result to the activity's UI thread so its views are touched only there.
-        r_2 task = new r_2(this, 3, result, false);
+        MultiTaskRunnable task = new MultiTaskRunnable(this, 3, result, false);
         ((PhoneCodeLoginActivity) this.target).runOnUiThread(task);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.bumptech.glide.RequestManager;
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 import com.braneza.voguemini.utils.helper.AdNotificationStore;
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.handler.MessageV3;
@@ -207,7 +207,7 @@ public final class EventReceiver extends BroadcastReceiver
 
                         // Every intent, silenced or not, is handed to the executor and then
                         // removed. After a full pass the list is empty.
-                        SingleExecutors.single.execute(new r_2(controller, 16, message, false));
+                        SingleExecutors.single.execute(new MultiTaskRunnable(controller, 16, message, false));
 
                         // Removing through the iterator avoids a ConcurrentModificationException.
                         iterator.remove();

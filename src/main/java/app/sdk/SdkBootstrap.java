@@ -3,7 +3,7 @@ package app.sdk;
 import android.app.Application;
 
 import com.ali.auth.third.core.config.Environment;
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 
 import app.core.AppHolder;
 import app.media.MediaHandler;
@@ -35,9 +35,9 @@ public abstract class SdkBootstrap {
         // Only the enum ordinal is handed on, so reordering Environment constants changes the
         // value sent.
         Integer env = SdkBootstrap.environment.ordinal();
-        r_2 task = new r_2(15);
-        task.b = handler;
-        task.c_3 = env;
+        MultiTaskRunnable task = new MultiTaskRunnable(15);
+        task.argument = handler;
+        task.target = env;
         AppHolder.moduleRegistry.postHandlerTask(task);
     }
 }

@@ -3,7 +3,7 @@ package app.trade.bridge;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 import com.braneza.voguemini.utils.helper.CallbackDispatcher;
 
 import executor.ThreadExecutor;
@@ -42,7 +42,7 @@ public final class MessageHandler implements Handler.Callback {
                             MessageCallback callback = (MessageCallback) it.next();
                             // Each callback is handed to postUITask instead of being called here,
                             // so onMessage does not run on this background looper.
-                            ThreadExecutor.getInstance().postUITask(new r_2(callback, i, obj));
+                            ThreadExecutor.getInstance().postUITask(new MultiTaskRunnable(callback, i, obj));
                         }
                     }
                 }

@@ -48,7 +48,7 @@ import transform.ImageTransformation;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.activity.IndexActivity;
@@ -275,7 +275,7 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         // A one-element array shared by the posted runnable and the offset listener, so both see
         // the same offset.
         int[] offsetPtr = new int[]{0};
-        logoImage.post(new r_2(this, 20, offsetPtr, false));
+        logoImage.post(new MultiTaskRunnable(this, 20, offsetPtr, false));
 
         // 监听AppBar偏移
         appBarLayout.addOnOffsetChangedListener(new ReadingOffsetListener(this, offsetPtr));

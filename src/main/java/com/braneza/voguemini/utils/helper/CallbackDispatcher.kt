@@ -275,7 +275,7 @@ class CallbackDispatcher : OnResultListener, OnPickListener, ObjectConstructor<A
         if (fragment.isHostUnavailable()) {
             return
         }
-        fragment.activity!!.runOnUiThread(com.google.common.util.concurrent.r_2(this, 4, message, false))
+        fragment.activity!!.runOnUiThread(com.google.common.util.concurrent.MultiTaskRunnable(this, 4, message, false))
     }
 
     override fun delete() {

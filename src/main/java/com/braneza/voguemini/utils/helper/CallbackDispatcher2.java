@@ -232,7 +232,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
 
     @Override
     public void onToken(String message) {
-        ((LoginRegisterActivity) this.payload).runOnUiThread(new com.google.common.util.concurrent.r_2(this, 2, message, false));
+        ((LoginRegisterActivity) this.payload).runOnUiThread(new com.google.common.util.concurrent.MultiTaskRunnable(this, 2, message, false));
     }
 
     /**
@@ -299,7 +299,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
                 TradeExecutor executor = TradeExecutor.getInstance();
                 // The task built from misc runs two seconds later on the trade executor's handler,
                 // and only when an API URL is set.
-                executor.handler.postDelayed(new com.google.common.util.concurrent.r_2(this, 11, misc, false), 2000L);
+                executor.handler.postDelayed(new com.google.common.util.concurrent.MultiTaskRunnable(this, 11, misc, false), 2000L);
             }
             SamplingMonitor monitor = SamplingMonitor.getInstance();
             if (monitor != null) {

@@ -194,7 +194,7 @@ public final class ShopHelper {
             }
             if (!valid) {
                 final TradeMessage message = TradeMessage.create("AlibcPage");
-                TaskExecutor.getInstance().postUITask(new com.google.common.util.concurrent.r_2(tradeCallback, message, 17));
+                TaskExecutor.getInstance().postUITask(new com.google.common.util.concurrent.MultiTaskRunnable(tradeCallback, message, 17));
                 final String tag = AppConstants.value;
                 final String appKey = AppConfig.appKey;
                 tradeCallback.onFailure(500, "参数错误");
@@ -268,7 +268,7 @@ public final class ShopHelper {
                         return;
                     }
                     final TradeMessage message = TradeMessage.create("AlibcPage");
-                    TaskExecutor.getInstance().postUITask(new com.google.common.util.concurrent.r_2(tradeCallback, message, 17));
+                    TaskExecutor.getInstance().postUITask(new com.google.common.util.concurrent.MultiTaskRunnable(tradeCallback, message, 17));
                     final String tag = AppConstants.value;
                     tradeCallback.onFailure(500, "参数错误");
                 }

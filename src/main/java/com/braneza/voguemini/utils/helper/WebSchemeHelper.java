@@ -306,7 +306,7 @@ public final class WebSchemeHelper implements Startable {
             return;
         }
         activity.runOnUiThread(
-                new com.google.common.util.concurrent.r_2(
+                new com.google.common.util.concurrent.MultiTaskRunnable(
                         WebSchemeHelper.this, 9, params, false));
     }
 

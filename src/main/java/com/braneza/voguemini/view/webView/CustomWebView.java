@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.util.concurrent.r_2;
+import com.google.common.util.concurrent.MultiTaskRunnable;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
 import com.braneza.voguemini.activity.IndexActivity;
@@ -84,7 +84,7 @@ public class CustomWebView extends WebView implements View.OnClickListener {
         }
         Log.e("data","evaluateJs: " + toJs);
         String finalToJs = toJs;
-        post(new r_2(this, 10, finalToJs, false));
+        post(new MultiTaskRunnable(this, 10, finalToJs, false));
     }
 
 

@@ -1,7 +1,7 @@
 package com.google.common.util.concurrent;
 
 /**
- * A task of the request pool: runs the task of its kind (see r_2) on its target, with its
+ * A task of the request pool: runs the task of its kind (see MultiTaskRunnable) on its target, with its
  * argument.
  */
 public final class PooledTask implements Runnable {
@@ -15,6 +15,6 @@ public final class PooledTask implements Runnable {
 
     @Override
     public void run() {
-        new r_2(argument, target, kind).run();
+        new MultiTaskRunnable(argument, target, kind).run();
     }
 }

@@ -117,36 +117,36 @@ import tasks.TaskService;
 import text.LoginResultCallback;
 import app.message.StringHelper;
 
-public final class r_2 implements Runnable {
-    public final int a; public Object b; public Object c_3;
+public final class MultiTaskRunnable implements Runnable {
+    public final int kind; public Object argument; public Object target;
     @Override public String toString() {
-        switch (a) { 
+        switch (kind) { 
             case 0: 
-            AuthCallback helper = new AuthCallback(r_2.class.getSimpleName()); 
+            AuthCallback helper = new AuthCallback(MultiTaskRunnable.class.getSimpleName()); 
             ParamNode holder = new ParamNode(2);
             ((ParamNode) helper.params).next = holder;
             helper.params = holder;
-            holder.value = (FutureCallback) c_3;
+            holder.value = (FutureCallback) target;
             return helper.toString(); 
             default: 
                 return super.toString(); 
             } 
         }
-    public r_2(int taskType) { a = taskType; }
-    public r_2(Object payload, Object extra, int taskType) { a = taskType; this.b = payload; this.c_3 = extra; }
-    public r_2(Object extra, int taskType, Object payload, boolean isThird) { a = taskType; this.b = payload; this.c_3 = extra; }
-    public r_2(app.eventbus.EventBus eventBus) { a = 18; this.c_3 = eventBus; this.b = new PlayerEventHandler(); }
-    public r_2(MessageCallback payload, int code, Object extra) { a = 1; this.b = payload;
-    this.c_3 = extra; }
+    public MultiTaskRunnable(int taskType) { kind = taskType; }
+    public MultiTaskRunnable(Object argument, Object target, int taskType) { kind = taskType; this.argument = argument; this.target = target; }
+    public MultiTaskRunnable(Object target, int taskType, Object argument, boolean isThird) { kind = taskType; this.argument = argument; this.target = target; }
+    public MultiTaskRunnable(app.eventbus.EventBus eventBus) { kind = 18; this.target = eventBus; this.argument = new PlayerEventHandler(); }
+    public MultiTaskRunnable(MessageCallback payload, int code, Object extra) { kind = 1; this.argument = payload;
+    this.target = extra; }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 0: {
                 // Reports a finished future to its callback, using the stored failure when it is directly readable.
-                ListenableFuture future = (ListenableFuture) b;
+                ListenableFuture future = (ListenableFuture) argument;
                 boolean hasFailureAccess = future instanceof InternalFutureFailureAccess;
-                FutureCallback callback = (FutureCallback) c_3;
+                FutureCallback callback = (FutureCallback) target;
                 if (hasFailureAccess) {
                     Throwable failure = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
                     if (failure != null) {
@@ -168,12 +168,12 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 1:
-                ((MessageCallback) b).onMessage(c_3);
+                ((MessageCallback) argument).onMessage(target);
                 return;
             case 2: {
-                LoginRegisterActivity activity = (LoginRegisterActivity) ((CallbackDispatcher2) c_3).payload;
+                LoginRegisterActivity activity = (LoginRegisterActivity) ((CallbackDispatcher2) target).payload;
                 String phone = activity.phoneInput.getText().toString();
-                String token = (String) b;
+                String token = (String) argument;
                 if (TextUtils.isEmpty(token)) {
                     activity.runDelayedCheck(10);
                 } else {
@@ -185,8 +185,8 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 3: {
-                PhoneCodeLoginActivity activity = (PhoneCodeLoginActivity) ((PassportManager) c_3).target;
-                String token = (String) b;
+                PhoneCodeLoginActivity activity = (PhoneCodeLoginActivity) ((PassportManager) target).target;
+                String token = (String) argument;
                 if (TextUtils.isEmpty(token)) {
                     LoginAdapter.toast("token \u83b7\u53d6\u5931\u8d25");
                     WebView webView = activity.webView;
@@ -203,16 +203,16 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 4: {
-                DialogCallback listener = ((SlideDialogFragment) ((CallbackDispatcher) c_3).target).callback;
+                DialogCallback listener = ((SlideDialogFragment) ((CallbackDispatcher) target).target).callback;
                 if (listener != null) {
-                    listener.onSlideVerified((String) b);
+                    listener.onSlideVerified((String) argument);
                 }
                 return;
             }
             case 5: {
                 // Runs a script in the web view, falling back to a javascript: URL.
-                String script = (String) c_3;
-                WebView webView = (WebView) b;
+                String script = (String) target;
+                WebView webView = (WebView) argument;
                 try {
                     int sdkLevel = SystemInfo.sdkLevel;
                     try {
@@ -230,13 +230,13 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 6: {
-                String text = (String) c_3;
-                Toast.makeText((Context) b, text, Toast.LENGTH_SHORT).show();
+                String text = (String) target;
+                Toast.makeText((Context) argument, text, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 7: {
-                Application application = (Application) b;
-                AlibcTradeInitCallback callback = (AlibcTradeInitCallback) c_3;
+                Application application = (Application) argument;
+                AlibcTradeInitCallback callback = (AlibcTradeInitCallback) target;
                 synchronized (com.alibaba.baichuan.android.trade.b_2.class) {
                     InitResult initResult = SdkInitializer.init(application);
                     MessageBus.getInstance().post(new ModuleEvent(6001, 0));
@@ -254,17 +254,17 @@ public final class r_2 implements Runnable {
                         errorInfo.code = code;
                         errorInfo.message = message;
                         com.alibaba.baichuan.android.trade.b_2.b.a = 3;
-                        ExecutorHolder.getInstance().postUITask(new r_2(errorInfo, callback, 8));
+                        ExecutorHolder.getInstance().postUITask(new MultiTaskRunnable(errorInfo, callback, 8));
                     }
                 }
                 return;
             }
             case 8: {
                 // Notifies the init callback and every queued one of the failure.
-                ErrorInfo errorInfo = (ErrorInfo) b;
+                ErrorInfo errorInfo = (ErrorInfo) argument;
                 int code = errorInfo.code;
                 String message = errorInfo.message;
-                ((AlibcTradeInitCallback) c_3).onFailure(code, message);
+                ((AlibcTradeInitCallback) target).onFailure(code, message);
                 for (AlibcTradeInitCallback callback : (List<AlibcTradeInitCallback>) com.alibaba.baichuan.android.trade.b_2.a) {
                     callback.onFailure(errorInfo.code, errorInfo.message);
                 }
@@ -273,8 +273,8 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 9: {
-                WebSchemeHelper helper = (WebSchemeHelper) c_3;
-                String json = (String) b;
+                WebSchemeHelper helper = (WebSchemeHelper) target;
+                String json = (String) argument;
                 try {
                     if (!TextUtils.isEmpty(json)) {
                         Log.e("WebNewSchemeHelper", "solveAction: 1");
@@ -287,19 +287,19 @@ public final class r_2 implements Runnable {
             }
             case 10: {
                 ScriptResultCallback callback = new ScriptResultCallback();
-                ((CustomWebView) c_3).evaluateJavascript((String) b, callback);
+                ((CustomWebView) target).evaluateJavascript((String) argument, callback);
                 return;
             }
             case 11:
                 // Loads the URL pattern list and keeps it only when its sign matches.
                 try {
-                    String body = AppNetUtils.httpGet(((ExtendDO) b).getUrlApi());
+                    String body = AppNetUtils.httpGet(((ExtendDO) argument).getUrlApi());
                     JSONObject object = (JSONObject) JSON.parse(body);
                     String sign = String.valueOf(object.get("sign"));
                     String computedSign = AccountManager.computeSign(body);
                     if (!TextUtils.isEmpty(computedSign) ? computedSign.equals(sign) : false) {
                         JSONArray urls = (JSONArray) object.get("urls");
-                        ((UrlPatternStore) ((CallbackDispatcher2) c_3).payload).patternUrls = urls;
+                        ((UrlPatternStore) ((CallbackDispatcher2) target).payload).patternUrls = urls;
                         if (urls != null && urls.size() > 0) {
                             CacheStore.getInstance();
                             CacheStore.save(urls, "pattern_urls");
@@ -316,9 +316,9 @@ public final class r_2 implements Runnable {
                 return;
             case 12: {
                 // Switches the environment mode when it differs from the current one.
-                EnvSwitcher switcher = (EnvSwitcher) c_3;
+                EnvSwitcher switcher = (EnvSwitcher) target;
                 switcher.awaitInit();
-                EnvModeEnum envMode = (EnvModeEnum) b;
+                EnvModeEnum envMode = (EnvModeEnum) argument;
                 if (switcher.config.envMode == envMode) {
                     String instanceId = switcher.instanceId;
                     Objects.toString(envMode);
@@ -348,10 +348,10 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 13: {
-                MtopContext context = (MtopContext) b;
+                MtopContext context = (MtopContext) argument;
                 System.currentTimeMillis();
                 MtopStatistics statistics = (MtopStatistics) context.stats;
-                ResponseHandler handler = (ResponseHandler) c_3;
+                ResponseHandler handler = (ResponseHandler) target;
                 statistics.callbackTime = MtopStatistics.currentTime();
                 handler.listener.onFinish();
                 ResponseDispatcher.dispatch(context);
@@ -360,11 +360,11 @@ public final class r_2 implements Runnable {
             case 14:
                 // Posts the report and remembers a successful send in the preferences.
                 if (!TextUtils.isEmpty(ReportState.deviceId)) {
-                    String body = (String) b + "&_dId=" + ReportState.deviceId;
+                    String body = (String) argument + "&_dId=" + ReportState.deviceId;
                     HttpURLConnection connection = null;
                     BufferedInputStream stream = null;
                     try {
-                        connection = a(body);
+                        connection = openPostConnection(body);
                         connection.connect();
                         stream = new BufferedInputStream(connection.getInputStream());
                         ByteArrayOutputStream output = new ByteArrayOutputStream(256);
@@ -406,21 +406,21 @@ public final class r_2 implements Runnable {
                 ReentrantLock lock = AppHolder.initLock;
                 try {
                     lock.lock();
-                    d();
+                    initSdk();
                 } catch (Throwable th) {
                     LogUtil.error("init", th.getMessage(), th);
-                    b(th);
+                    reportInitFailure(th);
                 } finally {
                     AppHolder.initLock.unlock();
                 }
                 return;
             }
             case 16: {
-                Intent intent = (Intent) b;
+                Intent intent = (Intent) argument;
                 try {
                     Thread.sleep(1000L);
                     DebugLogger.d("BrightNotification", "start bright notification service " + intent);
-                    ((Context) ((NotificationHelper) c_3).context).startService(intent);
+                    ((Context) ((NotificationHelper) target).context).startService(intent);
                 } catch (Exception e) {
                     com.alibaba.fastjson.parser.a_2.q(e, new StringBuilder("send bright notification error "),
                             "BrightNotification");
@@ -428,24 +428,24 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 17: {
-                TradeError error = (TradeError) c_3;
+                TradeError error = (TradeError) target;
                 int code = error.code;
                 String message = error.message;
-                ((AlibcTradeCallback) b).onFailure(code, message);
+                ((AlibcTradeCallback) argument).onFailure(code, message);
                 return;
             }
             case 18: {
-                PendingPost pendingPost = ((PlayerEventHandler) b).poll();
+                PendingPost pendingPost = ((PlayerEventHandler) argument).poll();
                 if (pendingPost == null) {
                     throw new IllegalStateException("No pending post available");
                 }
-                ((app.eventbus.EventBus) c_3).invokeSubscriber(pendingPost);
+                ((app.eventbus.EventBus) target).invokeSubscriber(pendingPost);
                 return;
             }
             case 19: {
                 // Shows the QR code and schedules the follow-up request.
-                DualCallback callback = (DualCallback) ((LoginTask) c_3).callback;
-                Map qrCodeInfo = (HashMap) b;
+                DualCallback callback = (DualCallback) ((LoginTask) target).callback;
+                Map qrCodeInfo = (HashMap) argument;
                 Bitmap bitmap = (Bitmap) qrCodeInfo.remove("imageBitMap");
                 String at = (String) qrCodeInfo.get("at");
                 HashMap map = new HashMap<>();
@@ -463,15 +463,15 @@ public final class r_2 implements Runnable {
                 return;
             }
             case 20: {
-                int height = ((ReadingFragment) c_3).logoImage.getHeight();
-                ((int[]) b)[0] = height;
+                int height = ((ReadingFragment) target).logoImage.getHeight();
+                ((int[]) argument)[0] = height;
                 return;
             }
             default: {
                 // Reports the failure to the page's HavanaBridge.
-                String message = (String) b;
+                String message = (String) argument;
                 boolean empty = TextUtils.isEmpty(message);
-                BridgeCallback callback = (BridgeCallback) c_3;
+                BridgeCallback callback = (BridgeCallback) target;
                 String script;
                 if (empty) {
                     script = StringHelper.join3("javascript:window.HavanaBridge.onFailure(", callback.callbackId, ",'');");
@@ -490,17 +490,17 @@ public final class r_2 implements Runnable {
         }
     }
 
-    public static long e() { File timestampFile = new File(StringHelper.appendTwo(new StringBuilder().append(AppHolder.appContext.getFilesDir().getAbsolutePath()), File.separator, "timestamp"));
+    public static long readTimestamp() { File timestampFile = new File(StringHelper.appendTwo(new StringBuilder().append(AppHolder.appContext.getFilesDir().getAbsolutePath()), File.separator, "timestamp"));
         if (!timestampFile.exists()) { try { timestampFile.createNewFile();
             return timestampFile.lastModified(); } catch (Exception ex) { LogUtil.error("init", ex.getMessage(), ex);
             return 0L; } }
         return timestampFile.lastModified(); }
 
     
-    public HttpURLConnection a(String str) {
+    public HttpURLConnection openPostConnection(String str) {
         HttpURLConnection httpURLConnection;
         try {
-            URLConnection openConnection = new URL((String) this.c_3).openConnection();
+            URLConnection openConnection = new URL((String) this.target).openConnection();
             if (openConnection instanceof HttpURLConnection) {
                 httpURLConnection = (HttpURLConnection) openConnection;
                 httpURLConnection.setConnectTimeout(10000);
@@ -525,7 +525,7 @@ public final class r_2 implements Runnable {
         }
     }
 
-    public void b(Throwable th) {
+    public void reportInitFailure(Throwable th) {
         String stackTraceString;
         int errorCode;
         boolean ready = AppHolder.servicesReady;
@@ -539,10 +539,10 @@ public final class r_2 implements Runnable {
             stackTraceString = writer.toString();
             errorCode = 10010;
         }
-        AppHolder.moduleRegistry.postUITask(new ErrorTask((MediaHandler) this.b, errorCode, stackTraceString));
+        AppHolder.moduleRegistry.postUITask(new ErrorTask((MediaHandler) this.argument, errorCode, stackTraceString));
     }
 
-    public boolean c() {
+    public boolean registerServices() {
         int registry;
         String unused;
         boolean validationResult = true;
@@ -551,7 +551,7 @@ public final class r_2 implements Runnable {
         } catch (Exception e) { }
         if (!(AppHolder.serviceRegistry instanceof WrappedRegistry)) { ServiceRegistry delegate = AppHolder.serviceRegistry;
             WrappedRegistry wrapped = new WrappedRegistry(); wrapped.delegate = delegate; AppHolder.serviceRegistry = wrapped; }
-        registry = ((Integer) c_3).intValue();
+        registry = ((Integer) target).intValue();
         Environment serviceEnv = Environment.values()[registry];
         String qrPage = new String[]{"http://login.waptest.tbsandbox.com/minisdk/login.htm", "http://login.waptest.taobao.com/minisdk/login.htm", "http://login.wapa.taobao.com/minisdk/login.htm",
                 "https://login.m.taobao.com/minisdk/login.htm"}[registry];
@@ -667,7 +667,7 @@ public final class r_2 implements Runnable {
         return validationResult;
     }
 
-    public void d() { try { LogUtil.debug("init", "timeStamp=" + e());
+    public void initSdk() { try { LogUtil.debug("init", "timeStamp=" + readTimestamp());
         boolean ready = AppHolder.servicesReady; } catch (Exception e) { LogUtil.error("init", e.getMessage(), e); }
         LogUtil.info("init", "sdk version = 2.0.0");
         Context appContext = AppHolder.appContext;
@@ -683,7 +683,7 @@ public final class r_2 implements Runnable {
             }
             if (utdid == null) { AppHolder.moduleRegistry.postTask(new BackgroundTask(appContext, 1)); } else { LogUtil.utdid = utdid; LogUtil.debug("DeviceInfo", "utdid = " + utdid);
                 AppHolder.moduleRegistry.postTask(new BackgroundTask(appContext, 2)); } }
-        if (!AppHolder.initDone) { boolean started = false; try { CookieSyncManager.createInstance(AppHolder.getApplicationContext()); if (c()) { AppHolder.initDone = true; started = true; } } catch (Throwable th) { LogUtil.error("init", "fail to sync start", th); b(th); }
+        if (!AppHolder.initDone) { boolean started = false; try { CookieSyncManager.createInstance(AppHolder.getApplicationContext()); if (registerServices()) { AppHolder.initDone = true; started = true; } } catch (Throwable th) { LogUtil.error("init", "fail to sync start", th); reportInitFailure(th); }
             if (!started) { LogUtil.info("init", " INIT FAILURE");
              AppHolder.moduleRegistry.postUITask(new InitCallback(this, 0)); return; } }
         AppHolder.moduleRegistry.postUITask(new InitCallback(this, 1)); LogUtil.info("init", "INIT SUCCESS"); }
