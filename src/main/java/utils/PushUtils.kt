@@ -285,7 +285,7 @@ object PushUtils {
         try {
             context.startService(intent)
         } catch (e: Exception) {
-            com.alibaba.fastjson.parser.a_2.q(e, StringBuilder("start service error "), "PullUpPush")
+            com.alibaba.fastjson.parser.AppSupport.logErrorMessage(e, StringBuilder("start service error "), "PullUpPush")
         }
     }
 
@@ -323,7 +323,7 @@ object PushUtils {
                     result = result.replace(substring, "")
                 }
             }
-            com.alibaba.fastjson.parser.a_2.k("baseString =", result, "searchTrend")
+            com.alibaba.fastjson.parser.AppSupport.logValue("baseString =", result, "searchTrend")
             return result
         }
         return ""

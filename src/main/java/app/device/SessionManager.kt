@@ -395,7 +395,7 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
         // Both Int hash codes are sign-extended to Long, so a negative hash fills the high 32 bits
         // with ones. The UUID without dashes is 32 hex characters.
         val realString = UUID(m_szDevIDShort.hashCode().toLong(), serialId.hashCode().toLong()).toString().replace("-", "")
-        com.alibaba.fastjson.parser.a_2.k("createUUID uuid value: ", realString, TAG)
+        com.alibaba.fastjson.parser.AppSupport.logValue("createUUID uuid value: ", realString, TAG)
 
         val SAlgorithm = "SHA-256"
 

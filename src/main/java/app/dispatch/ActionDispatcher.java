@@ -148,7 +148,7 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         JPushInterface.init(ApplicationHolder.getApplication());
         JPushInterface.setLbsEnable(ApplicationHolder.getApplication(), false);
         PushManager.pushIds = new HashSet<>();
-        com.alibaba.fastjson.parser.a_2.k("jiguang_id: ", JPushInterface.getRegistrationID(ApplicationHolder.getApplication()), "w");
+        com.alibaba.fastjson.parser.AppSupport.logValue("jiguang_id: ", JPushInterface.getRegistrationID(ApplicationHolder.getApplication()), "w");
         // The alias comes back asynchronously, tagged with this sequence value.
         JPushInterface.getAlias(VogueMini.appContext, 0x3332);
 

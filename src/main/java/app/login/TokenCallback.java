@@ -43,7 +43,7 @@ public final class TokenCallback implements ObjectConstructor, Callback, Activit
     }
 
     public static String getUid2() {
-        if (com.alibaba.fastjson.parser.a_2.c() != null) {
+        if (com.alibaba.fastjson.parser.AppSupport.currentUser() != null) {
             PassportManager passportManager = PassportManager.getInstance();
             StringBuilder sb = new StringBuilder(100);
             sb.append(passportManager.getLoggedInUser().getUid());

@@ -22,7 +22,7 @@ public final class CommentPostPresenter extends ApiClient implements ErrorCallba
     public final void onResult(int requestCode, Object obj) {
         Activity activity = this.activity;
         // When this check passes and the activity is finishing, the result is dropped.
-        if (com.alibaba.fastjson.parser.a_2.o(activity) && activity.isFinishing()) {
+        if (com.alibaba.fastjson.parser.AppSupport.hasActivity(activity) && activity.isFinishing()) {
             return;
         }
         switch (requestCode) {

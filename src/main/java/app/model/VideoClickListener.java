@@ -60,8 +60,8 @@ public final class VideoClickListener implements View.OnClickListener {
                 controller = this.host;
                 VideoStateListener state = controller.controller;
                 if (state != null) {
-                    // When a_2.c() returns null, a toast is shown instead of collecting.
-                    if (com.alibaba.fastjson.parser.a_2.c() != null) {
+                    // When AppSupport.currentUser() returns null, a toast is shown instead of collecting.
+                    if (com.alibaba.fastjson.parser.AppSupport.currentUser() != null) {
                         // Toggles: a collected item is cancelled by collectId, otherwise it is
                         // collected by count, which holds the article id.
                         if (state.collected) {

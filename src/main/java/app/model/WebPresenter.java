@@ -54,7 +54,7 @@ public final class WebPresenter extends WebPagePresenter {
             return;
         }
         // The page function getUserInfo takes the signature first and the uid as a string second.
-        webView.evaluateJs("getUserInfo", PassportManager.getInstance().getSignature(), String.valueOf(com.alibaba.fastjson.parser.a_2.c().uid));
+        webView.evaluateJs("getUserInfo", PassportManager.getInstance().getSignature(), String.valueOf(com.alibaba.fastjson.parser.AppSupport.currentUser().uid));
     }
 
     public final void syncCookies(String url) {
@@ -62,7 +62,7 @@ public final class WebPresenter extends WebPagePresenter {
         // setCookie call for url.
         String attributes = "; Domain=.magazine.example; Path=/";
         ArrayList arrayList = new ArrayList();
-        arrayList.add("condenastuid=" + com.alibaba.fastjson.parser.a_2.c().uid + attributes);
+        arrayList.add("condenastuid=" + com.alibaba.fastjson.parser.AppSupport.currentUser().uid + attributes);
         arrayList.add("vogue_author=".concat(PassportManager.getInstance().getSignature()) + attributes);
         arrayList.add("vogue_test_author=".concat(PassportManager.getInstance().getSignature()) + attributes);
         if (isWebReady()) {

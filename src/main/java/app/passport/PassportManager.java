@@ -446,7 +446,7 @@ public final class PassportManager implements LoginResultListener, FailureCallba
             default:
                 {
                     String json = (String) result;
-                    com.alibaba.fastjson.parser.a_2.k("json=", json, "Passport");
+                    com.alibaba.fastjson.parser.AppSupport.logValue("json=", json, "Passport");
                     Object response;
                     try {
                         JSONObject object = new JSONObject(json);

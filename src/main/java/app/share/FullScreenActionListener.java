@@ -12,7 +12,7 @@ import app.device.TrackEvent;
 import app.trade.bridge.TrendVideoPresenter;
 import app.util3.CommonUtils;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.video.VideoDetailActivity;
@@ -73,7 +73,7 @@ public final class FullScreenActionListener implements View.OnClickListener {
 		int viewId = button.getId();
 		if (viewId == R.id.video_collect) {
 			detailPage.showToast = false;
-			if (a_2.c() != null) {
+			if (AppSupport.currentUser() != null) {
 				// Collect state comes from the static flag on VideoDetailActivity. True cancels by
 				// collectId, and false adds by articleId.
 				if (VideoDetailActivity.isCollected) {

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.audio.p_2;
 
 import app.model.VideoController;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.braneza.voguemini.bean.CollectBean;
 import com.braneza.voguemini.bean.VideoDetailBean;
 
@@ -44,9 +44,9 @@ public final class VideoStateListener implements StateCallback {
         switch (code) {
             case 922167:
                 result = presenter.detail;
-                // Collected only when a_2.c() is non-null and the detail carries a positive
+                // Collected only when AppSupport.currentUser() is non-null and the detail carries a positive
                 // collect id. Otherwise collectId keeps its previous value.
-                if (a_2.c() != null && result.getCollectId() > 0) {
+                if (AppSupport.currentUser() != null && result.getCollectId() > 0) {
                     collected = true;
                     collectId = result.getCollectId();
                 } else {

@@ -28,7 +28,7 @@ public final class JsBridge {
     @JavascriptInterface
     public void setToken(String str) {
         // Only whether a token arrived is logged, never the token itself
-        com.alibaba.fastjson.parser.a_2.k("setToken: ", TextUtils.isEmpty(str) ? "empty" : "received", "data");
+        com.alibaba.fastjson.parser.AppSupport.logValue("setToken: ", TextUtils.isEmpty(str) ? "empty" : "received", "data");
         // State is cleared on every call, even when the token is empty.
         this.state = null;
         // An empty or null token calls neither onToken nor error().
@@ -43,7 +43,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void setTokenError(String str) {
-        com.alibaba.fastjson.parser.a_2.k("setTokenError: code = ", str, "data");
+        com.alibaba.fastjson.parser.AppSupport.logValue("setTokenError: code = ", str, "data");
         // error() is called whatever code the page sends.
         this.callback.error();
     }

@@ -48,7 +48,7 @@ public final class ShanYanLogger implements
     @Override
     public void onSuccess(Object o) {
         // o must be a String or null; any other type throws ClassCastException.
-        com.alibaba.fastjson.parser.a_2.k("onSuccess: ", (String) o, "w");
+        com.alibaba.fastjson.parser.AppSupport.logValue("onSuccess: ", (String) o, "w");
     }
 
     @Override

@@ -10,6 +10,6 @@ public final class LogValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object result) {
         String value = (String) result;
-        com.alibaba.fastjson.parser.a_2.k("onReceiveValue: ", value, "ActivityFragment");
+        com.alibaba.fastjson.parser.AppSupport.logValue("onReceiveValue: ", value, "ActivityFragment");
     }
 }

@@ -16,7 +16,7 @@ public final class SwpJsBridge {
 
     @JavascriptInterface
     public void log(String str) {
-        com.alibaba.fastjson.parser.a_2.k("log: ", str, SwpActivity.class.getSimpleName());
+        com.alibaba.fastjson.parser.AppSupport.logValue("log: ", str, SwpActivity.class.getSimpleName());
     }
 
     /**
@@ -26,7 +26,7 @@ public final class SwpJsBridge {
     @JavascriptInterface
     public void nativeBridge(String str) {
         SwpActivity swpActivity = this.activity;
-        com.alibaba.fastjson.parser.a_2.k("nativeBridge: ", str, SwpActivity.class.getSimpleName());
+        com.alibaba.fastjson.parser.AppSupport.logValue("nativeBridge: ", str, SwpActivity.class.getSimpleName());
         swpActivity.webViewController.callWebScript(str);
     }
 }

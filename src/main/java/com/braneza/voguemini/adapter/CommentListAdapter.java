@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.dorlador.passport.bean.User;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.article.CommentListActivity;
@@ -52,7 +52,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * none is marked as the author's.
      */
     public final void loadCurrentUserId() {
-        User user = a_2.c();
+        User user = AppSupport.currentUser();
         if(user != null){
             // The uid is turned into a String so equals() can compare it with each comment's uid.
             currentUserId = ""+ user.getUid();

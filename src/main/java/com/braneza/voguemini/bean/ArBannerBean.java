@@ -2,7 +2,7 @@ package com.braneza.voguemini.bean;
 
 import app.message.StringHelper;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 /**
@@ -13,11 +13,11 @@ public class ArBannerBean extends BaseBean {
     private ResultBean result;
 
     /**
-     * The cast throws ClassCastException if a_2.d returns anything other than an ArBannerBean.
+     * The cast throws ClassCastException if AppSupport.fromJson returns anything other than an ArBannerBean.
      */
     public static ArBannerBean objectFromData(String str) {
 
-        return (ArBannerBean) a_2.d(ArBannerBean.class, str);
+        return (ArBannerBean) AppSupport.fromJson(ArBannerBean.class, str);
     }
 
     public ResultBean getResult() {
@@ -56,8 +56,8 @@ public class ArBannerBean extends BaseBean {
 
         public static ResultBean objectFromData(String str) {
 
-            // The cast throws ClassCastException if a_2.d returns a different type.
-            return (ResultBean) a_2.d(ResultBean.class, str);
+            // The cast throws ClassCastException if AppSupport.fromJson returns a different type.
+            return (ResultBean) AppSupport.fromJson(ResultBean.class, str);
         }
 
         public String getArHelp() {

@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 
 import java.io.Serializable;
 
@@ -26,12 +26,12 @@ public class CommentBean  implements Serializable {
     private int like_num;
 
     /**
-     * The result of a_2.d is cast to CommentBean. A null result passes through as null, and any
+     * The result of AppSupport.fromJson is cast to CommentBean. A null result passes through as null, and any
      * other type throws ClassCastException.
      */
     public static CommentBean objectFromData(String str) {
 
-        return (CommentBean) a_2.d(CommentBean.class, str);
+        return (CommentBean) AppSupport.fromJson(CommentBean.class, str);
     }
 
     public int getError_code() {

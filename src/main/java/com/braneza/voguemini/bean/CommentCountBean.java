@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 public class CommentCountBean extends BaseBean {
@@ -10,12 +10,12 @@ public class CommentCountBean extends BaseBean {
     private DataBean data;
 
     /**
-     * The result of a_2.d is cast here. Null passes through, and a result of any other type throws
+     * The result of AppSupport.fromJson is cast here. Null passes through, and a result of any other type throws
      * ClassCastException.
      */
     public static CommentCountBean objectFromData(String str) {
 
-        return (CommentCountBean) a_2.d(CommentCountBean.class, str);
+        return (CommentCountBean) AppSupport.fromJson(CommentCountBean.class, str);
     }
 
     public DataBean getData() {
@@ -49,7 +49,7 @@ public class CommentCountBean extends BaseBean {
 
         public static DataBean objectFromData(String str) {
 
-            return (DataBean) a_2.d(DataBean.class, str);
+            return (DataBean) AppSupport.fromJson(DataBean.class, str);
         }
 
         public String getCount() {

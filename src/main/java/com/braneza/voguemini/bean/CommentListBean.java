@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ public class CommentListBean extends BaseBean {
     private ArrayList<DataBean> data;
 
     /**
-     * The result of a_2.d is cast here. Null passes through, and any other type throws
+     * The result of AppSupport.fromJson is cast here. Null passes through, and any other type throws
      * ClassCastException.
      */
     public static CommentListBean objectFromData(String str) {
 
-        return (CommentListBean) a_2.d(CommentListBean.class, str);
+        return (CommentListBean) AppSupport.fromJson(CommentListBean.class, str);
     }
 
     public String getCount() {
@@ -129,7 +129,7 @@ public class CommentListBean extends BaseBean {
 
         public static DataBean objectFromData(String str) {
 
-            return (DataBean) a_2.d(DataBean.class, str);
+            return (DataBean) AppSupport.fromJson(DataBean.class, str);
         }
 
         public String getChange_num() {

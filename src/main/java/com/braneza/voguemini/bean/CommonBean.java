@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 import java.io.Serializable;
@@ -15,12 +15,12 @@ public class CommonBean extends BaseBean {
     private ResultBean result;
 
     /**
-     * The result of a_2.d is cast here. Null passes through, and any other type throws
+     * The result of AppSupport.fromJson is cast here. Null passes through, and any other type throws
      * ClassCastException.
      */
     public static CommonBean objectFromData(String str) {
 
-        return (CommonBean) a_2.d(CommonBean.class, str);
+        return (CommonBean) AppSupport.fromJson(CommonBean.class, str);
     }
 
     public ResultBean getResult() {
@@ -37,7 +37,7 @@ public class CommonBean extends BaseBean {
 
         public static ResultBean objectFromData(String str) {
 
-            return (ResultBean) a_2.d(ResultBean.class, str);
+            return (ResultBean) AppSupport.fromJson(ResultBean.class, str);
         }
 
         public BuoyBean getBuoy() {
@@ -63,7 +63,7 @@ public class CommonBean extends BaseBean {
 
             public static BuoyBean objectFromData(String str) {
 
-                return (BuoyBean) a_2.d(BuoyBean.class, str);
+                return (BuoyBean) AppSupport.fromJson(BuoyBean.class, str);
             }
 
             public String getImg() {

@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 /**
@@ -13,7 +13,7 @@ public class DeleteCommentBean extends BaseBean {
 
     public static DeleteCommentBean objectFromData(String str) {
 
-        return (DeleteCommentBean) a_2.d(DeleteCommentBean.class, str);
+        return (DeleteCommentBean) AppSupport.fromJson(DeleteCommentBean.class, str);
     }
 
     public String getMessage() {

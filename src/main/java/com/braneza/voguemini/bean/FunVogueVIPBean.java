@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,7 +39,7 @@ public class FunVogueVIPBean implements Serializable{
      */
     public FunVogueVIPBean objectFromData(String str) {
 
-        return (FunVogueVIPBean) a_2.d(FunVogueVIPBean.class, str);
+        return (FunVogueVIPBean) AppSupport.fromJson(FunVogueVIPBean.class, str);
     }
 
     public void setData(List<DataBean> data) {
@@ -113,7 +113,7 @@ public class FunVogueVIPBean implements Serializable{
          */
         public DataBean objectFromData(String str) {
 
-            return (DataBean) a_2.d(DataBean.class, str);
+            return (DataBean) AppSupport.fromJson(DataBean.class, str);
         }
 
         public void setButton_name(String button_name) {

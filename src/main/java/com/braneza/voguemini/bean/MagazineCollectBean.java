@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 import java.util.List;
@@ -15,9 +15,9 @@ public class MagazineCollectBean extends BaseBean {
 
     public static MagazineCollectBean objectFromData(String str) {
 
-        // The result of a_2.d is cast here. Null passes through, and any other type throws
+        // The result of AppSupport.fromJson is cast here. Null passes through, and any other type throws
         // ClassCastException.
-        return (MagazineCollectBean) a_2.d(MagazineCollectBean.class, str);
+        return (MagazineCollectBean) AppSupport.fromJson(MagazineCollectBean.class, str);
     }
 
     public ResultBean getResult() {
@@ -38,7 +38,7 @@ public class MagazineCollectBean extends BaseBean {
 
         public static ResultBean objectFromData(String str) {
 
-            return (ResultBean) a_2.d(ResultBean.class, str);
+            return (ResultBean) AppSupport.fromJson(ResultBean.class, str);
         }
 
         public int getIsEmpty() {
@@ -90,7 +90,7 @@ public class MagazineCollectBean extends BaseBean {
              */
             public static ListBean objectFromData(String str) {
 
-                return (ListBean) a_2.d(ListBean.class, str);
+                return (ListBean) AppSupport.fromJson(ListBean.class, str);
             }
 
             public int getAid() {

@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 import java.util.List;
@@ -11,12 +11,12 @@ public class MagazineTypeBean extends BaseBean {
     private ResultBean result;
 
     /**
-     * The result of a_2.d is cast here. Null passes through, and any other type throws
+     * The result of AppSupport.fromJson is cast here. Null passes through, and any other type throws
      * ClassCastException.
      */
     public static MagazineTypeBean objectFromData(String str) {
 
-        return (MagazineTypeBean) a_2.d(MagazineTypeBean.class, str);
+        return (MagazineTypeBean) AppSupport.fromJson(MagazineTypeBean.class, str);
     }
 
     public ResultBean getResult() {
@@ -37,7 +37,7 @@ public class MagazineTypeBean extends BaseBean {
 
         public static ResultBean objectFromData(String str) {
 
-            return (ResultBean) a_2.d(ResultBean.class, str);
+            return (ResultBean) AppSupport.fromJson(ResultBean.class, str);
         }
 
         public List<ColumnBean> getColumn() {
@@ -71,7 +71,7 @@ public class MagazineTypeBean extends BaseBean {
 
             public static ColumnBean objectFromData(String str) {
 
-                return (ColumnBean) a_2.d(ColumnBean.class, str);
+                return (ColumnBean) AppSupport.fromJson(ColumnBean.class, str);
             }
 
             public int getCid() {

@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 import java.util.List;
@@ -16,12 +16,12 @@ public class MyCommentBean extends BaseBean {
     private List<DataBean> data;
 
     /**
-     * Hands the string to a_2.d and casts the result. If that call returns an object of another
+     * Hands the string to AppSupport.fromJson and casts the result. If that call returns an object of another
      * type, the cast throws ClassCastException.
      */
     public static MyCommentBean objectFromData(String str) {
 
-        return (MyCommentBean) a_2.d(MyCommentBean.class, str);
+        return (MyCommentBean) AppSupport.fromJson(MyCommentBean.class, str);
     }
 
     public String getMessage() {
@@ -86,7 +86,7 @@ public class MyCommentBean extends BaseBean {
          */
         public static DataBean objectFromData(String str) {
 
-            return (DataBean) a_2.d(DataBean.class, str);
+            return (DataBean) AppSupport.fromJson(DataBean.class, str);
         }
 
         public String getId() {

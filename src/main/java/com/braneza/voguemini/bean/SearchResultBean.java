@@ -1,6 +1,6 @@
 package com.braneza.voguemini.bean;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.brilavo.tdframework.base.BaseBean;
 
 import java.util.List;
@@ -10,12 +10,12 @@ public class SearchResultBean extends BaseBean{
     private ResultBean result;
 
     /**
-     * Hands the string to a_2.d and casts the result. Each nested bean has its own objectFromData
+     * Hands the string to AppSupport.fromJson and casts the result. Each nested bean has its own objectFromData
      * for parsing a fragment.
      */
     public static SearchResultBean objectFromData(String str) {
 
-        return (SearchResultBean) a_2.d(SearchResultBean.class, str);
+        return (SearchResultBean) AppSupport.fromJson(SearchResultBean.class, str);
     }
 
     public ResultBean getResult() {
@@ -42,7 +42,7 @@ public class SearchResultBean extends BaseBean{
 
         public static ResultBean objectFromData(String str) {
 
-            return (ResultBean) a_2.d(ResultBean.class, str);
+            return (ResultBean) AppSupport.fromJson(ResultBean.class, str);
         }
 
         public int getPage() {
@@ -117,7 +117,7 @@ public class SearchResultBean extends BaseBean{
 
             public static ListBean objectFromData(String str) {
 
-                return (ListBean) a_2.d(ListBean.class, str);
+                return (ListBean) AppSupport.fromJson(ListBean.class, str);
             }
 
             public int getArticleId() {

@@ -54,7 +54,7 @@ public class ClientPushReceiveService extends JPushMessageService {
                 getAlias();
             } else {
                 String aAlias = message.getAlias();
-                if (PassportManager.getInstance().isLoggedIn() && !String.valueOf(com.alibaba.fastjson.parser.a_2.c().uid).equals(aAlias)) {
+                if (PassportManager.getInstance().isLoggedIn() && !String.valueOf(com.alibaba.fastjson.parser.AppSupport.currentUser().uid).equals(aAlias)) {
                     //绑定
                     setTagAlias(ALIAS_TYPE);
                 }

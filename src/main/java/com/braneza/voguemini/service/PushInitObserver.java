@@ -26,7 +26,7 @@ public final class PushInitObserver extends BaseObserver {
     @Override
     public final void onNext(Object obj) {
         // The value is cast to String; any other type throws ClassCastException.
-        com.alibaba.fastjson.parser.a_2.k("count & push init ====>", (String) obj, "push===>");
+        com.alibaba.fastjson.parser.AppSupport.logValue("count & push init ====>", (String) obj, "push===>");
     }
 
     public PushInitObserver(int code) {

@@ -599,7 +599,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 trackInteraction("收藏", "");
                 pendingCollect = true;
                 //判断是否已经登录
-                if (com.alibaba.fastjson.parser.a_2.c() != null) {
+                if (com.alibaba.fastjson.parser.AppSupport.currentUser() != null) {
                     if (!collected) {
                         // The result comes back as code 3. Cancelling needs the collectId saved on
                         // load or from the last successful collect, and comes back as code 4.
@@ -1018,7 +1018,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
 
                 //已登录且已收藏时显示收藏状态
                 if ((article = presenter.article) != null) {
-                    if (com.alibaba.fastjson.parser.a_2.c() != null && issue.getCollectId() > 0) {
+                    if (com.alibaba.fastjson.parser.AppSupport.currentUser() != null && issue.getCollectId() > 0) {
                         collectIcon.setSelected(true);
                         collected = true;
                         collectId = issue.getCollectId();
@@ -1340,7 +1340,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(Message message) {
         if (message.what == 21) {
-            if (com.alibaba.fastjson.parser.a_2.c() != null) {
+            if (com.alibaba.fastjson.parser.AppSupport.currentUser() != null) {
                 if (pendingCollect) {
                     pendingCollect = false;
                     //登录成功后继续收藏

@@ -237,7 +237,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
 
     public final void loadUserId(){
         // userId stays null when no user is returned. Elsewhere, null means not logged in.
-        User user = com.alibaba.fastjson.parser.a_2.c();
+        User user = com.alibaba.fastjson.parser.AppSupport.currentUser();
         if(null != user){
             userId = user.getUid()+"";
         }

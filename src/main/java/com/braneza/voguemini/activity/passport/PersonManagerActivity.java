@@ -92,7 +92,7 @@ public class PersonManagerActivity extends BaseActivity implements
     public void onClick(View v) {
         // The user is read again on every tap, so each row acts on the current account rather than
         // the one initViews saw.
-        mUser = com.alibaba.fastjson.parser.a_2.c();
+        mUser = com.alibaba.fastjson.parser.AppSupport.currentUser();
         if (mUser == null){
             finish();
             return;
@@ -247,7 +247,7 @@ public class PersonManagerActivity extends BaseActivity implements
         PersonManagerPresenter newPresenter = new PersonManagerPresenter(this);
         newPresenter.handler = new Handler(Looper.getMainLooper());
         newPresenter.activity = this;
-        newPresenter.user = com.alibaba.fastjson.parser.a_2.c();
+        newPresenter.user = com.alibaba.fastjson.parser.AppSupport.currentUser();
         newPresenter.personView = new LoadingDialog(this, "请稍候...");
         newPresenter.dialog = new Dialog(this, R.style.dialog);
         newPresenter.layoutInflater = LayoutInflater.from(this);

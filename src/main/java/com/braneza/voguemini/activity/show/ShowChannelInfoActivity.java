@@ -553,7 +553,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
                 // This runs on every return with this request code, whatever the resultCode. It
                 // collects only when a first picture exists, because that picture's big image is
                 // passed along.
-                if (com.alibaba.fastjson.parser.a_2.c() != null && showInfoPresenter != null && showInfoPresenter.picList != null && showInfoPresenter.picList.size() > 0 && showInfoPresenter.picList.get(0) != null) {
+                if (com.alibaba.fastjson.parser.AppSupport.currentUser() != null && showInfoPresenter != null && showInfoPresenter.picList != null && showInfoPresenter.picList.size() > 0 && showInfoPresenter.picList.get(0) != null) {
                     collectPresenter.collectArticleWithImage(showId, ((ShowInfoResponse.ChannelInfo.Picture) showInfoPresenter.picList.get(0)).getBig());
                 }
                 break;

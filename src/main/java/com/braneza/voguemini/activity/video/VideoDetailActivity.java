@@ -299,7 +299,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public final void loadUserId() {
         // Without a user, userId keeps its previous value; it is never reset to null here.
-        User current = com.alibaba.fastjson.parser.a_2.c();
+        User current = com.alibaba.fastjson.parser.AppSupport.currentUser();
         if (current != null) {
             this.userId = "" + current.getUid();
         }
@@ -336,7 +336,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 adapter.notifyDataSetChanged();
             }
             // The collect is resumed only when a user is actually present after login.
-            if (pendingAction == ACTION_COLLECT && com.alibaba.fastjson.parser.a_2.c() != null) {
+            if (pendingAction == ACTION_COLLECT && com.alibaba.fastjson.parser.AppSupport.currentUser() != null) {
                 videoPresenter.addCollect(articleId);
                 adapter.loadCurrentUid();
                 adapter.notifyDataSetChanged();

@@ -124,7 +124,7 @@ public class MgzImageFragment extends MgzBaseFragment {
             String head = "<html><head><meta name='viewport' content='width=device-width, minimum-scale=0.1'><title>" + uri.getPath() + "</title></head>";
             String body = "<body style='margin: 0px;'><a href='mgzshow://mgzshow' class='hidProtoco'> <img style='-webkit-user-select: none; cursor: zoom-in;' src=" + uri.toString() + " width='" + imageWidth + "px' height='" + imageHeight + "px'></a></body></html>";
             String content = head + body;
-            com.alibaba.fastjson.parser.a_2.k("uri content=", content, "uri");
+            com.alibaba.fastjson.parser.AppSupport.logValue("uri content=", content, "uri");
             JSHookAop.loadDataWithBaseURL(webView,null, content, "text/html", "utf-8", null);
             webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             webView.setWebViewClient(new MgzImageWebViewClient(MgzImageFragment.this));

@@ -106,7 +106,7 @@ EventStore {
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                com.alibaba.fastjson.parser.a_2.q(exception, new StringBuilder("again show old ad notification error:"),
+                com.alibaba.fastjson.parser.AppSupport.logErrorMessage(exception, new StringBuilder("again show old ad notification error:"),
                         "AdNotification");
             }
             // State is cleared whether or not re-posting succeeded, so a held notification is

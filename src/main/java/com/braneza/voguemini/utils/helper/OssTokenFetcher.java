@@ -39,9 +39,9 @@ public final class OssTokenFetcher extends ApiHolder {
 
         HttpUrl parsedUrl = HttpUrl.parse("https://api.styleclub.example/v1/mote/ossTempCredential");
         HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
-        // Fixed query parameter. The signature is added next from a_2.c().
+        // Fixed query parameter. The signature is added next from AppSupport.currentUser().
         urlBuilder.addQueryParameter("issue", "3");
-        urlBuilder.addQueryParameter("Signature", com.alibaba.fastjson.parser.a_2.c().signature);
+        urlBuilder.addQueryParameter("Signature", com.alibaba.fastjson.parser.AppSupport.currentUser().signature);
 
         Request.Builder requestBuilder = new Request.Builder().url(urlBuilder.build());
 

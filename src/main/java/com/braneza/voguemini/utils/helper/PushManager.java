@@ -102,7 +102,7 @@ public final class PushManager {
     }
 
     public static void bindAlias() {
-        User user = com.alibaba.fastjson.parser.a_2.c();
+        User user = com.alibaba.fastjson.parser.AppSupport.currentUser();
         // The alias is the user's uid as a decimal string; nothing is bound without a user.
         if (user != null) {
             long uid = user.getUid();
@@ -299,7 +299,7 @@ public final class PushManager {
             Log.e("w", "skip==context ==>" + (context == null));
             // A bean with an empty id, or a null context, is only logged and nothing is opened.
             if (TextUtils.isEmpty(pushId) || context == null) {
-                com.alibaba.fastjson.parser.a_2.k("skip==data is null ==>", pushId, "w");
+                com.alibaba.fastjson.parser.AppSupport.logValue("skip==data is null ==>", pushId, "w");
             } else {
                 openPushActivity(pushBean);
             }

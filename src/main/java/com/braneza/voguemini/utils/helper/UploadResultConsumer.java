@@ -66,7 +66,7 @@ public final class UploadResultConsumer implements Consumer {
             }
             default: {
                 // The argument is cast to Throwable, so this kind must only be fed errors.
-                com.alibaba.fastjson.parser.a_2.l("accept: ", "AliSaveHelper", (Throwable) o);
+                com.alibaba.fastjson.parser.AppSupport.logError("accept: ", "AliSaveHelper", (Throwable) o);
                 UploadListener listener = this.owner.uploader.callback;
                 if (listener != null) {
                     listener.onSkipped();

@@ -271,7 +271,7 @@ public final class WebSchemeHelper implements Startable {
             if (PassportManager.getInstance().isLoggedIn()) {
                 Log.e("WebNewSchemeHelper", "setUserInfo: ============");
                 view.evaluateJs("getUserInfo", PassportManager.getInstance().getSignature(),
-                        com.alibaba.fastjson.parser.a_2.c().uid + "");
+                        com.alibaba.fastjson.parser.AppSupport.currentUser().uid + "");
             } else {
                 view.evaluateJs("getUserInfo", "", "");
             }

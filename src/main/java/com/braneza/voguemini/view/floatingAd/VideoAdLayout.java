@@ -37,7 +37,7 @@ public class VideoAdLayout extends RelativeLayout implements FloatingAdView {
 
     @Override
     public void loadAd(String videoPath) {
-        com.alibaba.fastjson.parser.a_2.k("data=", videoPath, "AdVideo");
+        com.alibaba.fastjson.parser.AppSupport.logValue("data=", videoPath, "AdVideo");
         videoPlayer.setVideoData("", videoPath, false);
     }
 

@@ -422,7 +422,7 @@ public final class MultiTaskRunnable implements Runnable {
                     DebugLogger.d("BrightNotification", "start bright notification service " + intent);
                     ((Context) ((NotificationHelper) target).context).startService(intent);
                 } catch (Exception e) {
-                    com.alibaba.fastjson.parser.a_2.q(e, new StringBuilder("send bright notification error "),
+                    com.alibaba.fastjson.parser.AppSupport.logErrorMessage(e, new StringBuilder("send bright notification error "),
                             "BrightNotification");
                 }
                 return;

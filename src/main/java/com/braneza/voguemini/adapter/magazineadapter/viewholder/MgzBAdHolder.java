@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabevik.main.AdListener;
 import com.quabevik.main.AdMediaPlayerCallback;
 import com.quabevik.main.QuabevikBannerAd;
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.mgz.MgzBMoreActivity;
 import com.braneza.voguemini.bean.MgzBDetailsBean;
@@ -92,10 +92,10 @@ public class MgzBAdHolder extends RecyclerView.ViewHolder implements AdListener,
         String id = "";
         if (type.equalsIgnoreCase("MgzB")) {
             id = ((MgzBean.MgzInfoBean) object).getMName();
-            a_2.k("id=", id, "mgzAd");
+            AppSupport.logValue("id=", id, "mgzAd");
         } else {
             id = ((MgzBDetailsBean.ResultBean) object).getMName();
-            a_2.k("id=", id, "mgzMore");
+            AppSupport.logValue("id=", id, "mgzMore");
         }
 
         // 同一位置已有广告时不再重新创建

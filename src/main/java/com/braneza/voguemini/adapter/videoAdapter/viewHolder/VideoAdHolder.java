@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabevik.main.AdListener;
 import com.quabevik.main.AdMediaPlayerCallback;
 import com.quabevik.main.QuabevikBannerAd;
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.bean.Article;
 import com.braneza.voguemini.bean.eventObj.ChannelEvent;
@@ -177,7 +177,7 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
             return;
         }
         String adId = article.getUrl();
-        a_2.k("adId=", adId, "videoAd");
+        AppSupport.logValue("adId=", adId, "videoAd");
 
         // An ad view is reused only while its id matches the current layout position and it is
         // still attached. Otherwise a new one replaces it, as wide as the screen and 0.54 of that

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.parser.a_2;
+import com.alibaba.fastjson.parser.AppSupport;
 import com.dorlador.passport.bean.User;
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.video.VideoDetailActivity;
@@ -69,7 +69,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
      */
     public void loadCurrentUid() {
         // currentUid keeps its old value when no user is returned.
-        User user = a_2.c();
+        User user = AppSupport.currentUser();
         if (user != null) {
             this.currentUid = user.getUid() + "";
         }
