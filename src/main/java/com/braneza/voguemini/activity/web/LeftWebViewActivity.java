@@ -35,7 +35,7 @@ import android.webkit.ValueCallback;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.media3.exoplayer.audio.v_2;
+import androidx.media3.exoplayer.audio.ActivityTransitions;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -298,7 +298,7 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
     public final void finish() {
         super.finish();
         if (Build.VERSION.SDK_INT >= 34) {
-            v_2.i(LeftWebViewActivity.this);
+            ActivityTransitions.slideLeftOnClose(LeftWebViewActivity.this);
         } else {
             overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.media3.exoplayer.audio.v_2;
+import androidx.media3.exoplayer.audio.ActivityTransitions;
 
 import app.crypto.AppHelper;
 
@@ -41,7 +41,7 @@ public class PopFloatingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The enter animation is set before super.onCreate; API 34 and up take a separate path.
         if (Build.VERSION.SDK_INT >= 34) {
-            v_2.m(this);
+            ActivityTransitions.scaleUpOnOpen(this);
         } else
             overridePendingTransition(R.anim.push_scale_big, 0);
         super.onCreate(savedInstanceState);
@@ -153,7 +153,7 @@ public class PopFloatingActivity extends AppCompatActivity {
         // listener is cleared and clearAd runs, which for video releases every player.
         super.finish();
         if (Build.VERSION.SDK_INT >= 34) {
-            v_2.j(this);
+            ActivityTransitions.scaleOutOnClose(this);
         } else
             overridePendingTransition(0, R.anim.push_scale_out);
         if (adView.contentView != null) {

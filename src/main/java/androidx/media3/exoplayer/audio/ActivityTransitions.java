@@ -11,23 +11,23 @@ import com.braneza.voguemini.R;
  * overridePendingTransition.
  */
 @RequiresApi(34)
-public final class v_2 {
+public final class ActivityTransitions {
 
-    private v_2() {
+    private ActivityTransitions() {
     }
 
     /** Closing a left web page: slides back in from the left. */
-    public static void i(Activity activity) {
+    public static void slideLeftOnClose(Activity activity) {
         activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.push_left_in, R.anim.push_left_out);
     }
 
     /** Opening a floating ad: scales up. */
-    public static void m(Activity activity) {
+    public static void scaleUpOnOpen(Activity activity) {
         activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.push_scale_big, 0);
     }
 
     /** Closing a floating ad: scales out. */
-    public static void j(Activity activity) {
+    public static void scaleOutOnClose(Activity activity) {
         activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, 0, R.anim.push_scale_out);
     }
 }
