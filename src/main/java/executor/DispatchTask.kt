@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Consumer
 import androidx.media3.common.util.ConditionVariable
-import androidx.media3.exoplayer.audio.p_2
+import androidx.media3.exoplayer.audio.CommonHelper
 import androidx.window.embedding.SplitInfo
 import androidx.window.layout.WindowLayoutInfo
 
@@ -208,7 +208,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     {
                         val data = SelfDescribingJson(shouldBuildPayload, second.payloadMap())
                         payload.addJson(
-                            p_2.l("schema", "iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0").apply {
+                            CommonHelper.mapOf("schema", "iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0").apply {
                                 put("data", data.json)
                             },
                             "ue_px",

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.auth.callback.AnalyticsEvent;
 import app.device.EventTracker;
@@ -83,7 +83,7 @@ public final class PersonManagerPresenter extends ApiClient {
         nativePasswordResult.inflater = this;
         nativePasswordResult.context = g;
         nativePasswordResult.resources = textView;
-        HashMap n = p_2.l("gender", g);
+        HashMap n = CommonHelper.mapOf("gender", g);
         n.put("loginKey", PassportManager.getInstance().getSignature());
         n.put("app", AppConfig.appName);
         PassportApi.request(19, n, nativePasswordResult, null);

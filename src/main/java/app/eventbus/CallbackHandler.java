@@ -53,7 +53,7 @@ import trade.RequestCallback;
 import util.CommonUtils;
 import web.HtmlCallback;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -290,7 +290,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                     throw ((ServiceException) cause);
                 } else {
                     cause.printStackTrace();
-                    throw new ClientException(p_2.i(cause, new StringBuilder("Unexpected exception!")));
+                    throw new ClientException(CommonHelper.appendMessage(cause, new StringBuilder("Unexpected exception!")));
                 }
             }
         } catch (Throwable thrown) {
@@ -462,7 +462,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
             CommonUtils.showMessage("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9\u4e86");
             return;
         }
-        HashMap queryParams = p_2.l("cid", "0");
+        HashMap queryParams = CommonHelper.mapOf("cid", "0");
         queryParams.put("page", "" + readingFeedPresenter.currentPage);
         ApiClient.postRequest("https://event.example/mini/v4/api/article", readingFeedPresenter, queryParams, ReadArticleBean.class, 1);
         TrackEvent trackEvent = new TrackEvent();

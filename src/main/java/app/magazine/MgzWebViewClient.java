@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -54,7 +54,7 @@ public final class MgzWebViewClient extends WebViewClient {
                 trackEvent.properties.put("文章id", articleId);
                 String articleTitle = fragment.article.getTitle();
                 trackEvent.properties.put("文章标题", articleTitle);
-                String publication = p_2.k("文章栏目", fragment.article.getCTitle(), trackEvent.properties)
+                String publication = CommonHelper.putAndStartLabel("文章栏目", fragment.article.getCTitle(), trackEvent.properties)
                         .append(fragment.magazine.getYear()).append(" ")
                         .append(fragment.magazine.getMonthName()).toString();
                 trackEvent.properties.put("杂志刊号", publication);

@@ -2,7 +2,7 @@ package app.message;
 
 import android.view.View;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.passport.ChangePasswordActivity;
@@ -42,7 +42,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
                 PassportApi api = PassportApi.getInstance();
                 ChangePasswordCallback callback = new ChangePasswordCallback(activity);
                 api.getClass();
-                HashMap params = p_2.m("oldpwd", oldPassword, "newpwd", newPassword);
+                HashMap params = CommonHelper.mapOf("oldpwd", oldPassword, "newpwd", newPassword);
                 // The login signature and the app name are sent along with both passwords.
                 params.put("loginKey", PassportManager.getInstance().getSignature());
                 params.put("app", AppConfig.appName);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.navigation.AdBannerManager;
@@ -97,7 +97,7 @@ public final class ArticleListModel extends ApiClient
         this.channelId = 1000;
         noMore = false;
         postRequest("https://event.magazine.example/app/v4/api/article", this,
-                p_2.m("cid", "1000", "page", "1"), ReadArticleBean.class, 0);
+                CommonHelper.mapOf("cid", "1000", "page", "1"), ReadArticleBean.class, 0);
     }
 
     /** 从缓存加载文章列表 */

@@ -15,7 +15,7 @@ import com.braneza.voguemini.bean.UnCollectBean;
 
 import java.util.HashMap;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import player.callback.ErrorCallback;
 
 /**
@@ -44,14 +44,14 @@ public final class ArticlePresenter extends ApiClient implements ErrorCallback {
     public final void collectArticle(int articleId) {
         // Both collect calls send atype 5 and use code 3. collectType is 1 for plain and 2 for
         // with-image.
-        HashMap params = p_2.l("atype", "5");
+        HashMap params = CommonHelper.mapOf("atype", "5");
         params.put("articleId", articleId + "");
         params.put("collectType", "1");
         ApiClient.postRequest("https://event.magazine-cn.example/minimag/v2/api/collect", this, params, CollectBean.class, 3);
     }
 
     public final void collectArticleWithImage(int articleId, String imageUrl) {
-        HashMap params = p_2.l("atype", "5");
+        HashMap params = CommonHelper.mapOf("atype", "5");
         params.put("articleId", articleId + "");
         params.put("collectType", "2");
         // img is sent only when the URL is non-empty.

@@ -8,7 +8,7 @@ import com.braneza.voguemini.activity.article.CommentActivity;
 import com.braneza.voguemini.bean.CommentBean;
 import com.braneza.voguemini.view.ToastHelper;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import app.passport.PassportManager;
 import player.callback.ErrorCallback;
 
@@ -38,7 +38,7 @@ public final class CommentPostPresenter extends ApiClient implements ErrorCallba
                         return;
                     }
                     int error_code = commentBean.getError_code();
-                    p_2.n(status, "error_code===>", "============>");
+                    CommonHelper.logValue(status, "error_code===>", "============>");
                     if (error_code == -2) {
                         PassportManager.getInstance().clearUser();
                         showMessage("登录已经过期,请重新登录");

@@ -50,14 +50,14 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
      * other pos changes nothing.
      */
     public final void addAdData(int pos, int adType) {
-        androidx.media3.exoplayer.audio.p_2.n(adType, "addAdData type: ", "addAdData");
+        androidx.media3.exoplayer.audio.CommonHelper.logValue(adType, "addAdData type: ", "addAdData");
         List items = this.adapter.items;
         if (items != null && items.size() != 0) {
             BannerAdManager adMgr = this.adHelper;
             if (adMgr.loaded) {
                 // The list needs at least pos + 1 items, e.g. 8 items for pos 7.
                 if (items.size() >= pos + 1) {
-                    androidx.media3.exoplayer.audio.p_2.n(pos, "addAdData: ", "addAdData");
+                    androidx.media3.exoplayer.audio.CommonHelper.logValue(pos, "addAdData: ", "addAdData");
                     QuabevikBannerAd adView = null;
                     if (pos == 3) {
                         adView = adMgr.banner839;
@@ -236,7 +236,7 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
     public final void loadData(int index) {
         this.hasReachedEnd = false;
         // Always fetches page 1 of cid 0, whatever index is passed.
-        Map<String, String> params = androidx.media3.exoplayer.audio.p_2.m("cid", "0", "page", "1");
+        Map<String, String> params = androidx.media3.exoplayer.audio.CommonHelper.mapOf("cid", "0", "page", "1");
         postRequest("https://event.publisher.example/app/v4/api/article", this, params, ReadArticleBean.class, 0);
     }
 

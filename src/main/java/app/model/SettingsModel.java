@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.passport.PassportManager;
 
@@ -34,7 +34,7 @@ public final class SettingsModel extends ApiClient
      * uid. The response arrives in onResult under request code 11.
      */
     public void sendFeedback(int type, String email, String content) {
-        HashMap params = p_2.m("email", email, "content", content);
+        HashMap params = CommonHelper.mapOf("email", email, "content", content);
         if (PassportManager.getInstance().isLoggedIn()) {
             params.put("uid", String.valueOf(PassportManager.getLoggedInUser().getUid()));
         }

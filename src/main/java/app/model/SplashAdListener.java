@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.helper.ActionDispatcher;
 import app.navigation.SkipHelper;
@@ -62,7 +62,7 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
 
     @Override
     public void onAdProgress(int i) {
-        p_2.n(i, "onLoadFail: ", "SplashModel");
+        CommonHelper.logValue(i, "onLoadFail: ", "SplashModel");
         model.finishAd();
     }
 

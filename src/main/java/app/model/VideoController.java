@@ -50,7 +50,7 @@ public final class VideoController extends VideoShareController {
         Integer id = host.article.getId();
         event.properties.put("文章id", id);
         // The label ends with cTitle + "/" + title.
-        event.label = androidx.media3.exoplayer.audio.p_2.k("文章标题", host.article.getTitle(), event.properties).append(host.article.getcTitle()).append("/").append(host.article.getTitle()).toString();
+        event.label = androidx.media3.exoplayer.audio.CommonHelper.putAndStartLabel("文章标题", host.article.getTitle(), event.properties).append(host.article.getcTitle()).append("/").append(host.article.getTitle()).toString();
         event.setId(host.article.getId());
         EventTracker.track(event);
     }

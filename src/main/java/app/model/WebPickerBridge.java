@@ -11,7 +11,7 @@ import app.passport.PassportManager;
 import app.message.CallbackDispatcher;
 import app.eventbus.CallbackHandler;
 import passport.PersonManagerPresenter;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import config.AppConfig;
 import fenlario.util.SdkUtils;
 
@@ -95,7 +95,7 @@ public final class WebPickerBridge extends SdkUtils {
                 PassportApi passportApi = PassportApi.getInstance();
                 CallbackHandler callbackHandler = new CallbackHandler(personPresenter, 17);
                 // Unlike reportEvent, the value is sent without an empty check.
-                HashMap params = p_2.l("birthday", value);
+                HashMap params = CommonHelper.mapOf("birthday", value);
                 params.put("loginKey", PassportManager.getInstance().getSignature());
                 params.put("app", AppConfig.appName);
                 PassportApi.request(20, params, callbackHandler, null);

@@ -76,7 +76,7 @@ public abstract class ArticleJumper {
         int i = funRec.getFtype();
         if (i == 1) {//文章、第三方链接、视频
             int type = funRec.getType();
-            androidx.media3.exoplayer.audio.p_2.n(type, "jumpArticle: ", "type");
+            androidx.media3.exoplayer.audio.CommonHelper.logValue(type, "jumpArticle: ", "type");
             switch (type) {
                 case 0:
                 case 2:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -135,7 +135,7 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
             event.properties.put("栏目", VideoDetailActivity.channel);
             event.properties.put("页面", "视频文章");
             event.properties.put("文章id", listener.video.getId());
-            event.path = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).toString();
+            event.path = CommonHelper.putAndStartLabel("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).toString();
             event.setId(listener.video.getId());
             EventTracker.track(event);
         }
@@ -239,7 +239,7 @@ public final class PlayerEventHandler implements ResourceCallback, PlayerListene
             event.properties.put("栏目类型", listener.video.getCTitle());
             event.properties.put("文章id", listener.video.getId());
             event.properties.put("播放时长", currentDuration);
-            event.path = p_2.k("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).append("/").append(currentDuration).toString();
+            event.path = CommonHelper.putAndStartLabel("文章标题", listener.video.getTitle(), event.properties).append(listener.video.getCTitle()).append("/").append(listener.video.getTitle()).append("/").append(currentDuration).toString();
             event.setId(listener.video.getId());
             EventTracker.track(event);
 

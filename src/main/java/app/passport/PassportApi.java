@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.RelativeLayout;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
@@ -341,7 +341,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
         // Common tracking fields are added only once the shared instance's values field is set.
         // Until then, params is left unchanged.
         if ((MobileNetworkHelper) getInstance().values != null) {
-            addProperties = p_2.m("source_name", "自有渠道", "platform_type", "app");
+            addProperties = CommonHelper.mapOf("source_name", "自有渠道", "platform_type", "app");
             addProperties.put("brand_name", "ACME");
             addProperties.put("product_name", "ACMEplus");
             addProperties.put("page_name", LoginManager.myPageTitle);
@@ -617,7 +617,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                                     new StringBuilder().append((String) registerService.url).append(key).append("="),
                                     (String) params.get(key), "&");
                         }
-                        registerService.url = p_2.b(1, 0, (String) registerService.url);
+                        registerService.url = CommonHelper.substringCutEnd(1, 0, (String) registerService.url);
                     }
                     System.out.println("passport--url--=" + (String) registerService.url);
                     // Unlike actions 17 and 18, the helper check here runs even when params are
@@ -860,7 +860,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
     }
 
     public static void sendForgetCode(String mobile, String cvp, ResponseCallback response) {
-        HashMap params = p_2.m("sendType", "forget", "mobile", mobile);
+        HashMap params = CommonHelper.mapOf("sendType", "forget", "mobile", mobile);
         // smsKey is a lowercased hash of the mobile number, the send type word and the salt. In
         // every sender here the word inside the hash matches sendType.
         params.put("smsKey", AnalyticsTracker.hash(mobile + "forgetYOUR_SMS_SALT").toLowerCase());
@@ -922,7 +922,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
     }
 
     public static void sendRegisterCheckCode(String phone, ResponseCallback callback) {
-        HashMap params = p_2.m("mobile", phone, "sendType", "reg");
+        HashMap params = CommonHelper.mapOf("mobile", phone, "sendType", "reg");
         params.put("checkMobile", "1");
         params.put("smsKey", AnalyticsTracker.hash(phone + "regYOUR_SMS_SALT").toLowerCase());
         params.put("app", AppConfig.smsAppId);
@@ -930,7 +930,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
     }
 
     public static void sendSpaceCode(String mobile, String cvp, ResponseCallback response) {
-        HashMap params = p_2.m("mobile", mobile, "sendType", "space");
+        HashMap params = CommonHelper.mapOf("mobile", mobile, "sendType", "space");
         params.put("smsKey", AnalyticsTracker.hash(mobile + "spaceYOUR_SMS_SALT").toLowerCase());
         params.put("app", AppConfig.smsAppId);
         params.put("cvp", cvp);
@@ -938,7 +938,7 @@ public final class PassportApi implements ServiceRegistry, Tagged {
     }
 
     public static void sendSpaceCodeChecked(String mobile, String cvp, ResponseCallback response) {
-        HashMap params = p_2.m("mobile", mobile, "sendType", "space");
+        HashMap params = CommonHelper.mapOf("mobile", mobile, "sendType", "space");
         params.put("checkMobile", "1");
         params.put("smsKey", AnalyticsTracker.hash(mobile + "spaceYOUR_SMS_SALT").toLowerCase());
         params.put("app", AppConfig.smsAppId);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -58,7 +58,7 @@ public final class FullScreenActionListener implements View.OnClickListener {
 			Integer id = video.getId();
 			trackEvent.properties.put("文章id", id);
 			// The title ends with the category title, a slash and the article title.
-			trackEvent.title = p_2.k("文章标题", video.getTitle(), trackEvent.properties).append(video.getCTitle())
+			trackEvent.title = CommonHelper.putAndStartLabel("文章标题", video.getTitle(), trackEvent.properties).append(video.getCTitle())
 					.append("/").append(video.getTitle()).toString();
 			trackEvent.setId(video.getId());
 

@@ -21,7 +21,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -86,7 +86,7 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 		event.label = share_type;
 		event.properties.put("栏目", column);
 		event.properties.put("文章id", articleId);
-		event.path = p_2.k("文章标题", title, event.properties).append(chineseTitle).append("/").append(title).toString();
+		event.path = CommonHelper.putAndStartLabel("文章标题", title, event.properties).append(chineseTitle).append("/").append(title).toString();
 		event.setId(articleId);
 		EventTracker.track(event);
 	}
@@ -105,9 +105,9 @@ public final class ShareController implements View.OnClickListener, PlatformActi
 			event.properties.put("栏目", column);
 			event.properties.put("文章id", magazineArticle.getAid());
 			event.properties.put("文章标题", magazineArticle.getTitle());
-			event.properties.put("杂志刊号", p_2.k("文章栏目", magazineArticle.getCTitle(), event.properties)
+			event.properties.put("杂志刊号", CommonHelper.putAndStartLabel("文章栏目", magazineArticle.getCTitle(), event.properties)
 						.append(magazine.getYear()).append(" ").append(magazine.getMonthName()).toString());
-			event.path = p_2.k("杂志名称", magazine.getMName(), event.properties)
+			event.path = CommonHelper.putAndStartLabel("杂志名称", magazine.getMName(), event.properties)
 						.append(magazine.getMName()).append("/")
 						.append(magazine.getYear()).append(" ").append(magazine.getMonthName()).append("/").append(magazineArticle.getCTitle()).append("/").append(magazineArticle.getTitle()).toString();
 			event.setId(magazineArticle.getAid());

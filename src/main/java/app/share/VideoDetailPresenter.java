@@ -3,7 +3,7 @@ package app.share;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.model.ApiClient;
 
@@ -43,8 +43,8 @@ public final class VideoDetailPresenter extends ApiClient implements ErrorCallba
 
     public final void addCollect(int id) {
         // The collect body holds atype 5, the article id and collectType 1. The atype pair goes to
-        // p_2.l, and the other keys go into the map it returns.
-        HashMap param = p_2.l("atype", "5");
+        // CommonHelper.mapOf, and the other keys go into the map it returns.
+        HashMap param = CommonHelper.mapOf("atype", "5");
         param.put("articleId", "" + id);
         param.put("collectType", "1");
         ApiClient.postRequest("https://api.example/app/v2/api/collect", this, param, CollectBean.class, 6);

@@ -3,7 +3,7 @@ package app.share;
 import android.content.Context;
 import android.widget.ImageView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.model.VideoController;
 
@@ -32,7 +32,7 @@ public final class VideoStateListener implements StateCallback {
 
     @Override
     public final void onStateChanged(int state) {
-        p_2.n(state, "onFailureBack: ", "http");
+        CommonHelper.logValue(state, "onFailureBack: ", "http");
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class VideoStateListener implements StateCallback {
                 break;
 
             case 5:
-                p_2.n(code, "sucess: ", "http");
+                CommonHelper.logValue(code, "sucess: ", "http");
                 if (presenter.praise != null && presenter.praise.getStatus() == 1) {
                     praised = true;
                 } else {

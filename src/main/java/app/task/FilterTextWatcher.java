@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.helper.ActionDispatcher;
 import app.passport.PassportApi;
@@ -81,7 +81,7 @@ public final class FilterTextWatcher implements TextWatcher {
                         int psp = phoneCodeLoginActivity.psp;
                         int bpp = phoneCodeLoginActivity.bpp;
                         ActionDispatcher actionDispatcher = new ActionDispatcher((Object) phoneCodeLoginActivity, 3);
-                        HashMap params = p_2.m("validation", code, "smsCode", smsCode);
+                        HashMap params = CommonHelper.mapOf("validation", code, "smsCode", smsCode);
                         params.put("app", AppConfig.appName);
                         params.put("os", "android");
                         // psp and bpp go out as decimal strings, for example 3 becomes "3".

@@ -3,7 +3,7 @@ package app.video2;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braneza.voguemini.R;
@@ -32,7 +32,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
         // The adapter position is the row's index in the current data, or NO_POSITION if it has none.
         int index = holder.getAdapterPosition();
         int mediaType = fragment.videoPresenter.articles != null && index != RecyclerView.NO_POSITION ? ((ArticleBaseBean) fragment.videoPresenter.articles.get(index)).getType() : -1;
-        p_2.n(mediaType, "type====>", "type===>");
+        CommonHelper.logValue(mediaType, "type====>", "type===>");
         ArticleBaseBean bean = fragment.videoPresenter.articles != null && index != RecyclerView.NO_POSITION ? (ArticleBaseBean) fragment.videoPresenter.articles.get(index) : null;
         Intent intent = null;
         if (bean != null) {

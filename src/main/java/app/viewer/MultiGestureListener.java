@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.OverScroller;
 import android.widget.Scroller;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
 import com.dorlador.gsyvideoplayer.view.VideoProgressLayout;
@@ -677,7 +677,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                     playerState.seekPosition = position;
                                     VideoLayoutHolder callback = playerState.callback;
                                     if (callback != null) {
-                                        p_2.n(position, "onSeekGesture: ", "touch");
+                                        CommonHelper.logValue(position, "onSeekGesture: ", "touch");
                                         VideoRelativeLayout layout = callback.videoLayout;
                                         int layoutState = layout.videoState.playState;
                                         if (layoutState != 4 && layoutState != -1) {

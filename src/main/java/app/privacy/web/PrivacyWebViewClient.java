@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.navigation.SkipHelper;
 import com.braneza.voguemini.fragment.privacy.PrivacyFragment;
@@ -45,7 +45,7 @@ public final class PrivacyWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // This deprecated form reports only main-frame errors, so no frame check is needed.
-        p_2.n(errorCode, "onReceivedError: ", "PrivacyFragment");
+        CommonHelper.logValue(errorCode, "onReceivedError: ", "PrivacyFragment");
 
         PrivacyFragment privacyFragment = this.fragment;
         privacyFragment.progressBar.setVisibility(View.INVISIBLE);

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.dorlador.gsyvideoplayer.manager.TencentVideoManager;
@@ -122,7 +122,7 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
         trackEvent.properties.put("\u680f\u76ee", str);
         trackEvent.properties.put("\u680f\u76ee\u7c7b\u578b", videoController.article.getcTitle());
         trackEvent.properties.put("\u6587\u7ae0id", videoController.article.getId());
-        trackEvent.label = p_2.k("\u6587\u7ae0\u6807\u9898", videoController.article.getTitle(), trackEvent.properties)
+        trackEvent.label = CommonHelper.putAndStartLabel("\u6587\u7ae0\u6807\u9898", videoController.article.getTitle(), trackEvent.properties)
                 .append(videoController.article.getcTitle()).append("/")
                 .append(videoController.article.getTitle()).append("/").append(playPosition).toString();
         trackEvent.setId(videoController.article.getId());

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braneza.voguemini.activity.setting.PreviewActivity;
@@ -24,12 +24,12 @@ public final class PreviewPageChangeListener implements ViewPager.OnPageChangeLi
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int i, float f, int i2) {
-        p_2.n(i, "onPageScrolled: ", "viewPage");
+        CommonHelper.logValue(i, "onPageScrolled: ", "viewPage");
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
-        p_2.n(i, "onPageSelected: ", "viewPage");
+        CommonHelper.logValue(i, "onPageSelected: ", "viewPage");
         // The activity receives page indexes only here, never the partial offsets passed to
         // onPageScrolled.
         this.activity.updatePosition(i);

@@ -49,7 +49,7 @@ public class BottomBar extends LinearLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         int heightBottom = AppBootstrap.getBottomInsetHeight();
-        androidx.media3.exoplayer.audio.p_2.n(heightBottom, "onAttachedToWindow: ", "哈哈");
+        androidx.media3.exoplayer.audio.CommonHelper.logValue(heightBottom, "onAttachedToWindow: ", "哈哈");
         // Bottom padding equal to the inset height keeps the tabs above that inset; it is
         // recomputed on every attach.
         setPadding(0, 0, 0, heightBottom);

@@ -16,7 +16,7 @@ import com.braneza.voguemini.view.webView.MyWebView;
 import app.device.EventTracker;
 import app.device.TrackEvent;
 import app.navigation.ArticleTrackingHelper;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 /**
  * 自定义的scrollview，在内部拦截获得scrollview滑动的距离
@@ -75,7 +75,7 @@ public class MyScrollView extends ScrollView {
                 trackEvent.properties.put("栏目", activity.channelName);
                 trackEvent.properties.put("文章id", activity.issue.getId());
                 trackEvent.properties.put("文章标题", activity.issue.getTitle());
-                StringBuilder ct_title = p_2.k("栏目类型", activity.issue.getcTitle(), trackEvent.properties);
+                StringBuilder ct_title = CommonHelper.putAndStartLabel("栏目类型", activity.issue.getcTitle(), trackEvent.properties);
                 ct_title.append(activity.issue.getcTitle());
                 ct_title.append("/");
                 ct_title.append(activity.issue.getTitle());

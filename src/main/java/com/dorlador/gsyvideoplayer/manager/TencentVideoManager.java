@@ -13,7 +13,7 @@ import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.request4.RequestHandler;
 import gesture.OrientationListener;
@@ -181,7 +181,7 @@ public class TencentVideoManager implements Player.Listener {
      * Forwards to the view, not directly to the player.
      */
     public final void notifyScreenChange(int seekTo) {
-        p_2.n(seekTo, "screenChange: ", TAG);
+        CommonHelper.logValue(seekTo, "screenChange: ", TAG);
 
         if (baseTencentVideo != null) {
             baseTencentVideo.seekTo(seekTo);

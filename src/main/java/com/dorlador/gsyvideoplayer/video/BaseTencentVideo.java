@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.dorlador.gsyvideoplayer.GSYTextureView;
 import com.dorlador.gsyvideoplayer.NetStateBroadcastReceiver;
@@ -267,7 +267,7 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
                 if (activity.getWindow().getDecorView() != null) {
                     Context context4 = getContext();
                     int i2 = this.savedSystemUiVisibility;
-                    p_2.n(i2, "mSystemUiVisibility===showNavKey====>", "mSystemUiVisibility");
+                    CommonHelper.logValue(i2, "mSystemUiVisibility===showNavKey====>", "mSystemUiVisibility");
                     ((Activity) context4).getWindow().getDecorView().setSystemUiVisibility(i2);
                     return;
                 }

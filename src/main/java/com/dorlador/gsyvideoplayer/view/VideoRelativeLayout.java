@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import action.ControlClickListener;
 import app.helper.ActionDispatcher;
@@ -359,7 +359,7 @@ public class VideoRelativeLayout extends RelativeLayout implements View.OnClickL
         if (event.getAction() == MotionEvent.ACTION_UP && gestureController != null && gestureController.orientation == 3) {
             Log.e("touch", "onTouchEvent:1 ");
             int time = gestureController.seekPosition;
-            p_2.n(time, "onTouchEvent: ", "touch");
+            CommonHelper.logValue(time, "onTouchEvent: ", "touch");
             // Clamped to the bar range: with max 60000, 65000 becomes 60000 and -200 becomes 0.
             if (time > seekBar.getMax()) {
                 time = seekBar.getMax();

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -551,7 +551,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
-                    event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
+                    event.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event.setId(issue.getId());
                     EventTracker.track(event);
@@ -578,7 +578,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
-                    event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
+                    event.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event.setId(issue.getId());
                     EventTracker.track(event);
@@ -640,7 +640,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
-                    event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
+                    event.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event.setId(issue.getId());
                     EventTracker.track(event);
@@ -682,7 +682,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event.properties.put("栏目", channelTitle);
                     event.properties.put("文章标题", issue.getTitle());
                     event.properties.put("文章id", issue.getId());
-                    event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
+                    event.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event.setId(issue.getId());
                     EventTracker.track(event);
@@ -726,7 +726,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 event3.properties.put("栏目", channelTitle);
                 event3.properties.put("文章标题", issue.getTitle());
                 event3.properties.put("文章id", issue.getId());
-                event3.label = p_2.k("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
+                event3.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
                         .append("/").append(issue.getTitle()).toString();
                 event3.setId(issue.getId());
                 EventTracker.track(event3);
@@ -799,7 +799,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event1.properties.put("栏目", channelTitle);
                     event1.properties.put("文章标题", issue.getTitle());
                     event1.properties.put("文章id", issue.getId());
-                    event1.label = p_2.k("栏目类型", issue.getcTitle(), event1.properties).append(issue.getcTitle())
+                    event1.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event1.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event1.setId(issue.getId());
                     EventTracker.track(event1);
@@ -839,7 +839,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
                     event2.properties.put("文章id", issue.getId());
-                    event2.label = p_2.k("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
+                    event2.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event2.setId(issue.getId());
                     EventTracker.track(event2);
@@ -989,7 +989,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     readEvent.properties.put("文章id", articleId);
                     readEvent.properties.put("文章标题", title);
                     readEvent.properties.put("文章类型", type);
-                    readEvent.label = StringHelper.appendThree(p_2.k("页面", typeName, readEvent.properties), channelTitle, "/", title);
+                    readEvent.label = StringHelper.appendThree(CommonHelper.putAndStartLabel("页面", typeName, readEvent.properties), channelTitle, "/", title);
                     readEvent.setId(articleId);
                     EventTracker.track(readEvent);
                     // Takes the title from the article only when the intent gave none and the page
@@ -1039,7 +1039,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 event.properties.put("页面", "文章");
                 event.properties.put("文章id", issue.getId());
                 event.properties.put("文章标题", issue.getTitle());
-                event.label = p_2.k("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
+                event.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event.properties).append(issue.getcTitle())
                         .append("/").append(issue.getTitle()).toString();
                 event.setId(issue.getId());
                 EventTracker.track(event);
@@ -1085,7 +1085,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
                     event2.properties.put("文章id", issue.getId());
-                    event2.label = p_2.k("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
+                    event2.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event2.setId(issue.getId());
                     EventTracker.track(event2);
@@ -1198,7 +1198,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     event2.properties.put("栏目", channelTitle);
                     event2.properties.put("文章标题", issue.getTitle());
                     event2.properties.put("文章id", issue.getId());
-                    event2.label = p_2.k("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
+                    event2.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
                     event2.setId(issue.getId());
                     EventTracker.track(event2);
@@ -1300,7 +1300,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             event3.properties.put("页面", "文章");
             event3.properties.put("文章id", issue.getId());
             event3.properties.put("文章标题", issue.getTitle());
-            event3.label = p_2.k("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
+            event3.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
                     .append("/").append(issue.getTitle()).toString();
             event3.setId(issue.getId());
             EventTracker.track(event3);

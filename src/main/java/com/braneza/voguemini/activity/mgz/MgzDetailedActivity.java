@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.dorlador.passport.bean.User;
 import com.braneza.voguemini.R;
@@ -290,7 +290,7 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
                     int mid = magazine.getMid();
                     int aid = article.getAid();
                     int pageNum = article.getPageNum();
-                    HashMap map = p_2.m("atype", "5", "collectType", "3");
+                    HashMap map = CommonHelper.mapOf("atype", "5", "collectType", "3");
                     map.put("mid", "" + mid);
                     map.put("articleId", "" + aid);
                     map.put("position", "" + pageNum);
@@ -678,11 +678,11 @@ public class MgzDetailedActivity extends BaseActivity implements StateCallback, 
             trackEvent.properties.put("栏目", columnName);
             trackEvent.properties.put("文章id", magazineArticleBean.getAid());
             trackEvent.properties.put("文章标题", magazineArticleBean.getTitle());
-            String issue = p_2.k("文章栏目", magazineArticleBean.getCTitle(), trackEvent.properties).append(magazineInfo.getYear()).append("  ")
+            String issue = CommonHelper.putAndStartLabel("文章栏目", magazineArticleBean.getCTitle(), trackEvent.properties).append(magazineInfo.getYear()).append("  ")
                     .append(magazineInfo.getMonthName()).toString();
             trackEvent.properties.put("杂志刊号", issue);
             // The label reads as name/year  month/column title/article title.
-            trackEvent.label = p_2.k("杂志名称", magazineInfo.getMName(), trackEvent.properties).append(magazineInfo.getMName()).append("/")
+            trackEvent.label = CommonHelper.putAndStartLabel("杂志名称", magazineInfo.getMName(), trackEvent.properties).append(magazineInfo.getMName()).append("/")
                     .append(magazineInfo.getYear()).append("  ").append(magazineInfo.getMonthName()).append("/").append(magazineArticleBean.getCTitle())
                     .append("/").append(magazineArticleBean.getTitle()).toString();
             trackEvent.setId(magazineArticleBean.getAid());

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.account.AccountHelper;
 
@@ -130,7 +130,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                     PassportApi passportApi = PassportApi.getInstance();
                     BindPhoneFinishCallback callback = new BindPhoneFinishCallback(this);
-                    HashMap params = p_2.m("validation", code, "mobile", phone);
+                    HashMap params = CommonHelper.mapOf("validation", code, "mobile", phone);
                     params.put("loginKey", PassportManager.getInstance().getSignature());
                     params.put("app", AppConfig.appName);
                     PassportApi.request(23, params, callback, null);

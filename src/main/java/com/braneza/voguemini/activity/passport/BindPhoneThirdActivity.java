@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.verify.SlideVerifyCallback;
 
@@ -182,7 +182,7 @@ public class BindPhoneThirdActivity extends BaseActivity implements
 			loadingDialog.show();
 			PassportApi.getInstance();
 			CallbackHandler callback = new CallbackHandler(this, 1);
-			HashMap map = p_2.m("validation", code, "mobile", phone);
+			HashMap map = CommonHelper.mapOf("validation", code, "mobile", phone);
 			map.put("password", password);
 			map.put("loginKey", PassportManager.getInstance().getSignature());
 			map.put("app", AppConfig.appName);

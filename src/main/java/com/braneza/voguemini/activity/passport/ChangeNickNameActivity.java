@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -143,7 +143,7 @@ public class ChangeNickNameActivity extends BaseActivity implements
 			loadingDialog.show();
 			PassportApi.getInstance();
 			ChangeNickNameCallback callback = new ChangeNickNameCallback(this);
-			HashMap map = p_2.l("username", nickName);
+			HashMap map = CommonHelper.mapOf("username", nickName);
 			map.put("loginKey", PassportManager.getInstance().getSignature());
 			map.put("app", AppConfig.appName);
 			PassportApi.request(17, map, callback, null);

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.auth.callback.AnalyticsEvent;
 import config.AppConfig;
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 LoginCallback loginCallback = new LoginCallback(this);
                 // Request 13 sends loginName, password, psp, bpp and the app code. psp and bpp go
                 // as decimal strings, e.g. "0" when the extras were absent.
-                HashMap map = p_2.m("loginName", account, "password", password);
+                HashMap map = CommonHelper.mapOf("loginName", account, "password", password);
                 map.put("psp", "" + psp);
                 map.put("bpp", "" + bpp);
                 map.put("app", AppConfig.appName);

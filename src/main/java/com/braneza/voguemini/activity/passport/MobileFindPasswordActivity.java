@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.verify.SlideVerifyCallback;
 
@@ -158,7 +158,7 @@ public class MobileFindPasswordActivity extends BaseActivity implements View.OnC
                     progressDialog.show();
                     PassportApi passportApi = PassportApi.getInstance();
                     FindPasswordCallback callback = new FindPasswordCallback(this);
-                    HashMap map = p_2.m("smsCode", dataExtra, "validation", code);
+                    HashMap map = CommonHelper.mapOf("smsCode", dataExtra, "validation", code);
                     // The new password is the trimmed text that passed the checks above.
                     map.put("newpwd", newPassword);
                     map.put("app", AppConfig.appName);

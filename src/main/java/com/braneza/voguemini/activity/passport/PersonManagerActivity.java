@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.dorlador.passport.bean.User;
 import com.braneza.voguemini.R;
@@ -374,7 +374,7 @@ public class PersonManagerActivity extends BaseActivity implements
                 presenter.personView.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 PassportManager callback = new PassportManager(presenter, 18);
-                HashMap map = p_2.l("type", "big");
+                HashMap map = CommonHelper.mapOf("type", "big");
                 map.put("loginKey", PassportManager.getInstance().getSignature());
                 map.put("avatar", file);
                 map.put("app", AppConfig.appName);

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import com.braneza.voguemini.R;
 import com.braneza.voguemini.activity.BaseActivity;
@@ -108,7 +108,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                     RegisterFinishCallback callback = new RegisterFinishCallback(this);
                     // smsCode comes from the "data" extra and is sent together with the typed code
                     // as "validation". userName is sent empty.
-                    HashMap map = p_2.m("smsCode", smsCode, "validation", code);
+                    HashMap map = CommonHelper.mapOf("smsCode", smsCode, "validation", code);
                     map.put("password", password);
                     map.put("userName", "");
                     map.put("appType", AppConfig.appType);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -400,7 +400,7 @@ public class ShowChannelInfoActivity extends BaseActivity implements StateCallba
     }
 
     private void channelInfoTrackEvent(String channelTitle) {
-        p_2.m("文章类型", "图集", "栏目类型", "秀场").put("文章标题", channelTitle);
+        CommonHelper.mapOf("文章类型", "图集", "栏目类型", "秀场").put("文章标题", channelTitle);
     }
 
 

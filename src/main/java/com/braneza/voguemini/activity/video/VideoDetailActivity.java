@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -355,7 +355,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             event.properties.put("栏目", event.channel);
             event.properties.put("原文章标题", controller.video.getTitle());
             event.properties.put("推荐文章id", data.getIssue());
-            event.label = p_2.k("推荐文章标题", data.getTitle(), event.properties).append(controller.video.getTitle())
+            event.label = CommonHelper.putAndStartLabel("推荐文章标题", data.getTitle(), event.properties).append(controller.video.getTitle())
                     .append("/").append(data.getTitle()).toString();
             event.setId(data.getIssue());
             EventTracker.track(event);
@@ -562,7 +562,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             event.properties.put("栏目", event.channel);
             event.properties.put("文章id", videoDetail.getId());
             event.properties.put("文章标题", videoDetail.getTitle());
-            event.label = p_2.k("栏目类型", videoDetail.getCTitle(), event.properties)
+            event.label = CommonHelper.putAndStartLabel("栏目类型", videoDetail.getCTitle(), event.properties)
                     .append(videoDetail.getCTitle()).append("/").append(videoDetail.getTitle()).toString();
             event.setId(videoDetail.getId());
             EventTracker.track(event);

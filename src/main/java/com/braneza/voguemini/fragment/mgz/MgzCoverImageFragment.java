@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.device.EventTracker;
 import app.device.TrackEvent;
@@ -98,7 +98,7 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
                 trackEvent.properties.put("栏目", tabName);
                 // The issue string is the magazine year, a space, and then the month name, the
                 // same pieces used in desc below.
-                String s = p_2.k("杂志名称", magazine.getMName(), trackEvent.properties).append(magazine.getYear()).append(" ")
+                String s = CommonHelper.putAndStartLabel("杂志名称", magazine.getMName(), trackEvent.properties).append(magazine.getYear()).append(" ")
                         .append(magazine.getMonthName()).toString();
                 trackEvent.properties.put("杂志刊号", s);
                 Integer mid = magazine.getMid();

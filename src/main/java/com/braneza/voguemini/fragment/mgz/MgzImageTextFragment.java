@@ -5,7 +5,7 @@ import app.message.StringHelper;
 import android.util.Log;
 import android.view.View;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +107,7 @@ public class MgzImageTextFragment extends MgzBaseFragment {
             event.properties.put("栏目", tab_name);
             event.properties.put("文章id", article.getAid());
             event.properties.put("文章标题", article.getTitle());
-            String issue = p_2.k("文章栏目", article.getCTitle(), event.properties).append(magazine.getYear()).append(" ")
+            String issue = CommonHelper.putAndStartLabel("文章栏目", article.getCTitle(), event.properties).append(magazine.getYear()).append(" ")
                     .append(magazine.getMonthName()).toString();
             event.properties.put("杂志刊号", issue);
             event.properties.put("杂志名称", magazine.getMName());

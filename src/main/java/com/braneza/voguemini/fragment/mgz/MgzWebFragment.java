@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 
 import app.magazine.MgzWebJsBridge;
 import app.magazine.MgzWebViewClient;
@@ -111,7 +111,7 @@ public class MgzWebFragment extends MgzBaseFragment implements LoadFinishListene
             event.properties.put("栏目", CommonUtils.getTabTitle());
             event.properties.put("文章id", article.getAid());
             event.properties.put("文章标题", article.getTitle());
-            String issue = p_2.k("文章栏目", article.getCTitle(), event.properties).append(magazine.getYear()).append(" ")
+            String issue = CommonHelper.putAndStartLabel("文章栏目", article.getCTitle(), event.properties).append(magazine.getYear()).append(" ")
                     .append(magazine.getMonthName()).toString();
             event.properties.put("杂志刊号", issue);
             event.properties.put("杂志名称", magazine.getMName());

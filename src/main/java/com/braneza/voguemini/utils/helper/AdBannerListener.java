@@ -42,7 +42,7 @@ public final class AdBannerListener extends AppNetUtils {
                 int adCount = slotId == "839" ? 3
                         : (slotId == "954" ? 7 : (slotId == "1521" ? 8 : -1));
 
-                androidx.media3.exoplayer.audio.p_2.n(adCount, "adInitFinish: ", "ReadingAdHelper");
+                androidx.media3.exoplayer.audio.CommonHelper.logValue(adCount, "adInitFinish: ", "ReadingAdHelper");
                 presenter.addAdData(adCount, 1000);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppBootstrap;
@@ -92,7 +92,7 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
         Integer id = this.article.getId();
         trackEvent.properties.put("文章id", id);
         // The label ends with category title, "/", article title, e.g. "Runway/Spring".
-        StringBuilder stringBuilder = p_2.k("栏目类型", this.article.getcTitle(), trackEvent.properties).append(this.article.getcTitle()).append("/").append(this.article.getTitle());
+        StringBuilder stringBuilder = CommonHelper.putAndStartLabel("栏目类型", this.article.getcTitle(), trackEvent.properties).append(this.article.getcTitle()).append("/").append(this.article.getTitle());
         trackEvent.label = stringBuilder.toString();
         trackEvent.setId(this.article.getId());
         EventTracker.track(trackEvent);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppBootstrap;
@@ -176,7 +176,7 @@ public class NewSmallHolder extends RecyclerView.ViewHolder implements ValueCall
         trackEvent.properties.put("文章id", id);
 
         // The label ends with category title, "/", article title, e.g. "Runway/Spring".
-        StringBuilder labelSb = p_2.k("栏目类型", this.article.getcTitle(), trackEvent.properties);
+        StringBuilder labelSb = CommonHelper.putAndStartLabel("栏目类型", this.article.getcTitle(), trackEvent.properties);
         labelSb.append(this.article.getcTitle());
         labelSb.append("/");
         labelSb.append(this.article.getTitle());

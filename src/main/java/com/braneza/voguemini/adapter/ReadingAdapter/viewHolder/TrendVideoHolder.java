@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import category.CategoryInfo;
@@ -52,7 +52,7 @@ public class TrendVideoHolder extends RecyclerView.ViewHolder implements View.On
             int position = (int) positionMs;
 
 
-            p_2.n(position, "onClick: ", "READING");
+            CommonHelper.logValue(position, "onClick: ", "READING");
 
             // sourceTag must be non-null. Case is ignored, so "partdetailadapter" also matches.
             if (sourceTag.equalsIgnoreCase("PartDetailAdapter")) {
@@ -78,7 +78,7 @@ public class TrendVideoHolder extends RecyclerView.ViewHolder implements View.On
                 event.properties.put("栏目", channelName);
                 Integer articleId = article.getId();
                 event.properties.put("文章id", articleId);
-                StringBuilder labelBuilder = p_2.k("文章标题", article.getTitle(), event.properties);
+                StringBuilder labelBuilder = CommonHelper.putAndStartLabel("文章标题", article.getTitle(), event.properties);
                 labelBuilder.append(article.getcTitle());
                 labelBuilder.append("/");
                 labelBuilder.append(article.getTitle());

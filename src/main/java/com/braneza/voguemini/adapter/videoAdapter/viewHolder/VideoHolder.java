@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.audio.CommonHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlador.gsyvideoplayer.video.TencentVideoPlayer;
@@ -88,7 +88,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             Integer articleId = article.getId();
             ev.properties.put("文章id", articleId);
             // After the call, the content ends with cTitle, a slash, then the title.
-            ev.content = p_2.k("文章标题", article.getTitle(), ev.properties).append(article.getcTitle()).append("/").append(article.getTitle()).toString();
+            ev.content = CommonHelper.putAndStartLabel("文章标题", article.getTitle(), ev.properties).append(article.getcTitle()).append("/").append(article.getTitle()).toString();
             ev.setId(article.getId());
             EventTracker.track(ev);
         }

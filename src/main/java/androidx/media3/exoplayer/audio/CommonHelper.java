@@ -8,25 +8,25 @@ import java.util.Map;
 /**
  * The app's small helpers for logs, parameter maps, event labels and strings.
  */
-public final class p_2 {
+public final class CommonHelper {
 
-    private p_2() {
+    private CommonHelper() {
     }
 
     /** Logs the message followed by the value under the tag. */
-    public static void n(int value, String message, String tag) {
+    public static void logValue(int value, String message, String tag) {
         Log.e(tag, message + value);
     }
 
     /** A new map holding one pair. */
-    public static HashMap l(String key, String value) {
+    public static HashMap mapOf(String key, String value) {
         HashMap map = new HashMap();
         map.put(key, value);
         return map;
     }
 
     /** A new map holding two pairs. */
-    public static HashMap m(String key1, String value1, String key2, String value2) {
+    public static HashMap mapOf(String key1, String value1, String key2, String value2) {
         HashMap map = new HashMap();
         map.put(key1, value1);
         map.put(key2, value2);
@@ -34,18 +34,18 @@ public final class p_2 {
     }
 
     /** Puts the pair into the event's properties and starts the builder of the event's label. */
-    public static StringBuilder k(String key, String value, Map properties) {
+    public static StringBuilder putAndStartLabel(String key, String value, Map properties) {
         properties.put(key, value);
         return new StringBuilder();
     }
 
     /** The text from start with the last dropEnd characters cut off. */
-    public static String b(int dropEnd, int start, String text) {
+    public static String substringCutEnd(int dropEnd, int start, String text) {
         return text.substring(start, text.length() - dropEnd);
     }
 
     /** The builder's text followed by the message of the cause. */
-    public static String i(Throwable cause, StringBuilder builder) {
+    public static String appendMessage(Throwable cause, StringBuilder builder) {
         return builder.append(cause.getMessage()).toString();
     }
 }
