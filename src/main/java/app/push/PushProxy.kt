@@ -68,8 +68,8 @@ import monitor.ScreenStateMonitor
 
 import notification.NotificationMessageHandler
 
-import okio.internal.d_2
-import okio.internal.e_2
+import okio.internal.SocketSink
+import okio.internal.SocketSource
 
 import payload.Payload
 
@@ -250,8 +250,8 @@ class PushProxy : EventStore, StreamSocket {
         kind = 7
         target = socket
         value = AtomicInteger()
-        buffer = e_2(this)
-        extra = d_2(this)
+        buffer = SocketSource(this)
+        extra = SocketSink(this)
     }
 
     /**
@@ -457,12 +457,12 @@ class PushProxy : EventStore, StreamSocket {
 
     override val sink: Sink
         get() {
-            return extra as d_2
+            return extra as SocketSink
         }
 
     override val source: Source
         get() {
-            return buffer as e_2
+            return buffer as SocketSource
         }
 
     @Synchronized

@@ -11,11 +11,11 @@ import stream.Source;
  * Read end of a socket connection (PushProxy kind 7): bytes come from the socket's input stream.
  * Closing shuts the input down; the socket itself is closed once both ends are closed.
  */
-public final class e_2 implements Source {
+public final class SocketSource implements Source {
     public final PushProxy owner;
     private boolean closed;
 
-    public e_2(PushProxy owner) {
+    public SocketSource(PushProxy owner) {
         this.owner = owner;
     }
 

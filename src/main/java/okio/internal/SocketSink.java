@@ -11,11 +11,11 @@ import stream.Sink;
  * Write end of a socket connection (PushProxy kind 7): bytes go to the socket's output stream.
  * Closing shuts the output down; the socket itself is closed once both ends are closed.
  */
-public final class d_2 implements Sink {
+public final class SocketSink implements Sink {
     public final PushProxy owner;
     private boolean closed;
 
-    public d_2(PushProxy owner) {
+    public SocketSink(PushProxy owner) {
         this.owner = owner;
     }
 
