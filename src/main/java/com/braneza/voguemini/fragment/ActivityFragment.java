@@ -73,7 +73,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 
-import okio.internal.f_2;
+import okio.internal.RepeatTapGate;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,7 +94,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
 
     public final ShareBean shareBean = new ShareBean();
 
-    public final f_2 guard = new f_2();
+    public final RepeatTapGate guard = new RepeatTapGate();
 
     public boolean loadFinished = false;
 
@@ -407,8 +407,8 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
 
     @Override
     public final void onComplete() {
-        // The refresh layout is only updated when guard.b() returns true.
-        if (this.guard.b()) {
+        // The refresh layout is only updated when guard.tryPass1000ms() returns true.
+        if (this.guard.tryPass1000ms()) {
             SmartRefreshLayout layout = this.refreshLayout;
             layout.setEnableRefresh(true);
             layout.setEnableLoadMore(false);

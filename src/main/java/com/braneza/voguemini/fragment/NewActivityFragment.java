@@ -30,7 +30,7 @@ import app.context.ApplicationHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import okio.internal.f_2;
+import okio.internal.RepeatTapGate;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,7 +66,7 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
 
     public SmartRefresh refreshLayout;
 
-    public final f_2 pendingEvents = new f_2();
+    public final RepeatTapGate pendingEvents = new RepeatTapGate();
 
     public boolean loaded = false, hidden = false;
 
@@ -169,7 +169,7 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
 
     @Override
     public final void onComplete() {
-        if (pendingEvents.b()) {
+        if (pendingEvents.tryPass1000ms()) {
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setRefreshHeader(refreshLayout.getRefreshHeader());

@@ -22,7 +22,7 @@ import appmonitor.ipc.ActivityTracker;
 
 import app.account.AccountHelper;
 import app.network.NetworkUtils;
-import okio.internal.f_2;
+import okio.internal.RepeatTapGate;
 
 import java.util.LinkedList;
 
@@ -32,7 +32,7 @@ import java.util.LinkedList;
 public final class LoginManager {
 
     public DialogHelper oneKeyDialog;
-    public f_2 sessionChecker;
+    public RepeatTapGate sessionChecker;
     public Activity activity;
     public PassportManager requestCallback;
     public Activity loginActivity;
@@ -81,7 +81,7 @@ public final class LoginManager {
             synchronized (LoginManager.class) {
                 if (instance == null) {
                     LoginManager mgr = new LoginManager();
-                    mgr.sessionChecker = new f_2();
+                    mgr.sessionChecker = new RepeatTapGate();
                     mgr.requestCallback = new PassportManager(mgr, 7);
                     mgr.shanYanIndex = -1;
                     instance = mgr;
@@ -133,8 +133,8 @@ public final class LoginManager {
         // The title is stored even when the check below fails, so later click events still report
         // it.
         myPageTitle = title;
-        // Does nothing unless sessionChecker.a() returns true.
-        if (this.sessionChecker.a()) {
+        // Does nothing unless sessionChecker.tryPass500ms() returns true.
+        if (this.sessionChecker.tryPass500ms()) {
             LoginEntryActivity.activityId = actId;
             Log.e("OneKeyLoginHelper", "login: " + NetworkUtils.canOneKeyLogin());
             // Falls back to the login/register page when one-key login is not possible.

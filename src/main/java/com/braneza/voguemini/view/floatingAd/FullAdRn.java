@@ -21,7 +21,7 @@ import fullad.FullAdActionListener;
 
 import com.braneza.voguemini.R;
 
-import okio.internal.f_2;
+import okio.internal.RepeatTapGate;
 
 /**
  * Full-screen ad overlay with a close button, an action button and an up view; mode decides which
@@ -29,7 +29,7 @@ import okio.internal.f_2;
  */
 public class FullAdRn extends RelativeLayout {
     public final String logTag = "FullAdRn";
-    public final f_2 gate = new f_2();
+    public final RepeatTapGate gate = new RepeatTapGate();
     public LayoutInflater inflater;
     public GestureDetectorCompat gestureDetector;
     public boolean animating = false;

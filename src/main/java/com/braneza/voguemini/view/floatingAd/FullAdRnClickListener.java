@@ -14,7 +14,7 @@ public final class FullAdRnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Skips only in BUTTON mode with a listener set; the click is tracked either way.
-        if (rn.mode == FullAdRn.ACTION.BUTTON && rn.actionListener != null && rn.gate.a()) {
+        if (rn.mode == FullAdRn.ACTION.BUTTON && rn.actionListener != null && rn.gate.tryPass500ms()) {
             rn.actionListener.skipAd();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -56,7 +56,7 @@ public final class FullAdRnGestureListener extends GestureDetector.SimpleOnGestu
         // since the last event.
         if (rn.mode == FullAdRn.ACTION.MOVE_UP &&  rn.actionListener!= null && distanceY > 40) {
             Log.e(rn.logTag, "onScroll: 111111 = ");
-            if (rn.gate.a()) {
+            if (rn.gate.tryPass500ms()) {
                 Log.e(rn.logTag, "onScroll: 11111122222 = ");
                 rn.actionListener.skipAd();
             }

@@ -19,7 +19,7 @@ import app.device.TrackEvent;
 import app.model.VideoController;
 import app.navigation.SkipHelper;
 
-import okio.internal.f_2;
+import okio.internal.RepeatTapGate;
 
 /**
  * 视频列表holder
@@ -37,7 +37,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
      * Must be set before the description is clicked, because onClick reads it with no null check.
      */
     public Article article;
-    public final f_2 clickThrottle;
+    public final RepeatTapGate clickThrottle;
     public final VideoController trackingData;
 
     public VideoHolder(View itemView) {
@@ -59,7 +59,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         // Only the description area uses this listener, so onClick acts on that id alone.
         describeList.setOnClickListener(this);
 
-        clickThrottle = new f_2();
+        clickThrottle = new RepeatTapGate();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         if (id == R.id.video_describe_list) {
             // When the throttle check fails, the click is still reported to the auto-tracker. No
             // navigation or event is sent. Both exit paths call trackViewOnClick exactly once.
-            if (!clickThrottle.a()) {
+            if (!clickThrottle.tryPass500ms()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -4,17 +4,17 @@ package okio.internal;
  * Repeat-tap gate of the app (not okio's): each check passes only when enough time has gone by
  * since the last call that passed, and a passing call starts the window again.
  */
-public final class f_2 {
+public final class RepeatTapGate {
     /** Time of the last call that passed, in ms; 0 until then, so the first call passes. */
     public long lastTime = 0L;
 
     /** Short window (500 ms), for taps on buttons and cells. */
-    public final boolean a() {
+    public final boolean tryPass500ms() {
         return pass(500L);
     }
 
     /** Longer window (1000 ms), for repeated refresh requests. */
-    public final boolean b() {
+    public final boolean tryPass1000ms() {
         return pass(1000L);
     }
 
