@@ -262,7 +262,7 @@ class PushProxy : EventStore, StreamSocket {
         kind = 2
         target = ArrayList<Payload>()
         extra = arrayOf("id", "eventData", "dateCreated")
-        BackgroundExecutor.execute(androidx.media3.datasource.d_2(this, context, 2))
+        BackgroundExecutor.execute(androidx.media3.datasource.EventDatabaseOpener(this, context, 2))
     }
 
     companion object {

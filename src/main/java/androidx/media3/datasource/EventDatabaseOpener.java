@@ -10,14 +10,14 @@ import app.push.PushProxy;
  * Background start of the analytics event store (PushProxy kind 2): opens the events database,
  * keeps it in the store and writes the events that were queued while it was closed.
  */
-public final class d_2 implements Runnable {
+public final class EventDatabaseOpener implements Runnable {
     public static final String DATABASE_NAME = "snowplowEvents.sqlite";
 
     public final PushProxy store;
     public final Context context;
     public final int kind;
 
-    public d_2(PushProxy store, Context context, int kind) {
+    public EventDatabaseOpener(PushProxy store, Context context, int kind) {
         this.store = store;
         this.context = context;
         this.kind = kind;
