@@ -188,7 +188,7 @@ public final class BrandFragment2 extends ApiClient implements ErrorCallback, Se
                             brandList.clear();
 
                             loadingDialog.show();
-                            Observable.create(new androidx.media3.exoplayer.analytics.b_2(this, response, 14))
+                            Observable.create(new androidx.media3.exoplayer.analytics.SubscribeTask(this, response, 14))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new BrandDataObserver(this, response));

@@ -287,7 +287,7 @@ public class ActivityFragment extends BaseFragment implements EmptyMarker, Actio
             // On API 29 and up the URI is handled on the IO thread rather than through the DATA
             // column. subscribeOn still applies even though it follows observeOn.
             if (Build.VERSION.SDK_INT >= 29) {
-                Observable.create(new androidx.media3.exoplayer.analytics.b_2(chooser, uri, 13))
+                Observable.create(new androidx.media3.exoplayer.analytics.SubscribeTask(chooser, uri, 13))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new ImageResultSubscriber(chooser, 1));

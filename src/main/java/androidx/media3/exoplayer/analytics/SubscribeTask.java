@@ -18,12 +18,12 @@ import io.reactivex.ObservableOnSubscribe;
  * its "file://" URI emitted, since from API 29 on the file path can't be read from the Uri.
  * Kind 14: the brand-list answer (owner the brand page) is handed on as it is, off the main thread.
  */
-public final class b_2 implements ObservableOnSubscribe {
+public final class SubscribeTask implements ObservableOnSubscribe {
     public final Object owner;
     public final Object data;
     public final int kind;
 
-    public b_2(Object owner, Object data, int kind) {
+    public SubscribeTask(Object owner, Object data, int kind) {
         this.owner = owner;
         this.data = data;
         this.kind = kind;
