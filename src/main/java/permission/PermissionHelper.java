@@ -33,7 +33,7 @@ public final class PermissionHelper {
      */
     public static boolean requesting = false;
     public ActionDispatcher callback;
-    public androidx.core.view.inputmethod.a_2 nextCallback;
+    public androidx.core.view.inputmethod.RationaleCallbackHolder nextCallback;
     public PermissionDialogInfo rationaleInfo;
     public ArrayList pendingList;
     public ArrayList rationaleList;

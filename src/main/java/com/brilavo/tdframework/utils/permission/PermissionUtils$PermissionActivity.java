@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.RationaleCallbackHolder;
 
 import com.braneza.voguemini.R;
 
@@ -86,10 +86,10 @@ public class PermissionUtils$PermissionActivity extends AppCompatActivity {
                     continue;
                 }
                 helper.checkPermissions(this);
-                a_2 listener = helper.nextCallback;
+                RationaleCallbackHolder listener = helper.nextCallback;
                 PassportManager retry = new PassportManager(helper, 17);
                 Log.e("addRemind", "rationale");
-                listener.a.attach(retry);
+                listener.callback.attach(retry);
                 handleRationale = true;
                 break;
             }

@@ -5,6 +5,6 @@ import permission.PermissionCallback;
 /**
  * The app's holder of the callback that explains a permission before it is asked again.
  */
-public final class a_2 {
-    public PermissionCallback a;
+public final class RationaleCallbackHolder {
+    public PermissionCallback callback;
 }
