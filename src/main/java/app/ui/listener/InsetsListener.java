@@ -36,9 +36,9 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
           v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), paramInt);
         }
         ImageDetailActivity imageDetailActivity = (ImageDetailActivity) target;
-        // API 35 and later go through a_2.v; older versions set a black navigation bar directly.
+        // API 35 and later go through PlatformApiCalls.disableNavigationBarContrast; older versions set a black navigation bar directly.
         if (Build.VERSION.SDK_INT >= 35) {
-          androidx.transition.a_2.v(imageDetailActivity.getWindow());
+          androidx.transition.PlatformApiCalls.disableNavigationBarContrast(imageDetailActivity.getWindow());
         } else {
           imageDetailActivity.getWindow().setNavigationBarColor(Color.BLACK);
         }
