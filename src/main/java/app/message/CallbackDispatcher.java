@@ -319,7 +319,7 @@ public final class CallbackDispatcher
             return;
         }
         boolean success = i == 1000;
-        MessageBuilder.append(i, "authStatus: ", "authStatus");
+        MessageBuilder.logValue(i, "authStatus: ", "authStatus");
         AuthHolder authHolder = (AuthHolder) sessionManager.holder;
         // On failure with no holder nothing happens. On failure with a holder, loading is hidden,
         // the activity reference is cleared and the login/register page opens.

@@ -10,7 +10,7 @@ public final class MessageBuilder {
     private MessageBuilder() {
     }
 
-    public static void append(int value, String message, String tag) {
+    public static void logValue(int value, String message, String tag) {
         Log.e(tag, message + value);
     }
 }
