@@ -136,8 +136,8 @@ public final class MultiTaskRunnable implements Runnable {
     public MultiTaskRunnable(Object argument, Object target, int taskType) { kind = taskType; this.argument = argument; this.target = target; }
     public MultiTaskRunnable(Object target, int taskType, Object argument, boolean isThird) { kind = taskType; this.argument = argument; this.target = target; }
     public MultiTaskRunnable(app.eventbus.EventBus eventBus) { kind = 18; this.target = eventBus; this.argument = new PlayerEventHandler(); }
-    public MultiTaskRunnable(MessageCallback payload, int code, Object extra) { kind = 1; this.argument = payload;
-    this.target = extra; }
+    public MultiTaskRunnable(MessageCallback callback, int code, Object message) { kind = 1; this.argument = callback;
+    this.target = message; }
 
     @Override
     public final void run() {
@@ -497,7 +497,7 @@ public final class MultiTaskRunnable implements Runnable {
         return timestampFile.lastModified(); }
 
     
-    public HttpURLConnection openPostConnection(String str) {
+    public HttpURLConnection openPostConnection(String body) {
         HttpURLConnection httpURLConnection;
         try {
             URLConnection openConnection = new URL((String) this.target).openConnection();
@@ -510,7 +510,7 @@ public final class MultiTaskRunnable implements Runnable {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Content-Type", "text/xml;charset=" + "GBK");
-                byte[] bodyBytes = str.getBytes("GBK");
+                byte[] bodyBytes = body.getBytes("GBK");
                 httpURLConnection.setRequestProperty("Content-Length", String.valueOf(bodyBytes.length));
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 outputStream.write(bodyBytes);
@@ -529,10 +529,10 @@ public final class MultiTaskRunnable implements Runnable {
         String stackTraceString;
         int errorCode;
         boolean ready = AppHolder.servicesReady;
-        SdkMessage sDKMessage;
-        if (th instanceof AlibabaSDKException && (sDKMessage = ((AlibabaSDKException) th).getSDKMessage()) != null) {
-            errorCode = sDKMessage.code;
-            stackTraceString = sDKMessage.text;
+        SdkMessage sdkMessage;
+        if (th instanceof AlibabaSDKException && (sdkMessage = ((AlibabaSDKException) th).getSDKMessage()) != null) {
+            errorCode = sdkMessage.code;
+            stackTraceString = sdkMessage.text;
         } else {
             StringWriter writer = new StringWriter();
             th.printStackTrace(new PrintWriter(writer));
@@ -595,8 +595,8 @@ public final class MultiTaskRunnable implements Runnable {
                 instance = null;
             }
             serviceRegistry.register(new Class[]{AppNetUtils.class}, instance, null);
-        } catch (NoSuchMethodError error6) {
-            error6.printStackTrace();
+        } catch (NoSuchMethodError error) {
+            error.printStackTrace();
             return false;
         }
 
@@ -604,14 +604,14 @@ public final class MultiTaskRunnable implements Runnable {
         try {
             AppHolder.servicesReady = false;
             boolean ready = AppHolder.servicesReady;
-        } catch (Throwable e2) { }
+        } catch (Throwable e) { }
 
         try {
             Object instance2;
             try {
                 instance2 = ReflectionLoader.instantiate("com.ali.auth.third.securityguard.SecurityGuardWrapper");
-            } catch (NoSuchMethodError error2) {
-                error2.printStackTrace();
+            } catch (NoSuchMethodError error) {
+                error.printStackTrace();
                 instance2 = null;
             }
             serviceRegistry.register(new Class[]{LogUtil.class}, instance2, null);
@@ -619,8 +619,8 @@ public final class MultiTaskRunnable implements Runnable {
                 throw new ClassCastException();
             }
             boolean ready2 = AppHolder.servicesReady;
-        } catch (NoSuchMethodError error5) {
-            error5.printStackTrace();
+        } catch (NoSuchMethodError error) {
+            error.printStackTrace();
             return false;
         }
 
@@ -629,13 +629,13 @@ public final class MultiTaskRunnable implements Runnable {
             Object instance3;
             try {
                 instance3 = ReflectionLoader.instantiate("com.ali.auth.third.ut.UserTrackerImpl");
-            } catch (NoSuchMethodError error3) {
-                error3.printStackTrace();
+            } catch (NoSuchMethodError error) {
+                error.printStackTrace();
                 instance3 = null;
             }
             serviceRegistry.register(new Class[]{PushUtils.class}, instance3, null);
-        } catch (NoSuchMethodError error4) {
-            error4.printStackTrace();
+        } catch (NoSuchMethodError error) {
+            error.printStackTrace();
             return false;
         }
 
@@ -661,7 +661,7 @@ public final class MultiTaskRunnable implements Runnable {
             LogUtil.info("init", "register account link service");
             try {
                 ReflectionLoader.register(Class.forName("com.ali.auth.third.accountlink.AccountLinkLifecycleAdapter"), "com.ali.auth.third.accountlink.AccountLinkLifecycleAdapter");
-            } catch (ClassNotFoundException e5) { }
+            } catch (ClassNotFoundException e) { }
         }
         LogUtil.info("init", "INIT SUCCESS");
         return validationResult;
