@@ -41,13 +41,13 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
                 List articleList = this.resultData.getList();
                 this.articles = articleList;
                 if (articleList != null && this.currentPage == 1) {
-                    int i = this.categoryId;
+                    int cid = this.categoryId;
                     // Only categories 67, 2 and 1 get a header item. Its url is the value chosen
                     // in this block.
-                    if (i == 67 || i == 2 || i == 1) {
-                        if (i != 1) {
-                            if (i != 2) {
-                                if (i != 67) {
+                    if (cid == 67 || cid == 2 || cid == 1) {
+                        if (cid != 1) {
+                            if (cid != 2) {
+                                if (cid != 67) {
                                     this.categoryUrl = "0";
                                 } else {
                                     this.categoryUrl = "955";
@@ -70,35 +70,33 @@ public final class ArticleListPresenter extends ApiClient implements ErrorCallba
                     // The cache key is per category, e.g. "ReadArticleBean67".
                     saveCache("ReadArticleBean" + this.categoryId, bean);
                     notifySuccess(requestId);
-                    int i2 = this.currentPage;
                     // Example: with totalPages 3, the first page moves currentPage to 2. The end
                     // flag is set once currentPage reaches totalPages.
-                    if (i2 >= this.totalPages) {
+                    if (this.currentPage >= this.totalPages) {
                         this.hasReachedEnd = true;
                     } else {
-                        this.currentPage = i2 + 1;
+                        this.currentPage++;
                     }
                 }
             }
             return;
         }
         if (requestId == 1 && checkResult(result, 1, 1, true)) {
-            ReadArticleBean.ResultBean resultObj2 = ((ReadArticleBean) result).getResult();
-            this.resultData = resultObj2;
+            ReadArticleBean.ResultBean nextResult = ((ReadArticleBean) result).getResult();
+            this.resultData = nextResult;
             // Assumes the first page has already filled articles.
             int lastListSize = this.articles.size();
-            int newListSize = resultObj2.getList().size();
+            int newListSize = nextResult.getList().size();
             // Appends when the list is empty, or when the new page is non-empty and its last id
             // differs from the current last id. Anything else, including an empty page, goes to
             // the else branch.
             if (lastListSize == 0 || newListSize != 0 && ((Article) this.articles.get(lastListSize - 1)).getId() != ((Article) this.resultData.getList().get(newListSize - 1)).getId()) {
                 this.articles.addAll(this.resultData.getList());
                 notifySuccess(requestId);
-                int i3 = this.currentPage;
-                if (i3 >= this.totalPages) {
+                if (this.currentPage >= this.totalPages) {
                     this.hasReachedEnd = true;
                 } else {
-                    this.currentPage = i3 + 1;
+                    this.currentPage++;
                 }
             } else {
                 // The toast only appears once the end was reached; the state is shown either way.

@@ -12,10 +12,10 @@ public final class CountLoadTask implements Runnable {
     public final int kind;
     public final ArticlePresenter presenter;
 
-    public CountLoadTask(ArticlePresenter presenter, int i, int kind) {
+    public CountLoadTask(ArticlePresenter presenter, int articleId, int kind) {
         this.kind = kind;
         this.presenter = presenter;
-        this.articleId = i;
+        this.articleId = articleId;
     }
 
     @Override
@@ -23,8 +23,7 @@ public final class CountLoadTask implements Runnable {
         switch (this.kind) {
             case 0:
                 ArticlePresenter praisePresenter = this.presenter;
-                int i = this.articleId;
-                ApiClient.request("https://event.magazine-cn.example/minimag/api/getpraise?articleId=" + i, praisePresenter, GetPraiseBean.class, 57636);
+                ApiClient.request("https://event.magazine-cn.example/minimag/api/getpraise?articleId=" + this.articleId, praisePresenter, GetPraiseBean.class, 57636);
                 return;
             default:
                 ArticlePresenter countPresenter = this.presenter;

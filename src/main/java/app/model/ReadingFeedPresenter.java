@@ -127,12 +127,11 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
                     }
                     adapter.setItems(this.resultData.getList());
                     notifySuccess(requestId);
-                    int i = this.currentPage;
-                    if (i >= this.totalPages) {
+                    if (this.currentPage >= this.totalPages) {
                         this.hasReachedEnd = true;
                         return;
                     } else {
-                        this.currentPage = i + 1;
+                        this.currentPage++;
                         return;
                     }
                 }
@@ -163,8 +162,8 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
                 return;
             }
             CommonBean common = (CommonBean) result;
-            CommonBean.ResultBean resultObj2 = common.getResult();
-            CommonBean.ResultBean.BuoyBean buoy = resultObj2.getBuoy();
+            CommonBean.ResultBean commonResult = common.getResult();
+            CommonBean.ResultBean.BuoyBean buoy = commonResult.getBuoy();
             this.buoyData = buoy;
             if (buoy.getStatus() == 1) {
                 notifySuccess(requestId);
@@ -175,12 +174,11 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
             }
         }
         if (checkResult(result, 1, 1, true)) {
-            ReadArticleBean.ResultBean resultObj3 = ((ReadArticleBean) result).getResult();
-            this.resultData = resultObj3;
-            int i2 = this.currentPage;
+            ReadArticleBean.ResultBean nextResult = ((ReadArticleBean) result).getResult();
+            this.resultData = nextResult;
             // A page is appended only while currentPage has not passed totalPages.
-            if (i2 <= this.totalPages) {
-                List articles = resultObj3.getList();
+            if (this.currentPage <= this.totalPages) {
+                List articles = nextResult.getList();
                 // Created on demand so a next page still works if the first page never set the
                 // items.
                 if (adapter.items == null) {
@@ -197,12 +195,11 @@ public final class ReadingFeedPresenter extends ApiClient implements ErrorCallba
                 addAdData(7, 2000);
                 addAdData(8, 2000);
                 notifySuccess(requestId);
-                int i3 = this.currentPage;
-                if (i3 >= this.totalPages) {
+                if (this.currentPage >= this.totalPages) {
                     this.hasReachedEnd = true;
                     return;
                 } else {
-                    this.currentPage = i3 + 1;
+                    this.currentPage++;
                     return;
                 }
             }

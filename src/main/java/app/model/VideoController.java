@@ -63,19 +63,14 @@ public final class VideoController extends VideoShareController {
         controller.context = context;
         controller.presenter = new VideoDetailPresenter(context);
         controller.presenter.callback = controller;
-        VideoStateListener videoStateListener = controller;
-        videoStateListener.count = article.getId();
+        controller.count = article.getId();
         this.controller = controller;
         // Links both ways so the listener can reach this controller's views.
         controller.viewHolder = this;
-        VideoDetailPresenter videoDetailPresenter = controller.presenter;
-        int id = controller.count;
         // Both requests carry the article id; the presenter tells the two responses apart by these
         // request ids.
-        ApiClient.request("https://event.publisher.example/app/api/getpraise?articleId=" + id, videoDetailPresenter, GetPraiseBean.class, 922168);
-        VideoDetailPresenter videoDetailPresenter2 = controller.presenter;
-        int id2 = controller.count;
-        ApiClient.request("https://event.publisher.example/app/v2/api/issue?id=" + id2, videoDetailPresenter2, VideoDetailBean.class, 922167);
+        ApiClient.request("https://event.publisher.example/app/api/getpraise?articleId=" + controller.count, controller.presenter, GetPraiseBean.class, 922168);
+        ApiClient.request("https://event.publisher.example/app/v2/api/issue?id=" + controller.count, controller.presenter, VideoDetailBean.class, 922167);
     }
 
     /**
