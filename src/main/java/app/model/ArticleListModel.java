@@ -77,17 +77,17 @@ public final class ArticleListModel extends ApiClient
     }
 
     /** 创建广告占位文章 */
-    public static Article createArticle(String str) {
+    public static Article createArticle(String positionId) {
         // The placeholder's url holds the given id. imgType is -2 for "1464" and -5 for "1465".
         // Any other id leaves imgType unset.
         Article article = new Article();
-        if (str.equalsIgnoreCase("1464")) {
+        if (positionId.equalsIgnoreCase("1464")) {
             article.setImgType(-2);
         }
-        if (str.equalsIgnoreCase("1465")) {
+        if (positionId.equalsIgnoreCase("1465")) {
             article.setImgType(-5);
         }
-        article.setUrl(str);
+        article.setUrl(positionId);
         return article;
     }
 
@@ -127,7 +127,7 @@ public final class ArticleListModel extends ApiClient
     public final String visibleAdPosition(QuabevikBannerAd firstAdBanner,
                                    QuabevikBannerAd secondAdBanner,
                                    LinearLayoutManager layoutManager) {
-        String str = "";
+        String position = "";
         // Returns "1464" when the first slot is on screen and "1465" when the second is, which
         // also needs the first banner. Otherwise it returns "".
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
@@ -135,20 +135,20 @@ public final class ArticleListModel extends ApiClient
         if (firstAdBanner != null
                 && firstVisible <= firstAdIndex
                 && lastVisible >= firstAdIndex) {
-            str = "1464";
+            position = "1464";
         }
         if (secondAdBanner != null
                 && firstAdBanner != null
                 && firstVisible <= secondAdIndex
                 && lastVisible >= secondAdIndex) {
-            str = "1465";
+            position = "1465";
         }
         // With only the second banner present, "1465" is returned when secondAdIndex - 1 is within
         // the visible range.
         return (firstAdBanner != null || secondAdBanner == null
                 || firstVisible > (secondAdIndex - 1)
                 || lastVisible < (secondAdIndex - 1))
-                ? str : "1465";
+                ? position : "1465";
     }
 
     @Override

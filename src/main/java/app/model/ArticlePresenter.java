@@ -68,34 +68,34 @@ public final class ArticlePresenter extends ApiClient implements ErrorCallback {
     }
 
     @Override
-    public final void onResult(int requestCode, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         switch (requestCode) {
             // Codes 2, 57636 and 57637 skip checkResult. Any non-null result is cast and accepted.
             case 2:
-                if (obj != null) {
-                    this.setPraise = (SetPraiseBean) obj;
+                if (result != null) {
+                    this.setPraise = (SetPraiseBean) result;
                     notifySuccess(2);
                     break;
                 }
                 break;
             case 3:
-                if (checkResult(obj, 3, 1, true)) {
-                    this.collect = (CollectBean) obj;
+                if (checkResult(result, 3, 1, true)) {
+                    this.collect = (CollectBean) result;
                     notifySuccess(3);
                     break;
                 }
                 break;
             case 4:
-                if (checkResult(obj, 4, 1, true)) {
-                    this.uncollect = (UnCollectBean) obj;
+                if (checkResult(result, 4, 1, true)) {
+                    this.uncollect = (UnCollectBean) result;
                     Log.e("callback", "onSuccess: " + this.uncollect);
                     notifySuccess(4);
                     break;
                 }
                 break;
             case 6:
-                if (checkResult(obj, 6, 1, true)) {
-                    this.bindCheck = (CheckBindBean) obj;
+                if (checkResult(result, 6, 1, true)) {
+                    this.bindCheck = (CheckBindBean) result;
                     notifySuccess(6);
                     break;
                 }
@@ -103,8 +103,8 @@ public final class ArticlePresenter extends ApiClient implements ErrorCallback {
             default:
                 switch (requestCode) {
                     case 57635:
-                        if (checkResult(obj, 57635, 1, true)) {
-                            this.article = (ArticleBean) obj;
+                        if (checkResult(result, 57635, 1, true)) {
+                            this.article = (ArticleBean) result;
                             // issue is refreshed with every article load.
                             this.issue = this.article.getIssue();
                             notifySuccess(57635);
@@ -112,16 +112,16 @@ public final class ArticlePresenter extends ApiClient implements ErrorCallback {
                         }
                         break;
                     case 57636:
-                        if (obj != null) {
-                            this.praise = (GetPraiseBean) obj;
+                        if (result != null) {
+                            this.praise = (GetPraiseBean) result;
                             notifySuccess(57636);
                             break;
                         }
                         break;
                     case 57637:
-                        if (obj != null) {
+                        if (result != null) {
                             // Only the data part of the count response is kept.
-                            this.commentCount = ((CommentCountBean) obj).getData();
+                            this.commentCount = ((CommentCountBean) result).getData();
                             notifySuccess(57637);
                             break;
                         }

@@ -19,7 +19,7 @@ public final class CommentPostPresenter extends ApiClient implements ErrorCallba
     public CommentActivity activity;
 
     @Override
-    public final void onResult(int requestCode, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         Activity activity = this.activity;
         // When this check passes and the activity is finishing, the result is dropped.
         if (com.alibaba.fastjson.parser.a_2.o(activity) && activity.isFinishing()) {
@@ -27,8 +27,8 @@ public final class CommentPostPresenter extends ApiClient implements ErrorCallba
         }
         switch (requestCode) {
             case 1:
-                if (obj != null) {
-                    CommentBean commentBean = (CommentBean) obj;
+                if (result != null) {
+                    CommentBean commentBean = (CommentBean) result;
                     int status = commentBean.getStatus();
                     Log.e("============>", "status===>" + commentBean.toString());
                     // Status 1 is the only success. Any other status fails, and error_code -2 also

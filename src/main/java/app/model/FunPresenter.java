@@ -40,13 +40,13 @@ public final class FunPresenter extends ApiClient implements ErrorCallback {
     }
 
     @Override
-    public final void onResult(int requestCode, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         switch (requestCode) {
             case 1:
                 // Focus expects success value 2, not 1, and is reparsed from toString instead of
                 // cast.
-                if (checkResult(obj, 1, 2, true)) {
-                    FunFocusBean parsedFocus = AlarmCommitter.parseFocus(obj.toString());
+                if (checkResult(result, 1, 2, true)) {
+                    FunFocusBean parsedFocus = AlarmCommitter.parseFocus(result.toString());
                     this.focusBean = parsedFocus;
                     saveCache("fun_fouce", parsedFocus);
                     this.focusList = this.focusBean.getResult();
@@ -55,16 +55,16 @@ public final class FunPresenter extends ApiClient implements ErrorCallback {
                 }
                 break;
             case 2:
-                if (checkResult(obj, 2, 1, true)) {
-                    this.partBean = (FunPartBean) obj;
+                if (checkResult(result, 2, 1, true)) {
+                    this.partBean = (FunPartBean) result;
                     saveCache("fun_part", this.partBean);
                     this.partList = this.partBean.getResult();
                     notifySuccess(2);
                 }
                 break;
             case 3:
-                if (checkResult(obj, 3, 1, true)) {
-                    this.testBean = (FunTestBean) obj;
+                if (checkResult(result, 3, 1, true)) {
+                    this.testBean = (FunTestBean) result;
                     saveCache("fun_test", this.testBean);
                     this.testList = this.testBean.getResult();
                     notifySuccess(3);
@@ -74,14 +74,14 @@ public final class FunPresenter extends ApiClient implements ErrorCallback {
                 FragmentActivity fragmentActivity = this.activity;
                 // Code 4 skips checkResult. A null result shows a network toast. A wrong type or a
                 // status other than 1 shows a server toast. Every one of these fails with 4.
-                if (obj == null) {
+                if (result == null) {
                     new ToastHelper(fragmentActivity, "网络不好，请检查网络：）");
                     ToastHelper.setCenterGravity();
                     ToastHelper.showToast();
                     notifyFailure(4);
                 } else {
-                    if (obj instanceof FunVogueVIPBean) {
-                        FunVogueVIPBean vipResult = (FunVogueVIPBean) obj;
+                    if (result instanceof FunVogueVIPBean) {
+                        FunVogueVIPBean vipResult = (FunVogueVIPBean) result;
                         if (vipResult.getStatus() == 1) {
                             this.vipBean = vipResult;
                             String json = ParserProxy.getInstance().toJson(this.vipBean);
@@ -107,8 +107,8 @@ public final class FunPresenter extends ApiClient implements ErrorCallback {
                 }
                 break;
             case 5:
-                if (checkResult(obj, 5, 1, true)) {
-                    this.activityBean = (FunActivityBean) obj;
+                if (checkResult(result, 5, 1, true)) {
+                    this.activityBean = (FunActivityBean) result;
                     saveCache("fun_activity", this.activityBean);
                     this.activityList = this.activityBean.getResult();
                     notifySuccess(5);

@@ -100,9 +100,9 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                 // ClassCastException.
                 MyCommentBean newBean = (MyCommentBean) result;
                 int size = this.commentData.getData().size();
-                int i = 0;
+                int newSize = 0;
                 if (newBean.getData() != null) {
-                    i = newBean.getData().size();
+                    newSize = newBean.getData().size();
                 }
                 // With an empty current list, any new page is taken as is, even an empty one.
                 if (size == 0) {
@@ -114,14 +114,14 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
                 }
                 // The next page replaces the list instead of appending to it. The swap happens
                 // only when the first ids differ, so a repeat of the same page is not shown twice.
-                if (i != 0 && ((MyCommentBean.DataBean) this.commentData.getData().get(0)).getId() != ((MyCommentBean.DataBean) newBean.getData().get(0)).getId()) {
+                if (newSize != 0 && ((MyCommentBean.DataBean) this.commentData.getData().get(0)).getId() != ((MyCommentBean.DataBean) newBean.getData().get(0)).getId()) {
                     this.commentData = newBean;
                     this.comments = newBean.getData();
                     notifySuccess(requestId);
                     this.pageIndex++;
                     return;
                 }
-                // Also reached when the new page has no items, since i stays 0.
+                // Also reached when the new page has no items, since newSize stays 0.
                 notifyFailure(2);
                 return;
             }

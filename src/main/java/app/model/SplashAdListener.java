@@ -48,16 +48,16 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
     }
 
     @Override
-    public void onAdLoaded(String str) {
+    public void onAdLoaded(String adLink) {
         SplashModel splashModel = model;
         // Clicks after the model has finished are ignored, so the ad link cannot open on top of
         // the next page.
         if (splashModel.isFinished()) {
             return;
         }
-        Log.e("SplashModel", "onClickAd: " + str);
+        Log.e("SplashModel", "onClickAd: " + adLink);
         splashModel.finishAd();
-        SkipHelper.openAdLink(-1, str, splashModel.activity);
+        SkipHelper.openAdLink(-1, adLink, splashModel.activity);
     }
 
     @Override
@@ -168,10 +168,10 @@ public final class SplashAdListener implements FullAdListener, AdMediaPlayerCall
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String adLink) {
         SplashModel splashModel = model;
         splashModel.finishAd();
-        SkipHelper.openAdLink(-1, str, splashModel.activity);
+        SkipHelper.openAdLink(-1, adLink, splashModel.activity);
     }
 
     @Override

@@ -42,10 +42,10 @@ public final class SplashModel extends ApiClient {
      * Any pending ad countdown is cancelled first, so only the latest duration applies. The
      * callback runs on the main thread as TimerConsumer type 1, which opens the next page.
      */
-    public void countAdTime(int i) {
+    public void countAdTime(int seconds) {
         dispose(adDisposable);
-        Log.e("SplashModel", "countAdTime interval: " + i);
-        this.adDisposable = Observable.timer(i, TimeUnit.SECONDS)
+        Log.e("SplashModel", "countAdTime interval: " + seconds);
+        this.adDisposable = Observable.timer(seconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimerConsumer(this, 1));
     }

@@ -39,12 +39,12 @@ public final class TimerConsumer implements Consumer {
                 break;
             case 1:
                 obj = (Long) obj;
-                SplashModel model1 = (SplashModel) target;
+                SplashModel splashModel = (SplashModel) target;
                 Log.e("SplashModel", "countAdTime: " + obj);
-                SplashModel.dispose(model1.adDisposable);
-                model1.adDisposable = null;
-                model1.activity.openNextPage();
-                model1.isShowing = false;
+                SplashModel.dispose(splashModel.adDisposable);
+                splashModel.adDisposable = null;
+                splashModel.activity.openNextPage();
+                splashModel.isShowing = false;
                 break;
             default:
                 Integer code = (Integer) obj;
