@@ -65,12 +65,12 @@ public final class TokenCallback implements ObjectConstructor, Callback, Activit
      * Transport failures pass their error code unchanged to the login helper.
      */
     @Override
-    public void onError(int errorCode, String str) {
+    public void onError(int errorCode, String message) {
         StringBuilder sb = new StringBuilder(100);
         sb.append("token get pt_key error, errorCode ");
         sb.append(errorCode);
         sb.append(" ");
-        sb.append(str);
+        sb.append(message);
         CommonUtils.logError("kepler", sb.toString());
         KeplerLoginHelper kplLoginHelper = SettingsHolder.settings;
         kplLoginHelper.onFailure(errorCode);
@@ -79,12 +79,12 @@ public final class TokenCallback implements ObjectConstructor, Callback, Activit
     @Override
     public void onResponse(HttpResponse httpResponse) {
         KeplerLoginHelper kplLoginHelper = SettingsHolder.settings;
-        String str = (String) httpResponse.body;
+        String body = (String) httpResponse.body;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(body);
             // A missing errcode reads as 0 and so takes the success path.
-            int optInt = jSONObject.optInt("errcode");
-            if (optInt == 0) {
+            int errcode = jSONObject.optInt("errcode");
+            if (errcode == 0) {
                 ArrayList arrayList = new ArrayList();
                 // A missing logstate yields an empty string, which JSONArray rejects, so that
                 // response ends in the -1 branch.
@@ -94,11 +94,11 @@ public final class TokenCallback implements ObjectConstructor, Callback, Activit
                 // Only non-empty string entries are kept, in their original order. Numbers, nulls
                 // and nested values are dropped.
                 for (int i = 0; i < length; i++) {
-                    Object obj = jSONArray.get(i);
-                    if (obj instanceof String) {
-                        String str2 = (String) obj;
-                        if (!AppConfig.isEmpty(str2)) {
-                            arrayList.add(str2);
+                    Object entry = jSONArray.get(i);
+                    if (entry instanceof String) {
+                        String state = (String) entry;
+                        if (!AppConfig.isEmpty(state)) {
+                            arrayList.add(state);
                         }
                     }
                 }
@@ -121,17 +121,17 @@ public final class TokenCallback implements ObjectConstructor, Callback, Activit
                 kplLoginHelper.resource = null;
                 return;
             }
-            StringBuilder sb2 = new StringBuilder(100);
-            sb2.append("token get pt_key error, errcode:");
-            sb2.append(optInt);
-            CommonUtils.logError("kepler", sb2.toString());
+            StringBuilder sb = new StringBuilder(100);
+            sb.append("token get pt_key error, errcode:");
+            sb.append(errcode);
+            CommonUtils.logError("kepler", sb.toString());
             // Server error codes are passed through unchanged, and the pending fields stay set.
-            kplLoginHelper.onFailure(optInt);
+            kplLoginHelper.onFailure(errcode);
         } catch (JSONException e) {
-            StringBuilder sb3 = new StringBuilder(100);
-            sb3.append("token get pt_key error, JSONException:");
-            sb3.append(e.getMessage());
-            CommonUtils.logError("kepler", sb3.toString());
+            StringBuilder sb = new StringBuilder(100);
+            sb.append("token get pt_key error, JSONException:");
+            sb.append(e.getMessage());
+            CommonUtils.logError("kepler", sb.toString());
             // Malformed JSON is reported to the helper as -1.
             kplLoginHelper.onFailure(-1);
         }

@@ -397,8 +397,8 @@ public final class PassportApi implements ServiceRegistry, Tagged {
                 String sdkTag = SdkConfig.TAG;
                 return null;
             }
-        } catch (JSONException e2) {
-            e2.getMessage();
+        } catch (JSONException e) {
+            e.getMessage();
             String tag = Logger.TAG;
             String sdkTag = SdkConfig.TAG;
             // Unparseable input yields an empty string, unlike the null returned above for an
@@ -717,10 +717,10 @@ public final class PassportApi implements ServiceRegistry, Tagged {
             case 38:
                 {
                     ApiRequest apiRequest = ShareService.getInstance();
-                    String str = AppUtils.baseUrl.concat("flashlogin/authenticateMobile");
+                    String url = AppUtils.baseUrl.concat("flashlogin/authenticateMobile");
                     AuthCallback auth = (AuthCallback) response;
-                    apiRequest.url = str;
-                    Log.e("Login", "oneKeyLogin: url  " + str);
+                    apiRequest.url = url;
+                    Log.e("Login", "oneKeyLogin: url  " + url);
                     ShanYanLoginHelper loginHelper = ShanYanLoginHelper.getInstance();
                     OneKeyLoginCallback loginCallback = new OneKeyLoginCallback(apiRequest, auth);
                     loginHelper.getClass();

@@ -146,9 +146,9 @@ public final class PassportManager implements LoginResultListener, FailureCallba
         this.kind = kind;
     }
 
-    public PassportManager(Object obj, int i10) {
-        this.kind = i10;
-        this.target = obj;
+    public PassportManager(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -181,18 +181,18 @@ public final class PassportManager implements LoginResultListener, FailureCallba
     public static String getRegion() {
         User user = currentUser;
 
-        String str = "";
+        String region = "";
         if (user != null) {
             String province = user.getProvince();
             String city = currentUser.getCity();
             if (!TextUtils.isEmpty(province)) {
-                str = province;
+                region = province;
             }
             if (!TextUtils.isEmpty(city)) {
-                str = StringHelper.plus3(str, " ", city);
+                region = StringHelper.plus3(region, " ", city);
             }
         }
-        return str;
+        return region;
     }
 
     /**
@@ -241,10 +241,10 @@ public final class PassportManager implements LoginResultListener, FailureCallba
         Type type = (Type) this.target;
 
         if (type instanceof ParameterizedType) {
-            Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+            Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
 
-            if (type2 instanceof Class) {
-                return new EnumMap((Class) type2);
+            if (keyType instanceof Class) {
+                return new EnumMap((Class) keyType);
             }
             throw new JsonIOException("Invalid EnumMap type: " + type.toString());
         }

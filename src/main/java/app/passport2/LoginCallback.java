@@ -27,26 +27,26 @@ public final class LoginCallback implements ErrorCallback {
     public final int mode;
 
     @Override
-    public final void onError(Throwable throwable, int i) {
+    public final void onError(Throwable throwable, int requestCode) {
         switch (mode) {
             case 0:
             default:
-                BaseService.handleError(this.listener, throwable, i);
+                BaseService.handleError(this.listener, throwable, requestCode);
                 break;
         }
     }
 
     @Override
     @SuppressWarnings("all")
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         switch (mode) {
             case 0:
-                if (obj == null) {
-                    listener.onFailure(obj, "获取验证码失败");
+                if (result == null) {
+                    listener.onFailure(result, "获取验证码失败");
                     return;
                 }
                 Log.e("login", "onSuccess");
-                String jsonStr = obj.toString();
+                String jsonStr = result.toString();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     //请求成功
@@ -55,21 +55,21 @@ public final class LoginCallback implements ErrorCallback {
                         return;
                     }
                     if (jsonObject.has("errorMsg")) {
-                        listener.onFailure(obj, jsonObject.getString("errorMsg"));
+                        listener.onFailure(result, jsonObject.getString("errorMsg"));
                         return;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                listener.onFailure(obj, "获取验证码失败");
+                listener.onFailure(result, "获取验证码失败");
                 break;
             default:
-                obj = BaseService.parse(((String) obj));
-                if (HttpResponse.getInstance().isSuccess(i, obj)) {
-                    BaseService.saveResult(obj);
-                    listener.onSuccess((((PassportBean) obj).getStatus()));
+                result = BaseService.parse(((String) result));
+                if (HttpResponse.getInstance().isSuccess(requestCode, result)) {
+                    BaseService.saveResult(result);
+                    listener.onSuccess((((PassportBean) result).getStatus()));
                 } else {
-                    PassportBean bean = (PassportBean) obj;
+                    PassportBean bean = (PassportBean) result;
                     listener.onFailure(bean.getCode(), bean.getMessage());
                 }
         }

@@ -21,25 +21,25 @@ public final class ResetPasswordCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Throwable throwable, int i) {
+    public final void onError(Throwable throwable, int requestCode) {
         switch (mode) {
             case 0:
             default:
-                BaseService.handleError(this.listener, throwable, i);
+                BaseService.handleError(this.listener, throwable, requestCode);
                 break;
         }
     }
 
     @Override
     @SuppressWarnings("all")
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         switch (mode) {
             case 0:
-                if (obj == null) {
-                    listener.onFailure(obj, "密码重置失败");
+                if (result == null) {
+                    listener.onFailure(result, "密码重置失败");
                     return;
                 }
-                String jsonStr = obj.toString();
+                String jsonStr = result.toString();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     //请求成功
@@ -47,33 +47,33 @@ public final class ResetPasswordCallback implements ErrorCallback {
                         listener.onSuccess("密码重置成功");
                         return;
                     } else if (jsonObject.has("msg")) {
-                        listener.onFailure(obj, jsonObject.getString("msg"));
+                        listener.onFailure(result, jsonObject.getString("msg"));
                         return;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                listener.onFailure(obj, "密码重置失败");
+                listener.onFailure(result, "密码重置失败");
                 break;
             default:
                 ResponseCallback responseCallback = this.listener;
                 Log.e("forget", "onSuccess");
-                String jsonStr2 = String.valueOf(obj);
+                String responseText = String.valueOf(result);
                 try {
-                    JSONObject jsonObject = new JSONObject(jsonStr2);
+                    JSONObject jsonObject = new JSONObject(responseText);
                     //请求成功
                     if (jsonObject.getInt("errcode") == 0 && jsonObject.has("smsCode")) {
                         responseCallback.onSuccess(jsonObject.getString("smsCode"));
                         return;
                     }
                     if (jsonObject.has("msg")) {
-                        responseCallback.onFailure(obj, jsonObject.getString("msg"));
+                        responseCallback.onFailure(result, jsonObject.getString("msg"));
                         return;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                responseCallback.onFailure(obj, "获取验证码失败");
+                responseCallback.onFailure(result, "获取验证码失败");
                 break;
         }
     }

@@ -22,34 +22,34 @@ public final class SendPhoneCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Throwable throwable, int i) {
+    public final void onError(Throwable throwable, int requestCode) {
         switch (mode) {
             case 0:
             default:
-                BaseService.handleError(this.listener, throwable, i);
+                BaseService.handleError(this.listener, throwable, requestCode);
                 break;
         }
     }
 
     @Override
     @SuppressWarnings("all")
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         switch (mode) {
             case 0:
-                obj = BaseService.parse(obj.toString());
-                if (HttpResponse.getInstance().isSuccess(i, obj)) {
-                    BaseService.saveResult(obj);
-                    listener.onSuccess((((PassportBean) obj).getStatus()));
+                result = BaseService.parse(result.toString());
+                if (HttpResponse.getInstance().isSuccess(requestCode, result)) {
+                    BaseService.saveResult(result);
+                    listener.onSuccess((((PassportBean) result).getStatus()));
                 } else {
-                    PassportBean bean = (PassportBean) obj;
+                    PassportBean bean = (PassportBean) result;
                     listener.onFailure(bean.getCode(), bean.getMessage());
                 }
                 break;
             default:
-                if (HttpResponse.getInstance().isSuccess(i, obj)) {
-                    listener.onSuccess((((SendPhoneBean) obj).getData()));
+                if (HttpResponse.getInstance().isSuccess(requestCode, result)) {
+                    listener.onSuccess((((SendPhoneBean) result).getData()));
                 } else {
-                    PassportBean bean = (PassportBean) obj;
+                    PassportBean bean = (PassportBean) result;
                     listener.onFailure(bean.getStatus(), bean.getMessage());
                 }
                 break;

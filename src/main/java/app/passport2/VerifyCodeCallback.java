@@ -22,34 +22,34 @@ public final class VerifyCodeCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Throwable throwable, int i) {
+    public final void onError(Throwable throwable, int requestCode) {
         switch (mode) {
             case 0:
             default:
-                BaseService.handleError(this.listener, throwable, i);
+                BaseService.handleError(this.listener, throwable, requestCode);
                 break;
         }
     }
 
     @Override
     @SuppressWarnings("all")
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int requestCode, Object result) {
         switch (mode) {
             case 0:
-                if (HttpResponse.getInstance().isSuccess(i, obj)) {
-                    listener.onSuccess((((SendPhoneBean) obj).getStatus()));
+                if (HttpResponse.getInstance().isSuccess(requestCode, result)) {
+                    listener.onSuccess((((SendPhoneBean) result).getStatus()));
                 } else {
-                    PassportBean bean = (PassportBean) obj;
+                    PassportBean bean = (PassportBean) result;
                     listener.onFailure(bean.getCode(), bean.getMessage());
                 }
                 break;
             default:
-                obj = BaseService.parse(((String) obj));
-                if (HttpResponse.getInstance().isSuccess(i, obj)) {
-                    BaseService.saveResult(obj);
-                    listener.onSuccess((((PassportBean) obj).getStatus()));
+                result = BaseService.parse(((String) result));
+                if (HttpResponse.getInstance().isSuccess(requestCode, result)) {
+                    BaseService.saveResult(result);
+                    listener.onSuccess((((PassportBean) result).getStatus()));
                 } else {
-                    PassportBean bean = (PassportBean) obj;
+                    PassportBean bean = (PassportBean) result;
                     listener.onFailure(bean.getCode(), bean.getMessage());
                 }
                 break;
