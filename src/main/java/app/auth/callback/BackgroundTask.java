@@ -68,13 +68,13 @@ public final class BackgroundTask implements Runnable {
                     edit.putString("deviceId", LogUtil.deviceId);
                     // apply() returns before the write reaches disk.
                     edit.apply();
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
                 break;
             case 3:
                 try {
                     a_2.b(this.context);
-                } catch (Throwable th3) {
+                } catch (Throwable th) {
                     // Any failure in the call above only lowers the log level; the task never
                     // rethrows it.
                     TBSdkLogControl.setWarnLevel();
@@ -135,102 +135,98 @@ public final class BackgroundTask implements Runnable {
                 // With a null context, only the Build and language fields are collected.
                 if (lockSubjectDepend.context != null) {
                     configManager.putDeviceInfo("op", null);
-                    Point point;
-                    Context context2 = lockSubjectDepend.context;
                     Display defaultDisplay = null;
-                    Point point2 = null;
-                    Point point3 = new Point();
+                    Point screenSize = null;
+                    Point size = new Point();
                     try {
-                        WindowManager windowManager = (WindowManager) context2.getSystemService(Context.WINDOW_SERVICE);
+                        WindowManager windowManager = (WindowManager) lockSubjectDepend.context.getSystemService(Context.WINDOW_SERVICE);
                         if (windowManager != null) {
                             defaultDisplay = windowManager.getDefaultDisplay();
                             // Throws on devices without Display.getSize, falling back to width/height below
                             Display.class.getMethod("getSize", new Class[]{Point.class});
-                            defaultDisplay.getSize(point3);
-                            point2 = point3;
+                            defaultDisplay.getSize(size);
+                            screenSize = size;
                         }
-                    } catch (Exception e2) {
-                        // The fallback still publishes point3, so "ss" is "0.0" if no display was
+                    } catch (Exception e) {
+                        // The fallback still publishes size, so "ss" is "0.0" if no display was
                         // obtained.
-                        point = point3;
                         CommonUtils.logErrorFormatted("e", "Display.getSize isn't available on older devices.");
                         if (defaultDisplay != null) {
-                            point3.x = defaultDisplay.getWidth();
-                            point3.y = defaultDisplay.getHeight();
+                            size.x = defaultDisplay.getWidth();
+                            size.y = defaultDisplay.getHeight();
                         } else {
                             CommonUtils.logErrorFormatted("e", "error get display");
                         }
-                        point2 = point;
+                        screenSize = size;
                     }
-                    // point2 stays null only when no WindowManager is returned.
-                    if (point2 == null) {
+                    // screenSize stays null only when no WindowManager is returned.
+                    if (screenSize == null) {
                         DebugLogger.e("b", "screen information not available.");
                     } else {
-                        ((HashMap) configManager.deviceInfo).put("ss", point2.x + "." + point2.y);
+                        ((HashMap) configManager.deviceInfo).put("ss", screenSize.x + "." + screenSize.y);
                     }
                     String netWorkType = MzSystemUtils.getNetWorkType(lockSubjectDepend.context);
                     if (!TextUtils.isEmpty("nt") && netWorkType != null && !netWorkType.isEmpty()) {
                         ((HashMap) configManager.locationInfo).put("nt", netWorkType);
                     }
-                    Context context3 = lockSubjectDepend.context;
-                    configManager.putAppInfo("pn", context3.getPackageName());
-                    configManager.putAppInfo("pv", MzSystemUtils.getAppVersionName(context3));
-                    configManager.putAppInfo("pvc", MzSystemUtils.getAppVersionCode(context3));
+                    Context appContext = lockSubjectDepend.context;
+                    configManager.putAppInfo("pn", appContext.getPackageName());
+                    configManager.putAppInfo("pv", MzSystemUtils.getAppVersionName(appContext));
+                    configManager.putAppInfo("pvc", MzSystemUtils.getAppVersionCode(appContext));
                     // 1 when some receiver in this package handles the push message action, else
                     // 0.
-                    configManager.putAppInfo("st", !TextUtils.isEmpty(MzSystemUtils.findReceiver(context3, "com.meizu.ups.push.intent.MESSAGE", context3.getPackageName())) ? 1 : 0);
+                    configManager.putAppInfo("st", !TextUtils.isEmpty(MzSystemUtils.findReceiver(appContext, "com.meizu.ups.push.intent.MESSAGE", appContext.getPackageName())) ? 1 : 0);
                 }
                 DebugLogger.i("b", "Subject created successfully.");
-                HashMap hashMap = (HashMap) configManager.deviceInfo;
-                HashMap hashMap2 = (HashMap) configManager.appInfo;
-                HashMap hashMap3 = (HashMap) configManager.locationInfo;
+                HashMap deviceInfo = (HashMap) configManager.deviceInfo;
+                HashMap appInfo = (HashMap) configManager.appInfo;
+                HashMap locationInfo = (HashMap) configManager.locationInfo;
                 // Empty sections are left out of the upload body rather than sent as empty
                 // objects.
-                if (hashMap.size() > 0) {
-                    uploadData.put("di", hashMap);
+                if (deviceInfo.size() > 0) {
+                    uploadData.put("di", deviceInfo);
                 }
-                if (hashMap2.size() > 0) {
-                    uploadData.put("ai", hashMap2);
+                if (appInfo.size() > 0) {
+                    uploadData.put("ai", appInfo);
                 }
-                if (hashMap3.size() > 0) {
-                    uploadData.put("li", hashMap3);
+                if (locationInfo.size() > 0) {
+                    uploadData.put("li", locationInfo);
                 }
-                Context context4 = this.context;
                 RequestClient instance;
                 // Double-checked creation. Only the first caller's context builds the shared
                 // client, and later contexts are ignored.
                 if (RequestClient.instance == null) {
                     synchronized (RequestClient.lock) {
                         if (RequestClient.instance == null) {
-                            RequestClient.instance = new RequestClient(context4);
+                            RequestClient.instance = new RequestClient(this.context);
                         }
                     }
                 }
                 instance = RequestClient.instance;
-                String jSONObject = new JSONObject(uploadData).toString();
+                String body = new JSONObject(uploadData).toString();
                 instance.getClass();
-                HashMap hashMap4 = new HashMap(2);
-                byte[] bArr = KeyStore2.getCurrent().xSKey;
+                HashMap headers = new HashMap(2);
+                byte[] sKey = KeyStore2.getCurrent().xSKey;
                 // The S key wins when both are set. At most one key header is attached, and none
                 // if both are empty.
-                if (bArr == null || bArr.length <= 0) {
-                    byte[] bArr2 = KeyStore2.getCurrent().xAKey;
-                    if (bArr2 != null && bArr2.length > 0) {
-                        String str = new String(KeyStore2.getCurrent().xAKey);
+                if (sKey == null || sKey.length <= 0) {
+                    byte[] aKey = KeyStore2.getCurrent().xAKey;
+                    if (aKey != null && aKey.length > 0) {
+                        String keyText = new String(KeyStore2.getCurrent().xAKey);
                         DebugLogger.d("b", "attach x_a_key");
-                        hashMap4.put("X-A-Key", str);
+                        headers.put("X-A-Key", keyText);
                     }
                 } else {
-                    String str2 = new String(bArr);
+                    String keyText = new String(sKey);
                     DebugLogger.d("b", "attach x_s_key");
-                    hashMap4.put("X-S-Key", str2);
+                    headers.put("X-S-Key", keyText);
                 }
                 try {
                     // Failures are printed and dropped, with no retry.
-                    RequestClient.post(hashMap4, jSONObject);
+                    RequestClient.post(headers, body);
                     break;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
             default:

@@ -31,11 +31,10 @@ public final class TokenCallback implements GenTokenListener {
      */
     @Override
     public final void onGetTokenComplete(int type, JSONObject jsonObject) {
-        Object o = ctx;
         switch (this.type) {
             case 0: {
                 // Every branch in this case returns, so control never falls through to case 1.
-                AdHost clLoginThread = (AdHost) o;
+                AdHost clLoginThread = (AdHost) ctx;
                 String token;
                 int resultCode;
                 try {
@@ -74,15 +73,15 @@ public final class TokenCallback implements GenTokenListener {
                         clLoginThread.deviceInfo.authFailed(b_2.AUTH_TOKEN_FAILED_CODE.a(), resultCode, desc, b_2.AUTH_TOKEN_FAILED_CODE.d() + desc + traceId, 11, clLoginThread.operator, clLoginThread.appId, clLoginThread.appKey, clLoginThread.appSecret);
                         return;
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    ShanYanUtils.logException("ExceptionShanYanTask", "mCMCCAuth onGetTokenComplete Exception", e2);
-                    clLoginThread.deviceInfo.authFailed(b_2.SDK_EXCEPTION_CODE.a(), b_2.SDK_EXCEPTION_CODE.b(), b_2.SDK_EXCEPTION_CODE.c(), b_2.SDK_EXCEPTION_CODE.d() + "mCMCCAuth--Exception_e=" + e2, 11, clLoginThread.operator, clLoginThread.appId, clLoginThread.appKey, clLoginThread.appSecret);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ShanYanUtils.logException("ExceptionShanYanTask", "mCMCCAuth onGetTokenComplete Exception", e);
+                    clLoginThread.deviceInfo.authFailed(b_2.SDK_EXCEPTION_CODE.a(), b_2.SDK_EXCEPTION_CODE.b(), b_2.SDK_EXCEPTION_CODE.c(), b_2.SDK_EXCEPTION_CODE.d() + "mCMCCAuth--Exception_e=" + e, 11, clLoginThread.operator, clLoginThread.appId, clLoginThread.appKey, clLoginThread.appSecret);
                     return;
                 }
             }
             case 1: {
-                ShanYanStatistics sh = (ShanYanStatistics) o;
+                ShanYanStatistics sh = (ShanYanStatistics) ctx;
                 try {
                     ShanYanUtils.logInt("ProcessShanYanLogger", "onGetTokenComplete type", type);
                     if (jsonObject == null) {
@@ -99,11 +98,11 @@ public final class TokenCallback implements GenTokenListener {
                                 // The local starts out holding the operator, so the comparisons
                                 // below test the operator, not the token.
                                 String token = sh.operator;
-                                int e3 = ShanYanUtils.getInt(sh.context, "cl_jm_e3", 1);
+                                int prefixFlag = ShanYanUtils.getInt(sh.context, "cl_jm_e3", 1);
                                 // With the stored flag at its default of 1, the prefix ignores the
                                 // operator. For example, "abc" becomes "1abc". Otherwise, CTCC
                                 // with "abc" gives "5t,abc".
-                                if (1 == e3) {
+                                if (1 == prefixFlag) {
                                     token = "1" + jsonToken;
                                 } else if ("CUCC".equals(token)) {
                                     token = "5u," + jsonToken;
@@ -137,7 +136,7 @@ public final class TokenCallback implements GenTokenListener {
             default: {
                 // Unlike the other cases, this case never closes the auth page; results go only to
                 // the listener.
-                PhoneTaskParams ct = (PhoneTaskParams) o;
+                PhoneTaskParams ct = (PhoneTaskParams) ctx;
                 try {
                     ShanYanUtils.logJson("ProcessShanYanLogger", "cm preinfo", jsonObject, type);
                     if (jsonObject == null) {
