@@ -103,8 +103,8 @@ public abstract class CommonUtils {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -221,36 +221,36 @@ public abstract class CommonUtils {
         if (trackerService.enabled) {
             ((AnalyticsTracker) trackerService.tracker).register("urlLoad", timingDimensions, commonParams);
         }
-        ParamKeys params2 = ParamKeys.create();
-        params2.add("appkey");
-        params2.add("app_version");
-        params2.add("sdk_version");
-        params2.add("platform");
-        params2.add("pageType");
-        StringItemList timingDimensions2 = StringItemList.create();
-        timingDimensions2.addItem("analysisTime");
-        timingDimensions2.addItem("goTaobaoTime");
-        timingDimensions2.addItem("allTime");
-        TrackerHolder trackerService2 = TrackerHolder.getInstance();
-        if (trackerService2.enabled) {
-            ((AnalyticsTracker) trackerService2.tracker).register("showNative", timingDimensions2, params2);
+        ParamKeys nativeParams = ParamKeys.create();
+        nativeParams.add("appkey");
+        nativeParams.add("app_version");
+        nativeParams.add("sdk_version");
+        nativeParams.add("platform");
+        nativeParams.add("pageType");
+        StringItemList nativeDimensions = StringItemList.create();
+        nativeDimensions.addItem("analysisTime");
+        nativeDimensions.addItem("goTaobaoTime");
+        nativeDimensions.addItem("allTime");
+        TrackerHolder nativeTracker = TrackerHolder.getInstance();
+        if (nativeTracker.enabled) {
+            ((AnalyticsTracker) nativeTracker.tracker).register("showNative", nativeDimensions, nativeParams);
         }
-        ParamKeys params3 = ParamKeys.create();
-        params3.add("appkey");
-        params3.add("app_version");
-        params3.add("sdk_version");
-        params3.add("platform");
-        params3.add("pageType");
-        params3.add("valvozoType");
-        StringItemList timingDimensions3 = StringItemList.create();
-        timingDimensions3.addItem("analysisTime");
-        timingDimensions3.addItem("valvozoTime");
-        timingDimensions3.addItem("urlHandleTime");
-        timingDimensions3.addItem("urlLoadTime");
-        timingDimensions3.addItem("allTime");
-        TrackerHolder trackerService3 = TrackerHolder.getInstance();
-        if (trackerService3.enabled) {
-            ((AnalyticsTracker) trackerService3.tracker).register("showH5", timingDimensions3, params3);
+        ParamKeys h5Params = ParamKeys.create();
+        h5Params.add("appkey");
+        h5Params.add("app_version");
+        h5Params.add("sdk_version");
+        h5Params.add("platform");
+        h5Params.add("pageType");
+        h5Params.add("valvozoType");
+        StringItemList h5Dimensions = StringItemList.create();
+        h5Dimensions.addItem("analysisTime");
+        h5Dimensions.addItem("valvozoTime");
+        h5Dimensions.addItem("urlHandleTime");
+        h5Dimensions.addItem("urlLoadTime");
+        h5Dimensions.addItem("allTime");
+        TrackerHolder h5Tracker = TrackerHolder.getInstance();
+        if (h5Tracker.enabled) {
+            ((AnalyticsTracker) h5Tracker.tracker).register("showH5", h5Dimensions, h5Params);
         }
     }
 
@@ -262,8 +262,8 @@ public abstract class CommonUtils {
                 throw null;
             }
             throw new ClassCastException();
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -437,11 +437,11 @@ public abstract class CommonUtils {
                 throw new IllegalArgumentException("size: " + valueSize);
             }
 
-            int originalLimit1 = pairs.limit();
+            int pairsLimit = pairs.limit();
             int valuePosition = pairs.position();
             int newPosition = valuePosition + valueSize;
             // newPosition < valuePosition catches int overflow of the sum.
-            if (newPosition < valuePosition || newPosition > originalLimit1) {
+            if (newPosition < valuePosition || newPosition > pairsLimit) {
                 throw new BufferUnderflowException();
             }
             pairs.limit(newPosition);
@@ -454,7 +454,7 @@ public abstract class CommonUtils {
                 value.order(pairs.order());
                 pairs.position(newPosition);
             } finally {
-                pairs.limit(originalLimit1);
+                pairs.limit(pairsLimit);
             }
 
             // LinkedHashMap keeps file order. A repeated id replaces the earlier value but keeps
@@ -475,20 +475,20 @@ public abstract class CommonUtils {
                 byte[] digest = instance.digest();
                 if (digest != null) {
                     // Two hex characters per digest byte, so a 16-byte MD5 gives 32 characters.
-                    char[] cArr = new char[(digest.length * 2)];
+                    char[] hexChars = new char[(digest.length * 2)];
                     int length = digest.length;
-                    int i = 0;
-                    for (int i2 = 0; i2 < length; i2++) {
-                        byte b = digest[i2];
-                        int i3 = i + 1;
+                    int out = 0;
+                    for (int i = 0; i < length; i++) {
+                        byte b = digest[i];
+                        int lowIndex = out + 1;
                         // The mask is needed because the byte sign-extends. 0xA7 becomes -89, and
                         // >>> 4 alone would give an index far beyond 15; masked it is 10, and the
                         // low nibble is 7.
-                        cArr[i] = HexUtils.HEX_DIGITS[(b >>> 4) & 15];
-                        i = i3 + 1;
-                        cArr[i3] = HexUtils.HEX_DIGITS[b & 15];
+                        hexChars[out] = HexUtils.HEX_DIGITS[(b >>> 4) & 15];
+                        out = lowIndex + 1;
+                        hexChars[lowIndex] = HexUtils.HEX_DIGITS[b & 15];
                     }
-                    return new String(cArr);
+                    return new String(hexChars);
                 }
             }
             return null;

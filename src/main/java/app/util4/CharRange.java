@@ -17,8 +17,6 @@ public abstract class CharRange implements Iterable, KMappedMarker {
     @Override // java.lang.Iterable
     public final Iterator iterator() {
         // step is always 1 here. last and step are passed to the iterator in that order.
-        int i = this.step;
-        char i2 = this.last;
-        return new CharRangeIterator(i2, i);
+        return new CharRangeIterator(this.last, this.step);
     }
 }

@@ -154,8 +154,8 @@ public abstract class CommonUtils implements Utilities {
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
 
         if (bufferedReader == null) {
