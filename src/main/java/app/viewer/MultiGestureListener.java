@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.OverScroller;
 import android.widget.Scroller;
 
 import androidx.media3.exoplayer.audio.p_2;
@@ -65,10 +64,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
     public final Object target;
     public final int type;
 
-    public MultiGestureListener(Object obj, int i) {
+    public MultiGestureListener(Object target, int type) {
         super();
-        this.type = i;
-        this.target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
@@ -137,7 +136,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onDown(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean handled = false;
         switch (this.type) {
             case 0:
                 PhotoView photoView = (PhotoView) this.target;
@@ -164,20 +163,20 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     // Stream 3 is AudioManager.STREAM_MUSIC. This field holds the current level at
                     // touch-down, which is the base for volume drags.
                     playerState.volume = playerState.audioManager.getStreamVolume(3);
-                    float f = playerState.windowParams.screenBrightness;
-                    playerState.brightness = f;
+                    float windowBrightness = playerState.windowParams.screenBrightness;
+                    playerState.brightness = windowBrightness;
                     // -1 means the window follows the system brightness. In that case the system
                     // value (0–255, defaulting to 255) is read and scaled to 0..1; for example,
                     // 128 becomes about 0.502.
-                    if (f == -1.0f) {
+                    if (windowBrightness == -1.0f) {
                         ContentResolver contentResolver = playerState.contentResolver;
-                        int iRound;
+                        int systemBrightness;
                         if (contentResolver != null) {
-                            iRound = Settings.System.getInt(contentResolver, "screen_brightness", 255);
+                            systemBrightness = Settings.System.getInt(contentResolver, "screen_brightness", 255);
                         } else {
-                            iRound = 255;
+                            systemBrightness = 255;
                         }
-                        playerState.brightness = iRound / 255.0f;
+                        playerState.brightness = systemBrightness / 255.0f;
                     }
                     // The seek bar progress at touch-down is the base for seek drags.
                     playerState.touchArea = progress;
@@ -192,9 +191,9 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     Handler handler = wheelView.handler;
                     handler.removeMessages(0);
                     handler.removeMessages(1);
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
             default:
                 return super.onDown(motionEvent);
         }
@@ -229,20 +228,20 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 // goes to -180. The rotation field is set to the target at once, while
                 // rotateScroller animates over animDuration.
                 if (photoView.scaling || photoView.rotation % 90.0f != 0.0f) {
-                    float f3 = photoView.rotation;
-                    float fM = (int) (f3 / 90.0f);
-                    float f4 = 90;
-                    float f5 = (fM * f4) + 0.0f;
-                    float f6 = f3 % 90.0f;
-                    if (f6 > 45.0f) {
-                        f5 += f4;
-                    } else if (f6 < -45.0f) {
-                        f5 -= f4;
+                    float rotation = photoView.rotation;
+                    float quarterTurns = (int) (rotation / 90.0f);
+                    float rightAngle = 90;
+                    float targetRotation = (quarterTurns * rightAngle) + 0.0f;
+                    float remainder = rotation % 90.0f;
+                    if (remainder > 45.0f) {
+                        targetRotation += rightAngle;
+                    } else if (remainder < -45.0f) {
+                        targetRotation -= rightAngle;
                     }
-                    Scroller overScroller = photoFlinger.rotateScroller;
-                    int i = (int) f3;
-                    overScroller.startScroll(i, 0, ((int) f5) - i, 0, photoFlinger.photoView.animDuration);
-                    photoView.rotation = f5;
+                    Scroller rotateScroller = photoFlinger.rotateScroller;
+                    int startRotation = (int) rotation;
+                    rotateScroller.startScroll(startRotation, 0, ((int) targetRotation) - startRotation, 0, photoFlinger.photoView.animDuration);
+                    photoView.rotation = targetRotation;
                 }
                 photoView.applyRect(photoView.displayRect);
                 // Leftward flings start the scroller at Integer.MAX_VALUE and count down, so every
@@ -287,20 +286,14 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 }
                 // While mode is still 0, an upward fling faster than -5000 px/s is capped at
                 // -2000. Every fling increments mode.
-                float f7 = (photoFlinger.mode == 0 && velocityY < -5000.0f) ? -2000.0f : velocityY;
-                OverScroller overScroller2 = photoFlinger.panScroller;
-                int i10 = photoFlinger.lastPanX;
-                int i11 = photoFlinger.lastPanY;
-                int i12 = (int) velocityX;
-                int i13 = (int) f7;
-                int iAbs2 = Math.abs(distanceX);
-                int i14 = photoView2.touchSlop;
+                float cappedVelocityY = (photoFlinger.mode == 0 && velocityY < -5000.0f) ? -2000.0f : velocityY;
+                int travelX = Math.abs(distanceX);
+                int slop = photoView2.touchSlop;
                 // Overscroll is allowed up to touchSlop, unless the travel is shorter than twice
                 // the slop. For example, with a slop of 8 and a travel of 12, the overscroll is 0.
-                int overX = iAbs2 < i14 * 2 ? 0 : i14;
-                int iAbs3 = Math.abs(distanceY);
-                int i15 = photoView2.touchSlop;
-                overScroller2.fling(i10, i11, i12, i13, minX, maxX, minY, maxY, overX, iAbs3 < i15 * 2 ? 0 : i15);
+                int overX = travelX < slop * 2 ? 0 : slop;
+                int travelY = Math.abs(distanceY);
+                photoFlinger.panScroller.fling(photoFlinger.lastPanX, photoFlinger.lastPanY, (int) velocityX, (int) cappedVelocityY, minX, maxX, minY, maxY, overX, travelY < slop * 2 ? 0 : slop);
                 photoFlinger.mode++;
                 photoFlinger.running = true;
                 photoFlinger.photoView.post(photoFlinger);
@@ -355,11 +348,11 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 // The fling starts from the current pixel position, itemIndex * itemHeight +
                 // scrollOffset.
                 wheelView.lastY = WheelView.getItemHeight(wheelView) * itemIndex + wheelView.scrollOffset;
-                int i17 = wheelView.cyclic ? Integer.MAX_VALUE : ((ItemCountProvider) wheelView.adapter).getCount() * WheelView.getItemHeight(wheelView);
+                int range = wheelView.cyclic ? Integer.MAX_VALUE : ((ItemCountProvider) wheelView.adapter).getCount() * WheelView.getItemHeight(wheelView);
                 // The velocity is negated, truncated and then quartered; for example, f2 = -2000
                 // gives 500. Looping wheels may run over the whole int range in both directions,
                 // and others are bounded by count * itemHeight.
-                wheelView.scroller.fling(0, wheelView.lastY, 0, (int) (-f2) / 4, 0, 0, wheelView.cyclic ? -i17 : 0, i17);
+                wheelView.scroller.fling(0, wheelView.lastY, 0, (int) (-f2) / 4, 0, 0, wheelView.cyclic ? -range : 0, range);
                 wheelView.handler.sendEmptyMessage(0);
                 return true;
             case 8:
