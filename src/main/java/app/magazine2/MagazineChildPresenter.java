@@ -92,8 +92,8 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                     notifyFailure(requestId);
                     return;
                 }
-                MagazineChildBean childBean2 = (MagazineChildBean) result;
-                MagazineChildBean.ResultBean resultBean = childBean2.getResult();
+                MagazineChildBean childBean = (MagazineChildBean) result;
+                MagazineChildBean.ResultBean resultBean = childBean.getResult();
                 // The new page is compared only when a feed is already loaded. Without one, the
                 // response is taken as is.
                 if (this.magazineResult != null) {
@@ -124,7 +124,7 @@ public final class MagazineChildPresenter extends ApiClient implements ErrorCall
                 }
                 // The new page replaces the loaded feed rather than extending it. The counter
                 // advances only when the page has a result.
-                this.magazineResult = childBean2.getResult();
+                this.magazineResult = childBean.getResult();
                 if (this.magazineResult != null) {
                     this.pageIndex++;
                     notifySuccess(requestId);

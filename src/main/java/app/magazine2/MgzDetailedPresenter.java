@@ -99,15 +99,16 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
     /**
      * Slides the bars out of the screen and fades the third layout out.
      */
-    public final void hideBars(RelativeLayout r1, RelativeLayout r2, RelativeLayout r3) {
-        // Nothing happens when the bars are already hidden. r1 moves down and r2 up by their own
-        // heights, e.g. a 120 px r1 ends at translationY 120. r3 fades out in 100 ms.
+    public final void hideBars(RelativeLayout bottomBar, RelativeLayout titleLayout, RelativeLayout pageLayout) {
+        // Nothing happens when the bars are already hidden. bottomBar moves down and titleLayout
+        // up by their own heights, e.g. a 120 px bottomBar ends at translationY 120. pageLayout
+        // fades out in 100 ms.
         if (this.catalogVisible) {
-            float i2 = AppNetUtils.getViewHeight(r1);
-            float i3 = AppNetUtils.getViewHeight(r2);
-            r1.animate().translationY(i2).setDuration(this.currentIndex).start();
-            r2.animate().translationY(-i3).setDuration(this.currentIndex).start();
-            r3.animate().alpha(0.0f).setDuration(100L).start();
+            float bottomHeight = AppNetUtils.getViewHeight(bottomBar);
+            float titleHeight = AppNetUtils.getViewHeight(titleLayout);
+            bottomBar.animate().translationY(bottomHeight).setDuration(this.currentIndex).start();
+            titleLayout.animate().translationY(-titleHeight).setDuration(this.currentIndex).start();
+            pageLayout.animate().alpha(0.0f).setDuration(100L).start();
             this.catalogVisible = false;
         }
     }
@@ -141,7 +142,7 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
                         // A list whose clear throws is replaced with a fresh one.
                         try {
                             this.articleList.clear();
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             this.articleList = new ArrayList();
                         }
 
@@ -302,15 +303,15 @@ public final class MgzDetailedPresenter extends ApiClient implements ErrorCallba
                     if (!checkResult(result, resultType, 1, true)) {
                         return;
                     }
-                    CollectBean bean2 = (CollectBean) result;
-                    if (bean2 == null) {
+                    CollectBean collectBean = (CollectBean) result;
+                    if (collectBean == null) {
                         notifyFailure(resultType);
                     } else {
-                        if (bean2.getCollectRusult() == null) {
+                        if (collectBean.getCollectRusult() == null) {
                             notifyFailure(resultType);
                             return;
                         }
-                        this.collectId = bean2.getCollectRusult().getCollectId();
+                        this.collectId = collectBean.getCollectRusult().getCollectId();
                         notifySuccess(resultType);
                         return;
                     }

@@ -95,30 +95,30 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 // ignore clicks while a slide animation runs
                 if (this.owner.enabled) {
-                    MagazineFragment magFragment2 = this.owner.primaryFragment;
-                    magFragment2.getClass();
-                    TrackEvent event2 = new TrackEvent();
-                    event2.moduleName = "杂志";
-                    event2.pageName = "杂志";
-                    event2.eventName = "点击去栏目";
-                    event2.label = "点击去栏目";
-                    event2.properties.put("栏目", "杂志");
-                    event2.setValue(1L);
-                    EventTracker.track(event2);
+                    MagazineFragment magFragment = this.owner.primaryFragment;
+                    magFragment.getClass();
+                    TrackEvent event = new TrackEvent();
+                    event.moduleName = "杂志";
+                    event.pageName = "杂志";
+                    event.eventName = "点击去栏目";
+                    event.label = "点击去栏目";
+                    event.properties.put("栏目", "杂志");
+                    event.setValue(1L);
+                    EventTracker.track(event);
 
-                    magFragment2.backPage.setVisibility(8);
-                    magFragment2.leftArrow.setVisibility(8);
+                    magFragment.backPage.setVisibility(8);
+                    magFragment.leftArrow.setVisibility(8);
 
                     // Mirror of the bookshelf button: the right arrow slides by +dpOffset and
                     // returns through -arrowOffset.
-                    magFragment2.pageController.slideOutView(magFragment2.rightArrow, magFragment2.dpOffset, -magFragment2.arrowOffset);
+                    magFragment.pageController.slideOutView(magFragment.rightArrow, magFragment.dpOffset, -magFragment.arrowOffset);
 
-                    magFragment2.flipView.flip();
+                    magFragment.flipView.flip();
                     // Request id 1 goes to the type loader, which caches the type and stores
                     // showType.
-                    if (magFragment2.lastShowType == -1) {
+                    if (magFragment.lastShowType == -1) {
                         // the show type is not known yet, load it
-                        MagazineTypeLoader magazineTypeLoader = magFragment2.magazineTypeModel;
+                        MagazineTypeLoader magazineTypeLoader = magFragment.magazineTypeModel;
                         ApiClient.request("https://api.magazine.example/mini/v2/api/magazine/show", magazineTypeLoader,
                                 MagazineTypeBean.class, 1);
                     }
