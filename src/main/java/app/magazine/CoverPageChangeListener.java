@@ -12,16 +12,16 @@ public final class CoverPageChangeListener implements ViewPager.OnPageChangeList
         this.fragment = fragment;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Positions are 0-based while the label is 1-based, so position 0 shows "封面1".
      */
-    public void onPageSelected(int i) {
-        this.fragment.coverPageLabel.setText("封面" + (i + 1));
+    public void onPageSelected(int position) {
+        this.fragment.coverPageLabel.setText("封面" + (position + 1));
     }
 }

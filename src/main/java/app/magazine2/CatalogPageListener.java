@@ -24,11 +24,11 @@ public final class CatalogPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         MgzDetailedActivity activity = this.presenter.activity;
         MgzDetailedPresenter magPresenter = activity.presenter;
         View pageLayout = activity.pageLayout;
@@ -36,16 +36,16 @@ public final class CatalogPageListener implements ViewPager.OnPageChangeListener
         magPresenter.getClass();
         try {
             // catalog pages show no page number; the others are numbered without them
-            if (!magPresenter.catalogIndexes.contains(i)) {
+            if (!magPresenter.catalogIndexes.contains(position)) {
                 pageLayout.setVisibility(0);
                 Iterator<Integer> it = magPresenter.catalogIndexes.iterator();
                 int size = 0;
                 while (it.hasNext()) {
-                    if (it.next().intValue() < i) {
+                    if (it.next().intValue() < position) {
                         size++;
                     }
                 }
-                pageCountText.setText((i + 1 - size) + "");
+                pageCountText.setText((position + 1 - size) + "");
             } else {
                 // 4 is View.INVISIBLE, so the layout keeps its space.
                 pageLayout.setVisibility(4);
@@ -54,13 +54,13 @@ public final class CatalogPageListener implements ViewPager.OnPageChangeListener
             // Any failure while numbering also hides the number.
             pageLayout.setVisibility(4);
         }
-        activity.currentPage = i;
+        activity.currentPage = position;
         // collectIds needs an entry for every page index. currentPage is set before the collect
         // state is updated.
-        activity.updateCollectState((Integer) activity.collectIds.get(i));
+        activity.updateCollectState((Integer) activity.collectIds.get(position));
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -19,18 +19,18 @@ public final class GroupPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Every selected index goes to the secondary fragment, including selections made through
         // setCurrentItem. primaryFragment is not involved.
         MagazineFragment magFragment = this.pagerHolder.secondaryFragment;
-        magFragment.trackColumnClick(i);
+        magFragment.trackColumnClick(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

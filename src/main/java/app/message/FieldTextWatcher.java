@@ -18,9 +18,9 @@ public final class FieldTextWatcher implements TextWatcher {
     public final int index;
     public final Object target;
 
-    public FieldTextWatcher(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public FieldTextWatcher(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 
     private final void hookBeforeA(CharSequence charSequence, int i, int i2, int i3) {
@@ -60,16 +60,16 @@ public final class FieldTextWatcher implements TextWatcher {
                 newBindActivity.updateSubmitButton();
                 return;
             case 1:
-                int length2 = editable.length();
+                int phoneLength = editable.length();
                 ThirdCheckPhone thirdCheckPhone = (ThirdCheckPhone) obj;
-                if (length2 == 0) {
+                if (phoneLength == 0) {
                     thirdCheckPhone.clearPhoneButton.setVisibility(8);
                 } else {
                     thirdCheckPhone.clearPhoneButton.setVisibility(0);
                 }
                 // Exactly 11 characters enables Next. Every other length disables it and switches
                 // it to the other background.
-                if (length2 == 11) {
+                if (phoneLength == 11) {
                     thirdCheckPhone.nextButton.setBackgroundResource(R.drawable.btn_selector_shape_nomal);
                     thirdCheckPhone.nextButton.setClickable(true);
                     return;
@@ -97,12 +97,10 @@ public final class FieldTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.index;
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.index;
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -19,7 +19,7 @@ public final class SearchTabPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -46,7 +46,7 @@ public final class SearchTabPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

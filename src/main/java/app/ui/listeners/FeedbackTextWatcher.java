@@ -61,7 +61,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Nothing happens before or during a change; only afterTextChanged updates the activity.
         switch (this.type) {
             case 0:
@@ -72,7 +72,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.type) {
             case 0:
                 return;

@@ -19,19 +19,19 @@ public final class PreviewPageChangeListener implements ViewPager.OnPageChangeLi
      * Scroll state changes are ignored; only a selected page reaches the activity.
      */
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f, int i2) {
-        p_2.n(i, "onPageScrolled: ", "viewPage");
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        p_2.n(position, "onPageScrolled: ", "viewPage");
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
-        p_2.n(i, "onPageSelected: ", "viewPage");
+    public final void onPageSelected(int position) {
+        p_2.n(position, "onPageSelected: ", "viewPage");
         // The activity receives page indexes only here, never the partial offsets passed to
         // onPageScrolled.
-        this.activity.updatePosition(i);
+        this.activity.updatePosition(position);
     }
 }
