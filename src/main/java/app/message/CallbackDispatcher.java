@@ -210,7 +210,7 @@ public final class CallbackDispatcher
                 // result already decided.
                 try {
                     outputStream.close();
-                } catch (IOException e2) {
+                } catch (IOException e) {
                 }
             }
             // Released in finally so the buffer goes back to the pool whether the copy succeeded
@@ -310,16 +310,16 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void getOpenLoginAuthStatus(int i, String str) {
-        Log.e("SYLoginHelper", "getOpenLoginAuthStatus: code =" + i + "  msg=" + str);
+    public void getOpenLoginAuthStatus(int code, String msg) {
+        Log.e("SYLoginHelper", "getOpenLoginAuthStatus: code =" + code + "  msg=" + msg);
         SessionManager sessionManager = (SessionManager) this.owner;
         // Code 1031 returns before anything is recorded, leaving only the log line. 1000 counts as
         // success and every other code as failure.
-        if (i == 1031) {
+        if (code == 1031) {
             return;
         }
-        boolean success = i == 1000;
-        MessageBuilder.append(i, "authStatus: ", "authStatus");
+        boolean success = code == 1000;
+        MessageBuilder.append(code, "authStatus: ", "authStatus");
         AuthHolder authHolder = (AuthHolder) sessionManager.holder;
         // On failure with no holder nothing happens. On failure with a holder, loading is hidden,
         // the activity reference is cleared and the login/register page opens.
@@ -340,13 +340,13 @@ public final class CallbackDispatcher
         }
         // The success path reads the holder without a null check, so a holder must be set before
         // status 1000 can arrive.
-        LoginManager loginManager2 = ((LoginCallback) authHolder).owner;
-        Activity activity2 = loginManager2.loginActivity;
-        if (activity2 != null && (activity2 instanceof BaseActivity)) {
-            ((BaseActivity) activity2).hideLoading();
+        LoginManager loginManager = ((LoginCallback) authHolder).owner;
+        Activity activity = loginManager.loginActivity;
+        if (activity != null && (activity instanceof BaseActivity)) {
+            ((BaseActivity) activity).hideLoading();
         }
         // Cleared so the login manager stops holding the activity once the flow ends.
-        loginManager2.loginActivity = null;
+        loginManager.loginActivity = null;
     }
 
     @Override
@@ -354,17 +354,17 @@ public final class CallbackDispatcher
         ((ImageActivity) this.owner).finish();
     }
 
-    public StatEvent findEntry(String str, String str2) {
+    public StatEvent findEntry(String module, String monitorPoint) {
         ArrayList arrayList;
         // Returns the first entry matching both module and monitorPoint, or null. Null arguments
         // or a null list return null, and null entries are skipped.
-        if (str == null || str2 == null || (arrayList = (ArrayList) this.owner) == null) {
+        if (module == null || monitorPoint == null || (arrayList = (ArrayList) this.owner) == null) {
             return null;
         }
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             StatEvent statEvent = (StatEvent) arrayList.get(i);
-            if (statEvent != null && statEvent.module.equals(str) && statEvent.monitorPoint.equals(str2)) {
+            if (statEvent != null && statEvent.module.equals(module) && statEvent.monitorPoint.equals(monitorPoint)) {
                 return statEvent;
             }
         }
@@ -412,12 +412,12 @@ public final class CallbackDispatcher
             default:
                 PartDetailActivity partDetailActivity = (PartDetailActivity) this.owner;
                 ArticleListPresenter articleListPresenter = partDetailActivity.listLoader;
-                int i = partDetailActivity.channelId;
+                int channelId = partDetailActivity.channelId;
                 articleListPresenter.getClass();
                 HashMap hashMap = new HashMap();
                 // Both values are sent as strings; for example, channel 5 on page 2 gives cid="5"
                 // and page="2".
-                hashMap.put("cid", i + "");
+                hashMap.put("cid", channelId + "");
                 hashMap.put("page", articleListPresenter.currentPage + "");
                 ApiClient.postRequest("https://event.example/app/v4/api/article", articleListPresenter, hashMap, ReadArticleBean.class, 1);
                 return;

@@ -134,9 +134,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // shown even when webView is null, in which case nothing reloads. Actions 25 and
                 // 26 repeat this pattern.
                 swpActivity.loaded = false;
-                WebView webView2 = swpActivity.webView;
-                if (webView2 != null) {
-                    webView2.reload();
+                WebView swpWebView = swpActivity.webView;
+                if (swpWebView != null) {
+                    swpWebView.reload();
                 }
                 swpActivity.errorButton.setVisibility(4);
                 swpActivity.errorProgress.setVisibility(0);
@@ -150,47 +150,47 @@ public final class ClickHandler implements View.OnClickListener {
                 if (id == R.id.share_cancel) {
                     imageActivity.shareDialog.dismiss();
                 } else if (id == R.id.share_friendline) {
-                    String appendUrlParams = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageActivity.imageLoader.shareToWechatMoments(StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), imageActivity.shareImg, imageActivity.shareTitle, appendUrlParams, imageActivity);
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageActivity.imageLoader.shareToWechatMoments(StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), imageActivity.shareImg, imageActivity.shareTitle, taggedUrl, imageActivity);
                 } else if (id == com.dorlador.share.R.id.share_qq) {
-                    String appendUrlParams2 = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageActivity.imageLoader.shareToQQ("Vogue邀请你来看大秀", appendUrlParams2, imageActivity.shareImg, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), imageActivity);
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageActivity.imageLoader.shareToQQ("Vogue邀请你来看大秀", taggedUrl, imageActivity.shareImg, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), imageActivity);
                 } else if (id == R.id.share_qzone) {
-                    String appendUrlParams3 = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
                     // The tagged URL is passed in both link positions.
-                    imageActivity.imageLoader.shareToQZone("Vogue邀请你来看大秀", appendUrlParams3, imageActivity.shareImg, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), "VOGUE时尚网", appendUrlParams3, imageActivity);
+                    imageActivity.imageLoader.shareToQZone("Vogue邀请你来看大秀", taggedUrl, imageActivity.shareImg, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), "VOGUE时尚网", taggedUrl, imageActivity);
                 } else if (id == R.id.share_weibo) {
-                    String appendUrlParams4 = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share");
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share");
                     // This target gets the link inside the text through appendThree, and bigImg
                     // instead of shareImg.
-                    imageActivity.imageLoader.shareToWeibo(StringHelper.appendThree(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！", appendUrlParams4), imageActivity.bigImg, imageActivity);
+                    imageActivity.imageLoader.shareToWeibo(StringHelper.appendThree(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！", taggedUrl), imageActivity.bigImg, imageActivity);
                 } else if (id == com.dorlador.share.R.id.share_weixin) {
-                    String appendUrlParams5 = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageActivity.imageLoader.shareToWechat("", appendUrlParams5, imageActivity.shareImg, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), appendUrlParams5, imageActivity);
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageActivity.imageLoader.shareToWechat("", taggedUrl, imageActivity.shareImg, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageActivity.shareTitle, "！你也做前排嘉宾！"), taggedUrl, imageActivity);
                 }
                 break;
             case 10:
-                int id2 = view.getId();
+                int viewId = view.getId();
                 // This mirrors action 9 using ImageDetailActivity fields, so share texts and
                 // parameters must be edited in both places.
                 ImageDetailActivity imageDetailActivity = (ImageDetailActivity) host;
-                if (id2 == R.id.share_cancel) {
+                if (viewId == R.id.share_cancel) {
                     imageDetailActivity.shareHelper.dismiss();
-                } else if (id2 == R.id.share_friendline) {
-                    String appendUrlParams6 = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageDetailActivity.adapterHelper.shareToWechatMoments(StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), imageDetailActivity.shareImageUrl, imageDetailActivity.showTitle, appendUrlParams6, imageDetailActivity);
-                } else if (id2 == com.dorlador.share.R.id.share_qq) {
-                    String appendUrlParams7 = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageDetailActivity.adapterHelper.shareToQQ("Vogue邀请你来看大秀", appendUrlParams7, imageDetailActivity.shareImageUrl, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), imageDetailActivity);
-                } else if (id2 == R.id.share_qzone) {
-                    String appendUrlParams8 = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageDetailActivity.adapterHelper.shareToQZone("Vogue邀请你来看大秀", appendUrlParams8, imageDetailActivity.shareImageUrl, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), "VOGUE时尚网", appendUrlParams8, imageDetailActivity);
-                } else if (id2 == R.id.share_weibo) {
-                    String appendUrlParams9 = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageDetailActivity.adapterHelper.shareToWeibo(StringHelper.appendThree(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！", appendUrlParams9), imageDetailActivity.bigImageUrl, imageDetailActivity);
-                } else if (id2 == com.dorlador.share.R.id.share_weixin) {
-                    String appendUrlParams10 = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
-                    imageDetailActivity.adapterHelper.shareToWechat("", appendUrlParams10, imageDetailActivity.shareImageUrl, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), appendUrlParams10, imageDetailActivity);
+                } else if (viewId == R.id.share_friendline) {
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageDetailActivity.adapterHelper.shareToWechatMoments(StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), imageDetailActivity.shareImageUrl, imageDetailActivity.showTitle, taggedUrl, imageDetailActivity);
+                } else if (viewId == com.dorlador.share.R.id.share_qq) {
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=qq&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageDetailActivity.adapterHelper.shareToQQ("Vogue邀请你来看大秀", taggedUrl, imageDetailActivity.shareImageUrl, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), imageDetailActivity);
+                } else if (viewId == R.id.share_qzone) {
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=qqzone&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageDetailActivity.adapterHelper.shareToQZone("Vogue邀请你来看大秀", taggedUrl, imageDetailActivity.shareImageUrl, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), "VOGUE时尚网", taggedUrl, imageDetailActivity);
+                } else if (viewId == R.id.share_weibo) {
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=weibo&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageDetailActivity.adapterHelper.shareToWeibo(StringHelper.appendThree(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！", taggedUrl), imageDetailActivity.bigImageUrl, imageDetailActivity);
+                } else if (viewId == com.dorlador.share.R.id.share_weixin) {
+                    String taggedUrl = ShanYanViewUtils.appendUrlParams(imageDetailActivity.shareUrl, "?utm_source=wechat&utm_medium=voguemini_android&utm_campaign=client_share");
+                    imageDetailActivity.adapterHelper.shareToWechat("", taggedUrl, imageDetailActivity.shareImageUrl, StringHelper.appendTwo(new StringBuilder("来\"Vogue\"看"), imageDetailActivity.showTitle, "！你也做前排嘉宾！"), taggedUrl, imageDetailActivity);
                 }
                 break;
             case 11:
@@ -283,9 +283,9 @@ public final class ClickHandler implements View.OnClickListener {
                 if (slideListener != null) {
                     // Any slideListener other than an MgzDetailedPresenter throws
                     // ClassCastException here.
-                    MgzDetailedPresenter mgzDetailedPresenter2 = (MgzDetailedPresenter) slideListener;
-                    if (mgzDetailedPresenter2.catalogPopup.isShowing()) {
-                        mgzDetailedPresenter2.catalogPopup.dismiss();
+                    MgzDetailedPresenter catalogPresenter = (MgzDetailedPresenter) slideListener;
+                    if (catalogPresenter.catalogPopup.isShowing()) {
+                        catalogPresenter.catalogPopup.dismiss();
                         break;
                     }
                 }
@@ -328,9 +328,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 25:
                 ActivityFragment activityFragment = (ActivityFragment) host;
                 activityFragment.loadFailed = false;
-                WebView webView3 = activityFragment.webView;
-                if (webView3 != null) {
-                    webView3.reload();
+                WebView fragmentWebView = activityFragment.webView;
+                if (fragmentWebView != null) {
+                    fragmentWebView.reload();
                 }
                 activityFragment.errorButton.setVisibility(4);
                 activityFragment.errorProgress.setVisibility(0);
@@ -338,9 +338,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 26:
                 NewActivityFragment newActivityFragment = (NewActivityFragment) host;
                 newActivityFragment.loaded = false;
-                WebView webView4 = newActivityFragment.webView;
-                if (webView4 != null) {
-                    webView4.reload();
+                WebView newFragmentWebView = newActivityFragment.webView;
+                if (newFragmentWebView != null) {
+                    newFragmentWebView.reload();
                 }
                 newActivityFragment.errorButton.setVisibility(4);
                 newActivityFragment.progressBar.setVisibility(0);

@@ -103,14 +103,14 @@ public final class UiMessageHandler extends Handler {
             case 1:
                 // message.what picks the step: 2 applies arg1 as max lines, 3 applies the expand
                 // state, 4 refreshes the toggle hint for arg1 lines.
-                int mPrePosition = message.what;
+                int commentStep = message.what;
                 CommentTextViewExpandableAnimation commentTextView = (CommentTextViewExpandableAnimation) api;
-                if (2 == mPrePosition) {
+                if (2 == commentStep) {
                     commentTextView.contentView.setMaxLines(message.arg1);
                     commentTextView.contentView.invalidate();
-                } else if (3 == mPrePosition) {
+                } else if (3 == commentStep) {
                     CommentTextViewExpandableAnimation.applyExpandState(commentTextView, message.arg1);
-                } else if (4 == mPrePosition) {
+                } else if (4 == commentStep) {
                     int currentLines = message.arg1;
                     commentTextView.toggleLayout.setVisibility(View.VISIBLE);
                     // Fewer lines shown than the total means the text can still expand, so the
@@ -125,38 +125,38 @@ public final class UiMessageHandler extends Handler {
                 return;
             case 2:
                 MyScrollView ms = (MyScrollView)api;
-                int top2 = ms.getScrollY();
+                int scrollY = ms.getScrollY();
                 // Scroll-end detection: while scrollY keeps changing, store it and poll again 5 ms
                 // later. The web view is handled only once two readings match.
-                if (ms.pendingCount != top2)
+                if (ms.pendingCount != scrollY)
                 {
-                    ms.pendingCount = top2;
-                    Handler handler1 = ms.scrollHandler;
-                    handler1.sendMessageDelayed(handler1.obtainMessage(), 5);
+                    ms.pendingCount = scrollY;
+                    Handler scrollHandler = ms.scrollHandler;
+                    scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 5);
                 }
                 else if (ms.webView != null)
                 {
                     int coords[] = new int[2];
                     ms.webView.getLocationInWindow(coords);
                     int webH = ms.webView.getMeasuredHeight();
-                    int s2 = ms.getHeight();
+                    int viewHeight = ms.getHeight();
                     // Vertical offset as a fraction of the web view height. For example, window y
                     // -300 and statusBarTop 100 on a 2000 px view give 400 / 2000 = 0.2.
                     float offset = (float)((double) Math.abs(coords[1] - ms.webView.statusBarTop) * 1.0D / (double)webH);
-                    ms.webView.post(new WebScrollRunnable(this, offset, s2));
+                    ms.webView.post(new WebScrollRunnable(this, offset, viewHeight));
                 }
                 return;
             case 3:
-                int mPrePosition2 = message.what;
+                int textStep = message.what;
                 TextViewExpandableAnimation textView = (TextViewExpandableAnimation) api;
-                if (2 == mPrePosition2) {
+                if (2 == textStep) {
                     textView.contentView.setMaxLines(message.arg1);
                     textView.contentView.invalidate();
-                } else if (3 == mPrePosition2) {
+                } else if (3 == textStep) {
                     TextViewExpandableAnimation.applyExpandState(textView, message.arg1);
-                } else if (4 == mPrePosition2) {
-                    int currentLines2 = message.arg1;
-                    textView.updateExpandState(currentLines2);
+                } else if (4 == textStep) {
+                    int currentLines = message.arg1;
+                    textView.updateExpandState(currentLines);
                 }
                 super.handleMessage(message);
                 return;
