@@ -36,8 +36,7 @@ public abstract class ArticleJumper {
                 }
                 break;
             case 5:
-                String title1 = article.getTitle();
-                SkipHelper.openShowChannel(context, article.id, 1, title1);
+                SkipHelper.openShowChannel(context, article.id, 1, article.getTitle());
                 break;
 
             case 3: // 外链
@@ -50,8 +49,8 @@ public abstract class ArticleJumper {
                         SkipHelper.openWebView(context, pgeFlag, 7, outLinkUrl);
                     } else if ("activity".equalsIgnoreCase(Uri.parse(outLinkUrl).getQueryParameter("type"))) {
                         Log.e("url", "jumpByArticle: " + outLinkUrl);
-                        Intent intent1 = new Intent(context, SeptemberWebActivity.class);
-                        SkipHelper.launchIntent(context, 0, intent1);
+                        Intent intent = new Intent(context, SeptemberWebActivity.class);
+                        SkipHelper.launchIntent(context, 0, intent);
                     } else {
                         SkipHelper.openLeftWebView(context, pgeFlag, 1, outLinkUrl);
                     }
@@ -73,8 +72,8 @@ public abstract class ArticleJumper {
         }
         // For ftype 1, routing follows the inner type as in jumpByArticle. The difference is that
         // issue is used as the article id and the page flag is always 9.
-        int i = funRec.getFtype();
-        if (i == 1) {//文章、第三方链接、视频
+        int ftype = funRec.getFtype();
+        if (ftype == 1) {//文章、第三方链接、视频
             int type = funRec.getType();
             androidx.media3.exoplayer.audio.p_2.n(type, "jumpArticle: ", "type");
             switch (type) {
@@ -84,8 +83,7 @@ public abstract class ArticleJumper {
                     SkipHelper.openArticle(funRec.getIssue(), title, context);
                     break;
                 case 5:
-                    String title1 = funRec.getTitle();
-                    SkipHelper.openShowChannel(context, funRec.getShowId(), 1, title1);
+                    SkipHelper.openShowChannel(context, funRec.getShowId(), 1, funRec.getTitle());
                     break;
                 case 1:
                     SkipHelper.openLeftWebView(context, 9, 1, funRec.getLink());
@@ -99,8 +97,8 @@ public abstract class ArticleJumper {
                     if (link.contains("http://m.magazine.example/mfeature/special")) {
                         SkipHelper.openWebView(context, 9, 7, link);
                     } else if ("activity".equalsIgnoreCase(Uri.parse(link).getQueryParameter("type"))) {
-                        Intent intent1 = new Intent(context, SeptemberWebActivity.class);
-                        SkipHelper.launchIntent(context, 0, intent1);
+                        Intent intent = new Intent(context, SeptemberWebActivity.class);
+                        SkipHelper.launchIntent(context, 0, intent);
                     } else {
                         SkipHelper.openLeftWebView(context, 9, 1, link);
                     }
@@ -109,7 +107,7 @@ public abstract class ArticleJumper {
                     SkipHelper.openVideoDetail(context, funRec.getTitle(), funRec.getIssue(), 0, -1, 1, -1);
                     break;
             }
-        } else if (i == 2) {//频道
+        } else if (ftype == 2) {//频道
             int channelId = funRec.getIssue();
             String title = funRec.getcTitle();
             String subTitle = funRec.getcSubtitle();
@@ -128,11 +126,11 @@ public abstract class ArticleJumper {
             context.startActivity(intent);
             // The transition is applied after startActivity.
             SkipHelper.applyTransition(1, context);
-        } else if (i == 3) {//杂志
+        } else if (ftype == 3) {//杂志
             // ftype 3 opens by issue and ftype 4 passes both mid and issue. Any other ftype does
             // nothing.
             SkipHelper.openMgzFromCollect(context, funRec.getIssue(), 1);
-        } else if (i == 4) {//杂志视频
+        } else if (ftype == 4) {//杂志视频
             SkipHelper.openMgzDetail(context, funRec.getMid(), funRec.getIssue(), true);
         }
     }

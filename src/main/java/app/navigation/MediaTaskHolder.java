@@ -103,8 +103,8 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
     public Object data;
     public Object host;
 
-    public MediaTaskHolder(int i) {
-        this.kind = i;
+    public MediaTaskHolder(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -173,55 +173,55 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
      * Edits are buffered in data under this lock, the same one commitEdits takes while applying
      * them.
      */
-    public void putInt(String str, int i) {
+    public void putInt(String key, int value) {
         synchronized (this) {
-            ((HashMap) this.data).put(str, i);
+            ((HashMap) this.data).put(key, value);
         }
     }
 
-    public void putLong(String str, long j) {
+    public void putLong(String key, long value) {
         synchronized (this) {
-            ((HashMap) this.data).put(str, j);
+            ((HashMap) this.data).put(key, value);
         }
     }
 
-    public void putFloat(String str, float f) {
+    public void putFloat(String key, float value) {
         synchronized (this) {
-            ((HashMap) this.data).put(str, f);
+            ((HashMap) this.data).put(key, value);
         }
     }
 
-    public void putBoolean(String str, boolean z) {
+    public void putBoolean(String key, boolean value) {
         synchronized (this) {
-            ((HashMap) this.data).put(str, z);
+            ((HashMap) this.data).put(key, value);
         }
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         synchronized (this) {
-            ((HashMap) this.data).put(str, str2);
+            ((HashMap) this.data).put(key, value);
         }
     }
 
     /**
      * A null request counts as removed. Both collections are always searched, so the request
-     * leaves the weak set and the strong list alike, and c() is called only if it was found in
+     * leaves the weak set and the strong list alike, and clear() is called only if it was found in
      * either.
      */
     public boolean removeTarget(com.bumptech.glide.request.Request request) {
-        boolean z = true;
+        boolean removed = true;
         if (request == null) {
             return true;
         }
-        boolean remove = ((Set) this.data).remove(request);
-        boolean remove2 = ((ArrayList) this.host).remove(request);
-        if (!remove2 && !remove) {
-            z = false;
+        boolean removedWeak = ((Set) this.data).remove(request);
+        boolean removedStrong = ((ArrayList) this.host).remove(request);
+        if (!removedStrong && !removedWeak) {
+            removed = false;
         }
-        if (z) {
+        if (removed) {
             request.clear();
         }
-        return z;
+        return removed;
     }
 
     /**
@@ -742,18 +742,18 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         CommonUtils.showMessage("图片处理错误，重新尝试");
     }
 
-    public MediaTaskHolder(PhotoPicker photoPicker, boolean z, String str) {
+    public MediaTaskHolder(PhotoPicker photoPicker, boolean compress, String imagePath) {
         this.kind = 4;
         this.host = photoPicker;
-        this.enabled = z;
-        this.data = str;
+        this.enabled = compress;
+        this.data = imagePath;
     }
 
-    public MediaTaskHolder(Object obj, int i, Object obj2, boolean z) {
-        this.kind = i;
-        this.host = obj;
-        this.data = obj2;
-        this.enabled = z;
+    public MediaTaskHolder(Object host, int kind, Object data, boolean enabled) {
+        this.kind = kind;
+        this.host = host;
+        this.data = data;
+        this.enabled = enabled;
     }
 
     /**
@@ -868,10 +868,10 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
         return OaidHelper;
     }
 
-    public MediaTaskHolder(Map map, List list, boolean z) {
+    public MediaTaskHolder(Map map, List list, boolean enabled) {
         this.kind = 1;
         this.data = map;
-        this.enabled = z;
+        this.enabled = enabled;
         this.host = list;
     }
 

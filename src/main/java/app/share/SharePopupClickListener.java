@@ -29,8 +29,7 @@ public final class SharePopupClickListener implements View.OnClickListener {
 		if (viewId == R.id.close_share) {
 			controller.sharePopup.dismiss();
 		} else if (!NetworkUtils.isNetworkAvailable(controller.activity)) {
-			ShareController controller2 = owner;
-			Context ctx = controller2.activity;
+			Context ctx = controller.activity;
 			String msg = ctx.getString(R.string.no_net);
 			CommonUtils.showToast(ctx, msg);
 		} else {
