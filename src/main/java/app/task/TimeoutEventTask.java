@@ -141,7 +141,7 @@ public final class TimeoutEventTask implements Runnable {
                         PreferenceCache.putObject("smart_link_switch", smartLinkSwitch);
                         CommonUtils.logDebug("ALSLSmartLinkSDK", "getSmartLinkSwitch", "拉到的开关数据：" + smartLinkSwitch);
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         return;
                     }
                 }
@@ -163,8 +163,8 @@ public final class TimeoutEventTask implements Runnable {
                     try {
                         dataValidTime = Long.valueOf(smartLinkData.validtime);
                         lastRequestTime = (Long) PreferenceCache.getValue("last_smart_link_config_request_time", 0L);
-                    } catch (Exception e3) {
-                        CommonUtils.logDebug("ALSLConfigration", "updateSmartLinkData", "异常信息：" + e3.toString());
+                    } catch (Exception e) {
+                        CommonUtils.logDebug("ALSLConfigration", "updateSmartLinkData", "异常信息：" + e.toString());
                     }
                     // Skips the request while the data is still fresh. With validtime 3600000 and
                     // a last request 1000000 ms ago, nothing is fetched. With no stored time, the
@@ -191,8 +191,8 @@ public final class TimeoutEventTask implements Runnable {
                     }
                     // Set only when every step above succeeded. Any exception leaves it false.
                     AnalyticsTracker.initialized = true;
-                } catch (Exception e4) {
-                    Log.e("kepler", "asyncTask: " + e4.toString());
+                } catch (Exception e) {
+                    Log.e("kepler", "asyncTask: " + e.toString());
                 }
                 return;
             case 9:
@@ -216,12 +216,12 @@ public final class TimeoutEventTask implements Runnable {
                                 ConfigManager.commit();
                                 return;
                             }
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         try {
                             Thread.sleep(10000L);
-                        } catch (Exception e6) {
+                        } catch (Exception e) {
                         }
                     }
                     return;
@@ -231,14 +231,14 @@ public final class TimeoutEventTask implements Runnable {
                 LogStoreManager logStoreManager = LogStoreManager.getInstance();
                 logStoreManager.getClass();
                 Logger.log("LogStoreMgr", "[clear]");
-                CallbackDispatcher2 callbackDispatcher2 = logStoreManager.store;
+                CallbackDispatcher2 store = logStoreManager.store;
                 // The table is emptied under the store's lock. The in-memory cache is cleared
                 // afterwards, outside that lock.
-                synchronized (callbackDispatcher2) {
-                    SQLiteDatabase writableDatabase = ((LogDbHelper) callbackDispatcher2.payload).getWritableDatabase();
+                synchronized (store) {
+                    SQLiteDatabase writableDatabase = ((LogDbHelper) store.payload).getWritableDatabase();
                     if (writableDatabase != null) {
                         writableDatabase.delete("log", null, null);
-                        ((LogDbHelper) callbackDispatcher2.payload).closeDatabase(writableDatabase);
+                        ((LogDbHelper) store.payload).closeDatabase(writableDatabase);
                     }
                 }
                 logStoreManager.pendingLogs.clear();
@@ -270,8 +270,8 @@ public final class TimeoutEventTask implements Runnable {
                         index++;
                     }
                     hash = new String(hexChars);
-                } catch (Exception e7) {
-                    e7.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Stays null if MD5 is unavailable or hashing throws.
                 AppConstants.uniqueId = hash;
@@ -313,7 +313,7 @@ public final class TimeoutEventTask implements Runnable {
                         }
                         logDir = new File(LogFileManager.context.getFilesDir().getPath() + File.separator + "OSSLog");
                     }
-                } catch (Exception e8) {
+                } catch (Exception e) {
                     // Any failure while checking storage means no file is created, and logFile is
                     // set to null.
                     hasSpace = false;
