@@ -269,18 +269,17 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
      * at the limit. For example, with height 300 an offset of 420 becomes 300, and -350 becomes
      * -300.
      */
-    public void onScroll(int currentDragState) {
+    public void onScroll(int delta) {
         WheelView wheel = (WheelView) target;
-        int i = currentDragState;
-        WheelView.scroll(wheel, i);
+        WheelView.scroll(wheel, delta);
         int height = wheel.getHeight();
         if (wheel.scrollOffset > height) {
             wheel.scrollOffset = height;
             wheel.scroller.forceFinished(true);
         } else {
-            int i2 = -height;
-            if (wheel.scrollOffset < i2) {
-                wheel.scrollOffset = i2;
+            int minOffset = -height;
+            if (wheel.scrollOffset < minOffset) {
+                wheel.scrollOffset = minOffset;
                 wheel.scroller.forceFinished(true);
             }
         }
@@ -310,19 +309,18 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
     public Object construct() {
         Constructor con = (Constructor) target;
         try {
-            Object baseInstance = con.newInstance();
-            return baseInstance;
+            return con.newInstance();
         } catch (InstantiationException e) {
             throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(con) + "' with no args", e);
-        } catch (InvocationTargetException e2) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(con) + "' with no args", e2.getCause());
-        } catch (IllegalAccessException e3) {
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(con) + "' with no args", e.getCause());
+        } catch (IllegalAccessException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("Unexpected IllegalAccessException occurred (Gson ");
             sb.append("2.10.1");
             sb.append("). Certain ReflectionAccessFilter features require Java >= 9 ");
             sb.append("to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.");
-            RuntimeException re = new RuntimeException(sb.toString(), e3);
+            RuntimeException re = new RuntimeException(sb.toString(), e);
             throw re;
         }
     }
@@ -433,14 +431,13 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
                 String strEmail = findActivity.account;
                 Pattern pattern = Pattern.compile(emailPattern);
                 if (pattern.matcher(strEmail).matches()) {
-                    String message2 = findActivity.getString(R.string.str_email_send_success);
-                    android.content.Context context = findActivity;
-                    CommonUtils.showToast(context, message2);
-                    Intent localIntent1 = new Intent(findActivity, EmailFindPasswordActivity.class);
-                    findActivity.startActivity(localIntent1);
+                    String message = findActivity.getString(R.string.str_email_send_success);
+                    CommonUtils.showToast(findActivity, message);
+                    Intent localIntent = new Intent(findActivity, EmailFindPasswordActivity.class);
+                    findActivity.startActivity(localIntent);
                 } else {
-                    Object obj = findActivity.getString(R.string.str_sms_send_success);
-                    CommonUtils.showToast(findActivity, ((String) obj));
+                    String message = findActivity.getString(R.string.str_sms_send_success);
+                    CommonUtils.showToast(findActivity, message);
                     // The requester's string form is stored and passed on as the "data" extra
                     // together with the account.
                     findActivity.data = requester.toString();
@@ -609,31 +606,27 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
      */
     public void zipFiles(String rootPath, ArrayList<String> fileNames) throws IOException {
         File dest = (File) target;
-        File destfile = dest;
-        if (!destfile.exists()) {
-            destfile.getParentFile().mkdirs();
+        if (!dest.exists()) {
+            dest.getParentFile().mkdirs();
         }
-        ArrayList<File> aaa = new ArrayList<>();
+        ArrayList<File> files = new ArrayList<>();
         Iterator it = fileNames.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             String fileName = (String) it.next();
-            File toDelete = new File(rootPath + "/" + fileName);
-            File file = toDelete;
+            File file = new File(rootPath + "/" + fileName);
             if (file.exists()) {
-                aaa.add(toDelete);
+                files.add(file);
             }
         }
-        ArrayList<File> aaa2 = aaa;
-        ZipOutputStream out2 = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destfile), 1048576));
-        Iterator it2 = aaa2.iterator();
-        while (it2.hasNext()) {
-            ZipOutputStream out3 = out2;
-            addToZip(out3, (File) it2.next(), "");
+        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(dest), 1048576));
+        Iterator fileIt = files.iterator();
+        while (fileIt.hasNext()) {
+            addToZip(out, (File) fileIt.next(), "");
         }
-        out2.close();
+        out.close();
     }
 
     public static void addToZip(ZipOutputStream out, File file, String dir) throws IOException {
@@ -645,8 +638,7 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             int length = listFiles.length;
-            int length2 = listFiles.length;
-            for (int i = 0; i < length2; i++) {
+            for (int i = 0; i < length; i++) {
                 addToZip(out, listFiles[i], addDir);
             }
         } else {
@@ -655,17 +647,17 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
             // are copied in 1 MiB chunks.
             if (file.length() < 10485760) {
                 byte[] data = new byte[1048576];
-                BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(file), 1048576);
+                BufferedInputStream input = new BufferedInputStream(new FileInputStream(file), 1048576);
                 out.putNextEntry(new ZipEntry(addDir));
                 while (true) {
-                    int read = bufferedInputStream2.read(data);
+                    int read = input.read(data);
                     count = read;
                     if (read == -1) {
                         break;
                     }
                     out.write(data, 0, count);
                 }
-                bufferedInputStream2.close();
+                input.close();
                 out.flush();
                 out.closeEntry();
             }
@@ -696,17 +688,17 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
                 return downloadFile((String) ((List) ((Map) httpResponse.headers).get("Location")).get(0), dir, fileName);
             }
             if (conn.getResponseCode() != 200) {
-                StringBuilder StringBuilder = new StringBuilder();
-                StringBuilder.append("load file back not 200");
-                StringBuilder.append(conn.getResponseCode());
-                KeplerLog.debug("kepler", StringBuilder.toString());
+                StringBuilder sb = new StringBuilder();
+                sb.append("load file back not 200");
+                sb.append(conn.getResponseCode());
+                KeplerLog.debug("kepler", sb.toString());
                 return null;
             }
             is = conn.getInputStream();
-            File file2 = new File(dir, fileName);
+            File file = new File(dir, fileName);
             // Any existing file of the same name is deleted before the new copy is written.
-            SdkUtils.deleteFile(file2);
-            fos = new FileOutputStream(file2);
+            SdkUtils.deleteFile(file);
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             while (true) {
                 int len = is.read(buf);
@@ -721,7 +713,7 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
                 is.close();
             } catch (Exception e) {
             }
-            return file2;
+            return file;
         } catch (Throwable exception) {
             KeplerLog.trace(exception);
             return null;
