@@ -175,9 +175,9 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
     public int getUInt16() {
         // Two reads are combined big-endian and masked into 0..65535. Bytes 0x12, 0x34 give
         // 0x1234.
-        int ch1 = readUInt8() << 8 & 0xFF00;
-        int ch2 = readUInt8() & 0xFF;
-        return ch1 | ch2;
+        int high = readUInt8() << 8 & 0xFF00;
+        int low = readUInt8() & 0xFF;
+        return high | low;
     }
 
     @Override
@@ -262,61 +262,61 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         byteBuffer.order(ByteOrder.BIG_ENDIAN);
     }
 
-    public void loadImage(Context context, String str, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         // Every image loader below returns without loading when target is null.
         if (this.target != null) {
-            Glide.with(context).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+            Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
         }
     }
 
     /**
      * The resource id is the image source and also its placeholder and error image.
      */
-    public void loadImageRounded(Context context, int i, ImageView imageView, int roundedRadius) {
+    public void loadImageRounded(Context context, int resId, ImageView imageView, int roundedRadius) {
         if (this.target != null) {
             RoundedTransform transform = new RoundedTransform();
             transform.radius = roundedRadius;
-            Glide.with(context).as(Drawable.class).load(Integer.valueOf(i)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(i).error(i).transform(transform)).into(imageView);
+            Glide.with(context).as(Drawable.class).load(Integer.valueOf(resId)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(resId).error(resId).transform(transform)).into(imageView);
         }
     }
 
-    public void loadImageSized(int i, Context context, ImageView imageView, String str) {
+    public void loadImageSized(int placeholderId, Context context, ImageView imageView, String url) {
         if (this.target != null) {
-            Glide.with(context).load(str).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(i).error(i).dontAnimate().centerCrop().into(imageView);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(placeholderId).error(placeholderId).dontAnimate().centerCrop().into(imageView);
         }
     }
 
-    public void loadAvatar(Context context, String str, ImageView imageView) {
+    public void loadAvatar(Context context, String url, ImageView imageView) {
         if (this.target != null) {
-            Glide.with(context).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).transform(new ImageTransform())).into(imageView);
+            Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).transform(new ImageTransform())).into(imageView);
         }
     }
 
-    public void loadImageWithPlaceholder(Context context, String str, ImageView imageView, int i, int i2) {
-        if (this.target != null) {
-            RoundedTransform transform = new RoundedTransform();
-            transform.radius = i2;
-            Glide.with(context).load(str).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(i).error(i).transform(transform)).into(imageView);
-        }
-    }
-
-    public void loadFragmentImage(Fragment fragment, String str, ImageView imageView, int i) {
+    public void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int placeholderId, int radius) {
         if (this.target != null) {
             RoundedTransform transform = new RoundedTransform();
-            transform.radius = i;
-            AppHelper.getRequestManager((BaseFragment) fragment).load(str).diskCacheStrategy(DiskCacheStrategy.DATA).apply(new RequestOptions().placeholder(R.drawable.item_placeholder).error(R.drawable.item_placeholder).transform(transform)).into(imageView);
+            transform.radius = radius;
+            Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(new RequestOptions().placeholder(placeholderId).error(placeholderId).transform(transform)).into(imageView);
         }
     }
 
-    public void loadAlbumCover(int i, Context context, ImageView imageView, String str) {
+    public void loadFragmentImage(Fragment fragment, String url, ImageView imageView, int radius) {
         if (this.target != null) {
-            Glide.with(context).load(str).override(i, i).dontAnimate().placeholder(R.drawable.album_bg).into(imageView);
+            RoundedTransform transform = new RoundedTransform();
+            transform.radius = radius;
+            AppHelper.getRequestManager((BaseFragment) fragment).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).apply(new RequestOptions().placeholder(R.drawable.item_placeholder).error(R.drawable.item_placeholder).transform(transform)).into(imageView);
         }
     }
 
-    public void loadDrawableRes(Context context, int i, ImageView imageView) {
+    public void loadAlbumCover(int size, Context context, ImageView imageView, String url) {
         if (this.target != null) {
-            Glide.with(context).as(Drawable.class).load(Integer.valueOf(i)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
+            Glide.with(context).load(url).override(size, size).dontAnimate().placeholder(R.drawable.album_bg).into(imageView);
+        }
+    }
+
+    public void loadDrawableRes(Context context, int resId, ImageView imageView) {
+        if (this.target != null) {
+            Glide.with(context).as(Drawable.class).load(Integer.valueOf(resId)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
     }
 
@@ -564,9 +564,9 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
             JSONObject paramsJson = new JSONObject(openParams);
             //获取jd-uid
             boolean loadDoorFlag = LoadDoor.a;
-            LoadDoor loadDoor1 = LoadDoorHolder.loadDoor;
+            LoadDoor loadDoor = LoadDoorHolder.loadDoor;
             Context context = (Context) router.context;
-            String jdUid = loadDoor1.a(context);
+            String jdUid = loadDoor.a(context);
             // Without an id the scheme is not opened, and the fallback runs instead.
             if (TextUtils.isEmpty(jdUid)) {
                 ((PassportManager) router.resultHandler).handleKeplerAttach();
