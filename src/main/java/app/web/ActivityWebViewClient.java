@@ -77,14 +77,14 @@ public final class ActivityWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        boolean z = true;
-        Log.e("=====>", "shouldOverrideUrlLoading: " + str);
-        if (str.startsWith("wjkztlogin://true")) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        boolean canWrite = true;
+        Log.e("=====>", "shouldOverrideUrlLoading: " + url);
+        if (url.startsWith("wjkztlogin://true")) {
             LeftWebViewActivity.openPersonManager(activity, false);
-        } else if (str.startsWith("wjkztlogin://false")) {
+        } else if (url.startsWith("wjkztlogin://false")) {
             LeftWebViewActivity.openPersonManager(activity, false);
-        } else if (str.startsWith("wjkztdownload://")) {
+        } else if (url.startsWith("wjkztdownload://")) {
             LeftWebViewActivity activity = (LeftWebViewActivity) this.activity;
             // Probe write access by creating a marker file
             try {
@@ -95,17 +95,17 @@ public final class ActivityWebViewClient extends WebViewClient {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    File file1 = new File(file, fileName);
-                    FileOutputStream out = new FileOutputStream(file1);
+                    File marker = new File(file, fileName);
+                    FileOutputStream out = new FileOutputStream(marker);
                     out.write("down_pic".getBytes());
                     out.close();
                 } else {
-                    File file2 = new File(Environment.getDownloadCacheDirectory() + File.separator + "VogueMini" + File.separator + "pic");
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    File file = new File(Environment.getDownloadCacheDirectory() + File.separator + "VogueMini" + File.separator + "pic");
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
-                    File file3 = new File(file2, fileName);
-                    FileOutputStream out = new FileOutputStream(file3);
+                    File marker = new File(file, fileName);
+                    FileOutputStream out = new FileOutputStream(marker);
                     out.write("down_pic".getBytes());
                     out.close();
                 }
@@ -113,10 +113,10 @@ public final class ActivityWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 String message = e.getMessage();
                 Log.e("right", "right==" + message);
-                z = !message.toLowerCase().contains("permission");
+                canWrite = !message.toLowerCase().contains("permission");
                 e.printStackTrace();
             }
-            if (!z) {
+            if (!canWrite) {
                 NetStateView netStateView = new NetStateView(activity);
                 String string = activity.getString(R.string.str_web_down_open_right);
                 TextView tv = netStateView.hintView;
@@ -137,27 +137,27 @@ public final class ActivityWebViewClient extends WebViewClient {
                 view.findViewById(R.id.allow_text).setOnClickListener(new ClickHandler(netStateView, 15));
             } else {
                 CommonUtils.showToast(activity, activity.getString(R.string.str_web_down_pic_list));
-                Intent intent3 = new Intent(activity, PicDownService.class);
-                intent3.putExtra("data", str);
-                intent3.putExtra("baseUrl", "http://m.site.example/mfeature/campaign/");
-                activity.startService(intent3);
+                Intent intent = new Intent(activity, PicDownService.class);
+                intent.putExtra("data", url);
+                intent.putExtra("baseUrl", "http://m.site.example/mfeature/campaign/");
+                activity.startService(intent);
             }
-        } else if (str.startsWith("vogueapplogin://")) {
+        } else if (url.startsWith("vogueapplogin://")) {
             LeftWebViewActivity.openPersonManager(activity, true);
-        } else if (str.startsWith("vogueapplogincenter://")) {
+        } else if (url.startsWith("vogueapplogincenter://")) {
             LeftWebViewActivity.openPersonManager(activity, true);
-        } else if (str.startsWith("logout://removeuser") || str.startsWith("deletesuccess://")) {
+        } else if (url.startsWith("logout://removeuser") || url.startsWith("deletesuccess://")) {
             PassportManager.getInstance().clearUser();
             ActivityTracker.postEvent(-5555);
             activity.finish();
             CommonUtils.showMessage("删除成功");
             TrackEvent data = new TrackEvent();
             AnalyticsEvent eventInfo = new AnalyticsEvent("ClickDelete");
-            eventInfo.addProperty("page_name", str);
+            eventInfo.addProperty("page_name", url);
             eventInfo.addProperty("delete_type", "手机号");
             data.event = eventInfo;
             EventTracker.track(data);
-        } else if (!ShopLinkRouter.handleUrl(activity, str) && (str.startsWith("http") || str.startsWith("https"))) return super.shouldOverrideUrlLoading(webView, str);
+        } else if (!ShopLinkRouter.handleUrl(activity, url) && (url.startsWith("http") || url.startsWith("https"))) return super.shouldOverrideUrlLoading(webView, url);
         return true;
     }
 }

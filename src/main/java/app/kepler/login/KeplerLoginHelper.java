@@ -66,15 +66,15 @@ public final class KeplerLoginHelper {
         sb.append(method.getName());
         sb.append('>');
         sb.append(cls.getName());
-        String sb2 = sb.toString();
+        String key = sb.toString();
         Class<?> declaringClass = method.getDeclaringClass();
         HashMap hashMap = (HashMap) this.resource;
-        Class cls2 = (Class) hashMap.put(sb2, declaringClass);
-        if (cls2 == null || cls2.isAssignableFrom(declaringClass)) {
+        Class previous = (Class) hashMap.put(key, declaringClass);
+        if (previous == null || previous.isAssignableFrom(declaringClass)) {
             return true;
         }
         // On rejection the earlier class is put back, so the first claim keeps the key.
-        hashMap.put(sb2, cls2);
+        hashMap.put(key, previous);
         return false;
     }
 
