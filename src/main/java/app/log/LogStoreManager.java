@@ -152,16 +152,16 @@ public final class LogStoreManager {
                                 }
                                 logs.add(logEntry);
                             }
-                        } catch (Throwable e2) {
+                        } catch (Throwable e) {
                             // A read error ends the loop, but rows already read are still
                             // returned.
-                            Logger.error("UTSqliteLogStore", "[get]", e2);
+                            Logger.error("UTSqliteLogStore", "[get]", e);
                         } finally {
                             CallbackDispatcher2.closeCursor(cs);
                             ((LogDbHelper) this.store.payload).closeDatabase(sdb);
                         }
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                 }
             }
         }
@@ -205,11 +205,11 @@ public final class LogStoreManager {
                         // The transaction is marked successful in finally, so deletes done before
                         // an exception are committed and the exception still propagates.
                         sdb.setTransactionSuccessful();
-                    } catch (Throwable e2) {
+                    } catch (Throwable e) {
                     }
                     try {
                         sdb.endTransaction();
-                    } catch (Throwable e3) {
+                    } catch (Throwable e) {
                     }
                     ((LogDbHelper) this.store.payload).closeDatabase(sdb);
                 }

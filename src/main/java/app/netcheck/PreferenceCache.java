@@ -204,22 +204,22 @@ public final class PreferenceCache implements ResourceEncoder, Component {
      * write finishes, and errors are only logged.
      */
     public static void putObject(String key, Serializable serializable) {
-        SharedPreferences.Editor objectMapper = prefs.edit();
-        ByteArrayOutputStream oos = null;
-        ObjectOutputStream oos2 = null;
+        SharedPreferences.Editor editor = prefs.edit();
+        ByteArrayOutputStream bos = null;
+        ObjectOutputStream oos = null;
         try {
-            oos = new ByteArrayOutputStream();
-            oos2 = new ObjectOutputStream(oos);
-            oos2.writeObject(serializable);
+            bos = new ByteArrayOutputStream();
+            oos = new ObjectOutputStream(bos);
+            oos.writeObject(serializable);
             // For example, byte 0xAC becomes char U+00AC, which is stored as "%C2%AC".
-            objectMapper.putString(key, URLEncoder.encode(oos.toString("ISO-8859-1"), "UTF-8"));
-            objectMapper.commit();
+            editor.putString(key, URLEncoder.encode(bos.toString("ISO-8859-1"), "UTF-8"));
+            editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                oos2.close();
                 oos.close();
+                bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -232,7 +232,7 @@ public final class PreferenceCache implements ResourceEncoder, Component {
      * missing key, an empty string, any failure, or a stored null all return the given default.
      */
     public static Object getObject(String key, Serializable serializable) {
-        Object valueOf = serializable;
+        Object value = serializable;
 
         String dataString = prefs.getString(key, "");
         if (!TextUtils.isEmpty(dataString)) {
@@ -242,20 +242,20 @@ public final class PreferenceCache implements ResourceEncoder, Component {
                 String normalizedData = URLDecoder.decode(dataString, "UTF-8");
                 bis = new ByteArrayInputStream(normalizedData.getBytes("ISO-8859-1"));
                 ois = new ObjectInputStream(bis);
-                valueOf = ois.readObject();
+                value = ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 try {
                     ois.close();
                     bis.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
 
-        return valueOf == null ? serializable : valueOf;
+        return value == null ? serializable : value;
     }
 
 

@@ -61,11 +61,11 @@ public final class MtopResponseHandler implements MtopListener {
             AppUtils.logTradeEvent("Valvozo_Trace");
             failureCallback.onFailure(1, str);
         } else {
-            String str2 = networkResponse.errorMsg;
+            String errorMsg = networkResponse.errorMsg;
             String appName2 = AppConstants.tag;
             String appKey2 = AppConfig.appKey;
             // The error code is logged with the fixed prefix "1702" prepended.
-            AppUtils.logTradeInfo("Valvozo_Trace", str2, "1702" + networkResponse.errorCode);
+            AppUtils.logTradeInfo("Valvozo_Trace", errorMsg, "1702" + networkResponse.errorCode);
             failureCallback.onFailure(1, mtopRequestTask.url);
         }
         // Logged after either branch, so every successful reply records one InvokeMtop event.
