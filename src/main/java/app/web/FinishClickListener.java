@@ -7,16 +7,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 public final class FinishClickListener implements View.OnClickListener {
     public final TitleWebViewActivity activity;
-    public final int i;
+    public final int kind;
 
-    public FinishClickListener(TitleWebViewActivity activity, int i) {
-        this.i = i;
+    public FinishClickListener(TitleWebViewActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.i){
+        switch (this.kind){
             case 0:
                 this.activity.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
