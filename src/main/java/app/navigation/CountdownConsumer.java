@@ -21,23 +21,23 @@ public final class CountdownConsumer implements Consumer {
 	}
 
 	/**
-	 * Each tick l shows seconds minus l. For example, seconds 60 and tick 5 give "55s" followed by
-	 * resendSuffix.
+	 * Each tick shows seconds minus the tick count. For example, seconds 60 and tick 5 give "55s"
+	 * followed by resendSuffix.
 	 */
 	@Override
 	public final void accept(Object obj) throws Exception {
-		Long l = (Long) obj;
-		Log.e("timer", "accept: time " + l);
+		Long tick = (Long) obj;
+		Log.e("timer", "accept: time " + tick);
 		CallbackHandler handler = (CallbackHandler) holder.secondary;
 		if (handler != null) {
-			String str = String.valueOf(Long.valueOf((long) this.seconds - l));
+			String remaining = String.valueOf(Long.valueOf((long) this.seconds - tick));
 			int code = PhoneCodeLoginActivity.DEFAULT_INT;
 			PhoneCodeLoginActivity target = (PhoneCodeLoginActivity) handler.target;
 
-			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(new StringBuilder(str).append("s").append(target.resendSuffix).toString());
-			// The span runs from 0 to str.length() + 1, so it colors the number and its "s" but
+			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(new StringBuilder(remaining).append("s").append(target.resendSuffix).toString());
+			// The span runs from 0 to remaining.length() + 1, so it colors the number and its "s" but
 			// not the suffix. For "55s" that covers 0 to 3.
-			spannableStringBuilder.setSpan(new ForegroundColorSpan(target.getResources().getColor(R.color.passport_txt)), 0, str.length() + 1, 33);
+			spannableStringBuilder.setSpan(new ForegroundColorSpan(target.getResources().getColor(R.color.passport_txt)), 0, remaining.length() + 1, 33);
 			target.countdownView.setText(spannableStringBuilder);
 			// The countdown text cannot be clicked while it is counting.
 			target.countdownView.setClickable(false);

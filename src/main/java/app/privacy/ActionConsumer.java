@@ -22,8 +22,8 @@ public final class ActionConsumer implements Consumer {
 
     public final int action;
 
-    public ActionConsumer(int i) {
-        this.action = i;
+    public ActionConsumer(int action) {
+        this.action = action;
     }
 
     // Login error handler

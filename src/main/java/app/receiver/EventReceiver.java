@@ -93,12 +93,12 @@ public final class EventReceiver extends BroadcastReceiver
         }
 
         CommonUtils.logErrorFormatted("QuickTracker", "restart track event: %s", "online true");
-        AdNotificationStore util2 = (AdNotificationStore)(this.owner);
+        AdNotificationStore notificationStore = (AdNotificationStore)(this.owner);
 
         // Work is queued only after the store's started flag has been set.
-        if (((AtomicBoolean) util2.slot).get())
+        if (((AtomicBoolean) notificationStore.slot).get())
         {
-            AccountState store = util2.accountState;
+            AccountState store = notificationStore.accountState;
             // getClass is called only for its null check, so a null store throws before the task
             // is built.
             store.getClass();
@@ -112,11 +112,11 @@ public final class EventReceiver extends BroadcastReceiver
         ConnectivityMonitor holder = (ConnectivityMonitor)(this.owner);
         // The old value is kept so that only a real change is logged and acted on. A repeated
         // broadcast with the same state does nothing.
-        boolean idx = holder.connected;
+        boolean wasConnected = holder.connected;
         holder.connected = ConnectivityMonitor.isConnected(context);
 
 
-        if (idx != ((ConnectivityMonitor) (this.owner)).connected)
+        if (wasConnected != ((ConnectivityMonitor) (this.owner)).connected)
         {
             if (Log.isLoggable("ConnectivityMonitor", 3)) {
                 Log.d("ConnectivityMonitor", "connectivity changed, isConnected: " + ((ConnectivityMonitor) (this.owner)).connected);
@@ -134,18 +134,17 @@ public final class EventReceiver extends BroadcastReceiver
                     for (com.bumptech.glide.request.Request request : list)
                     {
 
-                        com.bumptech.glide.request.Request request2 = request;
-                        if (!request2.isComplete() && !request2.isCleared())
+                        if (!request.isComplete() && !request.isCleared())
                         {
-                            request2.clear();
+                            request.clear();
 
-                            if (!((MediaTaskHolder)(taskHolder)).enabled)
+                            if (!taskHolder.enabled)
                             {
-                                request2.begin();
+                                request.begin();
                             }
                             else
                             {
-                                ((ArrayList) ((MediaTaskHolder) (taskHolder)).host).add(request2);
+                                ((ArrayList) taskHolder.host).add(request);
 
                             }
                         }

@@ -17,7 +17,7 @@ public final class FilterPageListener extends ViewPager.SimpleOnPageChangeListen
   @Override
   public void onPageSelected(int id) {
     // The selected position indexes titles directly, so titles must cover every page.
-    String s = activity.titles[id];
+    String tabTitle = activity.titles[id];
     TrackEvent event = new TrackEvent();
     // The column name is written both to the event column and to its properties.
     String column = event.page = activity.columnName;
@@ -25,8 +25,8 @@ public final class FilterPageListener extends ViewPager.SimpleOnPageChangeListen
     event.eventName = "筛选栏目切换";
     event.elementName = "筛选栏目切换";
     event.properties.put("栏目", column);
-    event.properties.put("筛选tab", s);
-    event.label = s;
+    event.properties.put("筛选tab", tabTitle);
+    event.label = tabTitle;
     EventTracker.track(event);
   }
 }
