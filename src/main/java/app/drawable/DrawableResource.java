@@ -39,10 +39,9 @@ public final class DrawableResource implements Resource, ParamNode {
     public int getSize() {
         switch (type) {
             case 0:
-                Drawable drawable1 = drawable;
                 // Estimate at 4 bytes per pixel, so 100x50 gives 20000. Math.max keeps the result
                 // at least 1 when the product is zero or negative.
-                return Math.max(1, drawable1.getIntrinsicWidth() * drawable1.getIntrinsicHeight() * 4);
+                return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
             default:
                 // Raw data bytes + decoder buffers + first frame size, as the GIF reports it. It
                 // must run before recycle.
@@ -63,11 +62,10 @@ public final class DrawableResource implements Resource, ParamNode {
 
     @Override
     public Object get() {
-        Drawable drawable1 = drawable;
-        Drawable.ConstantState constantState = drawable1.getConstantState();
+        Drawable.ConstantState constantState = drawable.getConstantState();
         // A new drawable from the constant state keeps callers from sharing bounds or alpha.
         // Without a constant state, the same instance is returned.
-        return constantState == null ? drawable1 : constantState.newDrawable();
+        return constantState == null ? drawable : constantState.newDrawable();
     }
 
     @Override
@@ -77,13 +75,12 @@ public final class DrawableResource implements Resource, ParamNode {
                 ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
                 return;
             default:
-                Drawable drawable1 = drawable;
-                if (drawable1 instanceof BitmapDrawable) {
-                    ((BitmapDrawable) drawable1).getBitmap().prepareToDraw();
+                if (drawable instanceof BitmapDrawable) {
+                    ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
                     return;
                 } else {
-                    if (drawable1 instanceof GifDrawable) {
-                        ((GifDrawable) drawable1).getFirstFrame().prepareToDraw();
+                    if (drawable instanceof GifDrawable) {
+                        ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
                         return;
                     }
                     return;

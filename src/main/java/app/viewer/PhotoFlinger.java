@@ -1,8 +1,6 @@
 package app.viewer;
 
 import android.content.Context;
-import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
@@ -63,24 +61,15 @@ public final class PhotoFlinger implements Runnable
         // Without the reset, every frame would stack on top of the previous one.
         photoView.animMatrix.reset();
 
-        Matrix matrixF = this.photoView.animMatrix;
-        matrixF.postTranslate(-this.photoView.baseRect.left, -this.photoView.baseRect.top);
+        this.photoView.animMatrix.postTranslate(-this.photoView.baseRect.left, -this.photoView.baseRect.top);
 
-        Matrix matrixF2 = this.photoView.animMatrix;
-        PointF point = this.photoView.centerPoint;
-        matrixF2.postTranslate(point.x, point.y);
+        this.photoView.animMatrix.postTranslate(this.photoView.centerPoint.x, this.photoView.centerPoint.y);
 
         this.photoView.animMatrix.postTranslate(-this.photoView.offsetX, -this.photoView.offsetY);
 
-        Matrix matrixF3 = this.photoView.animMatrix;
-        float f = this.photoView.rotation;
-        PointF point2 = this.photoView.centerPoint;
-        matrixF3.postRotate(f, point2.x, point2.y);
+        this.photoView.animMatrix.postRotate(this.photoView.rotation, this.photoView.centerPoint.x, this.photoView.centerPoint.y);
 
-        Matrix matrixF4 = this.photoView.animMatrix;
-        float f2 = this.photoView.scale;
-        PointF point3 = this.photoView.focusPoint;
-        matrixF4.postScale(f2, f2, point3.x, point3.y);
+        this.photoView.animMatrix.postScale(this.photoView.scale, this.photoView.scale, this.photoView.focusPoint.x, this.photoView.focusPoint.y);
 
         this.photoView.animMatrix.postTranslate(this.photoView.translateX, this.photoView.translateY);
 
