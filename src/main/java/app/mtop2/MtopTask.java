@@ -51,7 +51,7 @@ public final class MtopTask extends RequestContext {
     public static final AtomicInteger requestCounter = new AtomicInteger(0);
     public boolean syncCall = false;
     public final String requestId;
-    public MtopListener listener2;
+    public MtopListener mtopListener;
     public boolean canceled = false;
     public long startTime = 0;
     public long responseTime = 0;
@@ -75,12 +75,12 @@ public final class MtopTask extends RequestContext {
         if (syncCall) {
             //同步返回response
             response = mtopResponse;
-            // notify() needs the monitor of listener2, so the synchronous caller must wait on this
-            // same object. response is assigned before the notify so the woken caller sees it.
-            synchronized (listener2) {
+            // notify() needs the monitor of mtopListener, so the synchronous caller must wait on
+            // this same object. response is assigned before the notify so the woken caller sees it.
+            synchronized (mtopListener) {
                 try {
                     //later 同步调用下,listener一定不能为空
-                    listener2.notify();
+                    mtopListener.notify();
                 } catch (Exception e) {
                     if (mtopResponse != null) {
                         mtopResponse.getFullKey();
@@ -106,7 +106,7 @@ public final class MtopTask extends RequestContext {
             return;
         }
 
-        MtopListener l = listener2;
+        MtopListener l = mtopListener;
         if (l == null) {
             if (mtopResponse != null) {
                 mtopResponse.getFullKey();
@@ -200,7 +200,7 @@ public final class MtopTask extends RequestContext {
         startTime = System.currentTimeMillis();
         canceled = false;
 
-        final MtopListener listener = listener2;
+        final MtopListener listener = mtopListener;
         if (listener != null) {
             ArrayList<Class<?>> listenerInterfaces = new ArrayList<Class<?>>();
             listenerInterfaces.add(CallbackListener.class);
@@ -216,7 +216,7 @@ public final class MtopTask extends RequestContext {
             invocationHandler.delegate = new FinishListener(this, listener);
             invocationHandler.task = this;
             invocationHandler.listener = listener;
-            // When listener2 is null, callback is left as it was and the call carries that value.
+            // When mtopListener is null, callback is left as it was and the call carries that value.
             callback = (ResponseCallback) Proxy.newProxyInstance(
                     classLoader,
                     interfaces,
