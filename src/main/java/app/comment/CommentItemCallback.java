@@ -36,7 +36,7 @@ public final class CommentItemCallback implements ItemListener {
         String id = ((CommentListBean.DataBean) holder.adapter.comments.get(holder.getAdapterPosition())).getId();
         CommentListActivity commentListActivity = holder.adapter.activity;
         int position = holder.getAdapterPosition();
-        int id2 = Integer.parseInt(id);
+        int commentId = Integer.parseInt(id);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(commentListActivity);
         LayoutInflater layoutInflater = LayoutInflater.from(commentListActivity);
@@ -47,7 +47,7 @@ public final class CommentItemCallback implements ItemListener {
         // The activity keeps the pending position, id and dialog, since the dialog buttons send
         // their clicks to the activity.
         commentListActivity.deletePosition = position;
-        commentListActivity.deleteId = id2;
+        commentListActivity.deleteId = commentId;
 
         // Not cancelable, so only one of the two buttons closes it.
         builder.setView(dialogView).setCancelable(false);

@@ -15,13 +15,13 @@ public abstract class ApplicationHolder {
      * NullPointerException if it fails.
      */
     public static Application getApplication() {
-        Application application1 = application;
-        if (application1 != null) {
-            return application1;
+        Application current = application;
+        if (current != null) {
+            return current;
         } else {
-            Application application2 = findApplication();
-            init(application2);
-            return application2;
+            Application found = findApplication();
+            init(found);
+            return found;
         }
     }
 
@@ -51,16 +51,16 @@ public abstract class ApplicationHolder {
         throw new NullPointerException("u should init first");
     }
 
-    public static void init(Application application1) {
+    public static void init(Application application) {
         Log.e("SYLoginHelper", "init: ");
         // Only the first call stores the application and registers the tracker. Later calls are
         // ignored, so callbacks are never registered twice.
         if (ApplicationHolder.application == null) {
             // A null argument falls back to the reflection lookup.
-            if (application1 == null) {
+            if (application == null) {
                 ApplicationHolder.application = findApplication();
             } else {
-                ApplicationHolder.application = application1;
+                ApplicationHolder.application = application;
             }
             ApplicationHolder.application.registerActivityLifecycleCallbacks(tracker);
             app.AppContext.context = ApplicationHolder.application;

@@ -304,12 +304,12 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
      * neither key exists, as PassportBean. Malformed JSON gives an empty PassportBean.
      */
     @Override
-    public void onResult(int i, Object obj) {
+    public void onResult(int requestCode, Object result) {
         Object base;
-        String str = (String) obj;
+        String body = (String) result;
         int bindType = 4;
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(body);
             int code = json.getInt("errorCode");
             if (code != 0) {
                 base = null;
@@ -325,19 +325,19 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                 }
                 if (bindType != 2 && bindType != 3) {
                     if (bindType == 4) {
-                        base = GsonHelper.INSTANCE.fromJson(str, MergeUserBean.class);
+                        base = GsonHelper.INSTANCE.fromJson(body, MergeUserBean.class);
                     } else {
-                        base = GsonHelper.INSTANCE.fromJson(str, PassportBean.class);
+                        base = GsonHelper.INSTANCE.fromJson(body, PassportBean.class);
                     }
                 } else {
-                    base = GsonHelper.INSTANCE.fromJson(str, BindPhoneBean.class);
+                    base = GsonHelper.INSTANCE.fromJson(body, BindPhoneBean.class);
                 }
             }
         } catch (JSONException e) {
             base = new PassportBean();
         }
         // The failure path reads errorCode and message from the bean as a PassportBean.
-        boolean success = HttpResponse.getInstance().isSuccess(i, base);
+        boolean success = HttpResponse.getInstance().isSuccess(requestCode, base);
         Object listener = this.target;
         if (success) {
             if (base instanceof BindPhoneBean) {
@@ -358,26 +358,26 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                 phone.extraData = data;
                 // merge_state 2 becomes 5, 3 becomes 4, and any other value becomes 0 in the
                 // extras for NewBindActivity.
-                int bindType2 = 0;
+                int newBindType = 0;
                 if (state != 2) {
                     if (state == 3) {
-                        bindType2 = 4;
+                        newBindType = 4;
                     }
                 } else {
-                    bindType2 = 5;
+                    newBindType = 5;
                 }
-                phone.startWithExtras(bindType2, new Intent(phone, NewBindActivity.class));
+                phone.startWithExtras(newBindType, new Intent(phone, NewBindActivity.class));
             }
             if (base instanceof MergeUserBean) {
-                MergeUserBean bean2 = (MergeUserBean) base;
-                if (bean2.getData() == null) {
-                    Integer errorCode = bean2.errorCode;
+                MergeUserBean mergeBean = (MergeUserBean) base;
+                if (mergeBean.getData() == null) {
+                    Integer errorCode = mergeBean.errorCode;
                     ((PhoneCheckErrorCallback) listener).onError(errorCode, "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u5f02\u5e38");
                     return;
                 }
-                int bState = bean2.merge_state;
-                String interruptPoint = bean2.getData().getEncrypt();
-                MergeUserBean.MergerData object = bean2.getData();
+                int bState = mergeBean.merge_state;
+                String interruptPoint = mergeBean.getData().getEncrypt();
+                MergeUserBean.MergerData object = mergeBean.getData();
                 PhoneCheckErrorCallback phoneCheckCallback = (PhoneCheckErrorCallback) listener;
                 Log.e("registeredBind", "onMergeBack: statue = " + bState);
                 Log.e("registeredBind", "onMergeBack: data = " + interruptPoint);
@@ -399,7 +399,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
             }
             return;
         }
-        PassportBean passportBean = base != null ? (PassportBean) base : (PassportBean) GsonHelper.INSTANCE.fromJson(str, PassportBean.class);
+        PassportBean passportBean = base != null ? (PassportBean) base : (PassportBean) GsonHelper.INSTANCE.fromJson(body, PassportBean.class);
         Integer errorCode = passportBean.errorCode;
         String message = passportBean.getMessage();
         ((PhoneCheckErrorCallback) listener).onError(errorCode, message);

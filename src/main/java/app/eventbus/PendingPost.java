@@ -25,9 +25,9 @@ public final class PendingPost {
                 return pendingPost;
             }
         }
-        PendingPost pendingPost2 = new PendingPost();
-        pendingPost2.event = event;
-        pendingPost2.subscription = subscription;
-        return pendingPost2;
+        PendingPost pendingPost = new PendingPost();
+        pendingPost.event = event;
+        pendingPost.subscription = subscription;
+        return pendingPost;
     }
 }

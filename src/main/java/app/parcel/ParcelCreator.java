@@ -36,8 +36,8 @@ public final class ParcelCreator implements Parcelable.Creator {
      * No range check is done here. Any value outside 0 to 17 falls through to the default branch
      * in both methods.
      */
-    public ParcelCreator(int i8) {
-        this.type = i8;
+    public ParcelCreator(int type) {
+        this.type = type;
     }
 
     /**
@@ -220,46 +220,46 @@ public final class ParcelCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i8) {
+    public final Object[] newArray(int size) {
         switch (this.type) {
             case 0:
-                return new IVParam[i8];
+                return new IVParam[size];
             case 1:
-                return new DataBuffer[i8];
+                return new DataBuffer[size];
             case 2:
-                return new Transaction[i8];
+                return new Transaction[size];
             case 3:
-                return new SNSSignInAccount[i8];
+                return new SNSSignInAccount[size];
             case 4:
-                return new Dimension[i8];
+                return new Dimension[size];
             case 5:
-                return new DimensionSet[i8];
+                return new DimensionSet[size];
             case 6:
-                return new DimensionValueSet[i8];
+                return new DimensionValueSet[size];
             case 7:
-                return new Measure[i8];
+                return new Measure[size];
             case 8:
-                return new MeasureSet[i8];
+                return new MeasureSet[size];
             case 9:
-                return new MeasureValue[i8];
+                return new MeasureValue[size];
             case 10:
-                return new MeasureValueSet[i8];
+                return new MeasureValueSet[size];
             case 11:
-                return new com.meizu.m.a_2[i8];
+                return new com.meizu.m.a_2[size];
             case 12:
-                return new com.meizu.m.b_2[i8];
+                return new com.meizu.m.b_2[size];
             case 13:
-                return new com.meizu.m.c[i8];
+                return new com.meizu.m.c[size];
             case 14:
-                return new com.meizu.m.f_2[i8];
+                return new com.meizu.m.f_2[size];
             case 15:
-                return new g_2[i8];
+                return new g_2[size];
             case 16:
-                return new h[i8];
+                return new h[size];
             case 17:
-                return new ParcelableRequestBodyImpl[i8];
+                return new ParcelableRequestBodyImpl[size];
             default:
-                return new com.meizu.c0.a_2[i8];
+                return new com.meizu.c0.a_2[size];
         }
     }
 }

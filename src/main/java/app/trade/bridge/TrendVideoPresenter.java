@@ -341,9 +341,9 @@ public final class TrendVideoPresenter implements PlayerListener, PermissionCall
      * Role constructor. The arguments are stored as given and are not checked until a callback
      * casts them.
      */
-    public TrendVideoPresenter(Object obj, Object obj2) {
-        this.target = obj;
-        this.extra = obj2;
+    public TrendVideoPresenter(Object target, Object extra) {
+        this.target = target;
+        this.extra = extra;
     }
 
     /**
