@@ -15,13 +15,13 @@ public final class MgzImageWebViewClient extends WebViewClient {
         this.fragment = fragment;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str.startsWith("mgzshow://")) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url.startsWith("mgzshow://")) {
             // Throws NullPointerException before the event if fragment is null.
             this.fragment.getClass();
             ActivityTracker.trackClick();
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }

@@ -23,21 +23,21 @@ public final class MgzWebViewClient extends WebViewClient {
         this.fragment = fragment;
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // On a load error the page is hidden but keeps its layout space.
         this.fragment.webView.setVisibility(View.INVISIBLE);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str.startsWith("mgzvideo://")) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url.startsWith("mgzvideo://")) {
             // The video id defaults to 0 when the text from index 14 onward is not a number. A URL
             // shorter than 14 chars throws StringIndexOutOfBoundsException, which the catch does
             // not handle.
             int parseInt = 0;
-            if (str.startsWith("mgzvideo://")) {
+            if (url.startsWith("mgzvideo://")) {
                 try {
-                    parseInt = Integer.parseInt(str.substring(14));
+                    parseInt = Integer.parseInt(url.substring(14));
                 } catch (NumberFormatException e) {
                 }
             }
@@ -73,8 +73,8 @@ public final class MgzWebViewClient extends WebViewClient {
             // Opens with parseInt as the id, so an unparsed URL opens video 0.
             SkipHelper.openVideoDetail(this.fragment.getContext(), "", parseInt, 0, -1, 1, -1);
             return true;
-        } else if (!str.startsWith("mgzshow://")) {
-            return super.shouldOverrideUrlLoading(webView, str);
+        } else if (!url.startsWith("mgzshow://")) {
+            return super.shouldOverrideUrlLoading(webView, url);
         } else {
             this.fragment.getClass();
             ActivityTracker.trackClick();

@@ -7,10 +7,10 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 public final class CustomWebViewClient extends WebViewClient {
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Every URL stays inside this WebView, with the analytics hook applied before each load.
-        JSHookAop.loadUrl(webView, str);
-        webView.loadUrl(str);
+        JSHookAop.loadUrl(webView, url);
+        webView.loadUrl(url);
         return true;
     }
 }

@@ -17,26 +17,26 @@ public final class LoginWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // The follow-up task runs 1000 ms after the page finishes, posted through the progress
         // bar's handler.
         this.activity.progressBar.postDelayed(new AsyncTask2(this, 5), 1000);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         // The progress bar is shown again on every page start, including redirects.
         this.activity.progressBar.setVisibility(0);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // The analytics hook runs before the load. Returning true keeps every navigation inside
         // this WebView.
-        JSHookAop.loadUrl(webView, str);
-        webView.loadUrl(str);
+        JSHookAop.loadUrl(webView, url);
+        webView.loadUrl(url);
         return true;
     }
 }

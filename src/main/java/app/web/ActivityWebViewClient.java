@@ -63,8 +63,8 @@ public final class ActivityWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         ((LeftWebViewActivity)activity).shareText = null;
         ((LeftWebViewActivity)activity).fallbackTitle = null;
         ((LeftWebViewActivity)activity).shareLink = null;

@@ -7,9 +7,9 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 public final class PlainWebViewClient extends WebViewClient {
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        JSHookAop.loadUrl(webView, str);
-        webView.loadUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        JSHookAop.loadUrl(webView, url);
+        webView.loadUrl(url);
         return true;
     }
 }

@@ -25,33 +25,33 @@ public final class SwpWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        SwpActivity swpActivity2 = this.activity;
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        SwpActivity swpActivity = this.activity;
         // When isPageAlive() is false, a late callback returns here without touching any views.
-        if (!swpActivity2.isPageAlive()) {
+        if (!swpActivity.isPageAlive()) {
             return;
         }
-        SmartRefreshLayout smartRefreshLayout = swpActivity2.refreshLayout;
+        SmartRefreshLayout smartRefreshLayout = swpActivity.refreshLayout;
         // refreshLayout may be null, so refreshing is finished only when it exists.
         if (smartRefreshLayout != null) {
             AppNetUtils.finishRefreshing(smartRefreshLayout);
         }
         // onReceivedError sets loaded, so after an error the error view stays showing; otherwise a
         // visible error view is hidden.
-        if (!swpActivity2.loaded) {
-            View errorView = swpActivity2.errorView;
+        if (!swpActivity.loaded) {
+            View errorView = swpActivity.errorView;
             // 0 is View.VISIBLE and 8 is View.GONE.
             if (errorView != null && errorView.getVisibility() == 0) {
-                swpActivity2.errorView.setVisibility(8);
+                swpActivity.errorView.setVisibility(8);
             }
         }
-        swpActivity2.webViewController.sendUserInfo(swpActivity2.webView);
+        swpActivity.webViewController.sendUserInfo(swpActivity.webView);
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         SwpActivity swpActivity = this.activity;
         SmartRefreshLayout smartRefreshLayout = swpActivity.refreshLayout;
         if (smartRefreshLayout != null) {
@@ -83,7 +83,7 @@ public final class SwpWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return super.shouldOverrideUrlLoading(webView, str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }
