@@ -75,10 +75,10 @@ public final class MediaHandler implements ObservableOnSubscribe, PermissionCall
      * This locks the map itself, so every other writer must lock the same map object. The same
      * class triple replaces the earlier list.
      */
-    public void putList(Class cls, Class cls2, Class cls3, List list) {
+    public void putList(Class modelClass, Class resourceClass, Class transcodeClass, List resourceClasses) {
         ArrayMap arrayMap = (ArrayMap) target;
         synchronized (arrayMap) {
-            ((ArrayMap) target).put(new MultiClassKey(cls, cls2, cls3), list);
+            ((ArrayMap) target).put(new MultiClassKey(modelClass, resourceClass, transcodeClass), resourceClasses);
         }
     }
 

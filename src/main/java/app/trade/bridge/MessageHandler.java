@@ -48,14 +48,14 @@ public final class MessageHandler implements Handler.Callback {
                 }
                 return true;
             default:
-                int i2 = message.what;
+                int code = message.what;
                 TaskRunner taskRunner = (TaskRunner) this.target;
                 // Code 1 runs the task on this handler's thread and code 2 reports it finished.
                 // Any other code is left unhandled.
-                if (i2 == 1) {
+                if (code == 1) {
                     taskRunner.execute((Task) message.obj);
                     return true;
-                } else if (i2 != 2) {
+                } else if (code != 2) {
                     return false;
                 } else {
                     taskRunner.listener.onFinished((Task) message.obj);
