@@ -334,8 +334,8 @@ public final class ActionDispatcher implements DialogActions, AuthPageCallback, 
         CommonUtils.showMessage(TextUtils.isEmpty(str) ? "删除失败，请重试" : str);
     }
 
-    public ActionDispatcher(Object kplManager, int i) {
-        this.kind = i;
+    public ActionDispatcher(Object kplManager, int kind) {
+        this.kind = kind;
         this.target = kplManager;
     }
 

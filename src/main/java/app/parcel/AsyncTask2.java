@@ -522,9 +522,9 @@ public final class AsyncTask2 implements Runnable {
         }
     }
 
-    public AsyncTask2(Object obj, int i) {
-        this.taskId = i;
-        this.payload = obj;
+    public AsyncTask2(Object payload, int taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
     }
 
     /**

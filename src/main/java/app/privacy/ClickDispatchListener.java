@@ -27,8 +27,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
         this.target = dialog;
     }
 
-    public ClickDispatchListener(Object object, int i) {
-        this.action = i;
+    public ClickDispatchListener(Object object, int action) {
+        this.action = action;
         this.target = (View.OnCreateContextMenuListener) object;
     }
 

@@ -22,8 +22,8 @@ public final class AdvanceClickListener implements View.OnClickListener {
     public final int type;
     public final AdvanceActivity activity;
 
-    public AdvanceClickListener(AdvanceActivity advanceActivity, int i) {
-        this.type = i;
+    public AdvanceClickListener(AdvanceActivity advanceActivity, int type) {
+        this.type = type;
         this.activity = advanceActivity;
     }
 

@@ -19,8 +19,8 @@ public final class ClickListener implements View.OnClickListener {
     public final int type;
     public final PhoneCodeLoginActivity activity;
 
-    public ClickListener(PhoneCodeLoginActivity phoneCodeLoginActivity, int i) {
-        this.type = i;
+    public ClickListener(PhoneCodeLoginActivity phoneCodeLoginActivity, int type) {
+        this.type = type;
         this.activity = phoneCodeLoginActivity;
     }
 

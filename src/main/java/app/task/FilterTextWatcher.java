@@ -26,9 +26,9 @@ public final class FilterTextWatcher implements TextWatcher {
     public final int type;
     public final Object target;
 
-    public FilterTextWatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public FilterTextWatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class LoginRegisterClickListener implements View.OnClickListener {
     public final int type;
     public final LoginRegisterActivity activity;
 
-    public LoginRegisterClickListener(LoginRegisterActivity loginRegisterActivity, int i) {
-        this.type = i;
+    public LoginRegisterClickListener(LoginRegisterActivity loginRegisterActivity, int type) {
+        this.type = type;
         this.activity = loginRegisterActivity;
     }
 

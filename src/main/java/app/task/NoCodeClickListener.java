@@ -18,8 +18,8 @@ public final class NoCodeClickListener implements View.OnClickListener {
     public final int type;
     public final NoCodeActivity activity;
 
-    public NoCodeClickListener(NoCodeActivity noCodeActivity, int i) {
-        this.type = i;
+    public NoCodeClickListener(NoCodeActivity noCodeActivity, int type) {
+        this.type = type;
         this.activity = noCodeActivity;
     }
 

@@ -12,8 +12,8 @@ public final class FeedbackTextWatcher implements TextWatcher {
     public final int type;
     public final FeedbackActivity activity;
 
-    public FeedbackTextWatcher(FeedbackActivity feedbackActivity, int i) {
-        this.type = i;
+    public FeedbackTextWatcher(FeedbackActivity feedbackActivity, int type) {
+        this.type = type;
         this.activity = feedbackActivity;
     }
 

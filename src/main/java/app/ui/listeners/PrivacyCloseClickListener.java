@@ -15,8 +15,8 @@ public final class PrivacyCloseClickListener implements View.OnClickListener {
     public final int type;
     public final SettingPrivacyActivity activity;
 
-    public PrivacyCloseClickListener(SettingPrivacyActivity settingPrivacyActivity, int i) {
-        this.type = i;
+    public PrivacyCloseClickListener(SettingPrivacyActivity settingPrivacyActivity, int type) {
+        this.type = type;
         this.activity = settingPrivacyActivity;
     }
 

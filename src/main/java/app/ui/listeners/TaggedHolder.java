@@ -10,9 +10,9 @@ public final class TaggedHolder {
     /**
      * Stores the value and its type as given; neither is checked.
      */
-    public TaggedHolder(Object obj, int i) {
-        this.type = i;
-        this.value = obj;
+    public TaggedHolder(Object value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     private final void handleType(int i) {}
