@@ -22,55 +22,55 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any
     override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
-                val arg0 = argument as Emitter
-                val loadingDialog: ServiceProvider = target as ServiceProvider
+                val emitter = argument as Emitter
+                val serviceProvider: ServiceProvider = target as ServiceProvider
                 
                 
                 // Each setting below that shapes the connection is followed by a rebuild, because
                 // OkHttpNetworkConnection takes its settings at construction. A rebuild happens
                 // only while isCustomNetworkConnection is false and isEmitterReady is true.
-                arg0.httpMethod = loadingDialog.networkConfiguration.method
+                emitter.httpMethod = serviceProvider.networkConfiguration.method
 
                 // Rebuild the network connection with the new settings
-                if (!arg0.isCustomNetworkConnection) {
+                if (!emitter.isCustomNetworkConnection) {
                     // With no emitTimeout, the connection is cleared to null instead of being
                     // built.
-                    if (arg0.isEmitterReady) {
-                        if (arg0.emitTimeout != null) {
-                            arg0.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
-                                method(arg0.httpMethod)
-                                tls(arg0.requestSecurity)
-                                timeout(arg0.emitTimeout!!.toInt())
-                                customPostPath(arg0.customPostPath)
-                                client(arg0.client)
-                                cookieJar(arg0.cookieJar)
-                                serverAnonymisation(arg0.serverAnonymisation)
-                                requestHeaders(arg0.requestHeaders)
+                    if (emitter.isEmitterReady) {
+                        if (emitter.emitTimeout != null) {
+                            emitter.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(emitter.emitterUri, emitter.context).apply {
+                                method(emitter.httpMethod)
+                                tls(emitter.requestSecurity)
+                                timeout(emitter.emitTimeout!!.toInt())
+                                customPostPath(emitter.customPostPath)
+                                client(emitter.client)
+                                cookieJar(emitter.cookieJar)
+                                serverAnonymisation(emitter.serverAnonymisation)
+                                requestHeaders(emitter.requestHeaders)
                             })
                         } else {
-                            arg0.networkConnection = null
+                            emitter.networkConnection = null
                         }
                     }
                 }
                 
-                if (loadingDialog.networkConfiguration.protocol != null) {
-                    arg0.requestSecurity = loadingDialog.networkConfiguration.protocol as Protocol
+                if (serviceProvider.networkConfiguration.protocol != null) {
+                    emitter.requestSecurity = serviceProvider.networkConfiguration.protocol as Protocol
                     
-                    if (!arg0.isCustomNetworkConnection) {
-                        if (arg0.isEmitterReady) {
-                            if (arg0.emitTimeout != null) {
-                                arg0.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
-                                    method(arg0.httpMethod)
-                                    tls(arg0.requestSecurity)
-                                    timeout(arg0.emitTimeout!!.toInt())
-                                    customPostPath(arg0.customPostPath)
-                                    client(arg0.client)
-                                    cookieJar(arg0.cookieJar)
-                                    serverAnonymisation(arg0.serverAnonymisation)
-                                    requestHeaders(arg0.requestHeaders)
+                    if (!emitter.isCustomNetworkConnection) {
+                        if (emitter.isEmitterReady) {
+                            if (emitter.emitTimeout != null) {
+                                emitter.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(emitter.emitterUri, emitter.context).apply {
+                                    method(emitter.httpMethod)
+                                    tls(emitter.requestSecurity)
+                                    timeout(emitter.emitTimeout!!.toInt())
+                                    customPostPath(emitter.customPostPath)
+                                    client(emitter.client)
+                                    cookieJar(emitter.cookieJar)
+                                    serverAnonymisation(emitter.serverAnonymisation)
+                                    requestHeaders(emitter.requestHeaders)
                                 })
                             } else {
-                                arg0.networkConnection = null
+                                emitter.networkConnection = null
                             }
                         }
                     }
@@ -79,22 +79,22 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any
                 // The configured connection is installed directly. The rebuilds at the endpoint
                 // and header steps replace it whenever isCustomNetworkConnection is false and
                 // isEmitterReady is true, so it only stays otherwise.
-                arg0.networkConnection = (loadingDialog.networkConfiguration.networkConnection)
+                emitter.networkConnection = (serviceProvider.networkConfiguration.networkConnection)
 
-                arg0.customPostPath = loadingDialog.networkConfiguration.customPostPath
+                emitter.customPostPath = serviceProvider.networkConfiguration.customPostPath
 
-                if (!arg0.isCustomNetworkConnection) {
-                    if (arg0.isEmitterReady) {
-                        arg0.networkConnection = (if (arg0.emitTimeout != null) {
-                            OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
-                                method(arg0.httpMethod)
-                                tls(arg0.requestSecurity)
-                                timeout(arg0.emitTimeout!!.toInt())
-                                customPostPath(arg0.customPostPath)
-                                client(arg0.client)
-                                cookieJar(arg0.cookieJar)
-                                serverAnonymisation(arg0.serverAnonymisation)
-                                requestHeaders(arg0.requestHeaders)
+                if (!emitter.isCustomNetworkConnection) {
+                    if (emitter.isEmitterReady) {
+                        emitter.networkConnection = (if (emitter.emitTimeout != null) {
+                            OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(emitter.emitterUri, emitter.context).apply {
+                                method(emitter.httpMethod)
+                                tls(emitter.requestSecurity)
+                                timeout(emitter.emitTimeout!!.toInt())
+                                customPostPath(emitter.customPostPath)
+                                client(emitter.client)
+                                cookieJar(emitter.cookieJar)
+                                serverAnonymisation(emitter.serverAnonymisation)
+                                requestHeaders(emitter.requestHeaders)
                             })
                         } else {
                             null
@@ -102,34 +102,34 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any
                     }
                 }
 
-                val okHttpClient: OkHttpClient? = loadingDialog.networkConfiguration.okHttpClient
+                val okHttpClient: OkHttpClient? = serviceProvider.networkConfiguration.okHttpClient
                 // Client and cookie jar are only taken over while isEmitterReady is false; otherwise the
                 // existing values stay.
-                if (!arg0.isEmitterReady) {
-                    arg0.client = okHttpClient
+                if (!emitter.isEmitterReady) {
+                    emitter.client = okHttpClient
                 }
 
-                val okHttpCookieJar: CookieJar? = loadingDialog.networkConfiguration.okHttpCookieJar
-                if (!arg0.isEmitterReady) {
-                    arg0.cookieJar = okHttpCookieJar
+                val okHttpCookieJar: CookieJar? = serviceProvider.networkConfiguration.okHttpCookieJar
+                if (!emitter.isEmitterReady) {
+                    emitter.cookieJar = okHttpCookieJar
                 }
 
-                if (loadingDialog.networkConfiguration.timeout != null) {
-                    arg0.emitTimeout = loadingDialog.networkConfiguration.timeout
+                if (serviceProvider.networkConfiguration.timeout != null) {
+                    emitter.emitTimeout = serviceProvider.networkConfiguration.timeout
 
                     // No null branch is needed here because emitTimeout was just set from a non-null
                     // timeout.
-                    if (!arg0.isCustomNetworkConnection) {
-                        if (arg0.isEmitterReady) {
-                            arg0.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
-                                method(arg0.httpMethod)
-                                tls(arg0.requestSecurity)
-                                timeout(arg0.emitTimeout!!.toInt())
-                                customPostPath(arg0.customPostPath)
-                                client(arg0.client)
-                                cookieJar(arg0.cookieJar)
-                                serverAnonymisation(arg0.serverAnonymisation)
-                                requestHeaders(arg0.requestHeaders)
+                    if (!emitter.isCustomNetworkConnection) {
+                        if (emitter.isEmitterReady) {
+                            emitter.networkConnection = OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(emitter.emitterUri, emitter.context).apply {
+                                method(emitter.httpMethod)
+                                tls(emitter.requestSecurity)
+                                timeout(emitter.emitTimeout!!.toInt())
+                                customPostPath(emitter.customPostPath)
+                                client(emitter.client)
+                                cookieJar(emitter.cookieJar)
+                                serverAnonymisation(emitter.serverAnonymisation)
+                                requestHeaders(emitter.requestHeaders)
                             })
                         }
                     }
@@ -137,53 +137,53 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any
 
                 // Emit range and byte limits are applied whatever the state of isEmitterReady and
                 // isCustomNetworkConnection.
-                arg0.emitRange = loadingDialog.emitterConfiguration.emitRange
+                emitter.emitRange = serviceProvider.emitterConfiguration.emitRange
 
-                val bufferOption: BufferOption = loadingDialog.emitterConfiguration.bufferOption
+                val bufferOption: BufferOption = serviceProvider.emitterConfiguration.bufferOption
                 // The buffer option only changes while the emitter is not running.
-                if (!arg0.isRunning) {
-                    arg0.bufferOption = bufferOption
+                if (!emitter.isRunning) {
+                    emitter.bufferOption = bufferOption
                 }
 
-                arg0.byteLimitPost = loadingDialog.emitterConfiguration.byteLimitPost
-                arg0.byteLimitGet = loadingDialog.emitterConfiguration.byteLimitGet
+                emitter.byteLimitPost = serviceProvider.emitterConfiguration.byteLimitPost
+                emitter.byteLimitGet = serviceProvider.emitterConfiguration.byteLimitGet
 
-                if (!arg0.isEmitterReady) {
-                    arg0.threadPoolSize = loadingDialog.emitterConfiguration.threadPoolSize
+                if (!emitter.isEmitterReady) {
+                    emitter.threadPoolSize = serviceProvider.emitterConfiguration.threadPoolSize
                 }
                 
-                arg0.requestCallback = loadingDialog.emitterConfiguration.requestCallback
+                emitter.requestCallback = serviceProvider.emitterConfiguration.requestCallback
                 
                 // A null map of retry status codes becomes an empty HashMap, so customRetryForStatusCodes never holds
                 // null.
-                arg0.customRetryForStatusCodes = loadingDialog.emitterConfiguration.customRetryForStatusCodes ?: HashMap<Int, Boolean>()
+                emitter.customRetryForStatusCodes = serviceProvider.emitterConfiguration.customRetryForStatusCodes ?: HashMap<Int, Boolean>()
 
                 // Pass the change on to the current network connection
-                arg0.serverAnonymisation = loadingDialog.emitterConfiguration.serverAnonymisation
+                emitter.serverAnonymisation = serviceProvider.emitterConfiguration.serverAnonymisation
 
                 // Server anonymisation is written into the existing OkHttp connection instead of
                 // rebuilding it. Other connection types keep their own setting.
-                if (!arg0.isCustomNetworkConnection) {
-                    if (arg0.isEmitterReady) {
-                        if (arg0.networkConnection is OkHttpNetworkConnection) {
-                            (arg0.networkConnection as OkHttpNetworkConnection).serverAnonymisation = arg0.serverAnonymisation
+                if (!emitter.isCustomNetworkConnection) {
+                    if (emitter.isEmitterReady) {
+                        if (emitter.networkConnection is OkHttpNetworkConnection) {
+                            (emitter.networkConnection as OkHttpNetworkConnection).serverAnonymisation = emitter.serverAnonymisation
                         }
                     }
                 }
-                arg0.requestHeaders = loadingDialog.networkConfiguration.requestHeaders
+                emitter.requestHeaders = serviceProvider.networkConfiguration.requestHeaders
 
-                if (!arg0.isCustomNetworkConnection) {
-                    if (arg0.isEmitterReady) {
-                        arg0.networkConnection = (if (arg0.emitTimeout != null) {
-                            OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(arg0.emitterUri, arg0.context).apply {
-                                method(arg0.httpMethod)
-                                tls(arg0.requestSecurity)
-                                timeout(arg0.emitTimeout!!.toInt())
-                                customPostPath(arg0.customPostPath)
-                                client(arg0.client)
-                                cookieJar(arg0.cookieJar)
-                                serverAnonymisation(arg0.serverAnonymisation)
-                                requestHeaders(arg0.requestHeaders)
+                if (!emitter.isCustomNetworkConnection) {
+                    if (emitter.isEmitterReady) {
+                        emitter.networkConnection = (if (emitter.emitTimeout != null) {
+                            OkHttpNetworkConnection(OkHttpNetworkConnectionBuilder(emitter.emitterUri, emitter.context).apply {
+                                method(emitter.httpMethod)
+                                tls(emitter.requestSecurity)
+                                timeout(emitter.emitTimeout!!.toInt())
+                                customPostPath(emitter.customPostPath)
+                                client(emitter.client)
+                                cookieJar(emitter.cookieJar)
+                                serverAnonymisation(emitter.serverAnonymisation)
+                                requestHeaders(emitter.requestHeaders)
                             })
                         } else {
                             null
@@ -191,38 +191,38 @@ class TrackerConfigurator(val target: Any?, val kind: Int) : Function1<Any?, Any
                     }
                 }
 
-                arg0.retryFailedRequests = loadingDialog.emitterConfiguration.retryFailedRequests
-                arg0.maxEventStoreAge = loadingDialog.emitterConfiguration.maxEventStoreAge
-                arg0.maxEventStoreSize = loadingDialog.emitterConfiguration.maxEventStoreSize
+                emitter.retryFailedRequests = serviceProvider.emitterConfiguration.retryFailedRequests
+                emitter.maxEventStoreAge = serviceProvider.emitterConfiguration.maxEventStoreAge
+                emitter.maxEventStoreSize = serviceProvider.emitterConfiguration.maxEventStoreSize
                 Unit
             }
             1 -> {
-                val arg0 = argument
-                if (arg0 === target) {
+                val element = argument
+                if (element === target) {
                     // A collection that contains itself prints this marker, so building its string
                     // cannot recurse forever.
                     return "(this Collection)"
                 } else {
-                    return arg0.toString()
+                    return element.toString()
                 }
             }
             2 -> {
-                val arg0 = argument as Int
+                val value = argument as Int
                 (target as Function1<Int, *>).invoke(
-                    arg0)
+                    value)
             }
             4 -> {
-                val arg0 = argument as okio.Path
-                (target as okio.ForwardingFileSystem).onPathResult(arg0, "listRecursively")
+                val path = argument as okio.Path
+                (target as okio.ForwardingFileSystem).onPathResult(path, "listRecursively")
             }
             5 -> {
                 return (target as Function0<*>).invoke()
             }
             else -> {
-                val arg0 = (argument as Pair<*, *>)
+                val pair = (argument as Pair<*, *>)
                 // Unpacks the pair's first and second into the two-argument function and returns its result
                 // as a Boolean.
-                return (target as Function2<Any?, Any?, *>).invoke(arg0.first, arg0.second) as Boolean
+                return (target as Function2<Any?, Any?, *>).invoke(pair.first, pair.second) as Boolean
             }
         }
     }
