@@ -29,12 +29,11 @@ public final class BridgeCall {
             if (script != null && script.length() > 10 && "javascript:".equals(script.substring(0, 11).toLowerCase())) {
                 script = script.substring(11);
             }
-            boolean z = useEvaluateJavascript;
             try {
-                if (!z) {
-                    String concat = "javascript:" + script;
-                    JSHookAop.loadUrl(webView, concat);
-                    webView.loadUrl(concat);
+                if (!useEvaluateJavascript) {
+                    String url = "javascript:" + script;
+                    JSHookAop.loadUrl(webView, url);
+                    webView.loadUrl(url);
                     return;
                 }
                 try {
@@ -83,45 +82,45 @@ public final class BridgeCall {
         WebView webView = this.webView;
         // The callback id fills the first placeholder unquoted; the result JSON fills a
         // single-quoted string.
-        String concat = "javascript:window.AliBCBridge&&window.AliBCBridge.onFailure(%s,'%s');";
+        String scriptTemplate = "javascript:window.AliBCBridge&&window.AliBCBridge.onFailure(%s,'%s');";
         String callbackLiteral = toScriptLiteral(this.callbackId);
         bridgeResult.getClass();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("code", bridgeResult.code);
-            jSONObject.put("msg", bridgeResult.message);
-            jSONObject.put("data", bridgeResult.data);
+            json.put("code", bridgeResult.code);
+            json.put("msg", bridgeResult.message);
+            json.put("data", bridgeResult.data);
         } catch (Exception e) {
             e.getMessage();
             String str3 = AppConstants.tag;
             String str4 = AppConfig.appKey;
         }
-        String obj = jSONObject.toString();
+        String resultJson = json.toString();
         // Falls back to an empty object so the script always receives some JSON.
-        if (TextUtils.isEmpty(obj)) {
-            obj = "{}";
+        if (TextUtils.isEmpty(resultJson)) {
+            resultJson = "{}";
         }
-        if (obj.contains("\u2028")) {
+        if (resultJson.contains("\u2028")) {
             try {
-                obj = obj.replace("\u2028", "\\u2028");
-            } catch (Exception e2) {
+                resultJson = resultJson.replace("\u2028", "\\u2028");
+            } catch (Exception e) {
             }
         }
-        if (obj.contains("\u2029")) {
+        if (resultJson.contains("\u2029")) {
             try {
-                obj = obj.replace("\u2029", "\\u2029");
-            } catch (Exception e3) {
+                resultJson = resultJson.replace("\u2029", "\\u2029");
+            } catch (Exception e) {
             }
         }
         // Backslashes are doubled before quotes are escaped, so the added backslashes are not
         // doubled again.
-        String replace = obj.replace("\\", "\\\\").replace("'", "\\'");
+        String escapedJson = resultJson.replace("\\", "\\\\").replace("'", "\\'");
         try {
-            String format = String.format(concat, callbackLiteral, replace);
+            String script = String.format(scriptTemplate, callbackLiteral, escapedJson);
             // Posted so the script runs on the WebView's thread.
-            webView.post(new DispatchTask(webView, format));
-        } catch (Exception e4) {
-            e4.getMessage();
+            webView.post(new DispatchTask(webView, script));
+        } catch (Exception e) {
+            e.getMessage();
             String str5 = AppConstants.tag;
             String str6 = AppConfig.appKey;
         }

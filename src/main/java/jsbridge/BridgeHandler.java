@@ -40,17 +40,17 @@ public final class BridgeHandler implements Handler.Callback {
             if (bridgeUrl != null && bridgeUrl.startsWith("bchybrid:///")) {
                 try {
                     BridgeRequest bridgeRequest = new BridgeRequest();
-                    int indexOf = bridgeUrl.indexOf(58, 12);
-                    bridgeRequest.namespace = bridgeUrl.substring(12, indexOf);
-                    int indexOf2 = bridgeUrl.indexOf(47, indexOf);
-                    bridgeRequest.service = bridgeUrl.substring(indexOf + 1, indexOf2);
-                    int indexOf3 = bridgeUrl.indexOf(63, indexOf2);
-                    int i = indexOf2 + 1;
-                    if (indexOf3 > 0) {
-                        bridgeRequest.action = bridgeUrl.substring(i, indexOf3);
-                        bridgeRequest.params = bridgeUrl.substring(indexOf3 + 1);
+                    int namespaceEnd = bridgeUrl.indexOf(58, 12);
+                    bridgeRequest.namespace = bridgeUrl.substring(12, namespaceEnd);
+                    int serviceEnd = bridgeUrl.indexOf(47, namespaceEnd);
+                    bridgeRequest.service = bridgeUrl.substring(namespaceEnd + 1, serviceEnd);
+                    int queryStart = bridgeUrl.indexOf(63, serviceEnd);
+                    int actionStart = serviceEnd + 1;
+                    if (queryStart > 0) {
+                        bridgeRequest.action = bridgeUrl.substring(actionStart, queryStart);
+                        bridgeRequest.params = bridgeUrl.substring(queryStart + 1);
                     } else {
-                        bridgeRequest.action = bridgeUrl.substring(i);
+                        bridgeRequest.action = bridgeUrl.substring(actionStart);
                     }
                     // Namespace, service and action must all be non-empty; params may be absent.
                     if (bridgeRequest.namespace.length() > 0 && bridgeRequest.service.length() > 0 && bridgeRequest.action.length() > 0) {
@@ -87,15 +87,14 @@ public final class BridgeHandler implements Handler.Callback {
         bridgeCall.webView = webView;
         // The service name is used as the callback id.
         bridgeCall.callbackId = cmd;
-        int i = message.what;
-        if (i == 0) {
+        if (message.what == 0) {
             TextUtils.isEmpty(bridgeRequest.params);
             throw null;
         }
         // Message 2 maps to OK, 3 to CANCELLED and 4 to UNSUPPORTED; any other code returns false.
-        if (i != 2) {
-            if (i != 3) {
-                if (i != 4) {
+        if (message.what != 2) {
+            if (message.what != 3) {
+                if (message.what != 4) {
                     return false;
                 }
                 bridgeCall.sendResponse(BridgeResult.UNSUPPORTED);

@@ -22,9 +22,9 @@ public final class BridgeResult {
     /**
      * Every instance gets code "6" and an empty data object; the argument becomes the message.
      */
-    public BridgeResult(String str) {
+    public BridgeResult(String message) {
         this.data = new JSONObject();
         this.code = "6";
-        this.message = str;
+        this.message = message;
     }
 }

@@ -30,7 +30,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The handler goes into payload and the request into target; the third argument is not kept.
      */
-    public DispatchTask(BridgeHandler handler, BridgeRequest request, String s) {
+    public DispatchTask(BridgeHandler handler, BridgeRequest request, String pageUrl) {
         this.kind = 1;
         this.payload = handler;
         this.target = request;
@@ -52,10 +52,10 @@ public final class DispatchTask implements Runnable {
                 // A request without a WebView is answered with message 4, which the handler maps
                 // to UNSUPPORTED.
                 if (request.webView == null) {
-                    Message obtain = Message.obtain();
-                    obtain.what = 4;
-                    obtain.obj = request;
-                    BridgeHandler.handler.sendMessage(obtain);
+                    Message message = Message.obtain();
+                    message.what = 4;
+                    message.obj = request;
+                    BridgeHandler.handler.sendMessage(message);
                 } else {
                     List pending = PendingCalls.pending;
                     if (pending != null && !pending.isEmpty()) {
@@ -93,10 +93,10 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     // Message 2 is answered on the main looper with BridgeResult.OK.
-                    Message obtain = Message.obtain();
-                    obtain.what = 2;
-                    obtain.obj = request;
-                    BridgeHandler.handler.sendMessage(obtain);
+                    Message message = Message.obtain();
+                    message.what = 2;
+                    message.obj = request;
+                    BridgeHandler.handler.sendMessage(message);
                 }
                 return;
         }
