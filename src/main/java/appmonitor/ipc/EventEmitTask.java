@@ -47,11 +47,11 @@ public final class EventEmitTask implements java.lang.Runnable {
         Object holder = this.holder;
         switch (this.mode) {
             case 0: {
-                String str3 = (String) data;
+                String eventData = (String) data;
                 try {
                     // Every Throwable is swallowed, so a failed commit never propagates out of
                     // run.
-                    com.alibaba.mtl.appmonitor.b_2.e.commitEvent(str3, null, (String) holder, defaultAttempt);
+                    com.alibaba.mtl.appmonitor.b_2.e.commitEvent(eventData, null, (String) holder, defaultAttempt);
                 }
                 catch (Throwable throwable) {}
                 break;
@@ -71,7 +71,7 @@ public final class EventEmitTask implements java.lang.Runnable {
                 String suuid = event.fdId;
                 // fdId is preferred. When it is null or empty, di is sent under the key "di"
                 // instead.
-                if (!TextUtils.isEmpty((CharSequence) suuid)) {
+                if (!TextUtils.isEmpty(suuid)) {
                     id = "fdId";
                 } else {
                     suuid = event.di;
@@ -86,37 +86,37 @@ public final class EventEmitTask implements java.lang.Runnable {
                 payload.addObject("br", Integer.valueOf(event.br));
                 payload.add("ei", event.ei);
                 // ts is written as the decimal string of its long value.
-                payload.add("ts", Long.toString((long) event.ts));
+                payload.add("ts", Long.toString(event.ts));
                 // Device info and contexts are added only when a subject is set. Without one, no
                 // "et" field is written.
-                if (((DeviceSubject) tracker.subject) != null) {
-                    payload.addAll(new HashMap((HashMap) ((DeviceSubject) tracker.subject).baseInfo));
+                if (tracker.subject != null) {
+                    payload.addAll(new HashMap(((DeviceSubject) tracker.subject).baseInfo));
                     DeviceSubject subject = (DeviceSubject) tracker.subject;
                     if (subject != null) {
                         // Empty maps are skipped, so no blank context entry is sent.
-                        if (!((HashMap) subject.geoLocation).isEmpty()) {
-                            entries.add(new ContextEntry("geolocation", (HashMap) ((DeviceSubject) tracker.subject).geoLocation));
+                        if (!subject.geoLocation.isEmpty()) {
+                            entries.add(new ContextEntry("geolocation", ((DeviceSubject) tracker.subject).geoLocation));
                         }
-                        if (!((HashMap) ((DeviceSubject) tracker.subject).mobileInfo).isEmpty()) {
-                            entries.add(new ContextEntry("mobileinfo", (HashMap) ((DeviceSubject) tracker.subject).mobileInfo));
+                        if (!((DeviceSubject) tracker.subject).mobileInfo.isEmpty()) {
+                            entries.add(new ContextEntry("mobileinfo", ((DeviceSubject) tracker.subject).mobileInfo));
                         }
                     }
-                    LinkedList linkedList = new LinkedList();
+                    LinkedList contextData = new LinkedList();
                     for (ContextEntry entry : (ArrayList<ContextEntry>) entries) {
                         // Only each entry's data map goes into "dt".
-                        linkedList.add(entry.data);
+                        contextData.add(entry.data);
                     }
                     HashMap extraInfo = new HashMap();
                     extraInfo.put("sa", "push_extra_info");
-                    extraInfo.put("dt", linkedList);
+                    extraInfo.put("dt", contextData);
                     payload.addObject("et", extraInfo);
                 }
                 CommonUtils.logVerboseFormatted("a", "Adding new payload to event storage: %s", payload);
                 EventEmitter emitter = (EventEmitter) tracker.emitter;
                 emitter.eventStore.add(payload);
-                AtomicBoolean atomicBoolean = emitter.isRunning;
-                String str2 = emitter.tag;
-                CommonUtils.logErrorFormatted(str2, "isRunning " + atomicBoolean + " attemptEmit " + defaultAttempt, new Object[0]);
+                AtomicBoolean isRunning = emitter.isRunning;
+                String tag = emitter.tag;
+                CommonUtils.logErrorFormatted(tag, "isRunning " + isRunning + " attemptEmit " + defaultAttempt, new Object[0]);
                 // When attemptEmit is false, the task pauses for one unit of the emitter's time
                 // unit first. An interrupt is logged and the task carries on.
                 if (!defaultAttempt) {
@@ -124,22 +124,22 @@ public final class EventEmitTask implements java.lang.Runnable {
                         emitter.timeUnit.sleep(1L);
                     }
                     catch (InterruptedException interruptedException) {
-                        CommonUtils.logErrorFormatted(str2, "Emitter add thread sleep interrupted: " + interruptedException.toString());
+                        CommonUtils.logErrorFormatted(tag, "Emitter add thread sleep interrupted: " + interruptedException.toString());
                     }
                 }
                 // compareAndSet lets only the caller that flips isRunning from false to true start
                 // the emitter, so it is never started twice.
-                if (!atomicBoolean.compareAndSet(false, true)) break;
+                if (!isRunning.compareAndSet(false, true)) break;
                 emitter.start();
                 break;
             }
         }
     }
 
-    public EventEmitTask(PushTracker tracker, PushEvent event, boolean bl) {
+    public EventEmitTask(PushTracker tracker, PushEvent event, boolean attemptEmit) {
         this.mode = 1;
         this.holder = tracker;
         this.data = event;
-        this.attemptEmit = bl;
+        this.attemptEmit = attemptEmit;
     }
 }

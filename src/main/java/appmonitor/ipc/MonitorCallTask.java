@@ -32,8 +32,8 @@ public final class MonitorCallTask implements Runnable {
             default:
                 try {
                     com.alibaba.mtl.appmonitor.b_2.e.setPolicy(value);
-                } catch (RemoteException e2) {
-                    com.alibaba.mtl.appmonitor.b_2.c(e2);
+                } catch (RemoteException e) {
+                    com.alibaba.mtl.appmonitor.b_2.c(e);
                 }
                 break;
         }

@@ -17,11 +17,11 @@ public final class MonitorHandler extends Handler {
 
     public final void enqueue(Runnable runnable) {
         try {
-            Message obtain = Message.obtain();
-            obtain.what = 1;
-            obtain.obj = runnable;
+            Message message = Message.obtain();
+            message.what = 1;
+            message.obj = runnable;
             // Any failure while posting is dropped, so a caller never sees an exception.
-            sendMessage(obtain);
+            sendMessage(message);
         } catch (Throwable ignored) {
         }
     }
@@ -33,18 +33,18 @@ public final class MonitorHandler extends Handler {
             if (waiting) {
                 // The flag is cleared before waiting, so only one message pays the delay.
                 waiting = false;
-                Object obj = com.alibaba.mtl.appmonitor.b_2.f;
-                synchronized (obj) {
+                Object lock = com.alibaba.mtl.appmonitor.b_2.f;
+                synchronized (lock) {
                     try {
-                        obj.wait(5000);
+                        lock.wait(5000);
                     } catch (InterruptedException e) {
                         com.alibaba.mtl.appmonitor.b_2.a();
                     }
                 }
             }
-            Object obj2 = message.obj;
+            Object task = message.obj;
             // Messages whose obj is not a Runnable are passed on without running anything.
-            if (obj2 != null && (obj2 instanceof Runnable)) {
+            if (task != null && (task instanceof Runnable)) {
                 ((Runnable) message.obj).run();
             }
         } catch (Throwable ignored) {

@@ -27,8 +27,7 @@ public final class MonitorProxy implements IMonitor {
         try {
             data.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             // The boolean crosses the binder as int 1 or 0, and it is written before the strings.
-            int i = (!flag) ? 0 : 1;
-            data.writeInt(i);
+            data.writeInt((!flag) ? 0 : 1);
             data.writeString(monitorPoint);
             data.writeString(module);
             data.writeString(measureName);
@@ -92,7 +91,7 @@ public final class MonitorProxy implements IMonitor {
     @Override
     public final void recordValues(String module, String monitorPoint, DimensionValueSet data, MeasureValueSet values, Map extra) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             parcel.writeString("BCTradeSDK");
@@ -113,11 +112,11 @@ public final class MonitorProxy implements IMonitor {
                 parcel.writeInt(0);
             }
             parcel.writeMap(null);
-            remote.transact(39, parcel, parcel2, 0);
-            parcel2.readException();
+            remote.transact(39, parcel, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel2.recycle();
+            reply.recycle();
             parcel.recycle();
         }
     }
@@ -146,7 +145,7 @@ public final class MonitorProxy implements IMonitor {
     @Override
     public final void recordEvent(String module, String monitorPoint, String measureName, String dimensionName, String extra) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             parcel.writeString(module);
@@ -156,11 +155,11 @@ public final class MonitorProxy implements IMonitor {
             parcel.writeString(extra);
             // The trailing null map completes the layout the receiver expects for this code.
             parcel.writeMap(null);
-            remote.transact(31, parcel, parcel2, 0);
-            parcel2.readException();
+            remote.transact(31, parcel, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel2.recycle();
+            reply.recycle();
             parcel.recycle();
         }
     }
@@ -168,18 +167,18 @@ public final class MonitorProxy implements IMonitor {
     @Override
     public final void recordSample(String module, String monitorPoint, String value) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             parcel.writeString(module);
             parcel.writeString(monitorPoint);
             parcel.writeString(value);
             parcel.writeMap(null);
-            remote.transact(29, parcel, parcel2, 0);
-            parcel2.readException();
+            remote.transact(29, parcel, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel2.recycle();
+            reply.recycle();
             parcel.recycle();
         }
     }
@@ -187,7 +186,7 @@ public final class MonitorProxy implements IMonitor {
     @Override
     public final void recordStatistic(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             parcel.writeString(module);
@@ -208,11 +207,11 @@ public final class MonitorProxy implements IMonitor {
             }
             // A trailing int 0 ends the layout written for code 12.
             parcel.writeInt(0);
-            remote.transact(12, parcel, parcel2, 0);
-            parcel2.readException();
+            remote.transact(12, parcel, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel2.recycle();
+            reply.recycle();
             parcel.recycle();
         }
     }
@@ -220,15 +219,15 @@ public final class MonitorProxy implements IMonitor {
     @Override
     public final void setPolicy(int value) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             parcel.writeInt(value);
-            remote.transact(35, parcel, parcel2, 0);
-            parcel2.readException();
+            remote.transact(35, parcel, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel2.recycle();
+            reply.recycle();
             parcel.recycle();
         }
     }
@@ -236,15 +235,15 @@ public final class MonitorProxy implements IMonitor {
     @Override
     public final void setRuntimeFlag(int value) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
             parcel.writeInt(value);
-            remote.transact(6, parcel, parcel2, 0);
-            parcel2.readException();
+            remote.transact(6, parcel, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel2.recycle();
+            reply.recycle();
             parcel.recycle();
         }
     }

@@ -119,12 +119,12 @@ public final class MonitorStub extends Binder implements IMonitor {
     Logger.debug("AppInfoUtil", "[setChannle]", channel);
     if (!TextUtils.isEmpty(channel)) {
       // only the part before '@' is kept as the channel
-      int indexOf = channel.indexOf("@");
-      if (indexOf == -1) {
+      int atIndex = channel.indexOf("@");
+      if (atIndex == -1) {
         AppUtils.channel = channel;
         return;
       }
-      AppUtils.channel = channel.substring(0, indexOf);
+      AppUtils.channel = channel.substring(0, atIndex);
     }
   }
 
@@ -174,8 +174,8 @@ public final class MonitorStub extends Binder implements IMonitor {
   }
 
   @Override
-  public void recordSample(String p1, String p2, String p3) {
-    AlarmCommitter.commitRecord(p1, p2, null);
+  public void recordSample(String module, String monitorPoint, String value) {
+    AlarmCommitter.commitRecord(module, monitorPoint, null);
   }
 
   @Override
