@@ -50,7 +50,7 @@ public final class ShanYanPhoneInfoListener implements DeviceIdChecker, GetPhone
      * prefetch success
      */
     @Override
-    public final void getPhoneInfoSuccessed(int cmd1, int mark, String openId, String systemVer, int cmd2, long startTime, long preTime, long endTime) {
+    public final void getPhoneInfoSuccessed(int code, int innerCode, String openId, String systemVer, int processName, long startTime, long preTime, long endTime) {
         Context context = this.context;
         try {
             ScheduledThreadPoolExecutor scheduledExecutor = SchedulerHolder.scheduler;
@@ -61,7 +61,7 @@ public final class ShanYanPhoneInfoListener implements DeviceIdChecker, GetPhone
                     scheduler.shutdownNow();
                 }
             }
-            ShanYanUtils.logInfo("ProcessShanYanLogger", "getPhoneInfoSuccessed innerCode", mark, "processName", cmd2, "msg", openId);
+            ShanYanUtils.logInfo("ProcessShanYanLogger", "getPhoneInfoSuccessed innerCode", innerCode, "processName", processName, "msg", openId);
             // The success state is recorded before reporting, so a later failure in reporting does
             // not undo it.
             SdkState.phoneInfoState.set(1);
@@ -69,7 +69,7 @@ public final class ShanYanPhoneInfoListener implements DeviceIdChecker, GetPhone
             ShanYanUtils.putBoolean(context, "cl_jm_f1", true);
             // A successful prefetch clears the cached "scripCache_sub" entry.
             ShanYanUtils.removeKey(context, "scripCache_sub");
-            String config = ShanYanUtils.formatSuccessResult(context, mark, systemVer, openId);
+            String result = ShanYanUtils.formatSuccessResult(context, innerCode, systemVer, openId);
             // Both durations assume the callback times come from SystemClock.uptimeMillis. For
             // example, with preTime 1000, endTime 1500 and now 1800, warm is 800 and service is
             // 300.
@@ -77,16 +77,16 @@ public final class ShanYanPhoneInfoListener implements DeviceIdChecker, GetPhone
             long warm = SystemClock.uptimeMillis() - preTime;
             // Process 3 and process 4 submit directly and record to different statistics. Any
             // other process reports through a task on the ShanYanUtils executor.
-            if (cmd2 == 3) {
-                AuthTask.getInstance().submit(cmd1, mark, config, systemVer, SdkState.appId, cmd2, 2, 1, startTime, warm, service, false);
+            if (processName == 3) {
+                AuthTask.getInstance().submit(code, innerCode, result, systemVer, SdkState.appId, processName, 2, 1, startTime, warm, service, false);
                 AnalyticsEvent.getInstance().record(startTime, preTime, endTime);
-            } else if (cmd2 == 4) {
-                AuthTask.getInstance().submit(cmd1, mark, config, systemVer, SdkState.appId, cmd2, 2, 1, startTime, warm, service, false);
+            } else if (processName == 4) {
+                AuthTask.getInstance().submit(code, innerCode, result, systemVer, SdkState.appId, processName, 2, 1, startTime, warm, service, false);
                 ShanYanStatistics.getInstance().record(startTime, preTime, endTime, SdkState.appId);
             } else {
                 AuthSession session = AuthSession.getInstance();
                 String appId = SdkState.appId;
-                ShanYanUtils.execute(new ShanYanAuthReportTask(cmd1, cmd2, mark, 2, 1, startTime, warm, service, config, appId, systemVer, session));
+                ShanYanUtils.execute(new ShanYanAuthReportTask(code, processName, innerCode, 2, 1, startTime, warm, service, result, appId, systemVer, session));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public final class ShanYanPhoneInfoListener implements DeviceIdChecker, GetPhone
      * prefetch failed
      */
     @Override
-    public void getPhoneInfoFailed(int cmd1, int cmd2, String openId, String systemVer, int cmd3, String type, long start, long pre, long end) {
+    public void getPhoneInfoFailed(int code, int innerCode, String openId, String systemVer, int processName, String type, long start, long pre, long end) {
         try {
             // The current auth session is cancelled before anything else, even if later steps
             // throw.
@@ -111,30 +111,30 @@ public final class ShanYanPhoneInfoListener implements DeviceIdChecker, GetPhone
                     executorService.shutdownNow();
                 }
             }
-            ShanYanUtils.logInfo("ProcessShanYanLogger", "getPhoneInfoFailed innerCode", cmd2, "processName", cmd3, "innerDesc", systemVer);
+            ShanYanUtils.logInfo("ProcessShanYanLogger", "getPhoneInfoFailed innerCode", innerCode, "processName", processName, "innerDesc", systemVer);
             // Only the "cl_jm_f4" flag is reset on failure; "cl_jm_f1" and the cached entry are
             // left as they are.
             ShanYanUtils.putBoolean(this.context, "cl_jm_f4", false);
             SdkState.phoneInfoState.set(0);
-            String config = ShanYanUtils.formatFailureResult(cmd2, systemVer, openId, type);
+            String result = ShanYanUtils.formatFailureResult(innerCode, systemVer, openId, type);
             long stamp = SystemClock.uptimeMillis() - end;
             long warm = SystemClock.uptimeMillis() - pre;
 
             // Process 3 marks the login flow as failed and dispatches the result on this thread.
             // Process 4 resets the auth state and notifies through the executor.
-            if (cmd3 == 3) {
+            if (processName == 3) {
                 SdkState.loginProcessState.set(0);
                 SdkState.loginProcessFailed.set(true);
-                AuthSession.getInstance().dispatchResult(cmd1, cmd2, config, systemVer, type, 1, 0, start, warm, stamp);
-            } else if (cmd3 == 4) {
+                AuthSession.getInstance().dispatchResult(code, innerCode, result, systemVer, type, 1, 0, start, warm, stamp);
+            } else if (processName == 4) {
                 SdkState.authProcessState.set(0);
                 AuthSession session = AuthSession.getInstance();
-                ShanYanUtils.execute(new PhoneInfoNotifyTask(cmd1, cmd2, 2, 0, 1, start, warm, stamp, config, type, systemVer, session));
+                ShanYanUtils.execute(new PhoneInfoNotifyTask(code, innerCode, 2, 0, 1, start, warm, stamp, result, type, systemVer, session));
             } else {
                 AuthSession session = AuthSession.getInstance();
                 // The process and inner code are passed in the same positions as in the success
                 // report.
-                ShanYanUtils.execute(new ShanYanAuthReportTask(cmd1, cmd3, cmd2, 2, 0, start, warm, stamp, config, type, systemVer, session));
+                ShanYanUtils.execute(new ShanYanAuthReportTask(code, processName, innerCode, 2, 0, start, warm, stamp, result, type, systemVer, session));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,13 +23,13 @@ public final class AuthPageListenerAdapter implements AuthPageActionListener {
 	}
 
 	@Override
-	public void setAuthPageActionListener(int i, int j, String s) {
+	public void setAuthPageActionListener(int type, int code, String message) {
 		// Works only when target is an AuthSession. The log line runs whether or not a listener is
 		// set.
 		ActionListener actionListener = ((AuthSession) target).actionListener;
 		if (null != actionListener) {
-			actionListener.ActionListner(i, j, s);
+			actionListener.ActionListner(type, code, message);
 		}
-		ShanYanUtils.logInfo("ProcessShanYanLogger", "setAuthPageActionListener type",i,"code",j,"message",s);
+		ShanYanUtils.logInfo("ProcessShanYanLogger", "setAuthPageActionListener type",type,"code",code,"message",message);
 	}
 }

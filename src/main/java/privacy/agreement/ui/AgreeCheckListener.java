@@ -55,20 +55,20 @@ public final class AgreeCheckListener implements CompoundButton.OnCheckedChangeL
                 break;
             default:
                 // A target of any other type throws ClassCastException here.
-                ShanYanOneKeyActivity OLD = (ShanYanOneKeyActivity) target;
+                ShanYanOneKeyActivity oneKeyActivity = (ShanYanOneKeyActivity) target;
                 if (isChecked) {
-                    OLD.d();
-                    AuthPageListenerAdapter listener2 = SdkState.actionListener;
-                    if (listener2 != null) {
+                    oneKeyActivity.d();
+                    AuthPageListenerAdapter listener = SdkState.actionListener;
+                    if (listener != null) {
                         // Action code 2, with 1 when checked and 0 when unchecked, and a matching
                         // description.
-                        listener2.setAuthPageActionListener(2, 1, "选中协议复选框");
+                        listener.setAuthPageActionListener(2, 1, "选中协议复选框");
                     }
                 } else {
-                    OLD.a();
-                    AuthPageListenerAdapter listener1 = SdkState.actionListener;
-                    if (listener1 != null) {
-                        listener1.setAuthPageActionListener(2, 0, "取消选中协议复选框");
+                    oneKeyActivity.a();
+                    AuthPageListenerAdapter listener = SdkState.actionListener;
+                    if (listener != null) {
+                        listener.setAuthPageActionListener(2, 0, "取消选中协议复选框");
                     }
                 }
                 // Tracking runs in every branch, after the state is handled.
