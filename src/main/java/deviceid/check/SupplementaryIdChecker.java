@@ -56,21 +56,21 @@ public final class SupplementaryIdChecker implements DeviceIdChecker {
                         IBinder binder = (IBinder) new ActionDispatcher(21).target;
 
                         if (binder != null) {
-                            Parcel obtain = Parcel.obtain();
-                            Parcel obtainResult = Parcel.obtain();
+                            Parcel request = Parcel.obtain();
+                            Parcel reply = Parcel.obtain();
                             try {
                                 // Sends transaction code 2 with an empty request. Support requires
                                 // the first int of the reply to be 1.
-                                binder.transact(2, obtain, obtainResult, 0);
-                                checkSuccess = obtainResult.readInt() == 1;
+                                binder.transact(2, request, reply, 0);
+                                checkSuccess = reply.readInt() == 1;
                             } catch (RemoteException e) {
                                 // A failed remote call leaves the result false.
                                 e.printStackTrace();
                             } finally {
                                 // Both parcels go back to the pool in every case, including a
                                 // thrown RemoteException.
-                                obtain.recycle();
-                                obtainResult.recycle();
+                                request.recycle();
+                                reply.recycle();
                             }
                         }
                     }
