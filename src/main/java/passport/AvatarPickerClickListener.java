@@ -20,8 +20,8 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
     public final int action;
     public final PersonManagerPresenter presenter;
 
-    public AvatarPickerClickListener(PersonManagerPresenter personManagerPresenter, int i) {
-        this.action = i;
+    public AvatarPickerClickListener(PersonManagerPresenter personManagerPresenter, int action) {
+        this.action = action;
         this.presenter = personManagerPresenter;
     }
 

@@ -15,8 +15,8 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final int action;
     public final PersonManagerPresenter presenter;
 
-    public LogoutClickListener(PersonManagerPresenter personManagerPresenter, int i) {
-        this.action = i;
+    public LogoutClickListener(PersonManagerPresenter personManagerPresenter, int action) {
+        this.action = action;
         this.presenter = personManagerPresenter;
     }
 
@@ -28,7 +28,6 @@ public final class LogoutClickListener implements View.OnClickListener {
                 // The stored user is cleared before the dialog, the toast and the flag are
                 // updated.
                 PassportManager.getInstance().clearUser();
-                PersonManagerPresenter presenter = this.presenter;
                 presenter.dialog.dismiss();
                 ActivityTracker.post(-5555);
                 CommonUtils.showToast(presenter.activity, "退出成功");
@@ -41,10 +40,9 @@ public final class LogoutClickListener implements View.OnClickListener {
             }
 
             default:
-                PersonManagerPresenter presenter2 =  this.presenter;
                 // A cancel is still tracked, as an unsuccessful logout with a fail reason.
-                PersonManagerPresenter.trackLogout(presenter2, false);
-                presenter2.dialog.dismiss();
+                PersonManagerPresenter.trackLogout(presenter, false);
+                presenter.dialog.dismiss();
                 //Instrumented
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

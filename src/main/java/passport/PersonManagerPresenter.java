@@ -72,20 +72,20 @@ public final class PersonManagerPresenter extends ApiClient {
     /**
      * Sends a gender change with the user's login signature and the app name.
      */
-    public final void updateGender(TextView textView, String g) {
+    public final void updateGender(TextView textView, String gender) {
         // Shown before the request goes out. ProfileUpdateRunnable dismisses it on both success
         // and failure.
         this.personView.show();
         PassportApi.getInstance();
-        PassportController nativePasswordResult = new PassportController();
+        PassportController controller = new PassportController();
         // The controller receives this presenter, the gender code and the text view for the
         // request.
-        nativePasswordResult.inflater = this;
-        nativePasswordResult.context = g;
-        nativePasswordResult.resources = textView;
-        HashMap n = p_2.l("gender", g);
-        n.put("loginKey", PassportManager.getInstance().getSignature());
-        n.put("app", AppConfig.appName);
-        PassportApi.request(19, n, nativePasswordResult, null);
+        controller.inflater = this;
+        controller.context = gender;
+        controller.resources = textView;
+        HashMap params = p_2.l("gender", gender);
+        params.put("loginKey", PassportManager.getInstance().getSignature());
+        params.put("app", AppConfig.appName);
+        PassportApi.request(19, params, controller, null);
     }
 }

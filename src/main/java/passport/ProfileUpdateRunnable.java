@@ -15,8 +15,8 @@ public final class ProfileUpdateRunnable implements Runnable {
     public final int mode;
     public final PassportManager target;
 
-    public ProfileUpdateRunnable(PassportManager passportManager, int i) {
-        this.mode = i;
+    public ProfileUpdateRunnable(PassportManager passportManager, int mode) {
+        this.mode = mode;
         this.target = passportManager;
     }
 

@@ -28,7 +28,7 @@ public final class SmsCodeCallback implements ResponseCallback {
      * presenter.activity must be set.
      */
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object result) {
         presenter.loadingView.dismiss();
         AppCompatActivity activity = presenter.activity;
         CommonUtils.showToast(activity, activity.getResources().getString(R.string.str_sms_send_success));
@@ -36,9 +36,9 @@ public final class SmsCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object o, String s) {
+    public final void onFailure(Object code, String message) {
         // Passes failures to the presenter, which dismisses the dialog only while the page is
         // alive and always shows the message.
-        presenter.onBindFailure(s);
+        presenter.onBindFailure(message);
     }
 }
