@@ -4,7 +4,7 @@ package player.callback;
  * Receives either a result with its code, or a failure.
  */
 public interface ErrorCallback {
-    void onResult(int i, Object obj);
+    void onResult(int requestId, Object result);
 
-    void onError(Throwable th, int i);
+    void onError(Throwable error, int requestId);
 }

@@ -4,9 +4,9 @@ package player.callback;
  * Receives playback progress, visibility changes and state changes from the player.
  */
 public interface StateCallback {
-    void onProgress(int i);
+    void onProgress(int code);
 
-    void onVisibilityChanged(int i, boolean z);
+    void onVisibilityChanged(int code, boolean found);
 
-    void onStateChanged(int i);
+    void onStateChanged(int code);
 }
