@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,15 +32,15 @@ public final class ArticleWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         activity.scrollView.smoothScrollBy(0, 0);
         // The links layout shows only when the issue has at least one link. Otherwise the bar view
-        // shows. 0 is View.VISIBLE.
+        // shows.
         if (activity.issue != null && activity.issue.getLinks() != null && activity.issue.getLinks().size() > 0) {
-            activity.aboutLayout.setVisibility(0);
+            activity.aboutLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.barView.setVisibility(0);
+            activity.barView.setVisibility(View.VISIBLE);
         }
 
         // Slides the progress bar left by its own left offset over 100 ms.
@@ -61,8 +62,8 @@ public final class ArticleWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override

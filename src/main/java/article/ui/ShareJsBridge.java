@@ -45,7 +45,7 @@ public final class ShareJsBridge {
     }
 
     @JavascriptInterface
-    public void getShareUrl(String s) {
+    public void getShareUrl(String url) {
         // Nothing is stored for the share URL.
         int id = ArticleDetailActivity.DEFAULT_CODE;
     }

@@ -20,8 +20,8 @@ public final class BindClickListener implements View.OnClickListener {
 
     public final int type;
 
-    public BindClickListener(VideoDetailActivity videoDetailActivity, int i) {
-        this.type = i;
+    public BindClickListener(VideoDetailActivity videoDetailActivity, int type) {
+        this.type = type;
         this.activity = videoDetailActivity;
     }
 
@@ -29,17 +29,15 @@ public final class BindClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                VideoDetailActivity videoDetailActivity = this.activity;
-                videoDetailActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 // Both flags are stored as true, and no request is sent in this branch.
-                IssueInfoStore.putBoolean(videoDetailActivity, "ISBIND", true);
-                IssueInfoStore.putBoolean(videoDetailActivity, "BIND_STATE", true);
+                IssueInfoStore.putBoolean(activity, "ISBIND", true);
+                IssueInfoStore.putBoolean(activity, "BIND_STATE", true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                VideoDetailActivity videoDetailActivity2 = this.activity;
-                videoDetailActivity2.dialog.dismiss();
-                VipPresenter vipPresenter = videoDetailActivity2.reviewController;
+                activity.dialog.dismiss();
+                VipPresenter vipPresenter = activity.reviewController;
                 // The response is parsed as BindBean and handed to the activity's
                 // reviewController.
                 ApiClient.request("https://event.app.example/mini/v2/api/bindCollect", vipPresenter, BindBean.class, 1001);

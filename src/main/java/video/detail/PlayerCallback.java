@@ -1,6 +1,7 @@
 package video.detail;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.navigation.MediaTaskHolder;
 import playback.VideoPlayCallback;
@@ -18,16 +19,16 @@ public final class PlayerCallback extends VideoPlayCallback {
     @Override
     public final void onPrepared() {
         VideoPlayerActivity videoPlayerActivity = this.activity;
-        // 4 is View.INVISIBLE, so the replay overlay is hidden while playing.
-        videoPlayerActivity.replayView.setVisibility(4);
+        // The replay overlay is hidden while playing.
+        videoPlayerActivity.replayView.setVisibility(View.INVISIBLE);
         MediaTaskHolder.getInstance().setVideoPlayer(videoPlayerActivity.videoPlayer);
     }
 
     @Override
     public final void onCompletion() {
         VideoPlayerActivity videoPlayerActivity = this.activity;
-        // 0 is View.VISIBLE, so the replay overlay is shown once playback ends.
-        videoPlayerActivity.replayView.setVisibility(0);
+        // The replay overlay is shown once playback ends.
+        videoPlayerActivity.replayView.setVisibility(View.VISIBLE);
         // State -1 skips both the orientation lock and the frame capture.
         if (videoPlayerActivity.videoPlayer.videoState.playState != -1) {
             TencentVideoManager instance = TencentVideoManager.getInstance();

@@ -17,27 +17,24 @@ public final class ProgressTimerTask extends TimerTask {
     public final int type;
     public final BaseActivity activity;
 
-    public ProgressTimerTask(BaseActivity baseActivity, int i) {
-        this.type = i;
+    public ProgressTimerTask(BaseActivity baseActivity, int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 
     @Override
     public final void run() {
-        Message obtain;
-        BaseActivity baseActivity;
+        Message message;
         switch (this.type) {
             case 0:
-                obtain = Message.obtain();
-                obtain.arg1 = 4;
-                baseActivity = this.activity;
-                ((VideoDetailActivity) baseActivity).messageHandler.sendMessage(obtain);
+                message = Message.obtain();
+                message.arg1 = 4;
+                ((VideoDetailActivity) activity).messageHandler.sendMessage(message);
                 return;
             default:
-                obtain = Message.obtain();
-                obtain.arg1 = 4;
-                baseActivity = this.activity;
-                ((ArticleDetailActivity) baseActivity).shareHandler.sendMessage(obtain);
+                message = Message.obtain();
+                message.arg1 = 4;
+                ((ArticleDetailActivity) activity).shareHandler.sendMessage(message);
                 return;
         }
     }
