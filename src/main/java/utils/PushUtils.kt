@@ -191,7 +191,7 @@ object PushUtils {
     }
 
     //通用数据
-    fun toValvozoParams(params: AlibcTaokeParams): ApiRequest {
+    fun toTaokeParams(params: AlibcTaokeParams): ApiRequest {
         return ApiRequest().apply {
             body = params.subPid
             url = params.unionId
