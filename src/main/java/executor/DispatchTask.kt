@@ -201,12 +201,12 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     tracker.enrich(second)
                     tracker.applyDefaults(second)
                     val base64Encoding = tracker.encodeBase64
-                    val shouldBuildPayload = second.schema
+                    val schema = second.schema
                     // Only events with a schema get the unstruct_event wrapper. Both key names go
                     // along with the base64 flag.
-                    if (shouldBuildPayload != null)
+                    if (schema != null)
                     {
-                        val data = SelfDescribingJson(shouldBuildPayload, second.payloadMap())
+                        val data = SelfDescribingJson(schema, second.payloadMap())
                         payload.addJson(
                             p_2.l("schema", "iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0").apply {
                                 put("data", data.json)
@@ -216,7 +216,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                             base64Encoding
                         )
                     }
-                    val base64Encoding2 = tracker.encodeBase64
                     // With no contexts, neither cx nor co is added.
                     if (second.contexts().isNotEmpty())
                     {
@@ -229,7 +228,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                             SelfDescribingJson("iglu:com.snowplowanalytics.snowplow/contexts/jsonschema/1-0-1", json).json,
                             "cx",
                             "co",
-                            base64Encoding2
+                            tracker.encodeBase64
                         )
                     }
                     // A filtered event has its payload dropped, so nothing below is stored and
@@ -244,16 +243,16 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                         // values are ignored.
                         if (second.schema == "iglu:com.snowplowanalytics.mobile/deep_link_received/jsonschema/1-0-0")
                         {
-                            val object3 = second.payloadMap().get("url")
-                            deeplinkUrl = if (object3 is String) object3 else null
-                            val object4 = second.payloadMap().get("referrer")
-                            deeplinkReferrer = if (object4 is String) object4 else null
+                            val url = second.payloadMap().get("url")
+                            deeplinkUrl = if (url is String) url else null
+                            val referrer = second.payloadMap().get("referrer")
+                            deeplinkReferrer = if (referrer is String) referrer else null
                         }
                         else if (second.schema == "iglu:com.snowplowanalytics.mobile/screen_view/jsonschema/1-0-0")
                         {
-                            for (b2 in second.contexts())
+                            for (entity in second.contexts())
                             {
-                                if (b2 is ScreenViewEntity)
+                                if (entity is ScreenViewEntity)
                                 {
                                     break
                                 }

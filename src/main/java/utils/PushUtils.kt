@@ -97,12 +97,12 @@ object PushUtils {
             if (!jsonObject.isNull("parameters")) {
                 // Values under parameters are read with getString, so numbers and nested objects
                 // become strings.
-                val `object` = jsonObject.getJSONObject("parameters")
-                val map = HashMap<String, String>(`object`.length())
-                val iterator: Iterator<*> = `object`.keys()
+                val parameters = jsonObject.getJSONObject("parameters")
+                val map = HashMap<String, String>(parameters.length())
+                val iterator: Iterator<*> = parameters.keys()
                 while (iterator.hasNext()) {
                     val key = iterator.next() as String
-                    map[key] = `object`.getString(key)
+                    map[key] = parameters.getString(key)
                 }
                 messageV3.setParamsMap(map)
             }
@@ -389,8 +389,8 @@ object PushUtils {
         var text = title
         if (TextUtils.isEmpty(text)) return null
         if (text!!.contains("<")) {
-            val s = text.split("<").toTypedArray()
-            if (s.size > 0) text = s[0]
+            val parts = text.split("<").toTypedArray()
+            if (parts.size > 0) text = parts[0]
         }
         if (text!!.length > 40) {
             text = text.substring(0, 39) + "..."

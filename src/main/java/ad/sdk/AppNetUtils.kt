@@ -71,67 +71,67 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
         @JvmStatic
         @Throws(JSONException::class)
         fun jsonArrayToString(jsonArray: JSONArray): String {
-            var str = ""
+            var result = ""
             for (i in 0 until jsonArray.length()) {
-                val `object` = jsonArray[i]
-                if (`object` is String) {
-                    str += `object`
-                } else if (`object` is JSONObject) {
-                    str = StringHelper.newBuilder(str).append(jsonObjectToString(
-                        `object`!!
+                val value = jsonArray[i]
+                if (value is String) {
+                    result += value
+                } else if (value is JSONObject) {
+                    result = StringHelper.newBuilder(result).append(jsonObjectToString(
+                        value
                     )).toString()
-                } else if (`object` is JSONArray) {
-                    str = StringHelper.newBuilder(str).append(jsonArrayToString(
-                        `object` as JSONArray
+                } else if (value is JSONArray) {
+                    result = StringHelper.newBuilder(result).append(jsonArrayToString(
+                        value
                     )).toString()
                 } else {
-                    str += `object`
+                    result += value
                 }
             }
-            return str
+            return result
         }
 
         @JvmStatic
         @Throws(JSONException::class)
         fun jsonObjectToString(jsonObject: JSONObject): String {
             val iterator: Iterator<*> = jsonObject.keys()
-            var str = ""
+            var result = ""
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
                 if (key == "sign") continue
-                str = StringHelper.newBuilder(str).append(key).toString()
-                val `object` = jsonObject[key]
-                if (`object` is JSONObject) {
-                    str = StringHelper.newBuilder(str).append(jsonObjectToString(
-                        `object` as JSONObject
+                result = StringHelper.newBuilder(result).append(key).toString()
+                val value = jsonObject[key]
+                if (value is JSONObject) {
+                    result = StringHelper.newBuilder(result).append(jsonObjectToString(
+                        value
                     )).toString()
-                } else if (`object` is String) {
-                    str = StringHelper.newBuilder(str).append(`object` as String?).toString()
-                } else if (`object` is JSONArray) {
-                    str = StringHelper.newBuilder(str).append(jsonArrayToString(
-                        `object` as JSONArray
+                } else if (value is String) {
+                    result = StringHelper.newBuilder(result).append(value).toString()
+                } else if (value is JSONArray) {
+                    result = StringHelper.newBuilder(result).append(jsonArrayToString(
+                        value
                     )).toString()
                 } else {
-                    str += `object`
+                    result += value
                 }
             }
-            return str
+            return result
         }
 
         @JvmStatic
         @Throws(com.meizu.s.a_2::class)
-        fun downloadFile(c: NetRequest): Response {
+        fun downloadFile(request: NetRequest): Response {
             return try {
                 val proxy = PushProxy(8)
-                proxy.url(c.url())
-                setHeaders(proxy, c)
+                proxy.url(request.url())
+                setHeaders(proxy, request)
                 proxy.method("GET", null)
                 val executor = RequestExecutor.execute(proxy.build())
-                ApkInstaller.writeToFile(executor, c.saveDir, c.fileName)
+                ApkInstaller.writeToFile(executor, request.saveDir, request.fileName)
                 executor
             } catch (e: IOException) {
                 try {
-                    val file = File(c.saveDir + File.separator + c.fileName)
+                    val file = File(request.saveDir + File.separator + request.fileName)
                     if (file.exists()) {
                         file.delete()
                     }
@@ -143,10 +143,10 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
         }
 
         @JvmStatic
-        fun setHeaders(proxy: PushProxy, c: NetRequest) {
+        fun setHeaders(proxy: PushProxy, request: NetRequest) {
             val headers = HeadersBuilder()
             try {
-                for ((key, value) in c.headers) {
+                for ((key, value) in request.headers) {
                     headers.add(key as String, value as String)
                 }
             } catch (ex: Exception) {
@@ -165,7 +165,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
                     return false
                 }
                 if (!TextUtils.isEmpty(sign)) {
-                    var sign2 = ""
+                    var expectedSign = ""
                     val sb = StringBuilder()
                     var checkString: String
                     try {
@@ -183,7 +183,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
                     try {
                         val charArray = sb.append("SIGN_SALT_PLACEHOLDER").toString().toCharArray()
                         Arrays.sort(charArray)
-                        sign2 = LogUtil.md5(String(charArray).toByteArray(charset("UTF-8")))
+                        expectedSign = LogUtil.md5(String(charArray).toByteArray(charset("UTF-8")))
                     } catch (e: Exception) {
                         CommonUtils.logError(
                             "ALPConfigChecker",
@@ -191,7 +191,7 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
                             "UnsupportedEncodingException e = $e"
                         )
                     }
-                    if (!TextUtils.equals(sign2, sign)) {
+                    if (!TextUtils.equals(expectedSign, sign)) {
                         return false
                     }
                 }
@@ -214,18 +214,18 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
 
         @JvmStatic
         @Throws(com.meizu.s.a_2::class)
-        fun executeRequest(c: NetRequest): Response {
+        fun executeRequest(request: NetRequest): Response {
             return try {
                 val proxy = PushProxy(8)
-                proxy.url(c.url())
-                setHeaders(proxy, c)
-                when (c.method) {
+                proxy.url(request.url())
+                setHeaders(proxy, request)
+                when (request.method) {
                     0 -> proxy.method("GET", null)
-                    1 -> proxy.method("POST", c.requestBody())
-                    2 -> proxy.method("PUT", c.requestBody())
-                    3 -> proxy.method("DELETE", c.requestBody())
+                    1 -> proxy.method("POST", request.requestBody())
+                    2 -> proxy.method("PUT", request.requestBody())
+                    3 -> proxy.method("DELETE", request.requestBody())
                     4 -> proxy.method("HEAD", null)
-                    5 -> proxy.method("PATCH", c.requestBody())
+                    5 -> proxy.method("PATCH", request.requestBody())
                 }
                 RequestExecutor.execute(proxy.build())
             } catch (e: IOException) {
@@ -235,15 +235,15 @@ abstract class AppNetUtils: AdListener, AdMediaPlayerCallback, H5AdListener {
 
         @JvmStatic
         @Throws(com.meizu.s.a_2::class)
-        fun postBody(c: NetRequest): Response {
+        fun postBody(request: NetRequest): Response {
             return try {
                 val proxy = PushProxy(8)
-                proxy.url(c.url())
-                setHeaders(proxy, c)
-                val body = c.multipartBody()
+                proxy.url(request.url())
+                setHeaders(proxy, request)
+                val body = request.multipartBody()
                 val requestBody = ProgressRequestBody(
                     body,
-                    DownloadTarget(c)
+                    DownloadTarget(request)
                 )
                 proxy.method("POST", requestBody)
                 RequestExecutor.execute(proxy.build())

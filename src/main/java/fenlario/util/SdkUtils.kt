@@ -56,40 +56,40 @@ abstract class SdkUtils {
 
         // 运行请求的主要逻辑
         private fun runRequest(param: NetRequest, request: (NetRequest) -> DeviceInfo2, includeUrl: Boolean): MediaHandler {
-            var deviceInfo2: DeviceInfo2? = null
+            var response: DeviceInfo2? = null
             try {
-                deviceInfo2 = request(param)
+                response = request(param)
                 // With OK_HTTP_RESPONSE the raw response is returned without any status check, so
                 // 4xx and 5xx replies reach the caller too.
                 if (param.responseAs == com.meizu.r.e_2.OK_HTTP_RESPONSE) {
-                    return MediaHandler(deviceInfo2)
+                    return MediaHandler(response)
                 }
-                val statusCode = deviceInfo2.code
+                val statusCode = response.code
                 // 容错处理
                 if (statusCode >= 400) {
-                    val error = a_2(deviceInfo2)
+                    val error = a_2(response)
                     ApkInstaller.fillError(error, param, statusCode)
                     return MediaHandler(error)
                 }
                 // Only codes below 400, including 3xx, get here and are parsed by the request
                 // itself.
-                return param.parseResponse(deviceInfo2)
+                return param.parseResponse(response)
             } catch (e: a_2) {
                 return connectionError(e, includeUrl)
             } catch (e: Exception) {
                 return MediaHandler(ApkInstaller.toError(e))
             } finally {
-                // The finally block runs on every return. deviceInfo2 is still null here when
+                // The finally block runs on every return. response is still null here when
                 // request(param) threw.
-                ActivityTracker.releaseResponse(deviceInfo2, param)
+                ActivityTracker.releaseResponse(response, param)
             }
         }
 
         // 处理只返回成功标记的请求
         private fun requestDownload(param: NetRequest): MediaHandler {
-            val deviceInfo2: DeviceInfo2
+            val response: DeviceInfo2
             try {
-                deviceInfo2 = DeviceInfo2(AppNetUtils.downloadFile(param))
+                response = DeviceInfo2(AppNetUtils.downloadFile(param))
             } catch (e: a_2) {
                 return connectionError(e, true)
             } catch (e: Exception) {
@@ -98,10 +98,10 @@ abstract class SdkUtils {
 
             // The status is read outside the first try, so download failures and status errors go
             // through separate handlers.
-            val statusCode = deviceInfo2.code
+            val statusCode = response.code
             return try {
                 if (statusCode >= 400) {
-                    val error = a_2(deviceInfo2)
+                    val error = a_2(response)
                     ApkInstaller.fillError(error, param, statusCode)
                     MediaHandler(error)
                 } else {
@@ -185,11 +185,11 @@ abstract class SdkUtils {
         }
 
         fun toStringList(array: JSONArray?): ArrayList<String> {
-            val arrayList = ArrayList<String>()
+            val list = ArrayList<String>()
             if (array != null) for (i in 0 until array.length()) {
-                arrayList.add(array.getString(i))
+                list.add(array.getString(i))
             }
-            return arrayList
+            return list
         }
 
         fun parseAppInfoMap(jsonAppinfo: JSONObject?): HashMap<String, MatrixAppInfoDetail> {
@@ -283,9 +283,9 @@ abstract class SdkUtils {
         fun mapToJson(map: Map<*, *>): JSONObject {
             val jsonObject = JSONObject()
             try {
-                for ((key, value1) in map.entries) {
+                for ((key, rawValue) in map.entries) {
                     // Null values are skipped, so their keys are absent from the JSON.
-                    val value = value1 ?: continue
+                    val value = rawValue ?: continue
                     if (value is Map<*, *>) {
                         // Keys are cast to String. A non-String key throws ClassCastException,
                         // which the JSONException handler below does not catch.
@@ -303,8 +303,8 @@ abstract class SdkUtils {
                     } else if (value.javaClass.isArray) {
                         val jsonArray = JSONArray()
                         for (i in 0 until java.lang.reflect.Array.getLength(value)) {
-                            val o = java.lang.reflect.Array.get(value, i)
-                            jsonArray.put(if (o is Map<*, *>) mapToJson(o) else o)
+                            val element = java.lang.reflect.Array.get(value, i)
+                            jsonArray.put(if (element is Map<*, *>) mapToJson(element) else element)
                         }
                         jsonObject.put(key as String, jsonArray)
                     } else {
