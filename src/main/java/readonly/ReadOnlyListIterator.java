@@ -39,9 +39,9 @@ public final class ReadOnlyListIterator extends IteratorBase implements ListIter
         }
         // Steps the cursor back before reading. From index 3 this returns element 2 and leaves the
         // cursor at 2, so nextIndex() then reports 2.
-        int i = this.index - 1;
-        this.index = i;
-        return this.source.get(i);
+        int previousIndex = this.index - 1;
+        this.index = previousIndex;
+        return this.source.get(previousIndex);
     }
 
     @Override

@@ -33,9 +33,8 @@ public final class ReadOnlySubList extends ReadOnlyList implements RandomAccess 
     @Override
     public final List subList(int start, int end) {
         ListRangeChecks.checkRangeIndexes(start, end, this.size);
-        int i = this.offset;
         // Nested views point at the original source with offsets added, so reads never chain. With
         // offset 2, subList(1, 3) covers source indexes 3 to 5.
-        return new ReadOnlySubList(this.source, i + start, i + end);
+        return new ReadOnlySubList(this.source, this.offset + start, this.offset + end);
     }
 }

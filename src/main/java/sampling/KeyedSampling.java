@@ -11,16 +11,16 @@ public final class KeyedSampling extends Sampling {
     }
 
     /**
-     * Returns null when either map is null. With no filters, the result is whether seed1 is below
+     * Returns null when either map is null. With no filters, the result is whether seed is below
      * sampling.
      */
-    public final Boolean shouldSample(int seed1, HashMap value) {
+    public final Boolean shouldSample(int seed, HashMap value) {
         if (value == null || this.filters == null) {
             return null;
         }
         Iterator<String> keys = this.filters.keySet().iterator();
         if (!keys.hasNext()) {
-            return seed1 < this.sampling;
+            return seed < this.sampling;
         }
         String key = keys.next();
         if (this.filters.get(key) == null) {
