@@ -2,6 +2,7 @@ package mtop;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.common.util.concurrent.PooledTask;
 
@@ -169,7 +170,7 @@ public class InstanceManager {
                     try {
                         // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. If reading it fails, or there
                         // is no context, the app is treated as not debuggable.
-                        if ((context.getApplicationInfo().flags & 2) != 0) {
+                        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                             notDebuggable = false;
                         }
                     } catch (Throwable e) {
