@@ -119,12 +119,12 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                 val iterable = ref.element
                 val collection = iterable as Iterable<Pair<*, Event>>
                 // Only the Event half of each pair is used.
-                for ((_, second) in collection)
+                for ((_, event) in collection)
                 {
                     var payload: Payload? = Payload()
-                    second.schema?.equals("iglu:com.snowplowanalytics.mobile/application_install/jsonschema/1-0-0")
-                    payload!!.add("eid", second.eventId.toString())
-                    payload.add("dtm", second.timestamp.toString())
+                    event.schema?.equals("iglu:com.snowplowanalytics.mobile/application_install/jsonschema/1-0-0")
+                    payload!!.add("eid", event.eventId.toString())
+                    payload.add("dtm", event.timestamp.toString())
                     payload.add("aid", tracker.appId)
                     payload.add("tna", "android")
                     payload.add("tv", tracker.trackerVersion)
@@ -158,7 +158,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                         val listeners = LinkedList<StateMachine>()
                         // Listeners for the event's own schema are collected before those under
                         // "*". A listener in both lists is asked twice.
-                        var list = subscriptionManager.byEvent[second.schema]
+                        var list = subscriptionManager.byEvent[event.schema]
                         if (list != null)
                         {
                             listeners.addAll(list)
@@ -173,8 +173,8 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                             val key = subscriptionManager.keysByListener[listener]
                             if (key != null)
                             {
-                                val entry = (second.state as TrackerState?)?.getEntry(key)
-                                val entities = listener.provideEntries(second, entry?.resolve())
+                                val entry = (event.state as TrackerState?)?.getEntry(key)
+                                val entities = listener.provideEntries(event, entry?.resolve())
                                 if (entities != null)
                                 {
                                     val iterator = (entities as Map<*, *>).entries.iterator()
@@ -187,9 +187,9 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                                         // never replaced, so exact-schema listeners, which run
                                         // before wildcard ones, take precedence. A key mapped to
                                         // null counts as absent.
-                                        if (second.payloadMap().get(key) == null)
+                                        if (event.payloadMap().get(key) == null)
                                         {
-                                            second.payloadMap().put(key, value)
+                                            event.payloadMap().put(key, value)
                                         }
                                     }
                                 }
@@ -198,15 +198,15 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     }
                     // Enrichment and defaults run after listener entries are merged, so they see
                     // them.
-                    tracker.enrich(second)
-                    tracker.applyDefaults(second)
+                    tracker.enrich(event)
+                    tracker.applyDefaults(event)
                     val base64Encoding = tracker.encodeBase64
-                    val schema = second.schema
+                    val schema = event.schema
                     // Only events with a schema get the unstruct_event wrapper. Both key names go
                     // along with the base64 flag.
                     if (schema != null)
                     {
-                        val data = SelfDescribingJson(schema, second.payloadMap())
+                        val data = SelfDescribingJson(schema, event.payloadMap())
                         payload.addJson(
                             p_2.l("schema", "iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0").apply {
                                 put("data", data.json)
@@ -217,10 +217,10 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                         )
                     }
                     // With no contexts, neither cx nor co is added.
-                    if (second.contexts().isNotEmpty())
+                    if (event.contexts().isNotEmpty())
                     {
                         val json = LinkedList<Any>()
-                        for (context in second.contexts())
+                        for (context in event.contexts())
                         {
                             json.add((context as SelfDescribingJson).json)
                         }
@@ -233,7 +233,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     }
                     // A filtered event has its payload dropped, so nothing below is stored and
                     // afterTrack is not called.
-                    if (!subscriptionManager.filter(second))
+                    if (!subscriptionManager.filter(event))
                     {
                         payload = null
                     }
@@ -241,16 +241,16 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                     {
                         // Only deep_link_received events supply url and referrer. Non-string
                         // values are ignored.
-                        if (second.schema == "iglu:com.snowplowanalytics.mobile/deep_link_received/jsonschema/1-0-0")
+                        if (event.schema == "iglu:com.snowplowanalytics.mobile/deep_link_received/jsonschema/1-0-0")
                         {
-                            val url = second.payloadMap().get("url")
+                            val url = event.payloadMap().get("url")
                             deeplinkUrl = if (url is String) url else null
-                            val referrer = second.payloadMap().get("referrer")
+                            val referrer = event.payloadMap().get("referrer")
                             deeplinkReferrer = if (referrer is String) referrer else null
                         }
-                        else if (second.schema == "iglu:com.snowplowanalytics.mobile/screen_view/jsonschema/1-0-0")
+                        else if (event.schema == "iglu:com.snowplowanalytics.mobile/screen_view/jsonschema/1-0-0")
                         {
-                            for (entity in second.contexts())
+                            for (entity in event.contexts())
                             {
                                 if (entity is ScreenViewEntity)
                                 {
@@ -274,11 +274,11 @@ class DispatchTask(val target: Any?, val argument: Any?, val kind: Int) : Runnab
                         // Storage runs as kind 0 on the emitter's own executor, not on this
                         // thread.
                         TaskExecutor.execute(emitter.executorKey, DispatchTask(emitter, payload, 0), false)
-                        subscriptionManager.afterTrack(second)
+                        subscriptionManager.afterTrack(event)
                     }
                     else
                     {
-                        LogUtils.verbose("q", "Event not tracked due to filtering: %s", second.eventId)
+                        LogUtils.verbose("q", "Event not tracked due to filtering: %s", event.eventId)
                     }
                 }
             }
