@@ -305,9 +305,9 @@ object PushUtils {
         return result
     }
 
-    fun singleton(it: Any?): MutableList<Any?> {
+    fun singleton(element: Any?): MutableList<Any?> {
         // The list is immutable, so add or remove throws UnsupportedOperationException.
-        return Collections.singletonList(it)
+        return Collections.singletonList(element)
     }
 
     /**
@@ -363,10 +363,10 @@ object PushUtils {
         val map = HashMap<String, String>()
         if (queryParams != null) {
             try {
-                for (key in queryParams) {
+                for (part in queryParams) {
                     // Trailing empty parts are dropped, so "z=" becomes a bare key. Text after a
                     // second '=' is ignored, so "x=1=2" gives x=1.
-                    val pair = key.split(Regex("[=]")).dropLastWhile { it.isEmpty() }
+                    val pair = part.split(Regex("[=]")).dropLastWhile { it.isEmpty() }
                     if (pair.size > 1) {
                         map[pair[0]] = pair[1]
                     } else {
@@ -417,17 +417,17 @@ object PushUtils {
      * ClassCastException is thrown. For Native or Auto, value is replaced and target is set. Any
      * other payload leaves target at its default.
      */
-    fun toShowParams(it: AuthCallback): PushProxy {
+    fun toShowParams(authCallback: AuthCallback): PushProxy {
         val showParam = PushProxy(3, false).apply {
             value = AlibcTradeShowParam.OpenType.Auto.apply {
-                buffer = it.callback as String?
-                extra = it.params as String?
+                buffer = authCallback.callback as String?
+                extra = authCallback.params as String?
             }
         }
-        if (it.payload as OpenType == OpenType.Native) {
+        if (authCallback.payload as OpenType == OpenType.Native) {
             showParam.value = AlibcTradeShowParam.OpenType.Native
             showParam.target = AlibcTradeShowParam.OpenType.Native
-        } else if (it.payload as OpenType == OpenType.Auto) {
+        } else if (authCallback.payload as OpenType == OpenType.Auto) {
             showParam.value = AlibcTradeShowParam.OpenType.Auto
             showParam.target = AlibcTradeShowParam.OpenType.Auto
         }

@@ -173,10 +173,10 @@ abstract class SdkUtils {
             }
         }
 
-        private fun closeStream(`in`: InputStream?) {
-            if (`in` != null) {
+        private fun closeStream(stream: InputStream?) {
+            if (stream != null) {
                 try {
-                    `in`.close()
+                    stream.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -249,9 +249,9 @@ abstract class SdkUtils {
                     }
                     // A .nomedia file keeps the Android media scanner from indexing files in this
                     // directory.
-                    val newFile = File(sdkDir, ".nomedia")
-                    if (!newFile.exists()) {
-                        newFile.createNewFile()
+                    val noMediaFile = File(sdkDir, ".nomedia")
+                    if (!noMediaFile.exists()) {
+                        noMediaFile.createNewFile()
                     }
                     // The results of mkdirs and createNewFile are not checked, so null comes only
                     // from a thrown exception.
