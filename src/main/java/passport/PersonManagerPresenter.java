@@ -31,8 +31,8 @@ import config.AppConfig;
  * 个人信息页面处理
  */
 public final class PersonManagerPresenter extends ApiClient {
-    public AddressPickerHelper imageLoader;
-    public LoadingDialog personView;
+    public AddressPickerHelper pickerHelper;
+    public LoadingDialog loadingDialog;
     public User user;
     public LayoutInflater layoutInflater;
     public PersonManagerActivity activity;
@@ -75,7 +75,7 @@ public final class PersonManagerPresenter extends ApiClient {
     public final void updateGender(TextView textView, String gender) {
         // Shown before the request goes out. ProfileUpdateRunnable dismisses it on both success
         // and failure.
-        this.personView.show();
+        this.loadingDialog.show();
         PassportApi.getInstance();
         PassportController controller = new PassportController();
         // The controller receives this presenter, the gender code and the text view for the

@@ -26,14 +26,14 @@ public final class ProfileUpdateRunnable implements Runnable {
             case 0:
                 // target.target must be a PersonManagerPresenter, or the cast throws.
                 PersonManagerPresenter presenter = (PersonManagerPresenter) target.target;
-                presenter.personView.dismiss();
+                presenter.loadingDialog.dismiss();
                 CommonUtils.showToast(presenter.activity, "修改成功");
                 // Posts a tracker event code after a successful change.
                 ActivityTracker.post(-2222);
                 return;
             default:
                 PersonManagerPresenter presenter2 = (PersonManagerPresenter) target.target;
-                presenter2.personView.dismiss();
+                presenter2.loadingDialog.dismiss();
                 PersonManagerActivity activity = presenter2.activity;
                 // The failure toast appears only while online. When offline, the loading dialog is
                 // simply closed.

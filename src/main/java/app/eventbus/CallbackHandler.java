@@ -527,7 +527,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
             default:
                 PersonManagerPresenter personManagerPresenter = (PersonManagerPresenter) this.target;
                 if (!personManagerPresenter.isFinished()) {
-                    personManagerPresenter.personView.dismiss();
+                    personManagerPresenter.loadingDialog.dismiss();
                     CommonUtils.showToast(personManagerPresenter.activity, "\u4fee\u6539\u6210\u529f");
                     personManagerPresenter.user = PassportManager.getInstance().getLoggedInUser();
                     ActivityTracker.send(-7777);
@@ -671,7 +671,7 @@ public final class CallbackHandler implements ResponseCallback, player.callback.
                 return;
             default:
                 PersonManagerPresenter personManagerPresenter = (PersonManagerPresenter) this.target;
-                personManagerPresenter.personView.dismiss();
+                personManagerPresenter.loadingDialog.dismiss();
                 PersonManagerActivity activity = personManagerPresenter.activity;
                 if (ActivityUtils.isAlive(activity)) {
                     CommonUtils.showToast(activity, "\u4fee\u6539\u5931\u8d25");

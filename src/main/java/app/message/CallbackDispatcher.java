@@ -517,7 +517,7 @@ public final class CallbackDispatcher
                 if (personManagerPresenter.isFinished()) {
                     return;
                 }
-                personManagerPresenter.personView.dismiss();
+                personManagerPresenter.loadingDialog.dismiss();
                 PersonManagerActivity personManagerActivity = personManagerPresenter.activity;
                 ToastUtils.show(personManagerActivity, "\u4fee\u6539\u6210\u529f");
                 ActivityTracker.post(-8888);
@@ -574,7 +574,7 @@ public final class CallbackDispatcher
                 if (personManagerPresenter.isFinished()) {
                     return;
                 }
-                personManagerPresenter.personView.dismiss();
+                personManagerPresenter.loadingDialog.dismiss();
                 PersonManagerActivity personManagerActivity = personManagerPresenter.activity;
                 // The failure toast appears only while the network is available; otherwise the
                 // failure is silent.

@@ -41,7 +41,7 @@ public final class WebPickerBridge extends SdkUtils {
                 return;
             default:
                 PersonManagerPresenter personPresenter = (PersonManagerPresenter) this.presenter;
-                personPresenter.personView.show();
+                personPresenter.loadingDialog.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 CallbackDispatcher callbackHandler = new CallbackDispatcher(personPresenter, 17);
                 HashMap hashMap = new HashMap();
@@ -91,7 +91,7 @@ public final class WebPickerBridge extends SdkUtils {
                 return;
             default:
                 PersonManagerPresenter personPresenter = (PersonManagerPresenter) this.presenter;
-                personPresenter.personView.show();
+                personPresenter.loadingDialog.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 CallbackHandler callbackHandler = new CallbackHandler(personPresenter, 17);
                 // Unlike reportEvent, the value is sent without an empty check.

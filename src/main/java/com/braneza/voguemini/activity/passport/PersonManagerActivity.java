@@ -176,14 +176,14 @@ public class PersonManagerActivity extends BaseActivity implements
                 String initBirthday = TextUtils.isEmpty(birthday) || birthday.startsWith("0000") ? "" : birthday;
                 // For example, "1990-05-12" is passed through unchanged, while null, "" or
                 // "0000-00-00" become "".
-                presenter.imageLoader.showDateDialog(presenter.activity, initBirthday);
+                presenter.pickerHelper.showDateDialog(presenter.activity, initBirthday);
                 break;
             }
             case R.id.rl_location: {
                 // The region is stored as one space-separated string. An empty region splits into
                 // the one-element array [""], not an empty array.
                 String[] region = PassportManager.getInstance().getRegion().split(" ");
-                presenter.imageLoader.showCityDialog(presenter.activity, region);
+                presenter.pickerHelper.showCityDialog(presenter.activity, region);
                 break;
             }
             case R.id.btn_exit: {
@@ -248,12 +248,12 @@ public class PersonManagerActivity extends BaseActivity implements
         newPresenter.handler = new Handler(Looper.getMainLooper());
         newPresenter.activity = this;
         newPresenter.user = com.alibaba.fastjson.parser.a_2.c();
-        newPresenter.personView = new LoadingDialog(this, "请稍候...");
+        newPresenter.loadingDialog = new LoadingDialog(this, "请稍候...");
         newPresenter.dialog = new Dialog(this, R.style.dialog);
         newPresenter.layoutInflater = LayoutInflater.from(this);
         newPresenter.prefsEditor = getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE).edit();
         AddressPickerHelper addressPicker = new AddressPickerHelper();
-        newPresenter.imageLoader = addressPicker;
+        newPresenter.pickerHelper = addressPicker;
         addressPicker.callback = new WebPickerBridge(newPresenter, 1);
         presenter = newPresenter;
         // Paired with the unregister in onDestroy.
@@ -371,7 +371,7 @@ public class PersonManagerActivity extends BaseActivity implements
                 }
                 // The loading dialog is shown before the upload starts. The request and its
                 // callback both use code 18.
-                presenter.personView.show();
+                presenter.loadingDialog.show();
                 PassportApi passportApi = PassportApi.getInstance();
                 PassportManager callback = new PassportManager(presenter, 18);
                 HashMap map = p_2.l("type", "big");

@@ -122,13 +122,13 @@ public class PersonManagerActivityTest {
         Accounts.smsLogin("13900000083");
         PersonManagerActivity screen = opened();
         screen.findViewById(R.id.rl_location).performClick();
-        screen.presenter.imageLoader.cityDialog.findViewById(R.id.ok).performClick();
+        screen.presenter.pickerHelper.cityDialog.findViewById(R.id.ok).performClick();
         TextView address = screen.findViewById(R.id.tv_address);
         // the first province and city of the picker's data
         assertTrue(runUntil(() -> address.getText().toString().contains("北京市"), 8000));
 
         screen.findViewById(R.id.rl_brithday).performClick();
-        screen.presenter.imageLoader.dateDialog.findViewById(R.id.ok).performClick();
+        screen.presenter.pickerHelper.dateDialog.findViewById(R.id.ok).performClick();
         TextView birthday = screen.findViewById(R.id.tv_brithday);
         assertTrue(runUntil(() -> birthday.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"), 8000));
         assertTrue(runUntil(() -> birthday.getText().toString().equals(PassportManager.getLoggedInUser().getBirthday()), 8000));
