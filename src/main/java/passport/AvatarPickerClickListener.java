@@ -35,7 +35,6 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1: {
-                PersonManagerPresenter presenter = this.presenter;
                 presenter.dialog.dismiss();
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 1. The activity's result handling must check this same code to
@@ -46,7 +45,6 @@ public final class AvatarPickerClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                PersonManagerPresenter presenter = this.presenter;
                 presenter.dialog.dismiss();
                 // Wraps the presenter with code 17 as the target of the permission result.
                 ActionDispatcher dispatcher = new ActionDispatcher(presenter, 17);

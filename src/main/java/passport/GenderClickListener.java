@@ -10,14 +10,14 @@ public final class GenderClickListener implements View.OnClickListener {
     /**
      * Chosen option index: 0 sends code "1", 1 sends "2", and any other value sends "0".
      */
-    public final int gender;
+    public final int option;
     public final PersonManagerPresenter presenter;
-    public final TextView view;
+    public final TextView genderText;
 
-    public GenderClickListener(PersonManagerPresenter presenter, TextView textView, int gender) {
-        this.gender = gender;
+    public GenderClickListener(PersonManagerPresenter presenter, TextView textView, int option) {
+        this.option = option;
         this.presenter = presenter;
-        this.view = textView;
+        this.genderText = textView;
     }
 
     /**
@@ -28,29 +28,26 @@ public final class GenderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each branch closes the dialog before sending the update, then records the click for
         // analytics.
-        switch (gender){
+        switch (option){
             case 0: {
-                PersonManagerPresenter presenter = this.presenter;
                 presenter.dialog.dismiss();
                 // The first two options send the code of their index plus one.
-                presenter.updateGender(this.view, "1");
+                presenter.updateGender(genderText, "1");
                 //Instrumented
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             case 1: {
-                PersonManagerPresenter presenter = this.presenter;
                 presenter.dialog.dismiss();
-                presenter.updateGender(this.view, "2");
+                presenter.updateGender(genderText, "2");
                 //Instrumented
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             // Any other index, including negative values, sends code "0".
             default: {
-                PersonManagerPresenter presenter = this.presenter;
                 presenter.dialog.dismiss();
-                presenter.updateGender(this.view, "0");
+                presenter.updateGender(genderText, "0");
                 //Instrumented
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
