@@ -55,7 +55,7 @@ public final class LoginTask extends AsyncTask
                     AppHolder.moduleRegistry.postUITask(new BackgroundTask(this, 5));
                     break;
                 default:
-                    final ErrorInfo dataException = ErrorFactory.create(10010, e.getMessage());
+                    final ErrorInfo errorInfo = ErrorFactory.create(10010, e.getMessage());
                     // The detailed block is built only with debug logging on; onFailure is called
                     // either way.
                     if (LogUtil.isDebugEnabled()) {
@@ -63,13 +63,13 @@ public final class LoginTask extends AsyncTask
                         builder.append("***********************************************************");
                         builder.append("\n");
                         builder.append("错误编码 = ");
-                        builder.append(dataException.value);
+                        builder.append(errorInfo.value);
                         builder.append("\n");
                         builder.append("错误消息 = ");
-                        builder.append(dataException.message);
+                        builder.append(errorInfo.message);
                         builder.append("\n");
                         builder.append("解决建议 = ");
-                        builder.append(dataException.suggestion);
+                        builder.append(errorInfo.suggestion);
                         builder.append("\n");
                         builder.append("错误堆栈 = ");
                         builder.append(Log.getStackTraceString(e));
@@ -78,7 +78,7 @@ public final class LoginTask extends AsyncTask
                         builder.append("\n");
                         // A null or unknown level falls through to printLog, since
                         // "D".equals(null) is false.
-                        final String logLevel = dataException.level;
+                        final String logLevel = errorInfo.level;
                         if ("D".equals(logLevel)) {
                             LogUtil.process("login", builder.toString());
                         } else if ("E".equals(logLevel)) {
@@ -89,8 +89,8 @@ public final class LoginTask extends AsyncTask
                             LogUtil.printLog("login", builder.toString());
                         }
                     }
-                    final int code = dataException.value;
-                    final String message = dataException.message;
+                    final int code = errorInfo.value;
+                    final String message = errorInfo.message;
                     ((LoginCallback) this.callback).onFailure(code, message);
                     break;
             }
