@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.IBinder;
@@ -52,7 +53,7 @@ public final class OaidProvider implements IdSource {
                 }
                 cachedPackage = cachedPackage;
                 // Flag 64 is PackageManager.GET_SIGNATURES. Only signatures[0] goes into the hash.
-                Signature[] signatures = context.getPackageManager().getPackageInfo(cachedPackage, 64).signatures;
+                Signature[] signatures = context.getPackageManager().getPackageInfo(cachedPackage, PackageManager.GET_SIGNATURES).signatures;
                 if (signatures != null && signatures.length > 0) {
                     StringBuilder builder = new StringBuilder();
                     byte[] digest = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray());
@@ -132,7 +133,7 @@ public final class OaidProvider implements IdSource {
                 // runs, and that callback is delivered on the main thread. So this must not be
                 // called from the main thread.
                 serviceConnection.latch = new CountDownLatch(1);
-                result = context.bindService(intent, serviceConnection, 1);
+                result = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 if (!result) {
                     return false;
                 }
@@ -176,7 +177,7 @@ public final class OaidProvider implements IdSource {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(servicePackage, 0);
                 // From API 28 the long version code is read. A version below 1 counts as not
                 // installed.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     return packageInfo != null && packageInfo.getLongVersionCode() >= 1;
                 }
 
