@@ -13,7 +13,7 @@ public final class MediaCaptureHelper {
     private MediaCaptureHelper() {
     }
 
-    public static void selectVideoCapture(Activity activity) {
+    public static void openNotificationSettings(Activity activity) {
         if (activity == null) {
             return;
         }

@@ -41,7 +41,7 @@ public final class SkipAppClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Activity host = (Activity) this.payload;
-                MediaCaptureHelper.selectVideoCapture(host);
+                MediaCaptureHelper.openNotificationSettings(host);
 
                 ((AddressPickerHelper) this.dialog).pushDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
