@@ -19,7 +19,7 @@ public final class ScreenUtils {
      * On a full-screen device (real height at least 1.97 times the width) the navigation bar is
      * part of the real size but not usable: its height in pixels is returned, else 0.
      */
-    public static int isFullScreenDevice() {
+    public static int getHiddenNavigationBarHeight() {
         Context context = ApplicationHolder.getApplication();
         if (context == null) {
             return 0;

@@ -28,12 +28,12 @@ public final class ScreenScaler {
         Point point = new Point();
         wm.getDefaultDisplay().getRealSize(point);
         Log.e("ScreenUtils", "getScreenHeight: " + point.y);
-        int max_height = ScreenUtils.isFullScreenDevice();
+        int navigationBarHeight = ScreenUtils.getHiddenNavigationBarHeight();
         float scale = ApplicationHolder.getApplication().getResources().getDisplayMetrics().density;
 
-        // The value from isFullScreenDevice is subtracted in pixels before the division by
+        // The value from getHiddenNavigationBarHeight is subtracted in pixels before the division by
         // density. Adding 0.5 rounds to nearest, e.g. (2340 - 120) / 3 + 0.5 gives 740dp.
-        screenHeightDp = (int) ((point.y - max_height) / scale + 0.5f);
+        screenHeightDp = (int) ((point.y - navigationBarHeight) / scale + 0.5f);
     }
 
     /**
