@@ -13,12 +13,12 @@ public final class MediaCaptureHelper {
     private MediaCaptureHelper() {
     }
 
-    public static void selectVideoCapture(Activity activity) {
+    public static void openNotificationSettings(Activity activity) {
         if (activity == null) {
             return;
         }
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
         } else {

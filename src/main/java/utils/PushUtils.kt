@@ -97,12 +97,12 @@ object PushUtils {
             if (!jsonObject.isNull("parameters")) {
                 // Values under parameters are read with getString, so numbers and nested objects
                 // become strings.
-                val `object` = jsonObject.getJSONObject("parameters")
-                val map = HashMap<String, String>(`object`.length())
-                val iterator: Iterator<*> = `object`.keys()
+                val parameters = jsonObject.getJSONObject("parameters")
+                val map = HashMap<String, String>(parameters.length())
+                val iterator: Iterator<*> = parameters.keys()
                 while (iterator.hasNext()) {
                     val key = iterator.next() as String
-                    map[key] = `object`.getString(key)
+                    map[key] = parameters.getString(key)
                 }
                 messageV3.setParamsMap(map)
             }
@@ -191,7 +191,7 @@ object PushUtils {
     }
 
     //通用数据
-    fun toValvozoParams(params: AlibcTaokeParams): ApiRequest {
+    fun toTaokeParams(params: AlibcTaokeParams): ApiRequest {
         return ApiRequest().apply {
             body = params.subPid
             url = params.unionId
@@ -305,9 +305,9 @@ object PushUtils {
         return result
     }
 
-    fun singleton(it: Any?): MutableList<Any?> {
+    fun singleton(element: Any?): MutableList<Any?> {
         // The list is immutable, so add or remove throws UnsupportedOperationException.
-        return Collections.singletonList(it)
+        return Collections.singletonList(element)
     }
 
     /**
@@ -363,10 +363,10 @@ object PushUtils {
         val map = HashMap<String, String>()
         if (queryParams != null) {
             try {
-                for (key in queryParams) {
+                for (part in queryParams) {
                     // Trailing empty parts are dropped, so "z=" becomes a bare key. Text after a
                     // second '=' is ignored, so "x=1=2" gives x=1.
-                    val pair = key.split(Regex("[=]")).dropLastWhile { it.isEmpty() }
+                    val pair = part.split(Regex("[=]")).dropLastWhile { it.isEmpty() }
                     if (pair.size > 1) {
                         map[pair[0]] = pair[1]
                     } else {
@@ -389,8 +389,8 @@ object PushUtils {
         var text = title
         if (TextUtils.isEmpty(text)) return null
         if (text!!.contains("<")) {
-            val s = text.split("<").toTypedArray()
-            if (s.size > 0) text = s[0]
+            val parts = text.split("<").toTypedArray()
+            if (parts.size > 0) text = parts[0]
         }
         if (text!!.length > 40) {
             text = text.substring(0, 39) + "..."
@@ -417,17 +417,17 @@ object PushUtils {
      * ClassCastException is thrown. For Native or Auto, value is replaced and target is set. Any
      * other payload leaves target at its default.
      */
-    fun toShowParams(it: AuthCallback): PushProxy {
+    fun toShowParams(authCallback: AuthCallback): PushProxy {
         val showParam = PushProxy(3, false).apply {
             value = AlibcTradeShowParam.OpenType.Auto.apply {
-                buffer = it.callback as String?
-                extra = it.params as String?
+                buffer = authCallback.callback as String?
+                extra = authCallback.params as String?
             }
         }
-        if (it.payload as OpenType == OpenType.Native) {
+        if (authCallback.payload as OpenType == OpenType.Native) {
             showParam.value = AlibcTradeShowParam.OpenType.Native
             showParam.target = AlibcTradeShowParam.OpenType.Native
-        } else if (it.payload as OpenType == OpenType.Auto) {
+        } else if (authCallback.payload as OpenType == OpenType.Auto) {
             showParam.value = AlibcTradeShowParam.OpenType.Auto
             showParam.target = AlibcTradeShowParam.OpenType.Auto
         }
