@@ -34,8 +34,7 @@ public final class FileStorage {
                     storage.rootDir = new File(context.getFilesDir(), "systemadsame");
                 }
                 if (!storage.rootDir.exists()) {
-                    File file = storage.rootDir;
-                    file.mkdirs();
+                    storage.rootDir.mkdirs();
                 }
             } catch (Exception e) {
             }
@@ -43,20 +42,19 @@ public final class FileStorage {
         }
     }
 
-    public final boolean isCached(String str, String str2) {
+    public final boolean isCached(String category, String fileName) {
         try {
-            return new File(this.rootDir, str + File.separator + str2).exists();
+            return new File(this.rootDir, category + File.separator + fileName).exists();
         } catch (Exception e) {
             return false;
         }
     }
 
-    public final String getFilePath(String str, String str2) {
-        return String.valueOf(this.rootDir) + File.separator + str + File.separator + str2;
+    public final String getFilePath(String category, String fileName) {
+        return String.valueOf(this.rootDir) + File.separator + category + File.separator + fileName;
     }
 
     public final boolean extractAndRename(String category, String url, String filePath) {
-        boolean z = false;
         try {
             String fileName = getFileName(url);
             File file = new File(this.rootDir, category + File.separator + fileName);
@@ -69,15 +67,15 @@ public final class FileStorage {
                 return true;
             } catch (ZipException e) {
                 e.printStackTrace();
-                return z;
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                return z;
-            } catch (OutOfMemoryError e3) {
-                return z;
+                return false;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            } catch (OutOfMemoryError e) {
+                return false;
             }
-        } catch (Exception e4) {
-            return z;
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -88,8 +86,8 @@ public final class FileStorage {
                 dir.delete();
                 return;
             }
-            for (File obj : dir.listFiles()) {
-                deleteRecursively(obj.getPath());
+            for (File child : dir.listFiles()) {
+                deleteRecursively(child.getPath());
             }
             dir.delete();
         }
@@ -126,10 +124,10 @@ public final class FileStorage {
         } catch (FileNotFoundException e) {
             e.getMessage();
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.getMessage();
-            e2.printStackTrace();
-        } catch (OutOfMemoryError e3) {
+        } catch (Exception e) {
+            e.getMessage();
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
         }
     }
 
@@ -154,8 +152,8 @@ public final class FileStorage {
                 return baos.toString();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return sb.toString();
@@ -247,7 +245,7 @@ public final class FileStorage {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -261,24 +259,24 @@ public final class FileStorage {
         }
     }
 
-    public final void saveBytes(String category, String content,
+    public final void saveBytes(String category, String fileName,
                                 byte[] bytes) {
-        File file = getOrCreateFile(category, getFileName(content));
+        File file = getOrCreateFile(category, getFileName(fileName));
         try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
         } catch (Throwable th) {
             throw th;
         }
     }
 
-    public static String getFileName(String category) {
-        String trimmed = category.trim();
+    public static String getFileName(String path) {
+        String trimmed = path.trim();
         String[] items = trimmed.split("/");
         int len = items.length;
         return len > 0 ? items[len - 1] : trimmed;
