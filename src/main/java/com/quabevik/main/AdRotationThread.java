@@ -44,13 +44,12 @@ final class AdRotationThread implements Runnable {
         AdGroup adGroup = this.adPool.getItemAt(banner.groupIndex);
         // Queued cachedFiles items are drained first, and groupIndex stays unchanged for them.
         if (banner.clist.size() > 0) {
-            final AdItem2 adItem2 = (AdItem2) banner.clist.pollFirst();
-            return adItem2;
+            return (AdItem2) banner.clist.pollFirst();
         } else if (adGroup == null) {
             banner.groupIndex = 0;
-            final AdItem2 adItem2 = this.adPool.findPriorityItem();
+            final AdItem2 ad = this.adPool.findPriorityItem();
             banner.loadCount = 1;
-            return adItem2;
+            return ad;
         } else {
             adGroup.checkShowLimit(banner.getContext(), banner.cid);
             // advance to the next group that may still be shown
@@ -64,23 +63,23 @@ final class AdRotationThread implements Runnable {
                 }
                 adGroup = this.adPool.getItemAt(banner.groupIndex);
             }
-            AdItem2 adItem2;
+            AdItem2 ad;
             if (adGroup.canShow()) {
-                adItem2 = adGroup.nextItem(-1);
+                ad = adGroup.nextItem(-1);
                 // lastShowTime only moves when no interval is set or the interval has passed. For
                 // example, intervalSeconds 30 with a last show 20 s ago leaves it unchanged.
                 if (adGroup.intervalSeconds <= 0 || System.currentTimeMillis() - adGroup.lastShowTime >= adGroup.intervalSeconds * 1000) {
                     adGroup.lastShowTime = System.currentTimeMillis();
                 }
             } else {
-                adItem2 = this.adPool.findPriorityItem();
+                ad = this.adPool.findPriorityItem();
             }
             // The index advances for the next call whether or not this group produced an item.
             ++banner.groupIndex;
             // On a miss the group is recorded and the lookup recurses. failCount is reset only
             // when it reaches the group count, so misses from earlier calls also count toward that
             // limit. With 4 groups, the 4th miss returns null.
-            if (adItem2 == null) {
+            if (ad == null) {
                 failedAds.add(Integer.valueOf(adGroup.groupId));
                 ++failCount;
                 final int size = this.adPool.shuffledOrder.size();
@@ -91,10 +90,10 @@ final class AdRotationThread implements Runnable {
                     failCount = 0;
                     return null;
                 }
-                adItem2 = this.nextAd();
+                ad = this.nextAd();
             }
             banner.loadCount = adGroup.items.size();
-            return adItem2;
+            return ad;
         }
     }
 
@@ -102,56 +101,56 @@ final class AdRotationThread implements Runnable {
      * Returns a view for the ad and adds it to the banner. Besides the cached view,
      * up to two copies are kept for the case that the cached view is still in use.
      */
-    public static AdBannerView obtainAdView(final AdRotationThread adRotationThread, final AdItem2 adItem2) {
-        final QuabevikBannerAd quabevikBannerAd = adRotationThread.banner;
-        if (adItem2 == null) {
+    public static AdBannerView obtainAdView(final AdRotationThread rotation, final AdItem2 ad) {
+        final QuabevikBannerAd quabevikBannerAd = rotation.banner;
+        if (ad == null) {
             return null;
         }
         try {
-            AdBannerView adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get("" + adItem2.id);
+            AdBannerView adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get("" + ad.id);
             final AdListenerBridge adListenerBridge = quabevikBannerAd.eventListener;
-            final AdPool adPool = adRotationThread.adPool;
-            boolean b;
+            final AdPool adPool = rotation.adPool;
+            boolean canAdd;
             // Each ad id has three view slots: id, id+"copy" and "copy"+id. A cached view with
             // lastIndex below 0 has been released by SwitchHandler and is reused.
             if (adBannerView == null) {
-                adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), adItem2, quabevikBannerAd.cid, quabevikBannerAd);
+                adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), ad, quabevikBannerAd.cid, quabevikBannerAd);
                 final boolean enabled = adPool.isEnabled();
                 adBannerView.urlFilter = adListenerBridge;
                 adBannerView.clickEnabled = enabled;
-                quabevikBannerAd.adUpdatedCache.put("" + adItem2.id, adBannerView);
-                b = true;
+                quabevikBannerAd.adUpdatedCache.put("" + ad.id, adBannerView);
+                canAdd = true;
             } else if (adBannerView.lastIndex < 0) {
-                b = true;
+                canAdd = true;
             } else {
-                adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get(adItem2.id + "copy");
+                adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get(ad.id + "copy");
                 if (adBannerView == null) {
-                    adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), adItem2, quabevikBannerAd.cid, quabevikBannerAd);
-                    final boolean enabled2 = adPool.isEnabled();
+                    adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), ad, quabevikBannerAd.cid, quabevikBannerAd);
+                    final boolean enabled = adPool.isEnabled();
                     adBannerView.urlFilter = adListenerBridge;
-                    adBannerView.clickEnabled = enabled2;
-                    quabevikBannerAd.adUpdatedCache.put(adItem2.id + "copy", adBannerView);
-                    b = true;
+                    adBannerView.clickEnabled = enabled;
+                    quabevikBannerAd.adUpdatedCache.put(ad.id + "copy", adBannerView);
+                    canAdd = true;
                 } else if (adBannerView.lastIndex < 0) {
-                    b = true;
+                    canAdd = true;
                 } else {
-                    adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get("copy" + adItem2.id);
+                    adBannerView = (AdBannerView) quabevikBannerAd.adUpdatedCache.get("copy" + ad.id);
                     if (adBannerView != null) {
-                        // When all three slots are in use, b stays false and null is returned
+                        // When all three slots are in use, canAdd stays false and null is returned
                         // without adding a view.
-                        b = adBannerView.lastIndex < 0;
+                        canAdd = adBannerView.lastIndex < 0;
                     } else {
-                        adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), adItem2, quabevikBannerAd.cid, quabevikBannerAd);
-                        final boolean enabled3 = adPool.isEnabled();
+                        adBannerView = new AdBannerView(QuabevikBannerAd.getContextOf(quabevikBannerAd), ad, quabevikBannerAd.cid, quabevikBannerAd);
+                        final boolean enabled = adPool.isEnabled();
                         adBannerView.urlFilter = adListenerBridge;
-                        adBannerView.clickEnabled = enabled3;
-                        quabevikBannerAd.adUpdatedCache.put("copy" + adItem2.id, adBannerView);
-                        b = true;
+                        adBannerView.clickEnabled = enabled;
+                        quabevikBannerAd.adUpdatedCache.put("copy" + ad.id, adBannerView);
+                        canAdd = true;
                     }
                 }
             }
             adBannerView.listener = quabevikBannerAd;
-            if (b) {
+            if (canAdd) {
                 // lastIndex 0 marks the view as in use until SwitchHandler drops it from the
                 // flipper.
                 adBannerView.lastIndex = 0;
@@ -204,12 +203,12 @@ final class AdRotationThread implements Runnable {
                         // resume check on the UI thread.
                         if (adBannerView != null && banner.autoPause) {
                             for (int childCount = banner.getChildCount(), i = 0; i < childCount; ++i) {
-                                final AdBannerView adBannerView2 = (AdBannerView) banner.getChildAt(i);
-                                if (adBannerView2.hasVideo && !adBannerView.equals(adBannerView2)) {
-                                    adBannerView2.getVideoController().pause();
+                                final AdBannerView child = (AdBannerView) banner.getChildAt(i);
+                                if (child.hasVideo && !adBannerView.equals(child)) {
+                                    child.getVideoController().pause();
                                 }
                             }
-                            for (int childCount2 = adBannerView.getChildCount(), j = 0; j < childCount2; ++j) {
+                            for (int childCount = adBannerView.getChildCount(), j = 0; j < childCount; ++j) {
                                 final View videoView = adBannerView.getChildAt(j);
                                 if (videoView instanceof QuabevikVideoView) {
                                     final QuabevikVideoView quabevikVideoView = (QuabevikVideoView) videoView;
@@ -265,10 +264,10 @@ final class AdRotationThread implements Runnable {
                                     final Message message = new Message();
                                     message.obj = nextAd;
                                     this.loadHandler.sendMessage(message);
-                                    final long lastRefreshTime = nextAd.duration * 1000;
-                                    banner.lastShowTime = lastRefreshTime;
+                                    final long displayMs = nextAd.duration * 1000;
+                                    banner.lastShowTime = displayMs;
                                     ++banner.flipCount;
-                                    banner.timestamp = this.adPool.shownCount * 1000 - lastRefreshTime;
+                                    banner.timestamp = this.adPool.shownCount * 1000 - displayMs;
                                 }
                             } else {
                                 // Otherwise the switch runs on the UI thread via SwitchViewTask,
@@ -280,18 +279,18 @@ final class AdRotationThread implements Runnable {
                                     switchViewTask.owner = this;
                                     switchViewTask.view = currentView;
                                     activity.runOnUiThread(switchViewTask);
-                                    final long lastRefreshTime2 = this.currentAd.duration * 1000;
-                                    banner.lastShowTime = lastRefreshTime2;
+                                    final long displayMs = this.currentAd.duration * 1000;
+                                    banner.lastShowTime = displayMs;
                                     ++banner.flipCount;
-                                    banner.timestamp -= lastRefreshTime2;
+                                    banner.timestamp -= displayMs;
                                 }
                             }
                         }
                     }
                     if (banner.need2Recount_OnShow && banner.baseStatus == 1) {
-                        final AdBannerView adBannerView3 = (AdBannerView) banner.getCurrentView();
-                        if (adBannerView3 != null) {
-                            banner.reportShow(adBannerView3.adConfig);
+                        final AdBannerView shownView = (AdBannerView) banner.getCurrentView();
+                        if (shownView != null) {
+                            banner.reportShow(shownView.adConfig);
                         }
                     }
                     if (visibilityPercentOf == 100) {
@@ -305,7 +304,7 @@ final class AdRotationThread implements Runnable {
                     if (banner.lastShowTime > 0L) {
                         try {
                             Thread.sleep(200L);
-                        } catch (Exception ex2) {
+                        } catch (Exception ex) {
                         }
                         banner.lastShowTime -= 200L;
                     }
@@ -316,12 +315,12 @@ final class AdRotationThread implements Runnable {
                     }
                     try {
                         Thread.sleep(200L);
-                    } catch (Exception ex3) {
+                    } catch (Exception ex) {
                     }
                 }
-            } catch (Exception ex4) {
+            } catch (Exception ex) {
                 // Any exception ends the thread rather than retrying.
-                ex4.printStackTrace();
+                ex.printStackTrace();
                 this.running = false;
             }
         }
