@@ -6,7 +6,6 @@ import android.os.Message;
 import com.xxx.util.AdUtils;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -18,33 +17,33 @@ public final class DownloadTask implements Runnable {
     public final int type;
     public final String url;
 
-    public DownloadTask(int type2, String url2, String category2, String dir2, Handler handler) {
-        this.url = url2;
-        this.type = type2;
-        this.dir = dir2;
-        this.category = category2;
+    public DownloadTask(int type, String url, String category, String dir, Handler handler) {
+        this.url = url;
+        this.type = type;
+        this.dir = dir;
+        this.category = category;
         this.handlers.add(handler);
     }
 
     public final void run() {
-        String url2 = this.category;
-        String url3 = this.url;
+        String category = this.category;
+        String url = this.url;
         try {
-            if (url3.startsWith("http")) {
-                String dir2 = this.dir;
-                int type2 = this.type;
+            if (url.startsWith("http")) {
+                String dir = this.dir;
+                int type = this.type;
                 try {
-                    if (type2 == 3) {
-                        this.fileName = FileStorage.getFileName(url3);
+                    if (type == 3) {
+                        this.fileName = FileStorage.getFileName(url);
                     } else {
-                        this.fileName = dir2;
+                        this.fileName = dir;
                     }
-                    String str = FileStorage.instance.rootDir.getAbsolutePath() + File.separator + url2;
-                    String fileName2 = this.fileName;
+                    String targetDir = FileStorage.instance.rootDir.getAbsolutePath() + File.separator + category;
+                    String fileName = this.fileName;
                     try {
-                        int code = AdUtils.downloadFile(url3, str, fileName2, this.handlers);
-                        if (code == 0 && type2 == 3) {
-                            FileStorage.instance.extractAndRename(url2, this.fileName, dir2);
+                        int code = AdUtils.downloadFile(url, targetDir, fileName, this.handlers);
+                        if (code == 0 && type == 3) {
+                            FileStorage.instance.extractAndRename(category, this.fileName, dir);
                         }
                         Iterator it = this.handlers.iterator();
                         while (it.hasNext()) {
@@ -52,16 +51,12 @@ public final class DownloadTask implements Runnable {
                             if (handler != null) {
                                 Message msg = handler.obtainMessage();
                                 if (code == 0) {
-                                    msg.obj = url3;
+                                    msg.obj = url;
                                     msg.what = 1;
-                                    PrintStream printStream = System.out;
-                                    StringBuilder append = new StringBuilder().append(url3);
-                                    printStream.println(append.append(" executed OK!").toString());
+                                    System.out.println(url + " executed OK!");
                                 } else {
                                     msg.what = 2;
-                                    PrintStream printStream2 = System.out;
-                                    StringBuilder append2 = new StringBuilder().append(url3);
-                                    printStream2.println(append2.append(" executed fail!").toString());
+                                    System.out.println(url + " executed fail!");
                                 }
                                 msg.sendToTarget();
                             }
@@ -77,12 +72,12 @@ public final class DownloadTask implements Runnable {
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
