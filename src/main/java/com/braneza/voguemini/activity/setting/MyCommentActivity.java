@@ -205,14 +205,14 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
             // Event 2 means the next comment page arrived. Its titles are requested with tag 4. An
             // empty page does nothing and, unlike event 1, does not show the empty image.
             this.mComments = this.commentPresenter.comments;
-            List<MyCommentBean.DataBean> list4 = this.mComments;
-            if (list4 != null && list4.size() > 0) {
-                String commentIds2 = getCommentIds();
-                if (commentIds2 != null) {
-                    MyCommentPresenter myCommentPresenter4 = this.commentPresenter;
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("ids", commentIds2);
-                    ApiClient.postRequest("https://event.magazine.example/app/v2/api/articleTitle", myCommentPresenter4, hashMap2, MyCommentTitleBean.class, 4);
+            List<MyCommentBean.DataBean> list = this.mComments;
+            if (list != null && list.size() > 0) {
+                String commentIds = getCommentIds();
+                if (commentIds != null) {
+                    MyCommentPresenter myCommentPresenter = this.commentPresenter;
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("ids", commentIds);
+                    ApiClient.postRequest("https://event.magazine.example/app/v2/api/articleTitle", myCommentPresenter, hashMap, MyCommentTitleBean.class, 4);
                 }
             }
         }
@@ -262,11 +262,11 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Returning from a detail page opened with request code 4 reloads the list while the
         // "comment_data" flag is true. initViews sets that flag.
-        if (i == 4 && IssueInfoStore.getBoolean(this, "comment_data")) {
+        if (requestCode == 4 && IssueInfoStore.getBoolean(this, "comment_data")) {
             this.mycommentListView.smoothScrollToPosition(0);
             MyCommentListAdapter commentAdapter = this.commentAdapter;
             // The rows are cleared and the list scrolled to the top before the first page is
@@ -293,11 +293,9 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
             this.deleteDialog.dismiss();
             MyCommentBean.DataBean dataBean = (MyCommentBean.DataBean) this.commentAdapter.comments.get(this.deletePosition);
             if (dataBean != null) {
-                MyCommentPresenter myCommentPresenter = this.commentPresenter;
-                int parseInt = Integer.parseInt(dataBean.getDid());
-                String id2 = dataBean.getId();
-                String str = this.userId;
-                ApiClient.request("https://comment.magazine.example/ajaxcomment.php?type=delusercomment&cid=158&uid=" + str + "&id=" + id2 + "&did=" + parseInt, myCommentPresenter, DeleteCommentBean.class, 5);
+                int did = Integer.parseInt(dataBean.getDid());
+                String commentId = dataBean.getId();
+                ApiClient.request("https://comment.magazine.example/ajaxcomment.php?type=delusercomment&cid=158&uid=" + this.userId + "&id=" + commentId + "&did=" + did, this.commentPresenter, DeleteCommentBean.class, 5);
             }
         }
         // The click is tracked for every view, including the back button that finishes.
@@ -368,8 +366,7 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
         this.commentPresenter.activity = this;
         this.commentPresenter.initCache();
         this.commentPresenter.callback = this;
-        String str = this.userId;
-        if (str != null && str.length() > 0) {
+        if (this.userId != null && this.userId.length() > 0) {
             this.commentPresenter.loadFirstPage(this.userId);
         }
         // This sets the flag that onActivityResult checks, so any return with request code 4
@@ -382,15 +379,15 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
      * "10,11,12". It returns null only when there are no comments.
      */
     public final String getCommentIds() {
-        String str = "";
+        String ids = "";
         for (int i = 0; i < this.mComments.size(); i++) {
-            StringBuilder u = StringHelper.newBuilder(str);
-            u.append(this.mComments.get(i).getDid());
-            str = u.toString();
+            StringBuilder builder = StringHelper.newBuilder(ids);
+            builder.append(this.mComments.get(i).getDid());
+            ids = builder.toString();
             if (i == this.mComments.size() - 1) {
-                return str;
+                return ids;
             }
-            str = StringHelper.join2(str, ",");
+            ids = StringHelper.join2(ids, ",");
         }
         return null;
     }
@@ -404,17 +401,17 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                 if (resultBean != null) {
                     int type = resultBean.getType();
                     if (type == 6) {
-                        Intent intent2 = new Intent(this, VideoDetailActivity.class);
-                        intent2.putExtra("articleId", resultBean.getId());
-                        intent2.putExtra("title", resultBean.getTitle());
-                        startActivityForResult(intent2, 4);
+                        Intent intent = new Intent(this, VideoDetailActivity.class);
+                        intent.putExtra("articleId", resultBean.getId());
+                        intent.putExtra("title", resultBean.getTitle());
+                        startActivityForResult(intent, 4);
                         overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
                     if (type == 0 || type == 2) {
-                        Intent intent3 = new Intent(this, ArticleDetailActivity.class);
-                        intent3.putExtra("articleId", articleId);
-                        intent3.putExtra("title", resultBean.getTitle());
-                        startActivityForResult(intent3, 4);
+                        Intent intent = new Intent(this, ArticleDetailActivity.class);
+                        intent.putExtra("articleId", articleId);
+                        intent.putExtra("title", resultBean.getTitle());
+                        startActivityForResult(intent, 4);
                         overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                         return;
                     }
