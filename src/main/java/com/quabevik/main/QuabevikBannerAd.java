@@ -341,8 +341,8 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		String url = "";
 		try {
 			String domain = QuabevikBannerAd.serverDomain;
-			HashMap params1 = AdUtils.buildRequestParams(sdk.getCurrentContext());
-			params1.put("c", cID);
+			HashMap params = AdUtils.buildRequestParams(sdk.getCurrentContext());
+			params.put("c", cID);
 
 			// An explicit height sends w and h directly. When isInitOver is set, they are swapped
 			// so the smaller value goes in w. Example: 640x100 is sent as w=100, h=640.
@@ -352,65 +352,65 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 					height = width;
 					width = temp;
 				}
-				params1.put("w", "" + width);
-				params1.put("h", "" + height);
+				params.put("w", "" + width);
+				params.put("h", "" + height);
 			} else {
 				// sizeType -2 sends a size code in w: 1, 4 or 6, chosen by screen width. The
 				// thresholds are 720/1080 in portrait and 1280/1920 in landscape.
 				if (sizeType == -2) {
-					int re1 = 1;
+					int sizeCode = 1;
 					if (ScreenSizes.screenWidth < ScreenSizes.screenHeight) {
 						if (ScreenSizes.screenWidth >= 1080) {
-							re1 = 6;
+							sizeCode = 6;
 						} else if (ScreenSizes.screenWidth >= 720) {
-							re1 = 4;
+							sizeCode = 4;
 						}
 					} else {
 						if (ScreenSizes.screenWidth >= 1920) {
-							re1 = 6;
+							sizeCode = 6;
 						} else if (ScreenSizes.screenWidth >= 1280) {
-							re1 = 4;
+							sizeCode = 4;
 						}
 					}
-					params1.put("w", new StringBuilder().append(re1).toString());
+					params.put("w", new StringBuilder().append(sizeCode).toString());
 				} else if (sizeType == -1) {
-					int re1;
+					int sizeCode;
 					if (ScreenSizes.screenWidth < ScreenSizes.screenHeight) {
 						if (ScreenSizes.screenWidth >= 1080) {
 							sdk.bannerHeightPx = 160;
-							re1 = 13;
+							sizeCode = 13;
 						} else if (ScreenSizes.screenWidth >= 720) {
 							sdk.bannerHeightPx = 110;
-							re1 = 12;
+							sizeCode = 12;
 						} else {
 							sdk.bannerHeightPx = 75;
-							re1 = 11;
+							sizeCode = 11;
 						}
 					} else {
 						if (ScreenSizes.screenWidth >= 1920) {
 							sdk.bannerHeightPx = 128;
-							re1 = 20;
+							sizeCode = 20;
 						} else if (ScreenSizes.screenWidth >= 1280) {
 							sdk.bannerHeightPx = 85;
-							re1 = 19;
+							sizeCode = 19;
 						} else {
 							sdk.bannerHeightPx = 57;
-							re1 = 18;
+							sizeCode = 18;
 						}
 					}
-					params1.put("w", new StringBuilder().append(re1).toString());
+					params.put("w", new StringBuilder().append(sizeCode).toString());
 				} else {
 					sdk.setBannerSizeType(sizeType);
-					params1.put("w", "" + sizeType);
+					params.put("w", "" + sizeType);
 				}
 			}
 
 			// Miaozhen params are added first. addRequestProperties never overrides a key that is
 			// already present, except "ts".
-			sdk.addMiaozhenParams(params1);
-			sdk.addRequestProperties(params1);
+			sdk.addMiaozhenParams(params);
+			sdk.addRequestProperties(params);
 
-			url = domain + AdUtils.buildQueryString(params1).toString();
+			url = domain + AdUtils.buildQueryString(params).toString();
 
 			if (sdk.logWrapper != null) {
 				boolean debug = QuabevikManager.debug;
@@ -933,22 +933,22 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 	}
 
 	/**
-	 * Only keys absent from params1 are added, URL-encoded as UTF-8. A key present in both maps
+	 * Only keys absent from params are added, URL-encoded as UTF-8. A key present in both maps
 	 * takes the requestProperties value, because it is put later.
 	 */
-	public final void addRequestProperties(HashMap params1) {
+	public final void addRequestProperties(HashMap params) {
 		HashMap hashMap = new HashMap<>();
 		try {
 			for (Object object : QuabevikManager.loaderMap.entrySet()) {
 				Map.Entry entry = (Map.Entry) object;
-				if (!params1.containsKey(entry.getKey())) {
+				if (!params.containsKey(entry.getKey())) {
 					hashMap.put(entry.getKey(), URLEncoder.encode((String) entry.getValue(), "utf-8"));
 				}
 			}
 
 			for (Object object : requestProperties.entrySet()) {
 				Map.Entry entry = (Map.Entry) object;
-				if (!params1.containsKey(entry.getKey())) {
+				if (!params.containsKey(entry.getKey())) {
 					hashMap.put(entry.getKey(), URLEncoder.encode((String) entry.getValue(), "utf-8"));
 				}
 			}
@@ -956,12 +956,12 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 			// Any Boolean "ts" option, true or false, adds a timestamp and overwrites an existing
 			// "ts".
 			if (options != null && options.containsKey("ts") && options.get("ts") instanceof Boolean) {
-				params1.put("ts", String.valueOf(System.currentTimeMillis()));
+				params.put("ts", String.valueOf(System.currentTimeMillis()));
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 		// Entries collected before an exception are still merged.
-		params1.putAll(hashMap);
+		params.putAll(hashMap);
 	}
 
 	@Override
