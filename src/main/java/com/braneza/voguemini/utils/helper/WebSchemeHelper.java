@@ -67,24 +67,24 @@ public final class WebSchemeHelper implements Startable {
     }
 
     public static void solveAction(final WebSchemeHelper schemeHelper, final H5Bean h5Bean) {
-        final String str = h5Bean.name;
+        final String action = h5Bean.name;
         Log.e("WebNewSchemeHelper", "solveAction: " + h5Bean.toString());
         // 点击后去登录
-        if ("login".equals(str) && !PassportManager.getInstance().isLoggedIn()) {
+        if ("login".equals(action) && !PassportManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().loginWithOneKey(0, "openCasting2023");
         }
 
         // 分享卡片 画布
-        if ("share".equals(str)) {
+        if ("share".equals(action)) {
             schemeHelper.share(h5Bean.params, false);
         }
         // 分享图片
-        if ("shareMoteCard".equals(str)) {
+        if ("shareMoteCard".equals(action)) {
             schemeHelper.share(h5Bean.params, true);
         }
 
         // 跳转小程序
-        if ("openMiniProgram".equals(str)) {
+        if ("openMiniProgram".equals(action)) {
             String params = h5Bean.params;
             if (!TextUtils.isEmpty(params)) {
                 JSONObject jsonObject = JSON.parseObject(params);
@@ -97,7 +97,7 @@ public final class WebSchemeHelper implements Startable {
         }
 
         // 打开页面
-        if ("openPage".equals(str)) {
+        if ("openPage".equals(action)) {
             String params = h5Bean.params;
             Log.e("WebNewSchemeHelper", "openPage: " + params);
             if (!TextUtils.isEmpty(params)) {
@@ -115,7 +115,7 @@ public final class WebSchemeHelper implements Startable {
         }
 
         // 关闭
-        if ("back".equals(str)) {
+        if ("back".equals(action)) {
             BaseActivity baseActivity = schemeHelper.activity;
             if (baseActivity != null) {
                 baseActivity.finish();
@@ -123,7 +123,7 @@ public final class WebSchemeHelper implements Startable {
         }
 
         // 选择相册 || 拍照
-        if ("nativeUpImg".equals(str)) {
+        if ("nativeUpImg".equals(action)) {
             final PhotoPicker picker = schemeHelper.helper;
             picker.imageCache.reset();
             final BaseActivity activity = picker.activity;
@@ -156,7 +156,7 @@ public final class WebSchemeHelper implements Startable {
             picker.imageCache.callback = new CallbackHandler(picker, 14);
         }
 
-        if ("clickBanner".equals(str)) {
+        if ("clickBanner".equals(action)) {
             String params = h5Bean.params;
             if (!TextUtils.isEmpty(params)) {
                 FunFocusBean.ResultBean forumBean = JSON.parseObject(params, FunFocusBean.ResultBean.class);
@@ -165,18 +165,18 @@ public final class WebSchemeHelper implements Startable {
                 ArticleJumper.jumpByFunFocus(forumBean, schemeHelper.activity);
             }
         }
-        if ("downloadcard".equals(str)) {
+        if ("downloadcard".equals(action)) {
             schemeHelper.downloadImage(1, h5Bean.params);
         }
-        if ("downloadFrom".equals(str)) {
+        if ("downloadFrom".equals(action)) {
             schemeHelper.downloadImage(2, h5Bean.params);
         }
 
-        if ("backroot".equals(str)) {
+        if ("backroot".equals(action)) {
             ActivityTracker.dispatch(-998, null);
             ActivityTracker.dispatch(-999, null);
         }
-        if ("moteImagesPreview".equals(str)) {
+        if ("moteImagesPreview".equals(action)) {
             String params = h5Bean.params;
             if (!TextUtils.isEmpty(params)) {
                 JSONObject jsonObject = JSON.parseObject(params);
@@ -192,10 +192,10 @@ public final class WebSchemeHelper implements Startable {
                 }
             }
         }
-        if ("reload".equals(str)) {
+        if ("reload".equals(action)) {
             ActivityTracker.dispatch(-999, null);
         }
-        if ("vuePlayVideo".equals(str)) {
+        if ("vuePlayVideo".equals(action)) {
             String params = h5Bean.params;
             if (!TextUtils.isEmpty(params)) {
                 JSONObject jsonObject = JSON.parseObject(params);
@@ -210,7 +210,7 @@ public final class WebSchemeHelper implements Startable {
             }
         }
 
-        if ("push".equals(str)) {
+        if ("push".equals(action)) {
             Log.e("WebNewSchemeHelper", "checkPush: " + h5Bean.params);
             BaseActivity baseActivity = schemeHelper.activity;
             if (baseActivity != null && !baseActivity.isDestroyed() && !schemeHelper.activity.isFinishing()) {
