@@ -91,15 +91,15 @@ public class DeviceUtils {
     public static String fillUrlMacros(int debugType, String url, Context context) {
         // ASUUID is filled before the debugType branch, so it is never hashed.
         url = url.replaceAll("\\{ASUUID\\}", getIdfa(context));
-        String s = getIdfa(context);
+        String idfa = getIdfa(context);
         // This also stores the IMEI in the static field as a side effect.
         imei = getImei(context);
-        String s3 = getAndroidId(context);
+        String androidId = getAndroidId(context);
         if (debugType == 0) {
-            if (!TextUtils.isEmpty(s3)) {
-                url = url.replaceAll("__ANDROIDID__", s3);
+            if (!TextUtils.isEmpty(androidId)) {
+                url = url.replaceAll("__ANDROIDID__", androidId);
             }
-            url = url.replaceAll("__IDFA__", s).replaceAll("__IMEI__", imei == null ? "" : imei)
+            url = url.replaceAll("__IDFA__", idfa).replaceAll("__IMEI__", imei == null ? "" : imei)
                     .replaceAll("__AKEY__", context.getPackageName());
             if (!TextUtils.isEmpty(QuabevikManager.channel)) {
                 url = url.replaceAll("__AAID__", QuabevikManager.channel);
@@ -112,10 +112,10 @@ public class DeviceUtils {
                 url = url.replaceAll("__VAID__", QuabevikManager.appKey);
             }
         } else {
-            if (!TextUtils.isEmpty(s3)) {
-                url = url.replaceAll("__ANDROIDID__", md5Hex(s3));
+            if (!TextUtils.isEmpty(androidId)) {
+                url = url.replaceAll("__ANDROIDID__", md5Hex(androidId));
             }
-            url = url.replaceAll("__IDFA__", md5Hex(s)).replaceAll("__IMEI__", md5Hex(imei))
+            url = url.replaceAll("__IDFA__", md5Hex(idfa)).replaceAll("__IMEI__", md5Hex(imei))
                     .replaceAll("__AKEY__", md5Hex(context.getPackageName()));
 
             if (!TextUtils.isEmpty(QuabevikManager.channel)) {
@@ -453,10 +453,10 @@ public class DeviceUtils {
         try {
             // On Android the default charset is UTF-8, so this round trip leaves the string
             // unchanged.
-            String str = new String(s.getBytes(), "UTF-8");
+            String encoded = new String(s.getBytes(), "UTF-8");
             // URLEncoder writes spaces as '+'.
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
+            encoded = URLEncoder.encode(encoded, "UTF-8");
+            return encoded;
         } catch (Exception exception) {
             Log.e("toURLEncoded error:" + s, exception.getMessage());
         }
