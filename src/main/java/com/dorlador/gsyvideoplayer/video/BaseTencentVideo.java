@@ -12,6 +12,7 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -230,17 +231,16 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
      * Hides or restores the status and navigation bars
      */
     public final void setFullScreenFlags(boolean isFull) {
-        // Does nothing unless the context is an Activity. 1024 is
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN. The system UI flags also hide the navigation
+        // Does nothing unless the context is an Activity. The system UI flags also hide the navigation
         // bar, and IMMERSIVE_STICKY makes a swipe show the bars only briefly.
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
             if (isFull) {
-                Context context2 = getContext();
-                if (context2 instanceof FragmentActivity) {
-                    ((FragmentActivity)context2).getWindow().setFlags(1024, 1024);
+                Context context = getContext();
+                if (context instanceof FragmentActivity) {
+                    ((FragmentActivity)context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
-                    AdHost.getActivity(context2).getWindow().setFlags(1024, 1024);
+                    AdHost.getActivity(context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 View decorView = activity.getWindow().getDecorView();
                 if (decorView != null) {
@@ -255,20 +255,19 @@ public abstract class BaseTencentVideo extends FrameLayout implements PlayerCont
                     return;
                 }
             } else {
-                Context context3 = getContext();
-                if (context3 instanceof FragmentActivity) {
-                    ((FragmentActivity)context3).getWindow().clearFlags(1024);
-                    ((Activity) context3).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                Context context = getContext();
+                if (context instanceof FragmentActivity) {
+                    ((FragmentActivity)context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 } else {
-                    AdHost.getActivity(context3).getWindow().clearFlags(1024);
+                    AdHost.getActivity(context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 // Restores the visibility captured at construction, which replaces the
                 // LAYOUT_STABLE value set just above for a FragmentActivity.
                 if (activity.getWindow().getDecorView() != null) {
-                    Context context4 = getContext();
-                    int i2 = this.savedSystemUiVisibility;
-                    p_2.n(i2, "mSystemUiVisibility===showNavKey====>", "mSystemUiVisibility");
-                    ((Activity) context4).getWindow().getDecorView().setSystemUiVisibility(i2);
+                    int visibility = this.savedSystemUiVisibility;
+                    p_2.n(visibility, "mSystemUiVisibility===showNavKey====>", "mSystemUiVisibility");
+                    ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(visibility);
                     return;
                 }
             }
