@@ -138,16 +138,16 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
             this.velocityTracker = VelocityTracker.obtain();
         }
         this.velocityTracker.addMovement(ev);
-        // Masking with 255 drops the pointer index, so secondary pointers compare as 5 (down) and
-        // 6 (up).
-        int action2 = ev.getAction() & 255;
-        if ((action2 == 1 || action2 == 3) && this.velocityTracker != null) {
+        // Masking drops the pointer index, so secondary pointers compare as ACTION_POINTER_DOWN and
+        // ACTION_POINTER_UP.
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && this.velocityTracker != null) {
             this.velocityTracker.recycle();
             this.velocityTracker = null;
         }
         // Every path except a completed swipe returns false, so the ListView still receives
         // scrolls and item clicks.
-        if (action2 == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             try {
                 this.lastX = ev.getX();
                 this.downX = this.lastX;
@@ -159,7 +159,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
                 return false;
             }
-        } else if (action2 == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             try {
                 // A lift closes the page only when all of these hold: a drag is in progress, the
                 // squared distance exceeds touchSlopSquared, the finger moved right, and the
@@ -168,10 +168,10 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                 int pointerIndex = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
                 float y = MotionEventCompat.getY(ev, pointerIndex);
                 float x = MotionEventCompat.getX(ev, pointerIndex);
-                int i = (int) (y - this.lastY);
-                int i2 = (int) (x - this.lastX);
+                int dy = (int) (y - this.lastY);
+                int dx = (int) (x - this.lastX);
                 if (this.isDragging) {
-                    if ((i * i) + (i2 * i2) > this.touchSlopSquared && i2 > 0 && Math.abs(i2) > Math.abs(i)) {
+                    if ((dy * dy) + (dx * dx) > this.touchSlopSquared && dx > 0 && Math.abs(dx) > Math.abs(dy)) {
                         finish();
                         return true;
                     }
@@ -179,36 +179,36 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                 }
                 this.isDragging = false;
                 return false;
-            } catch (IllegalArgumentException e2) {
-                e2.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
                 return false;
             }
-        } else if (action2 == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             try {
                 // A drag starts once horizontal travel from the down point exceeds touchSlop and
                 // exceeds the vertical travel. Direction is checked only on lift.
                 if (!this.isDragging) {
-                    int pointerIndex2 = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
-                    float abs = Math.abs(MotionEventCompat.getX(ev, pointerIndex2) - this.downX);
-                    float abs2 = Math.abs(MotionEventCompat.getY(ev, pointerIndex2) - this.downY);
-                    if (abs > this.touchSlop && abs > abs2) {
+                    int pointerIndex = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
+                    float dx = Math.abs(MotionEventCompat.getX(ev, pointerIndex) - this.downX);
+                    float dy = Math.abs(MotionEventCompat.getY(ev, pointerIndex) - this.downY);
+                    if (dx > this.touchSlop && dx > dy) {
                         this.isDragging = true;
                         return false;
                     }
                     return false;
                 }
                 return false;
-            } catch (IllegalArgumentException e3) {
-                e3.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
                 return false;
             }
-        } else if (action2 == 3) {
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             if (this.isDragging) {
                 this.activePointerId = -1;
             }
             this.isDragging = false;
             return false;
-        } else if (action2 == 5) {
+        } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             try {
                 // A second finger takes over tracking. Only downY is reset, and downX keeps the
                 // first finger's value.
@@ -216,17 +216,17 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                 this.downY = MotionEventCompat.getY(ev, actionIndex);
                 this.activePointerId = MotionEventCompat.getPointerId(ev, actionIndex);
                 return false;
-            } catch (IllegalArgumentException e4) {
-                e4.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
                 return false;
             }
-        } else if (action2 == 6) {
+        } else if (action == MotionEvent.ACTION_POINTER_UP) {
             try {
-                int pointerIndex3 = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
-                this.downY = MotionEventCompat.getY(ev, pointerIndex3);
+                int pointerIndex = MotionEventCompat.findPointerIndex(ev, this.activePointerId);
+                this.downY = MotionEventCompat.getY(ev, pointerIndex);
                 return false;
-            } catch (IllegalArgumentException e5) {
-                e5.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
                 return false;
             }
         } else {
@@ -259,8 +259,8 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         // Uses the paging slop. It is squared once here so the lift check can compare squared
         // distances without a square root.
         this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(this));
-        int i2 = this.touchSlop;
-        this.touchSlopSquared = i2 * i2;
+        int slop = this.touchSlop;
+        this.touchSlopSquared = slop * slop;
         this.appListLoader = new SettingsModel(this);
         this.appListLoader.callback = this;
         ApiClient.request("https://event.magazine.example/app/api/app?devicetype=android", this.appListLoader, AppListBean.class, 13);
