@@ -36,22 +36,22 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             // Type 1 is a collected item; any other type inflates the footer.
             case 1:
-                View contentView1 = inflater.inflate(R.layout.collect_item, parent, false);
-                CollectListViewHolder viewHolder=new CollectListViewHolder(this,contentView1);
+                View itemView = inflater.inflate(R.layout.collect_item, parent, false);
+                CollectListViewHolder viewHolder=new CollectListViewHolder(this,itemView);
                 return viewHolder;
             default:
                 // Footer row shown after the last item
                 View contentView = inflater.inflate(R.layout.foot_item, parent, false);
-                TitleTextViewHolder holder2 = new TitleTextViewHolder(contentView);
-                holder2.titleView=contentView.findViewById(R.id.content_dialog);
+                TitleTextViewHolder footerHolder = new TitleTextViewHolder(contentView);
+                footerHolder.titleView=contentView.findViewById(R.id.content_dialog);
 
-                ViewGroup.LayoutParams params = holder2.titleView.getLayoutParams();
+                ViewGroup.LayoutParams params = footerHolder.titleView.getLayoutParams();
                 // The footer text view is forced to 80dp tall, converted to pixels for the device
                 // density.
                 params.height= AppHelper.dipToPx(context,80);
-                 holder2.titleView.setLayoutParams(params);
+                 footerHolder.titleView.setLayoutParams(params);
 
-                return holder2;
+                return footerHolder;
         }
 
     }
@@ -60,21 +60,21 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArrayList items = this.items;
         if (position < items.size()) {
-            CollectListViewHolder holder2 = (CollectListViewHolder) viewHolder;
+            CollectListViewHolder holder = (CollectListViewHolder) viewHolder;
             if (items != null && items.size() > 0) {
 
                 CollectListBean.CollectListResult.DataBean data = (CollectListBean.CollectListResult.DataBean) items.get(position);
                 // Null image, title or time fields are skipped, so a recycled holder keeps what
                 // the previous item showed there.
                 if (data.getImg() != null) {
-                    ActionDispatcher.getInstance().loadImageSized(R.drawable.fun_test_default, context, holder2.coverImage, data.getImg());
+                    ActionDispatcher.getInstance().loadImageSized(R.drawable.fun_test_default, context, holder.coverImage, data.getImg());
                 }
                 if (data.getTitle() != null) {
-                    holder2.titleView.setText(data.getTitle());
+                    holder.titleView.setText(data.getTitle());
                 }
 
                 if (data.getCollectTime() != null) {
-                    holder2.timeView.setText(data.getCollectTime());
+                    holder.timeView.setText(data.getCollectTime());
                 }
             }
         } else {

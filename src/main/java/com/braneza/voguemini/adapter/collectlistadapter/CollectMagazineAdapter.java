@@ -42,23 +42,23 @@ public class CollectMagazineAdapter extends RecyclerView.Adapter {
         // Type 1 is an article row; any other type inflates the footer.
         switch (viewType) {
             case 1:
-                View contentView1 = inflater.inflate(R.layout.collect_magazine_item, parent, false);
-                MagazineCollectViewHolder viewHolder = new MagazineCollectViewHolder(this, contentView1);
+                View itemView = inflater.inflate(R.layout.collect_magazine_item, parent, false);
+                MagazineCollectViewHolder viewHolder = new MagazineCollectViewHolder(this, itemView);
 
                 return viewHolder;
             default:
                 // Footer row shown after the last item
                 View contentView = inflater.inflate(R.layout.foot_item, parent, false);
-                SubtitleTextViewHolder holder2 = new SubtitleTextViewHolder(contentView);
-                holder2.titleView = contentView.findViewById(R.id.content_dialog);
+                SubtitleTextViewHolder footerHolder = new SubtitleTextViewHolder(contentView);
+                footerHolder.titleView = contentView.findViewById(R.id.content_dialog);
 
-                ViewGroup.LayoutParams params = holder2.titleView.getLayoutParams();
+                ViewGroup.LayoutParams params = footerHolder.titleView.getLayoutParams();
                 // The footer text view is forced to 80dp tall, converted to pixels for the device
                 // density.
                 params.height = AppHelper.dipToPx(context, 80);
-                holder2.titleView.setLayoutParams(params);
+                footerHolder.titleView.setLayoutParams(params);
 
-                return holder2;
+                return footerHolder;
         }
 
     }
@@ -67,7 +67,7 @@ public class CollectMagazineAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArrayList items = this.items;
         if (position < items.size()) {
-            MagazineCollectViewHolder holder2 = (MagazineCollectViewHolder) viewHolder;
+            MagazineCollectViewHolder holder = (MagazineCollectViewHolder) viewHolder;
             if (items != null && items.size() > 0) {
 
                 currentBean = (MagazineCollectBean.ResultBean.ListBean) items.get(position);
@@ -77,7 +77,7 @@ public class CollectMagazineAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 if (currentBean.getImg() != null) {
-                    ActionDispatcher.getInstance().loadImageSized(R.drawable.fun_test_default, context, holder2.coverImage, currentBean.getImg());
+                    ActionDispatcher.getInstance().loadImageSized(R.drawable.fun_test_default, context, holder.coverImage, currentBean.getImg());
                 }
 
 
@@ -94,12 +94,12 @@ public class CollectMagazineAdapter extends RecyclerView.Adapter {
                 } else {
                     replaceTitle = title;
                 }
-                holder2.titleView.setText(replaceTitle);
-                holder2.chineseTitle.setText(currentBean.getCTitle());
-                holder2.subtitleView.setText(currentBean.getSubtitle());
-                holder2.magazineName.setText(currentBean.getMName());
+                holder.titleView.setText(replaceTitle);
+                holder.chineseTitle.setText(currentBean.getCTitle());
+                holder.subtitleView.setText(currentBean.getSubtitle());
+                holder.magazineName.setText(currentBean.getMName());
                 // Year and month name are joined by two spaces.
-                holder2.monthName.setText(currentBean.getYear() + "  " + currentBean.getMonthName());
+                holder.monthName.setText(currentBean.getYear() + "  " + currentBean.getMonthName());
 
             }
         } else {
