@@ -11,41 +11,37 @@ final class CacheCheckThread extends Thread {
     public final String fileName;
     public final String url;
 
-    CacheCheckThread(ResourceLoader loader2, String category2, String fileName2, String url2) {
-        this.loader = loader2;
-        this.category = category2;
-        this.fileName = fileName2;
-        this.url = url2;
+    CacheCheckThread(ResourceLoader loader, String category, String fileName, String url) {
+        this.loader = loader;
+        this.category = category;
+        this.fileName = fileName;
+        this.url = url;
     }
 
     public final void run() {
-        String category2 = this.category;
-        String fileName2 = this.fileName;
-        String url2 = this.url;
+        String category = this.category;
+        String fileName = this.fileName;
+        String url = this.url;
         super.run();
 
         try {
             FileStorage fileStorage = FileStorage.instance;
 
-            String filePath = fileStorage.rootDir.getAbsolutePath() + File.separator + category2 + File.separator + fileName2;
+            String filePath = fileStorage.rootDir.getAbsolutePath() + File.separator + category + File.separator + fileName;
             FileStorage.deleteRecursively(filePath);
 
-            String fileName3 = FileStorage.getFileName(url2);
-            FileStorage fileStorage4 = FileStorage.instance;
-
-            boolean cached = new File(fileStorage4.rootDir, category2 + File.separator + fileName3).exists();
+            String archiveName = FileStorage.getFileName(url);
+            boolean cached = new File(fileStorage.rootDir, category + File.separator + archiveName).exists();
             if (cached) {
-                FileStorage fileStorage5 = FileStorage.instance;
-
-                boolean result = fileStorage5.extractAndRename(category2, fileName3, fileName2);
+                boolean result = fileStorage.extractAndRename(category, archiveName, fileName);
                 Message msg = new Message();
                 msg.obj = Boolean.valueOf(result);
                 this.loader.handler.sendMessage(msg);
             } else {
-                this.loader.startDownload(url2, category2, fileName2);
+                this.loader.startDownload(url, category, fileName);
             }
-        } catch (Exception e4) {
-            Log.e("error", String.valueOf(e4.getMessage()), e4);
+        } catch (Exception e) {
+            Log.e("error", String.valueOf(e.getMessage()), e);
             Message msg = new Message();
             msg.obj = Boolean.FALSE;
             this.loader.handler.sendMessage(msg);

@@ -12,19 +12,19 @@ final class UrlDownloadThread extends Thread {
     public final String dir;
     public final String name;
 
-    UrlDownloadThread(ResourceLoader loader2, String url2, String str, String str2) {
-        this.loader = loader2;
-        this.url = url2;
-        this.dir = str;
-        this.name = str2;
+    UrlDownloadThread(ResourceLoader loader, String url, String dir, String name) {
+        this.loader = loader;
+        this.url = url;
+        this.dir = dir;
+        this.name = name;
     }
 
     public final void run() {
-        String dir2 = this.dir;
-        String url2 = this.url;
+        String dir = this.dir;
+        String url = this.url;
 
         try {
-            InputStream in = new URL(url2).openStream();
+            InputStream in = new URL(url).openStream();
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int length;
@@ -36,13 +36,11 @@ final class UrlDownloadThread extends Thread {
                 in.close();
             }
             byte[] data = bout.toByteArray();
-            String fileName = FileStorage.getFileName(url2);
+            String fileName = FileStorage.getFileName(url);
             FileStorage fileStorage = FileStorage.instance;
 
-            fileStorage.saveBytes(dir2, fileName, data);
-            FileStorage fileStorage2 = FileStorage.instance;
-
-            boolean success = fileStorage2.extractAndRename(dir2, fileName, this.name);
+            fileStorage.saveBytes(dir, fileName, data);
+            boolean success = fileStorage.extractAndRename(dir, fileName, this.name);
             Message msg = new Message();
             msg.obj = Boolean.valueOf(success);
             this.loader.handler.sendMessage(msg);
