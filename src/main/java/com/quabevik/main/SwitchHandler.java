@@ -24,28 +24,28 @@ final class SwitchHandler extends Handler {
             QuabevikBannerAd banner = adRotationThread.banner;
             // keep at most three views in the flipper; the oldest one is dropped
             if (childCount >= 3) {
-                AdBannerView adBannerView2 = (AdBannerView) banner.getChildAt(0);
+                AdBannerView oldestView = (AdBannerView) banner.getChildAt(0);
                 // lastIndex -1 frees this view's cache slot for reuse by obtainAdView.
-                adBannerView2.lastIndex = -1;
-                if (adBannerView2.hasVideo) {
-                    adBannerView2.getVideoController().start2();
+                oldestView.lastIndex = -1;
+                if (oldestView.hasVideo) {
+                    oldestView.getVideoController().start2();
                 }
                 RemoveViewTask removeViewTask = new RemoveViewTask();
                 removeViewTask.handler = this;
-                removeViewTask.view = adBannerView2;
+                removeViewTask.view = oldestView;
                 // Removal is posted, so it runs after this switch has finished.
                 post(removeViewTask);
             }
             if (adRotationThread.currentAd != null) {
-                AdItem2 adItem2 = adBannerView.adConfig;
+                AdItem2 ad = adBannerView.adConfig;
                 // Both animations pivot on the ad's centre. The outgoing view turns by the negated
                 // angle.
-                int duration = adItem2.transitionOut;
-                int i = adItem2.width / 2;
-                int i2 = adItem2.height / 2;
-                int degrees = adItem2.transitionIn;
-                banner.setInAnimation(AdUtils.createAnimation((float) i, (float) i2, degrees, duration));
-                banner.setOutAnimation(AdUtils.createAnimation((float) i, (float) i2, -degrees, duration));
+                int duration = ad.transitionOut;
+                int pivotX = ad.width / 2;
+                int pivotY = ad.height / 2;
+                int degrees = ad.transitionIn;
+                banner.setInAnimation(AdUtils.createAnimation((float) pivotX, (float) pivotY, degrees, duration));
+                banner.setOutAnimation(AdUtils.createAnimation((float) pivotX, (float) pivotY, -degrees, duration));
                 banner.showNext();
             }
             AdItem2 adConfig = adBannerView.adConfig;
@@ -57,9 +57,9 @@ final class SwitchHandler extends Handler {
             AdBannerView nextView2 = adRotationThread.nextView;
             // Falls back to the outgoing ad when no next view was made, so a mode 0 report may go
             // to that ad.
-            AdItem2 adItem22 = nextView2 == null ? adConfig : nextView2.adConfig;
-            if (adItem22.showReportMode == 0) {
-                banner.reportShow(adItem22);
+            AdItem2 reportAd = nextView2 == null ? adConfig : nextView2.adConfig;
+            if (reportAd.showReportMode == 0) {
+                banner.reportShow(reportAd);
             }
         } catch (Exception e) {
             Log.w("SwitchHandler", "Ad switch failed", e);
