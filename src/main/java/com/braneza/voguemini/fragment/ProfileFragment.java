@@ -69,7 +69,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public ImageView avatarView;
     public TextView userNameView;
     public TextView showView, collectView, aboutUsView, privacyView, serviceView, castingView, castingView2023, castingView2024, deleteView,editView;
-    public BaseActivity activity2;
+    public BaseActivity hostActivity;
 
     public String avatarUrl = "";
 
@@ -108,8 +108,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public final void initViews(View parentView) {
-        // activity2 aliases the base class's activity. Later code uses both for the same host.
-        activity2 = activity;
+        // hostActivity aliases the base class's activity. Later code uses both for the same host.
+        hostActivity = activity;
         avatarView = parentView.findViewById(R.id.image_avatar);
         userNameView = parentView.findViewById(R.id.tv_user_name);
         aboutUsView = parentView.findViewById(R.id.profile_about_us);
@@ -177,11 +177,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         // The result is ignored here. In the collect branch the same check decides whether login
         // starts.
-        NetworkUtils.checkNetwork(activity2);
+        NetworkUtils.checkNetwork(hostActivity);
 
         // Must exist before any delete tap or onDestroy, since both dereference it without a null
         // check.
-        dialogManager = new VipPresenter(this.activity2);
+        dialogManager = new VipPresenter(this.hostActivity);
 
         // 加载头像
         loadAvatar();
@@ -202,7 +202,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // PersonManagerActivity; otherwise they start one-key login. "点击登录" is tracked
                 // either way.
                 if (PassportManager.getInstance().isLoggedIn()) {
-                    SkipHelper.startActivityById(activity2, PersonManagerActivity.class, 1, 0);
+                    SkipHelper.startActivityById(hostActivity, PersonManagerActivity.class, 1, 0);
                 } else {
                     // 登录头像点击埋点
                     TrackEvent event = new TrackEvent();
@@ -221,7 +221,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.tv_user_name:
                 if (PassportManager.getInstance().isLoggedIn()) {
-                    SkipHelper.startActivityById(activity2, PersonManagerActivity.class, 1, 0);
+                    SkipHelper.startActivityById(hostActivity, PersonManagerActivity.class, 1, 0);
                 } else {
                     LoginManager.getInstance().loginWithOneKey(0, "我的页面");
                 }
@@ -318,17 +318,17 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 trackEventAboutUs.properties.put("事件", "点击");
                 trackEventAboutUs.properties.put("栏目", "我的");
                 EventTracker.track(trackEventAboutUs);
-                SkipHelper.startActivityById(activity2, AboutActivity.class, 1, 0);
+                SkipHelper.startActivityById(hostActivity, AboutActivity.class, 1, 0);
                 trackTabClick("关于我们");
                 break;
 
             case R.id.profile_collect:
                 if (PassportManager.getInstance().isLoggedIn()) {
-                    SkipHelper.startActivityById(activity2, CollectActivity.class, 1, 0);
+                    SkipHelper.startActivityById(hostActivity, CollectActivity.class, 1, 0);
                 } else {
                     // Logged out, login starts only if checkPermission returns true. Otherwise
                     // only the click is tracked.
-                    if (NetworkUtils.checkNetwork(activity2)) {
+                    if (NetworkUtils.checkNetwork(hostActivity)) {
                         LoginManager.getInstance().loginWithOneKey(11, "我的页面");
                     }
                 }
