@@ -58,7 +58,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * Share results arrive here as arg1: 1 complete, 2 error, 3 cancel.
      */
-    public final ImageActivityHandler handler2 = new ImageActivityHandler(this, 1);
+    public final ImageActivityHandler shareHandler = new ImageActivityHandler(this, 1);
     public View shareView;
 
     //返回键
@@ -141,10 +141,10 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void onCancel(Platform arg0, int arg1) {
+    public final void onCancel(Platform platform, int action) {
         Message msg = Message.obtain();
         msg.arg1 = 3;
-        this.handler2.sendMessage(msg);
+        this.shareHandler.sendMessage(msg);
     }
 
     @Override
@@ -190,10 +190,10 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
     @Override
-    public final void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         Message msg = Message.obtain();
         msg.arg1 = 1;
-        this.handler2.sendMessage(msg);
+        this.shareHandler.sendMessage(msg);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
     @Override
-    public final void onError(Platform arg0, int arg1, Throwable arg2) {
+    public final void onError(Platform platform, int action, Throwable error) {
         Message msg = Message.obtain();
         msg.arg1 = 2;
-        this.handler2.sendMessage(msg);
+        this.shareHandler.sendMessage(msg);
     }
 
 
@@ -236,7 +236,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
