@@ -13,18 +13,18 @@ final class SurfaceHolderCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) { 
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { 
     }
 
     @Override
-    public final void surfaceCreated(SurfaceHolder arg0) {
+    public final void surfaceCreated(SurfaceHolder holder) {
         // Set before creating the player, because restarts and re-prepares check surfaceReady.
         player.surfaceReady = true;
         player.postState(0);
     }
 
     @Override
-    public final void surfaceDestroyed(SurfaceHolder arg0) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         // Surface teardown is shared with TextureListener.
         VideoPlayer.onSurfaceLost(player);
     }

@@ -517,7 +517,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
     }
 
     @Override
-    public final boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
+    public final boolean onInfo(MediaPlayer player, int what, int extra) {
         return false;
     }
 

@@ -27,7 +27,7 @@ public final class DomainRequestTask extends AsyncTask<String, Integer, String> 
 	}
 
 	@Override
-	public String doInBackground(String... arg0) {
+	public String doInBackground(String... params) {
 		try {
 			System.currentTimeMillis();
 			// A cached domain is delivered right away; the fetched one is only sent if nothing was cached

@@ -38,9 +38,9 @@ public class MgzViewPager extends ViewPager {
      * Any exception while deciding to intercept is treated as not intercepting.
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(event);
         } catch (Exception e) {
             return false;
         }
