@@ -29,19 +29,19 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int type;
 
     /**
-     * This constructor stores the dialog in holder and obj in target, the reverse argument order
-     * from the other constructor.
+     * This constructor stores the dialog in holder, the reverse argument order from the other
+     * constructor.
      */
-    public ActionClickListener(Object obj, Dialog dialog, int i) {
-        this.type = i;
-        target = obj;
+    public ActionClickListener(Object target, Dialog dialog, int type) {
+        this.type = type;
+        this.target = target;
         holder = dialog;
     }
 
-    public ActionClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        holder = obj;
-        target = obj2;
+    public ActionClickListener(Object holder, Object target, int type) {
+        this.type = type;
+        this.holder = holder;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
