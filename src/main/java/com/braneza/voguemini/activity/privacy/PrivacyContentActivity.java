@@ -47,22 +47,22 @@ public class PrivacyContentActivity extends BaseActivity {
         // This may be null when the extra is absent. The equals call below is written so that null
         // just keeps the first tab.
         type = getIntent().getStringExtra("type");
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("url", AppConstants.serviceAgreementUrl);
-        bundle1.putString("page", "server");
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("url", AppConstants.privacyUrl);
-        bundle2.putString("page", "agree");
-        PrivacyFragment privacyFragment1 = new PrivacyFragment();
-        privacyFragment1.setArguments(bundle1);
-        PrivacyFragment privacyFragment2 = new PrivacyFragment();
-        privacyFragment2.setArguments(bundle2);
+        Bundle agreementArgs = new Bundle();
+        agreementArgs.putString("url", AppConstants.serviceAgreementUrl);
+        agreementArgs.putString("page", "server");
+        Bundle privacyArgs = new Bundle();
+        privacyArgs.putString("url", AppConstants.privacyUrl);
+        privacyArgs.putString("page", "agree");
+        PrivacyFragment agreementFragment = new PrivacyFragment();
+        agreementFragment.setArguments(agreementArgs);
+        PrivacyFragment privacyFragment = new PrivacyFragment();
+        privacyFragment.setArguments(privacyArgs);
 
         fragments = new ArrayList();
         // Order matters: page 0 is the service agreement ("server") and page 1 the privacy policy
         // ("agree"). The titles array and the tab selected for type "agree" follow this order.
-        fragments.add(privacyFragment1);
-        fragments.add(privacyFragment2);
+        fragments.add(agreementFragment);
+        fragments.add(privacyFragment);
 
         PrivacyAdapter adapter = new PrivacyAdapter(getSupportFragmentManager());
         adapter.fragments = fragments;

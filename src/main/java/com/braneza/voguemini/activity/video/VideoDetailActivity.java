@@ -708,10 +708,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * @param comment  评论id
      */
     public final void showCommentOptions(int position, String comment) {
-        AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
-        view2.findViewById(R.id.negative).setOnClickListener(this);
-        view2.findViewById(R.id.positive).setOnClickListener(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
+        dialogView.findViewById(R.id.negative).setOnClickListener(this);
+        dialogView.findViewById(R.id.positive).setOnClickListener(this);
         deleteCommentPosition = position;
         if (comment != null) {
             // A null id keeps the previous deleteCommentId. A non-numeric one throws
@@ -719,7 +719,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             deleteCommentId = Integer.parseInt(comment);
         }
         // Not cancelable, so the dialog closes only through the two buttons handled in onClick.
-        dialog = dialogBuilder2.setView(view2).setCancelable(false).show();
+        dialog = builder.setView(dialogView).setCancelable(false).show();
     }
 
 
@@ -909,11 +909,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         case 1:
                             // 查询结果为空时弹框提示绑定
                             dialogBuilder = new AlertDialog.Builder(this);
-                            View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_collect_item, null);
+                            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_collect_item, null);
 
-                            view1.findViewById(R.id.negative).setOnClickListener(new BindClickListener(this, 0));
-                            view1.findViewById(R.id.positive).setOnClickListener(new BindClickListener(this, 1));
-                            dialog = dialogBuilder.setView(view1).setCancelable(false).show();
+                            dialogView.findViewById(R.id.negative).setOnClickListener(new BindClickListener(this, 0));
+                            dialogView.findViewById(R.id.positive).setOnClickListener(new BindClickListener(this, 1));
+                            dialog = dialogBuilder.setView(dialogView).setCancelable(false).show();
                             break;
 
                     }

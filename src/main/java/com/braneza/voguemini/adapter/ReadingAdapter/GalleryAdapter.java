@@ -67,12 +67,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View view = inflater.inflate(R.layout.gallery_first_item, parent, false);
             // Inflating with the parent and attachToRoot false gives the view layout params to
             // resize.
-            ViewGroup.LayoutParams params1 = view.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             // Height is 1.296 × screen width and width is 0.664 × that height. For a 1080 px
             // screen that gives 1399 × 928.
-            params1.height = (int) (AppHelper.getScreenWidth() * 1.296);
-            params1.width = (int) (params1.height * 0.664);
-            view.setLayoutParams(params1);
+            params.height = (int) (AppHelper.getScreenWidth() * 1.296);
+            params.width = (int) (params.height * 0.664);
+            view.setLayoutParams(params);
             BigViewHolder holder = new BigViewHolder(view);
             holder.bigImage = view.findViewById(R.id.gallery_big_image);
             holder.title = view.findViewById(R.id.gallery_title);
@@ -81,11 +81,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return holder;
         } else {
             View view = inflater.inflate(R.layout.gallery_other_item, parent, false);
-            ViewGroup.LayoutParams params2 = view.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             // Normal items get the same size as the first item, so all pages line up.
-            params2.height = (int) (AppHelper.getScreenWidth() * 1.296);
-            params2.width = (int) (params2.height * 0.664);
-            view.setLayoutParams(params2);
+            params.height = (int) (AppHelper.getScreenWidth() * 1.296);
+            params.width = (int) (params.height * 0.664);
+            view.setLayoutParams(params);
             NormalViewHolder holder = new NormalViewHolder(view);
             holder.normalImage = view.findViewById(R.id.gallery_normal_image);
             return holder;

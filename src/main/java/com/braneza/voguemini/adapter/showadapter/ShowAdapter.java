@@ -95,21 +95,21 @@ public class ShowAdapter extends RecyclerView.Adapter implements PositionChecker
 
         if (viewType == -1) {
             itemView = inflater.inflate(R.layout.video_ad_item, viewGroup, false);
-            ShowAdHolder holder1 = new ShowAdHolder(itemView);
-            holder1.adId = "Show_ad";
-            holder1.activity = activity;
-            holder1.adContainer = (RelativeLayout) itemView;
+            ShowAdHolder adHolder = new ShowAdHolder(itemView);
+            adHolder.adId = "Show_ad";
+            adHolder.activity = activity;
+            adHolder.adContainer = (RelativeLayout) itemView;
             // Ad holders are not recycled, so each keeps its own banner.
-            holder1.setIsRecyclable(false);
+            adHolder.setIsRecyclable(false);
             ViewGroup.MarginLayoutParams lps = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // Ad height is 0.54 of screen width, e.g. 1080 px wide gives 583 px. The banner below
             // is built with the same ratio.
             lps.height = (int) (AppHelper.getScreenWidth()*0.54);
             lps.setMargins(0,0,0, AppHelper.dipToPx(activity,3.0F));
             itemView.setLayoutParams(lps);
-            holder1.adLoader = new BannerAdListener(holder1);
-            holder1.adLayout = (RelativeLayout)itemView.findViewById(R.id.video_container);
-            return holder1;
+            adHolder.adLoader = new BannerAdListener(adHolder);
+            adHolder.adLayout = (RelativeLayout)itemView.findViewById(R.id.video_container);
+            return adHolder;
         }
 
         if (viewType == 1) {
