@@ -22,24 +22,24 @@ public final class CallableTask implements Callable {
     public final Object second;
     public final Object first;
 
-    public CallableTask(Object o, Object o1, int index) {
-        this.kind = index;
-        this.first = o;
-        this.second = o1;
+    public CallableTask(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final Object call() {
-        Object o = this.first;
-        Object o1 = this.second;
+        Object first = this.first;
+        Object second = this.second;
         switch (this.kind) {
             case 0:
-                UpFinishBean bean = (UpFinishBean) o1;
+                UpFinishBean bean = (UpFinishBean) second;
                 Log.e("AliSaveHelper", "upDataByCut 1: " + bean);
                 return bean;
             case 1:
-                HttpRequest req = (HttpRequest) o1;
-                RequestExecutor executor = (RequestExecutor) o;
+                HttpRequest req = (HttpRequest) second;
+                RequestExecutor executor = (RequestExecutor) first;
                 String tag = executor.tag;
                 // Stays -1 when the request could not be sent
                 int code = -1;
@@ -57,8 +57,8 @@ public final class CallableTask implements Callable {
                 return code;
             default:
                 // second must be a Long, and first must be a RequestExecutor.
-                long t = ((Long) o1).longValue();
-                return ((RequestExecutor) o).handler.handle(t);
+                long t = ((Long) second).longValue();
+                return ((RequestExecutor) first).handler.handle(t);
         }
     }
 }
