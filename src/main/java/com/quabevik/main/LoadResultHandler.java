@@ -15,19 +15,19 @@ final class LoadResultHandler extends Handler {
     public final void handleMessage(Message message) {
         AdRotationThread adRotationThread = this.owner;
         try {
-            AdItem2 adItem2 = (AdItem2) message.obj;
-            AdRotationThread.obtainAdView(adRotationThread, adItem2);
+            AdItem2 ad = (AdItem2) message.obj;
+            AdRotationThread.obtainAdView(adRotationThread, ad);
             QuabevikBannerAd banner = adRotationThread.banner;
             // The load is reported unless this is a single-item load from a group with reportType
             // 1.
-            if (banner.loadCount > 1 || adItem2.group.type != 1) {
-                QuabevikBannerAd.notifyAdSwitched(banner, adItem2, null);
+            if (banner.loadCount > 1 || ad.group.type != 1) {
+                QuabevikBannerAd.notifyAdSwitched(banner, ad, null);
             }
             // showReportMode 0 reports the show at load time. Mode 1 is reported by SwitchHandler
             // instead.
-            if (adItem2.showReportMode == 0) {
+            if (ad.showReportMode == 0) {
                 adRotationThread.banner.pendingRefresh = true;
-                adRotationThread.banner.reportShow(adItem2);
+                adRotationThread.banner.reportShow(ad);
             }
         } catch (Exception e) {
             e.printStackTrace();
