@@ -36,13 +36,13 @@ public final class MiscActionHandler extends UrlPrefixHandler {
         switch (type) {
             case 0:
                 // 查看大图
-                String str1 = uri.getQueryParameter("index");
-                String str2 = uri.getQueryParameter("images");
-                Log.e("doAction", "doAction: "+str2);
-                if (!TextUtils.isEmpty(str2)) {
+                String index = uri.getQueryParameter("index");
+                String images = uri.getQueryParameter("images");
+                Log.e("doAction", "doAction: "+images);
+                if (!TextUtils.isEmpty(images)) {
                     ArrayList paths = new ArrayList();
                     try {
-                        JSONArray picArray = new JSONArray(str2);
+                        JSONArray picArray = new JSONArray(images);
                         int       length = picArray.length();
                         for (int i = 0; i < length; i++) {
                             JSONObject picObj = picArray.getJSONObject(i);
@@ -57,7 +57,7 @@ public final class MiscActionHandler extends UrlPrefixHandler {
                         ex.printStackTrace();
                         return;
                     }
-                    SkipHelper.openPreview(AccountHelper.getTopActivity(), paths, false, str1);
+                    SkipHelper.openPreview(AccountHelper.getTopActivity(), paths, false, index);
                 }
                 break;
             case 1:

@@ -63,11 +63,11 @@ public final class PushManager {
             return;
         }
         Context context = ApplicationHolder.getApplication();
-        Intent intent2 = new Intent(context, SplashActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         int type = SplashActivity.DEFAULT;
-        intent2.putExtra("push_bean", bean);
+        intent.putExtra("push_bean", bean);
 
         if (context != null) {
             try {
@@ -75,12 +75,12 @@ public final class PushManager {
                 Bundle bundle = optionsCompat.toBundle();
                 bundle.putInt("android.activity.splashScreenStyle", 1);
 
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2, bundle);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent, bundle);
             } catch (Exception e) {
                 // If building the options or starting the activity throws, the same intent is
                 // launched through SkipHelper instead.
-                SkipHelper.launchIntent(context, -1, intent2);
+                SkipHelper.launchIntent(context, -1, intent);
             }
         }
     }

@@ -40,10 +40,10 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
     }
 
     @Override
-    public boolean matches(String str) {
+    public boolean matches(String url) {
         switch (type) {
-            case 0: return str.contains(this.prefix) || str.contains("opencasting/cover.html");
-            default: return super.matches(str);
+            case 0: return url.contains(this.prefix) || url.contains("opencasting/cover.html");
+            default: return super.matches(url);
         }
     }
 
@@ -68,11 +68,11 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                     webView.loadUrl(url);
                 }
 
-                String str2 = uri.getQueryParameter("utm_source");
+                String utmSource = uri.getQueryParameter("utm_source");
                 TrackEvent event = new TrackEvent();
                 event.category = "opencasting";
                 event.action = "app_download";
-                event.source = str2;
+                event.source = utmSource;
                 event.url = uri.toString();
                 EventTracker.track(event);
                 break;
@@ -107,8 +107,8 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                     mananger.pushTaskSecondary = new SharePlatformListener(activity);
                 }
                 Log.e("==========>", "doAction: "+uri.toString());
-                String str9 = uri.getQueryParameter("type");
-                int shareType = Integer.valueOf(str9);
+                String typeValue = uri.getQueryParameter("type");
+                int shareType = Integer.valueOf(typeValue);
                 String minprogram = uri.getQueryParameter("minprogram");
                 MiniBean miniBean = null;
                 if (!TextUtils.isEmpty(minprogram)) {
