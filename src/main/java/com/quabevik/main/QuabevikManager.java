@@ -30,45 +30,45 @@ public class QuabevikManager
     public static final HashMap listenerMap = new HashMap();
     public static boolean initDone;
     
-	public static void loadAd(Activity paramActivity, String paramString,
-            AdItem paramAdItem,ArrayList params,ArrayList  items, UiMessageHandler paramO) {
-		// A null item does nothing; otherwise the request string is paramString followed by the
+	public static void loadAd(Activity activity, String baseUrl,
+            AdItem adItem,ArrayList pending,ArrayList  items, UiMessageHandler handler) {
+		// A null item does nothing; otherwise the request string is baseUrl followed by the
 		// built query.
-		if (paramAdItem != null) {
-			int i = paramAdItem.height;
-			int j = paramAdItem.width;
-			String str = paramAdItem.code;
-			String localStringBuffer = "";
+		if (adItem != null) {
+			int height = adItem.height;
+			int width = adItem.width;
+			String code = adItem.code;
+			String requestUrl = "";
 			try {
-				HashMap localHashMap = AdUtils.buildRequestParams(paramActivity);
-				localHashMap.put("c", str);
+				HashMap query = AdUtils.buildRequestParams(activity);
+				query.put("c", code);
 
 				// Size goes out only for a positive height: height 50, width 320 adds w=320 and
 				// h=50; height 0 sends neither.
-				if (i > 0) {
-					localHashMap.put("w", "" + j);
-					localHashMap.put("h", "" + i);
+				if (height > 0) {
+					query.put("w", "" + width);
+					query.put("h", "" + height);
 				}
-				localStringBuffer = AdUtils.buildQueryString(localHashMap)
+				requestUrl = AdUtils.buildQueryString(query)
 						.toString();
-				localStringBuffer = paramString + localStringBuffer;
+				requestUrl = baseUrl + requestUrl;
 
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				// On any failure the whole request string is empty, not just the query.
-				localStringBuffer = "";
+				requestUrl = "";
 			}
 
-			AdLoadCallback localAdManagerHandler = new AdLoadCallback();
-			localAdManagerHandler.items = items;
-			localAdManagerHandler.item = paramAdItem;
-			localAdManagerHandler.pending = params;
-			localAdManagerHandler.handler = paramO;
+			AdLoadCallback callback = new AdLoadCallback();
+			callback.items = items;
+			callback.item = adItem;
+			callback.pending = pending;
+			callback.handler = handler;
 
-			LayoutLoader localLayoutLoader = new LayoutLoader(paramActivity,
-					str, localStringBuffer, localAdManagerHandler);
-			localLayoutLoader.screenWidth = j;
-			localLayoutLoader.screenHeight = i;
+			LayoutLoader loader = new LayoutLoader(activity,
+					code, requestUrl, callback);
+			loader.screenWidth = width;
+			loader.screenHeight = height;
 		}
 	}
 	
