@@ -14,9 +14,9 @@ public final class LogWrapper {
 
     public final String tag;
 
-    public LogWrapper(Context context, String str, String str2) {
+    public LogWrapper(Context context, String tag, String adId) {
         new WeakReference(context);
-        this.tag = str;
+        this.tag = tag;
     }
 
     /**

@@ -6,11 +6,11 @@ public final class ResourceLoader {
     public ResultCallback callback;
     public final Handler handler = new CallbackHandler(this);
 
-    public final void startDownload(String url, String str, String str2) {
-        new UrlDownloadThread(this, url, str, str2).start();
+    public final void startDownload(String url, String dir, String name) {
+        new UrlDownloadThread(this, url, dir, name).start();
     }
 
-    public final void startCacheCheck(String url, String str, String filePath) {
-        new CacheCheckThread(this, str, filePath, url).start();
+    public final void startCacheCheck(String url, String category, String filePath) {
+        new CacheCheckThread(this, category, filePath, url).start();
     }
 }
