@@ -58,12 +58,12 @@ public class MagazineForBAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int itemViewType = getItemViewType(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != -1) {
             if (itemViewType != 2) return;
             MgzBViewHolder holder = (MgzBViewHolder) viewHolder;
-            MgzBean.MgzInfoBean info = (MgzBean.MgzInfoBean) this.items.get(i);
+            MgzBean.MgzInfoBean info = (MgzBean.MgzInfoBean) this.items.get(position);
             if (info == null) {
                 return;
             }
@@ -103,19 +103,19 @@ public class MagazineForBAdapter extends RecyclerView.Adapter {
             }
         } else {
             MgzBAdHolder holder = (MgzBAdHolder) viewHolder;
-            holder.bindAd(items.get(i));
+            holder.bindAd(items.get(position));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = this.inflater;
         Context context = this.context;
         View view;
         RecyclerView.ViewHolder viewHolder = null;
 
 
-        if (i == 2) {
+        if (viewType == 2) {
             view = inflater.inflate(R.layout.fragment_mgz_b_item, viewGroup, false);
             AppNetUtils.setAspectRatioHeight(view,0.574);
             MgzBViewHolder cell = new MgzBViewHolder(view);
@@ -139,15 +139,15 @@ public class MagazineForBAdapter extends RecyclerView.Adapter {
             viewHolder = cell;
         }
 
-        if (i == -1) {
-            View view2 = inflater.inflate(R.layout.fragment_mgz_b_ad_item, viewGroup, false);
-            AppNetUtils.setAspectRatioHeight(view2,0.285);
-            viewHolder = new MgzBAdHolder(view2, context,"MgzB");
+        if (viewType == -1) {
+            View itemView = inflater.inflate(R.layout.fragment_mgz_b_ad_item, viewGroup, false);
+            AppNetUtils.setAspectRatioHeight(itemView,0.285);
+            viewHolder = new MgzBAdHolder(itemView, context,"MgzB");
         }
 
-        if (i == -2) {  //空白view
-            View view2 = inflater.inflate(R.layout.reading_empty_item, viewGroup, false);
-            viewHolder = new EmptyHolder(view2);
+        if (viewType == -2) {  //空白view
+            View itemView = inflater.inflate(R.layout.reading_empty_item, viewGroup, false);
+            viewHolder = new EmptyHolder(itemView);
         }
 
         return viewHolder;
