@@ -54,11 +54,11 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
         } else if (keyboardShown && keyboardHeight < 200) {
             // 键盘关闭
             keyboardShown = false;
-            for (TaggedHolder obj : (LinkedList<TaggedHolder>) pendingListeners) {
-                if (obj != null) {
-                    switch (obj.type) {
+            for (TaggedHolder taggedHolder : (LinkedList<TaggedHolder>) pendingListeners) {
+                if (taggedHolder != null) {
+                    switch (taggedHolder.type) {
                         case 0: {
-                            SwpActivity setting_activity = (SwpActivity) obj.value;
+                            SwpActivity setting_activity = (SwpActivity) taggedHolder.value;
                             // 设置web的高度
                             Log.e(setting_activity.tag, "onSoftKeyboardClosed: close");
                             if (setting_activity.loadState != 0) {
@@ -69,7 +69,7 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
                             break;
                         }
                         default: {
-                            WebPresenter webViewContainer = (WebPresenter) obj.value;
+                            WebPresenter webViewContainer = (WebPresenter) taggedHolder.value;
                             if (webViewContainer.isWebReady()) {
                                 CustomWebView webView = webViewContainer.webView;
                                 webView.evaluateJs("putLongHide");
