@@ -135,17 +135,17 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
         // separates the height from the file name. The stored value has the form "width:height".
         String sizeKey = player.sizeKey = layout.width + ":" + layout.height + plugin.fileName;
         // -1 is MATCH_PARENT, so without a stored size the video view fills this view.
-        int widthDim2 = -1;
-        int heightDim2 = -1;
+        int width = -1;
+        int height = -1;
         try {
             player.sizePrefs = targetContext.getSharedPreferences("quabevik_videosize", 0);
             String storedSize = player.sizePrefs.getString(sizeKey, null);
             if (storedSize != null) {
                 String[] dimensions = storedSize.split(":");
-                widthDim2 = Integer.parseInt(dimensions[0]);
+                width = Integer.parseInt(dimensions[0]);
                 // a stored width is kept even when the height part cannot be read
                 try {
-                    heightDim2 = Integer.parseInt(dimensions[1]);
+                    height = Integer.parseInt(dimensions[1]);
                     // sizeLocked is set only when both the width and the height parse.
                     player.sizeLocked = true;
                 } catch (Exception e) {
@@ -154,7 +154,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
         } catch (Exception e) {
         }
         // Gravity.CENTER keeps a stored size that is smaller than the view centered in it.
-        FrameLayout.LayoutParams videoLayout = new FrameLayout.LayoutParams(widthDim2, heightDim2, Gravity.CENTER);
+        FrameLayout.LayoutParams videoLayout = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
         if (!QuabevikManager.debug && plugin.sourceType == 0) {
             player.surfaceView = new SurfaceView(targetContext);
             addView(player.surfaceView, videoLayout);
@@ -218,18 +218,14 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
         if (this.messageView == null && !TextUtils.isEmpty(promoText)) {
             final TextView textView = new TextView(this.context);
             this.messageView = textView;
-            TextView textView2 = this.messageView;
-            textView2.setText(promoText);
-            final TextView textView3 = this.messageView;
+            this.messageView.setText(promoText);
             int color = -1;
-            textView3.setTextColor(color);
-            final TextView textView4 = this.messageView;
+            this.messageView.setTextColor(color);
             int gravity = Gravity.CENTER;
-            textView4.setGravity(gravity);
+            this.messageView.setGravity(gravity);
             LayoutParams messageLayout = new LayoutParams(-1, -1);
             this.messageView.setVisibility(GONE);
-            TextView textView5 = this.messageView;
-            addView(textView5, messageLayout);
+            addView(this.messageView, messageLayout);
         }
         // the cached file is used only when its size matches the recorded download length
         boolean cached = FileStorage.instance.isCached(adKey, plugin.fileName);
@@ -276,9 +272,9 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
                 this.reloadOnClick = true;
                 break;
             default:
-                AdBannerView adListener2 = this.videoListener;
-                if (adListener2 != null) {
-                    adListener2.onDismiss();
+                AdBannerView listener = this.videoListener;
+                if (listener != null) {
+                    listener.onDismiss();
                 }
                 player.dataSource = videoUrl;
                 break;
@@ -312,9 +308,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
         } else {
             showPlayerUi();
         }
-        VideoPlayer videoPlayer2 = this.player;
-        AdBannerView adListener3 = this.videoListener;
-        videoPlayer2.playerCallback = adListener3;
+        this.player.playerCallback = this.videoListener;
     }
 
     public static void setViewVisibility(View targetView, int visibility) {
