@@ -138,11 +138,10 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
             case 3: {
                 String data = PushUtils.valueAfterEquals(uri.toString());
                 if (!TextUtils.isEmpty(data)) {
-                    PushManager service2 = context;
-                    ActionDispatcher dispatcher2 = (ActionDispatcher) service2.pushReporter;
-                    if (dispatcher2 != null) {
-                        service2.started = false;
-                        dispatcher2.download(data, "card");
+                    ActionDispatcher reporter = (ActionDispatcher) context.pushReporter;
+                    if (reporter != null) {
+                        context.started = false;
+                        reporter.download(data, "card");
                     }
                 }
                 break;
@@ -151,11 +150,10 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                 //开始下载
                 String data = PushUtils.valueAfterEquals(uri.toString());
                 if (!TextUtils.isEmpty(data)) {
-                    PushManager service2 = context;
-                    ActionDispatcher dispatcher2 = (ActionDispatcher) service2.pushReporter;
-                    if (dispatcher2 != null) {
-                        service2.started = false;
-                        dispatcher2.download(data, "");
+                    ActionDispatcher reporter = (ActionDispatcher) context.pushReporter;
+                    if (reporter != null) {
+                        context.started = false;
+                        reporter.download(data, "");
                     }
                 }
                 break;
