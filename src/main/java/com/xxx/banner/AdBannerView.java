@@ -552,15 +552,15 @@ public final class AdBannerView extends FrameLayout implements
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
 
-        SizeAnimatorUpdateListener listener2 = new SizeAnimatorUpdateListener();
-        listener2.banner = view;
-        listener2.target = v;
-        listener2.toHeight = to_height;
-        listener2.fromHeight = from_height;
-        listener2.toWidth = to_width;
-        listener2.fromWidth = from_width;
+        SizeAnimatorUpdateListener updateListener = new SizeAnimatorUpdateListener();
+        updateListener.banner = view;
+        updateListener.target = v;
+        updateListener.toHeight = to_height;
+        updateListener.fromHeight = from_height;
+        updateListener.toWidth = to_width;
+        updateListener.fromWidth = from_width;
 
-        valueAnimator.addUpdateListener(listener2);
+        valueAnimator.addUpdateListener(updateListener);
         valueAnimator.addListener(listener);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(duration);

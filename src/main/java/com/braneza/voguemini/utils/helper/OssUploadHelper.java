@@ -107,9 +107,9 @@ public final class OssUploadHelper {
                 throw new IllegalArgumentException("endpoint should not be format with https://ip.");
             }
 
-            Context applicationContext1 = context.getApplicationContext();
+            Context appContext = context.getApplicationContext();
             URI endpoint = (URI) callback.payload;
-            ClientConfiguration aliyunConfig1 = new ClientConfiguration();
+            ClientConfiguration clientConfig = new ClientConfiguration();
             // Redirects, connection retries and the HTTP cache are all turned off; the storage
             // client verifies host names against this endpoint.
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -125,12 +125,12 @@ public final class OssUploadHelper {
                     .readTimeout(60000, TimeUnit.MILLISECONDS)
                     .writeTimeout(60000, TimeUnit.MILLISECONDS)
                     .dispatcher(dispatcher);
-            aliyunConfig1.setFollowRedirectsEnable(false);
-            aliyunConfig1.setMaxConcurrentRequest(5);
-            aliyunConfig1.setConnectionTimeout(60000);
-            aliyunConfig1.setSocketTimeout(60000);
-            aliyunConfig1.setOkHttpClient(builder.build());
-            OSS aliyunClient = new OSSClient(applicationContext1, endpoint.toString(), authenticationProvider, aliyunConfig1);
+            clientConfig.setFollowRedirectsEnable(false);
+            clientConfig.setMaxConcurrentRequest(5);
+            clientConfig.setConnectionTimeout(60000);
+            clientConfig.setSocketTimeout(60000);
+            clientConfig.setOkHttpClient(builder.build());
+            OSS aliyunClient = new OSSClient(appContext, endpoint.toString(), authenticationProvider, clientConfig);
             callback.params = new UploadService(aliyunClient, bucketName);
             aliyunDispatcher.target = callback;
             this.taskExecutor = aliyunDispatcher;
