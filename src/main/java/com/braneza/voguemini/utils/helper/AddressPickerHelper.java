@@ -78,15 +78,15 @@ public final class AddressPickerHelper {
             SAXParser   parser = SAXParserFactory.newInstance()
                     .newSAXParser();
             ProvinceXmlHandler        handler = new ProvinceXmlHandler();
-            ArrayList<ProvinceItem> provinceList2 = handler.provinceList = new ArrayList<>();
+            ArrayList<ProvinceItem> provinces = handler.provinceList = new ArrayList<>();
             handler.currentProvince = new ProvinceItem();
             handler.currentCity = new CityItem();
             handler.currentCounty = new CountyItem();
             parser.parse(input, handler);
             input.close();
-            if (!provinceList2.isEmpty()) {
-                regionData.title = provinceList2.get(0).name;
-                ArrayList<CityItem> cityList = provinceList2.get(0).cities;
+            if (!provinces.isEmpty()) {
+                regionData.title = provinces.get(0).name;
+                ArrayList<CityItem> cityList = provinces.get(0).cities;
                 if (cityList != null && !cityList.isEmpty()) {
                     regionData.subtitle = cityList.get(0).name;
                     ArrayList<CountyItem> countyList = cityList.get(0).counties;
@@ -95,16 +95,16 @@ public final class AddressPickerHelper {
                 }
             }
 
-            regionData.keys = new String[provinceList2.size()];
-            for (int n = 0; n < provinceList2.size(); ++n) {
-                regionData.keys[n] = provinceList2.get(n).name;
-                ArrayList<CityItem>                     cityList     = provinceList2.get(n).cities;
+            regionData.keys = new String[provinces.size()];
+            for (int n = 0; n < provinces.size(); ++n) {
+                regionData.keys[n] = provinces.get(n).name;
+                ArrayList<CityItem>                     cityList     = provinces.get(n).cities;
                 String[]                                cityArray    = new String[cityList.size()];
-                for (int  counter2 = 0; counter2 < cityList.size(); ++counter2) {
-                    cityArray[counter2] = cityList.get(counter2).name;
-                    ArrayList<CountyItem>           countyList    = cityList.get(counter2).counties;
+                for (int  cityIndex = 0; cityIndex < cityList.size(); ++cityIndex) {
+                    cityArray[cityIndex] = cityList.get(cityIndex).name;
+                    ArrayList<CountyItem>           countyList    = cityList.get(cityIndex).counties;
                     String[]                        countyArray   = new String[countyList.size()];
-                    CountyItem[] countyArray2  = new CountyItem[countyList.size()];
+                    CountyItem[] countyItems  = new CountyItem[countyList.size()];
                     for (int        counter = 0; counter < countyList.size(); ++counter) {
                         String counterValue = countyList.get(counter).name;
                         String zipCode      = countyList.get(counter).zipCode;
@@ -113,12 +113,12 @@ public final class AddressPickerHelper {
                         countyItem.zipCode = zipCode;
                         regionData.objectValues.put(countyList.get(counter).name,
                                 countyList.get(counter).zipCode);
-                        countyArray2[counter] = countyItem;
-                        countyArray[counter] = countyArray2[counter].name;
+                        countyItems[counter] = countyItem;
+                        countyArray[counter] = countyItems[counter].name;
                     }
-                    regionData.booleanValues.put(cityArray[counter2], countyArray);
+                    regionData.booleanValues.put(cityArray[cityIndex], countyArray);
                 }
-                regionData.stringValues.put(provinceList2.get(n).name, cityArray);
+                regionData.stringValues.put(provinces.get(n).name, cityArray);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
