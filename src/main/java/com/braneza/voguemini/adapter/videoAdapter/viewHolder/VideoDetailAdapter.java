@@ -193,16 +193,16 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 break;
             case 6:
                 VideoTitleViewHolder videoTitleViewHolder = (VideoTitleViewHolder) holder;
-                VideoDetailBean.ResultBean bean5 = detail;
-                if (bean5 != null) {
-                    String title = bean5.getTitle();
+                VideoDetailBean.ResultBean video = detail;
+                if (video != null) {
+                    String title = video.getTitle();
                     TextView titleView = videoTitleViewHolder.titleView;
                     titleView.setText(title);
-                    Spanned spanned = Html.fromHtml(bean5.getVideoContent());
+                    Spanned spanned = Html.fromHtml(video.getVideoContent());
                     videoTitleViewHolder.describeView.setText(spanned);
-                    videoTitleViewHolder.typeView.setText(bean5.getCTitle());
+                    videoTitleViewHolder.typeView.setText(video.getCTitle());
                     VideoFlowLayout tags = videoTitleViewHolder.tags;
-                    if (TextUtils.isEmpty(bean5.getTags())) {
+                    if (TextUtils.isEmpty(video.getTags())) {
                         tags.setVisibility(View.GONE);
                     } else {
                         if (tags.getVisibility() == View.GONE) {
@@ -211,14 +211,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         // Old tag views are cleared first. Otherwise a recycled holder would keep
                         // the previous tags next to the new ones.
                         tags.removeAllViews();
-                        for (String tag : (List<String>) PushUtils.splitUpTo(4, bean5.getTags())) {
+                        for (String tag : (List<String>) PushUtils.splitUpTo(4, video.getTags())) {
                             TextView tagView = (TextView) videoTitleViewHolder.inflater.inflate(R.layout.flow_item_layout, null, false);
                             tagView.setText(tag);
                             tags.addView(tagView);
                         }
                     }
                     View lekanView = videoTitleViewHolder.lekanView;
-                    if (bean5.getIsLekan() == 1) {
+                    if (video.getIsLekan() == 1) {
                         lekanView.setVisibility(View.VISIBLE);
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
                         layoutParams.topMargin = 0;
@@ -230,12 +230,12 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 break;
             case 7:
                 VideoCommendHeadViewHolder videoCommendHeadViewHolder = (VideoCommendHeadViewHolder) holder;
-                VideoDetailBean.ResultBean.LinksBean bean7 = (VideoDetailBean.ResultBean.LinksBean) linkList.get(detail != null ? position - 1 : position);
-                videoCommendHeadViewHolder.link = bean7;
-                String filePath7 = bean7.getFilepath();
-                if (filePath7 != null) {
-                    videoCommendHeadViewHolder.titleView.setText(bean7.getTitle());
-                    ActionDispatcher.getInstance().loadImageWithPlaceholder(videoCommendHeadViewHolder.context,filePath7,videoCommendHeadViewHolder.iconView,R.drawable.fun_test_default, AppHelper.dipToPx(videoCommendHeadViewHolder.context, 5));
+                VideoDetailBean.ResultBean.LinksBean headLink = (VideoDetailBean.ResultBean.LinksBean) linkList.get(detail != null ? position - 1 : position);
+                videoCommendHeadViewHolder.link = headLink;
+                String headImagePath = headLink.getFilepath();
+                if (headImagePath != null) {
+                    videoCommendHeadViewHolder.titleView.setText(headLink.getTitle());
+                    ActionDispatcher.getInstance().loadImageWithPlaceholder(videoCommendHeadViewHolder.context,headImagePath,videoCommendHeadViewHolder.iconView,R.drawable.fun_test_default, AppHelper.dipToPx(videoCommendHeadViewHolder.context, 5));
                 } else {
                     ActionDispatcher.getInstance().loadImageRounded(videoCommendHeadViewHolder.context,R.drawable.fun_test_default,videoCommendHeadViewHolder.iconView, AppHelper.dipToPx(videoCommendHeadViewHolder.context, 5));
                 }
