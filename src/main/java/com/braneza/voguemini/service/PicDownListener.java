@@ -23,26 +23,11 @@ public final class PicDownListener implements DownloadListener {
     @Override
     public final void onError(Throwable th) {
         this.service.errorCount++;
-        StringBuilder sb = new StringBuilder();
-        sb.append("error----");
-        sb.append(th.getLocalizedMessage());
-        Log.e("error----", sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("error----");
-        sb2.append(th.getCause());
-        Log.e("error----", sb2.toString());
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("error----");
-        sb3.append(th.getMessage());
-        Log.e("error----", sb3.toString());
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("error----");
-        sb4.append(th.getStackTrace().toString());
-        Log.e("error----", sb4.toString());
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("error----");
-        sb5.append(th.getStackTrace().toString());
-        Log.e("error----", sb5.toString());
+        Log.e("error----", "error----" + th.getLocalizedMessage());
+        Log.e("error----", "error----" + th.getCause());
+        Log.e("error----", "error----" + th.getMessage());
+        Log.e("error----", "error----" + th.getStackTrace().toString());
+        Log.e("error----", "error----" + th.getStackTrace().toString());
         // Only the first error shows the toast and posts message 1020. errorReported then stays
         // true, so later errors are only counted.
         if (this.service.errorCount > 0 && !this.service.errorReported) {
