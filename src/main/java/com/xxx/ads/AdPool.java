@@ -279,9 +279,9 @@ public final class AdPool extends AdHost {
                 adGroup.shuffledItems = null;
             }
             if (adGroup.items != null) {
-                Iterator it2 = adGroup.items.iterator();
-                while (it2.hasNext()) {
-                    AdItem2 item = (AdItem2) it2.next();
+                Iterator itemIterator = adGroup.items.iterator();
+                while (itemIterator.hasNext()) {
+                    AdItem2 item = (AdItem2) itemIterator.next();
                     item.name = null;
                     item.url = null;
                     item.tag = null;
@@ -314,9 +314,9 @@ public final class AdPool extends AdHost {
             }
             i++;
         }
-        int size2 = fixedList.size();
-        if (size2 > 0) {
-            if (size2 == 1) {
+        int fixedCount = fixedList.size();
+        if (fixedCount > 0) {
+            if (fixedCount == 1) {
                 ((AdGroup) fixedList.get(0)).percent = 100 - sumFixedPercent;
             } else {
                 // With several such groups the remainder is split by weight and truncated. For
@@ -325,12 +325,12 @@ public final class AdPool extends AdHost {
                 int remaining = 100 - sumFixedPercent;
                 int sumWeight = 0;
                 int k = 0;
-                while (k < size2) {
+                while (k < fixedCount) {
                     sumWeight += ((AdGroup) fixedList.get(k)).weight;
                     k++;
                 }
-                for (int i2 = 0; i2 < size2; i2++) {
-                    AdGroup group = (AdGroup) fixedList.get(i2);
+                for (int j = 0; j < fixedCount; j++) {
+                    AdGroup group = (AdGroup) fixedList.get(j);
                     group.percent = (group.weight * remaining) / sumWeight;
                 }
             }
