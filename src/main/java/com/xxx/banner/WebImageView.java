@@ -103,12 +103,12 @@ public final class WebImageView extends ImageView {
         return ImageView.PRESSED_ENABLED_STATE_SET;
     }
 
-    public void setStateBitmaps(Bitmap bitmap, Bitmap bitmap2) {
-        final BitmapDrawable stateEnabledDrawable = new BitmapDrawable(getResources(), bitmap);
-        final BitmapDrawable statePressedEnabledDrawable = new BitmapDrawable(getResources(), bitmap2);
+    public void setStateBitmaps(Bitmap enabledBitmap, Bitmap pressedBitmap) {
+        final BitmapDrawable stateEnabledDrawable = new BitmapDrawable(getResources(), enabledBitmap);
+        final BitmapDrawable statePressedEnabledDrawable = new BitmapDrawable(getResources(), pressedBitmap);
         StateListDrawable stateListDrawable = new StateListDrawable();
         // Pressed is added first because StateListDrawable uses the first matching state. ENABLED
-        // also matches a pressed view, so the reverse order would never show bitmap2.
+        // also matches a pressed view, so the reverse order would never show pressedBitmap.
         stateListDrawable.addState(View.PRESSED_ENABLED_STATE_SET, statePressedEnabledDrawable);
         stateListDrawable.addState(View.ENABLED_STATE_SET, stateEnabledDrawable);
         this.setImageDrawable(stateListDrawable);
