@@ -45,27 +45,27 @@ public final class MovieView extends View {
         // Use the cached copy if present, otherwise download it
         InputStream is = null;
         if (file.exists()) {
-            InputStream is2 = null;
+            InputStream fileIn = null;
             ByteArrayOutputStream os = null;
             try {
-                is2 = new FileInputStream(file);
+                fileIn = new FileInputStream(file);
                 os = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int n;
-                while (-1 != (n = is2.read(buffer))) {
+                while (-1 != (n = fileIn.read(buffer))) {
                     os.write(buffer, 0, n);
                 }
                 // The whole file is copied into memory, so the stream passed on does not need the
                 // file open. An OutOfMemoryError or a read failure leaves is null, which falls
                 // back to a download.
                 byte[] data = os.toByteArray();
-                is2.close();
+                fileIn.close();
                 is = new ByteArrayInputStream(data);
             } catch (OutOfMemoryError e) {
             } catch (Exception e) {
             } finally {
                 AdUtils.closeQuietly(os);
-                AdUtils.closeQuietly(is2);
+                AdUtils.closeQuietly(fileIn);
             }
         }
         if (is != null) {

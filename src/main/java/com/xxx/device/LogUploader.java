@@ -84,19 +84,19 @@ public final class LogUploader implements Runnable {
                     } else {
                         this.lastName = "" + ((Long) this.timestamps.remove(0)).longValue();
                         String txt = FileStorage.instance.readText("loglistener", this.lastName);
-                        int i2 = 0;
+                        int index = 0;
                         if (txt != null && txt.length() > 0) {
                             String[] tracks = txt.split("\n");
                             int len = tracks.length;
                             while (true) {
-                                if (i2 >= len) {
+                                if (index >= len) {
                                     break;
                                 }
-                                String track = tracks[i2];
+                                String track = tracks[index];
                                 if (track != null) {
                                     pendingTracks.add(track);
                                 }
-                                i2++;
+                                index++;
                             }
                         }
                     }
