@@ -126,12 +126,11 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
         } else if (event != 2) {
             if (event == 3) {
                 this.mTitles = this.commentPresenter.titleList;
-                MyCommentPresenter myCommentPresenter2 = this.commentPresenter;
-                this.ucount = Integer.parseInt(myCommentPresenter2.commentData.getUcount());
-                List<MyCommentTitleBean.ResultBean> list2 = this.mTitles;
+                this.ucount = Integer.parseInt(this.commentPresenter.commentData.getUcount());
+                List<MyCommentTitleBean.ResultBean> titles = this.mTitles;
                 // There are no titles, so the empty image is shown and the adapter is left as it
                 // was.
-                if (list2 == null || list2.size() <= 0) {
+                if (titles == null || titles.size() <= 0) {
                     this.emptyView.setVisibility(0);
                     return;
                 }
@@ -179,10 +178,9 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
                 // This is the next-page titles branch. Unlike event 3, it appends to both lists
                 // instead of replacing them.
                 this.mTitles = this.commentPresenter.titleList;
-                MyCommentPresenter myCommentPresenter3 = this.commentPresenter;
-                this.ucount = Integer.parseInt(myCommentPresenter3.commentData.getUcount());
-                List<MyCommentTitleBean.ResultBean> list3 = this.mTitles;
-                if (list3 != null && list3.size() > 0) {
+                this.ucount = Integer.parseInt(this.commentPresenter.commentData.getUcount());
+                List<MyCommentTitleBean.ResultBean> titles = this.mTitles;
+                if (titles != null && titles.size() > 0) {
                     MyCommentListAdapter commentAdapter = this.commentAdapter;
                     // mComments here holds only the latest page, assigned in the event 2 branch
                     // before the titles were requested.
