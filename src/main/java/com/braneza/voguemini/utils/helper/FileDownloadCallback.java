@@ -53,14 +53,14 @@ public final class FileDownloadCallback implements TaskCallback {
         try {
             FileUtils.rename(file, name);
 
-            File file1 = new File(AppConstants.downloadDir, name);
+            File renamedFile = new File(AppConstants.downloadDir, name);
             if (showMessage) {
-                ApkInstaller.install(file1, ApplicationHolder.getApplication());
+                ApkInstaller.install(renamedFile, ApplicationHolder.getApplication());
                 CommonUtils.showToast(AccountHelper.getTopActivity(), AccountHelper.getTopActivity().getResources().getString(R.string.str_file_path));
             }
             DownloadListener listener = downloader.listener;
             if (listener != null) {
-                listener.onSuccess3(file1);
+                listener.onSuccess3(renamedFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,15 +84,15 @@ public final class FileDownloadCallback implements TaskCallback {
 
     public File getFile() {
         synchronized (((DiskCache) cache)) {
-            CacheEntry entry1 = (CacheEntry) entry;
+            CacheEntry cacheEntry = (CacheEntry) entry;
             if (((CacheEntry) entry).currentEditor != this) {
                 throw new IllegalStateException();
             } else {
-                if (!entry1.readable) {
+                if (!cacheEntry.readable) {
                     ((boolean[]) (tempName))[0] = true;
                 }
 
-                File file = entry1.dirtyFiles[0];
+                File file = cacheEntry.dirtyFiles[0];
                 if (!((DiskCache) cache).directory.exists()) {
                     ((DiskCache) cache).directory.mkdirs();
                 }

@@ -136,10 +136,10 @@ public final class PushManager {
                     String body = jsonObject.getString("body");
 
                     if (!TextUtils.isEmpty(body)) {
-                        JSONObject jsonObject2 = new JSONObject(body);
+                        JSONObject bodyJson = new JSONObject(body);
 
-                        Log.e("w", "doParse body=====>" + jsonObject2.toString());
-                        PushBean pushBean = new PushBean(jsonObject2);
+                        Log.e("w", "doParse body=====>" + bodyJson.toString());
+                        PushBean pushBean = new PushBean(bodyJson);
 
                         // The bean is cached before tracking, so it stays available to
                         // onPushSkipped even if the id parse below fails.

@@ -79,9 +79,9 @@ public final class SkipAppClickListener implements View.OnClickListener {
                             .isClientValid()) {
                         CommonUtils.showToast(ApplicationHolder.getApplication(), "无法跳转小程序,请安装微信客户端");
                     } else {
-                        String path2 = URLDecoder.decode(path);
+                        String decodedPath = URLDecoder.decode(path);
 
-                        Log.e("weixin", "skipWx: path =" + path2);
+                        Log.e("weixin", "skipWx: path =" + decodedPath);
 
                         String appid = (String) owner.store;
                         Log.e("weixin", "skipWx appid:" + appid);
@@ -90,7 +90,7 @@ public final class SkipAppClickListener implements View.OnClickListener {
                         IWXAPI api = WXAPIFactory.createWXAPI(ApplicationHolder.getApplication(), wechatAppId);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = appid;
-                        req.path = path2;
+                        req.path = decodedPath;
                         req.miniprogramType = 0;
                         req.extData = "{source:vogueclubapp}";
                         api.sendReq(req);
