@@ -819,12 +819,12 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 	}
 
 	@Override
-	public final void onLoaded(AdPool adBox2) {
+	public final void onLoaded(AdPool adBox) {
 		try {
-			this.adBox = adBox2;
-			if (adBox2 != null) {
-				bindAdBox(adBox2);
-				loadCachedFiles(adBox2);
+			this.adBox = adBox;
+			if (adBox != null) {
+				bindAdBox(adBox);
+				loadCachedFiles(adBox);
 				return;
 			}
 			if (logWrapper != null) {
