@@ -275,7 +275,7 @@ public final class CallbackDispatcher2 implements HttpCallback, OnRefreshListene
         return copy;
     }
 
-    public Iterator d(com.google.common.base.Splitter splitter, CharSequence sequence) {
+    public Iterator iterator(com.google.common.base.Splitter splitter, CharSequence sequence) {
         return splitter.split(sequence).iterator();
     }
 
