@@ -389,8 +389,8 @@ public class LayoutLoader implements Runnable {
 							}
 							// Parsed as long and cast so 8-digit ARGB values with the top bit set
 							// still fit. "#FF000000" gives -16777216, which parseInt would reject.
-							int i2 = (int) Long.parseLong(timeColor, 16);
-							ai.setTimeColor(i2);
+							int argb = (int) Long.parseLong(timeColor, 16);
+							ai.setTimeColor(argb);
 						}
 					} catch (Exception e) {
 					}
@@ -607,9 +607,9 @@ public class LayoutLoader implements Runnable {
 							video.setCloseBtn(ads.getCloseButton());
 							video.setOrderVerification(ads.getOrderVerification());
 						}
-						AdImage action0 = parseAction(spaceJson);
-						if (action0 != null) {
-							as.setResource(action0);
+						AdImage action = parseAction(spaceJson);
+						if (action != null) {
+							as.setResource(action);
 						}
 						ai.addSpace(as);
 					}
@@ -798,8 +798,8 @@ public class LayoutLoader implements Runnable {
 				if (color.startsWith("#")) {
 					color = color.substring(1);
 				}
-				int i2 = (int) Long.parseLong(color, 16);
-				text.setColor(i2);
+				int argb = (int) Long.parseLong(color, 16);
+				text.setColor(argb);
 			} catch (Exception e) {
 
 			}
