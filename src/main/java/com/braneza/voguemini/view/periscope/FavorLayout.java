@@ -100,19 +100,19 @@ public class FavorLayout extends RelativeLayout {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(favorView, View.SCALE_X, 0.2f, 1f);
         // Y轴放大
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(favorView, View.SCALE_Y, 0.2f, 1f);
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        animatorSet1.setDuration(500);
-        animatorSet1.setInterpolator(new LinearInterpolator());
-        animatorSet1.playTogether(alpha, scaleX, scaleY);
-        animatorSet1.setTarget(favorView);
+        AnimatorSet enterSet = new AnimatorSet();
+        enterSet.setDuration(500);
+        enterSet.setInterpolator(new LinearInterpolator());
+        enterSet.playTogether(alpha, scaleX, scaleY);
+        enterSet.setTarget(favorView);
 
         // Level 2 halves y, so the first control point stays in the upper half. The second uses
         // the full height range.
-        PointF pointF1 = randomPoint(2);
-        PointF pointF2 = randomPoint(1);
+        PointF control1 = randomPoint(2);
+        PointF control2 = randomPoint(1);
         PointFBezierEvaluator pointFBezierEvaluator = new PointFBezierEvaluator();
-        pointFBezierEvaluator.control1 = pointF1;
-        pointFBezierEvaluator.control2 = pointF2;
+        pointFBezierEvaluator.control1 = control1;
+        pointFBezierEvaluator.control2 = control2;
         // starts a little above the favor icon, ends at a random x on the top edge
         PointF startPoint = new PointF(location[0], location[1] -
                 (int) ((float) 300 / getContext().getResources().getDisplayMetrics().density + 0.5f));
@@ -128,16 +128,16 @@ public class FavorLayout extends RelativeLayout {
         // The path runs after the 500 ms fade-in, so one favor lasts about 3.5 s.
         bezierAnimator.setDuration(3000);
 
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playSequentially(animatorSet1);
-        animatorSet2.playSequentially(animatorSet1,bezierAnimator);
+        AnimatorSet fullSet = new AnimatorSet();
+        fullSet.playSequentially(enterSet);
+        fullSet.playSequentially(enterSet,bezierAnimator);
         // AnimatorSet passes its interpolator to its child animations. The random pick from the
-        // four therefore replaces animatorSet1's linear one.
-        animatorSet2.setInterpolator(interpolators[random.nextInt(4)]);
-        animatorSet2.setTarget(favorView);
+        // four therefore replaces enterSet's linear one.
+        fullSet.setInterpolator(interpolators[random.nextInt(4)]);
+        fullSet.setTarget(favorView);
 
-        animatorSet2.addListener(new FavorAnimatorListener(this, favorView));
-        animatorSet2.start();
+        fullSet.addListener(new FavorAnimatorListener(this, favorView));
+        fullSet.start();
     }
 
     /**
