@@ -373,14 +373,12 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 break;
 
             case 3:
-                FunTestAdapter adapter1 = testAdapter;
-                adapter1.itemCount = 20;
-                adapter1.notifyDataSetChanged();
+                testAdapter.itemCount = 20;
+                testAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                FunTrialAdapter adapter2 = trialAdapter;
-                adapter2.itemCount = 6;
-                adapter2.notifyDataSetChanged();
+                trialAdapter.itemCount = 6;
+                trialAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -443,8 +441,7 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                             // the current screen density.
                             ActionDispatcher.getInstance().loadFragmentImage(this, missImageUrl, missVogueImage, AppHelper.dipToPx(getContext(), 2.0F));
                             missVogueTitleView.setText(activityTitle);
-                            String title0 = resultBean.getColumnTitle();
-                            missVogueColumnTitle.setText(title0);
+                            missVogueColumnTitle.setText(resultBean.getColumnTitle());
                             // Kept for onClick. A value starting with "http" opens a web page;
                             // anything else is treated as an article id.
                             activityUrl = resultBean.getUrl();
@@ -456,10 +453,9 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
             case 3:
                 testList = dataManager.testList;
                 if (testList != null) {
-                    FunTestAdapter adapter1 = testAdapter;
-                    adapter1.items = testList;
-                    adapter1.itemCount = testList.size();
-                    adapter1.notifyDataSetChanged();
+                    testAdapter.items = testList;
+                    testAdapter.itemCount = testList.size();
+                    testAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -468,10 +464,9 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 if (vipBean != null) {
                     String homeUrl = vipBean.getHomelink();
                     List<FunVogueVIPBean.DataBean> testData = vipBean.getData();
-                    FunTrialAdapter adapter2 = trialAdapter;
-                    adapter2.items = testData;
-                    adapter2.itemCount = testData.size();
-                    adapter2.notifyDataSetChanged();
+                    trialAdapter.items = testData;
+                    trialAdapter.itemCount = testData.size();
+                    trialAdapter.notifyDataSetChanged();
                 }
                 break;
         }
