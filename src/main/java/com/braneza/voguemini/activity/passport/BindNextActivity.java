@@ -147,11 +147,11 @@ public class BindNextActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Whitespace-only input counts as empty. It disables the button and hides the clear icon.
         if (!charSequence.toString().trim().equals("")) {
             nextButton.setBackgroundResource(R.drawable.btn_selector_shape_nomal);

@@ -168,11 +168,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This checks the raw length, so whitespace-only input enables the button. The trimmed
         // check on submit then shows the empty-code toast.
         if (codeInput.length() == 0) {

@@ -85,7 +85,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // When offline, a toast is shown but the link is still opened below.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             new ToastHelper(this);
@@ -93,13 +93,13 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
             ToastHelper.showToast();
         }
         // Positions past the end of the app list are ignored.
-        if (i <= this.appListLoader.appListBean.getApplist().size() - 1) {
-            AppListBean.App app = this.appListLoader.appListBean.getApplist().get(i);
+        if (position <= this.appListLoader.appListBean.getApplist().size() - 1) {
+            AppListBean.App app = this.appListLoader.appListBean.getApplist().get(position);
             // A null or empty link opens nothing, but the click is still tracked.
             if (app.getLink() != null && app.getLink().length() > 0) {
-                Uri parse = Uri.parse(app.getLink());
+                Uri uri = Uri.parse(app.getLink());
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(parse);
+                intent.setData(uri);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -107,7 +107,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 
     @Override
