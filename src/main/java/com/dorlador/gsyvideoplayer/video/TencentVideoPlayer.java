@@ -131,13 +131,13 @@ public class TencentVideoPlayer extends BaseTencentVideo {
             pauseIfPlaying(playState);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View inflate = LayoutInflater.from(context).inflate(R.layout.net_state_layout, null);
-        builder.setView(inflate);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.net_state_layout, null);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         VideoState.showSystemDialog = true;
-        AlertDialog show = builder.show();
-        inflate.findViewById(R.id.allow_play).setOnClickListener(new DialogButtonListener (this,show,0));
-        inflate.findViewById(R.id.refuse_play).setOnClickListener(new DialogButtonListener(this,show,1));
+        AlertDialog dialog = builder.show();
+        dialogView.findViewById(R.id.allow_play).setOnClickListener(new DialogButtonListener (this,dialog,0));
+        dialogView.findViewById(R.id.refuse_play).setOnClickListener(new DialogButtonListener(this,dialog,1));
     }
 
 

@@ -418,13 +418,13 @@ public class MyCommentActivity extends BaseActivity implements StateCallback, Vi
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
-        inflate.findViewById(R.id.negative).setOnClickListener(this);
-        inflate.findViewById(R.id.positive).setOnClickListener(this);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_item, null);
+        dialogView.findViewById(R.id.negative).setOnClickListener(this);
+        dialogView.findViewById(R.id.positive).setOnClickListener(this);
         // deletePosition must be stored before the dialog opens because the positive button reads
         // it. The dialog cannot be cancelled, so only its two buttons close it.
         this.deletePosition = position;
-        builder.setView(inflate).setCancelable(false);
+        builder.setView(dialogView).setCancelable(false);
         this.deleteDialog = builder.show();
     }
 }

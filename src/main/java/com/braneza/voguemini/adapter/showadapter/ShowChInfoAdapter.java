@@ -98,23 +98,23 @@ public class ShowChInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == itemType) {
-            View inflate = inflater.inflate(R.layout.show_info_item, parent, false);
-            ShowChannelHolder channelHolder = new ShowChannelHolder(inflate);
+            View itemView = inflater.inflate(R.layout.show_info_item, parent, false);
+            ShowChannelHolder channelHolder = new ShowChannelHolder(itemView);
             channelHolder.channelInfo = channelInfo;
             channelHolder.activity = activity;
             channelHolder.showId = showId;
-            channelHolder.imageView = inflate.findViewById(R.id.img_info);
+            channelHolder.imageView = itemView.findViewById(R.id.img_info);
             // Each picture cell takes the list from channelInfo at creation. A later channelInfo
             // change does not reach holders already made.
             channelHolder.pictures = channelInfo.getPicList();
-            inflate.setOnClickListener(channelHolder);
+            itemView.setOnClickListener(channelHolder);
             return channelHolder;
         } else if (viewType == footerType) {
-            View inflate = inflater.inflate(R.layout.show_channel_item_footer, parent, false);
-            return new ShowFooterHolder(inflate);
+            View itemView = inflater.inflate(R.layout.show_channel_item_footer, parent, false);
+            return new ShowFooterHolder(itemView);
         } else if (viewType == emptyType) {
-            View inflate = inflater.inflate(R.layout.show_channel_empty_item, parent, false);
-            return new EmptyHolder(inflate);
+            View itemView = inflater.inflate(R.layout.show_channel_empty_item, parent, false);
+            return new EmptyHolder(itemView);
         }
         return null;
     }

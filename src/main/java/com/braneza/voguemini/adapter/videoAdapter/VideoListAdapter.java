@@ -186,44 +186,44 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         VideoAdFiveHolder videoAdFiveHolder;
 
         if (viewType == 2) {
-            View inflate = this.inflater.inflate(R.layout.reading_normalbig_item, parent, false);
-            AppNetUtils.setAspectRatioHeight(inflate, 1.0185);
+            View itemView = this.inflater.inflate(R.layout.reading_normalbig_item, parent, false);
+            AppNetUtils.setAspectRatioHeight(itemView, 1.0185);
             int px270 = AppHelper.dipToPx(this.activity, 270.0f);
             int px110 = AppHelper.dipToPx(this.activity, 110.0f);
             int px85 = AppHelper.dipToPx(this.activity, 85.0f);
 
-            return new NormalBigHolder(inflate);
+            return new NormalBigHolder(itemView);
         } else if (viewType == 1) {
-            View inflate = this.inflater.inflate(R.layout.reading_normal_item, parent, false);
-            AppNetUtils.setAspectRatioHeight(inflate, 0.537);
-            return new NormalHolder(inflate);
+            View itemView = this.inflater.inflate(R.layout.reading_normal_item, parent, false);
+            AppNetUtils.setAspectRatioHeight(itemView, 0.537);
+            return new NormalHolder(itemView);
         } else if (viewType == -2) {
-            View inflate = this.inflater.inflate(R.layout.video_ad_item, parent, false);
-            AppNetUtils.setAspectRatioHeight(inflate, 0.535);
+            View itemView = this.inflater.inflate(R.layout.video_ad_item, parent, false);
+            AppNetUtils.setAspectRatioHeight(itemView, 0.535);
             // "VIDEO" makes this holder non-recyclable and sets single PV on its ad view.
-            return new VideoAdHolder(inflate, this.activity, "VIDEO");
+            return new VideoAdHolder(itemView, this.activity, "VIDEO");
         } else if (viewType == -5) {
-            View inflate = this.inflater.inflate(R.layout.video_ad_item, parent, false);
-            AppNetUtils.setAspectRatioHeight(inflate, 0.535);
-            videoAdFiveHolder = new VideoAdFiveHolder(inflate);
+            View itemView = this.inflater.inflate(R.layout.video_ad_item, parent, false);
+            AppNetUtils.setAspectRatioHeight(itemView, 0.535);
+            videoAdFiveHolder = new VideoAdFiveHolder(itemView);
             // Kept out of the recycling pool, so the ad view it holds stays with this row.
             videoAdFiveHolder.setIsRecyclable(false);
             // The holder's callbacks read these fields, so they are filled before the holder is
             // returned.
             videoAdFiveHolder.activity = this.activity;
             // The root of video_ad_item must be a RelativeLayout for this cast.
-            videoAdFiveHolder.container = (RelativeLayout) inflate;
-            videoAdFiveHolder.videoContainer = (RelativeLayout) inflate.findViewById(R.id.video_container);
+            videoAdFiveHolder.container = (RelativeLayout) itemView;
+            videoAdFiveHolder.videoContainer = (RelativeLayout) itemView.findViewById(R.id.video_container);
             Handler mHandler = new Handler();
 
             return videoAdFiveHolder;
         } else if (viewType == -1) {
-            View inflate = this.inflater.inflate(R.layout.reading_empty_item, parent, false);
-            return new EmptyHolder(inflate);
+            View itemView = this.inflater.inflate(R.layout.reading_empty_item, parent, false);
+            return new EmptyHolder(itemView);
         } else if (viewType == 6) {
-            View inflate = this.inflater.inflate(R.layout.video_item, parent, false);
-            AppNetUtils.setAspectRatioHeight(inflate.findViewById(R.id.re_video), 0.563);
-            videoHolder = new VideoHolder(inflate);
+            View itemView = this.inflater.inflate(R.layout.video_item, parent, false);
+            AppNetUtils.setAspectRatioHeight(itemView.findViewById(R.id.re_video), 0.563);
+            videoHolder = new VideoHolder(itemView);
             CallbackHandler callbackHandler = new CallbackHandler(videoHolder, 25);
             // Tracking is attached once per holder at creation, not on each bind.
             videoHolder.trackingData.bindPlayer(videoHolder.player, helper, callbackHandler);
@@ -231,8 +231,8 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         } else {
             // Types without a case here, including 0, get an empty row with nothing to bind.
-            View inflate = this.inflater.inflate(R.layout.reading_empty_item, parent, false);
-            return new EmptyHolder(inflate);
+            View itemView = this.inflater.inflate(R.layout.reading_empty_item, parent, false);
+            return new EmptyHolder(itemView);
         }
     }
 }
