@@ -39,7 +39,7 @@ public final class LineAnimationRunnable implements Runnable {
                         if (line >= to) {
                             break;
                         }
-                        Message obtainMessage = commentTextViewExpandableAnimation.expandAnimator.obtainMessage(2, next, 0);
+                        Message message = commentTextViewExpandableAnimation.expandAnimator.obtainMessage(2, next, 0);
                         try {
                             // Sleeps before each send, so the total time is steps times sleepTime.
                             // Example: 5 steps at 22 ms is about 110 ms. An interrupt is only
@@ -48,7 +48,7 @@ public final class LineAnimationRunnable implements Runnable {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        commentTextViewExpandableAnimation.expandAnimator.sendMessage(obtainMessage);
+                        commentTextViewExpandableAnimation.expandAnimator.sendMessage(message);
                         line = next;
                     }
                 } else if (from > to) {
@@ -58,13 +58,13 @@ public final class LineAnimationRunnable implements Runnable {
                         if (line <= to) {
                             break;
                         }
-                        Message obtainMessage = commentTextViewExpandableAnimation.expandAnimator.obtainMessage(2, next, 0);
+                        Message message = commentTextViewExpandableAnimation.expandAnimator.obtainMessage(2, next, 0);
                         try {
                             Thread.sleep(commentTextViewExpandableAnimation.sleepTime);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        commentTextViewExpandableAnimation.expandAnimator.sendMessage(obtainMessage);
+                        commentTextViewExpandableAnimation.expandAnimator.sendMessage(message);
                         line = next;
                     }
                 }
@@ -85,13 +85,13 @@ public final class LineAnimationRunnable implements Runnable {
                         if (line >= to) {
                             break;
                         }
-                        Message obtainMessage = textViewExpandableAnimation.handler.obtainMessage(2, next, 0);
+                        Message message = textViewExpandableAnimation.handler.obtainMessage(2, next, 0);
                         try {
                             Thread.sleep(textViewExpandableAnimation.sleepTime);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        textViewExpandableAnimation.handler.sendMessage(obtainMessage);
+                        textViewExpandableAnimation.handler.sendMessage(message);
                         line = next;
                     }
                 } else if (from > to) {
@@ -101,13 +101,13 @@ public final class LineAnimationRunnable implements Runnable {
                         if (line <= to) {
                             break;
                         }
-                        Message obtainMessage = textViewExpandableAnimation.handler.obtainMessage(2, next, 0);
+                        Message message = textViewExpandableAnimation.handler.obtainMessage(2, next, 0);
                         try {
                             Thread.sleep(textViewExpandableAnimation.sleepTime);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        textViewExpandableAnimation.handler.sendMessage(obtainMessage);
+                        textViewExpandableAnimation.handler.sendMessage(message);
                         line = next;
                     }
                 }
