@@ -78,9 +78,9 @@ public class QuabevikManager
         // null when both fail.
         Object currentApplication;
         Object appContext = null;
-        String string = "android.app.ActivityThread";
+        String className = "android.app.ActivityThread";
         try {
-            currentApplication = Class.forName(string).getMethod("currentApplication", new Class[0]).invoke(null, new Object[0]);
+            currentApplication = Class.forName(className).getMethod("currentApplication", new Class[0]).invoke(null, new Object[0]);
 
             appContext = ((Application) currentApplication).getApplicationContext();
         } catch (Exception e) {

@@ -44,8 +44,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2:
                 // index is turned into a string argument for loadComments.
-                String string = StringHelper.appendIntString(new StringBuilder(), this.index, "");
-                ((VideoCommentModel) owner).loadComments(string);
+                String videoDid = StringHelper.appendIntString(new StringBuilder(), this.index, "");
+                ((VideoCommentModel) owner).loadComments(videoDid);
                 break;
             default:
                 // index is a string resource id here and goes to setText(int).
