@@ -52,10 +52,9 @@ public class VideoAdFiveHolder extends RecyclerView.ViewHolder implements AdList
             Log.e("videoAd", "2 onReceiveAd");
             videoContainer.removeAllViews();
             videoContainer.addView(adView);
-            QuabevikBannerAd obj = adView;
             VideoEvent event = new VideoEvent();
             event.what = 1008;
-            event.obj = obj;
+            event.obj = adView;
             ActivityTracker.post(event);
         }
     }

@@ -61,18 +61,16 @@ class VideoAdHolder extends RecyclerView.ViewHolder implements AdListener, AdMed
             // "VIDEO" rows post a VideoEvent with what 1007, and "PartDetailAdapter" rows post a
             // ChannelEvent with what 1014. Other types post nothing.
             if (adType.equalsIgnoreCase("VIDEO")) {
-                QuabevikBannerAd obj = adView;
                 VideoEvent event = new VideoEvent();
                 event.what = 1007;
-                event.obj = obj;
+                event.obj = adView;
                 ActivityTracker.post(event);
             }
 
             if (adType.equalsIgnoreCase("PartDetailAdapter")) {
-                QuabevikBannerAd obj = adView;
                 ChannelEvent event = new ChannelEvent();
                 event.what = 1014;
-                event.obj = obj;
+                event.obj = adView;
                 ActivityTracker.post(event);
             }
         }
