@@ -25,13 +25,13 @@ final class CountdownUpdater implements Runnable {
                 if (fullBanner != null) {
                     BadgeData linkData = linkView.params;
                     if (linkData != null) {
-                        int i = fullBanner.duration;
-                        CountdownTicker countdownTicker2 = this.ticker;
-                        int i2 = countdownTicker2.tickCount;
-                        countdownTicker2.tickCount = i2 + 1;
+                        int total = fullBanner.duration;
+                        CountdownTicker ticker = this.ticker;
+                        int tick = ticker.tickCount;
+                        ticker.tickCount = tick + 1;
                         // Post-increment: with 5 configured seconds, the first update shows 5 and
                         // the third shows 3.
-                        linkData.count = i - i2;
+                        linkData.count = total - tick;
                         if (linkData.isTimeReached()) {
                             // Once finished, the banner becomes the link view's click listener.
                             // This repeats on every later tick.
