@@ -1,6 +1,5 @@
 package com.quabevik.main;
 
-import android.os.Handler;
 import android.os.Message;
 
 import com.xxx.device.ResultCallback;
@@ -30,10 +29,9 @@ final class LoadOverCallback implements ResultCallback {
 				// triggers notifyTimeout.
 				if(adfullAd.isAdValid(startTime, result) && adfullAd.listener != null)
 				{
-					Message message1 = new Message();
-					message1.what = 3;
-					Handler handler2 = adfullAd.handler;
-					handler2.sendMessage(message1);
+					Message message = new Message();
+					message.what = 3;
+					adfullAd.handler.sendMessage(message);
 					return;
 				}
 			}
