@@ -88,9 +88,9 @@ public class QuabevikManager
         }
 
         if (appContext == null) {
-            String string2 = "getInitialApplication";
+            String methodName = "getInitialApplication";
             try {
-                currentApplication = Class.forName("android.app.AppGlobals").getMethod(string2, new Class[0]).invoke(null, new Object[0]);
+                currentApplication = Class.forName("android.app.AppGlobals").getMethod(methodName, new Class[0]).invoke(null, new Object[0]);
                 appContext = ((Application) currentApplication).getApplicationContext();
 
             } catch (Exception e) {
