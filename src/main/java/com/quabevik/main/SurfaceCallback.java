@@ -13,7 +13,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
         this.player.prepareSource(null);
     }
 
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     /**

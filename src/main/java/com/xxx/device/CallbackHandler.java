@@ -6,8 +6,8 @@ import android.os.Message;
 final class CallbackHandler extends Handler {
     public final ResourceLoader loader;
 
-    public CallbackHandler(ResourceLoader loader2) {
-        this.loader = loader2;
+    public CallbackHandler(ResourceLoader loader) {
+        this.loader = loader;
     }
 
     public final void handleMessage(Message msg) {
