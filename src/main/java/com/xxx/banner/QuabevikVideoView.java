@@ -1161,9 +1161,8 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
                 } else if (playState != 0) {
                     this.showPlayerUi();
                     this.playState = 1;
-                    WebImageView centerButton2 = this.centerButton;
                     int hidden = 8;
-                    centerButton2.setVisibility(hidden);
+                    this.centerButton.setVisibility(hidden);
                     this.restartPlayback(true);
                 } else {
                     int startMode = this.startMode;
