@@ -13,11 +13,11 @@ public final class MiaozhenTask extends AsyncTask {
     public JSONArray result;
 
     public final Object doInBackground(Object[] params) {
-        String[] params2 = (String[]) params;
+        String[] args = (String[]) params;
         try {
             result = new JSONArray();
-            String template = params2[1];
-            String code = params2[0];
+            String template = args[1];
+            String code = args[0];
             String jstr = LayoutLoader.readStream(LayoutLoader.openStream(String.format(template + "?%s", new Object[]{code})));
             JSONObject json = new JSONObject(jstr);
             Iterator ksets = json.keys();
@@ -38,15 +38,15 @@ public final class MiaozhenTask extends AsyncTask {
         return result.toString();
     }
 
-    public final void onPostExecute(Object result2) {
-        String result3 = (String) result2;
-        if (result3 != null) {
+    public final void onPostExecute(Object value) {
+        String json = (String) value;
+        if (json != null) {
             try {
-                FileStorage.instance.saveText("miaozhen", "result", result3);
+                FileStorage.instance.saveText("miaozhen", "result", json);
                 FileStorage.instance.saveText("miaozhen", "cachetime", String.valueOf(System.currentTimeMillis()));
             } catch (Exception e) {
             }
         }
-        super.onPostExecute(result3);
+        super.onPostExecute(json);
     }
 }
