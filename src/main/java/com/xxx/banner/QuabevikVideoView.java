@@ -196,9 +196,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
             this.volume = 0.5f;
             this.muted = true;
         } else {
-            float f = this.volumeMode;
-            float f2 = f / 100.0f;
-            this.volume = f2;
+            this.volume = this.volumeMode / 100.0f;
         }
         if (this.userClickListener == null) {
             this.centerButton = new WebImageView(targetContext);

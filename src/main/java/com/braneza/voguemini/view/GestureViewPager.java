@@ -19,9 +19,8 @@ public class GestureViewPager extends ViewPager {
         super(context);
         gestureDetector = new GestureDetector(getContext(), new MultiGestureListener(this, 1));
         gestureDetector.setIsLongpressEnabled(true);
-        android.view.GestureDetector gestureDetector1 = gestureDetector;
         boolean hasFocusable = true;
-        gestureDetector1.setIsLongpressEnabled(hasFocusable);
+        gestureDetector.setIsLongpressEnabled(hasFocusable);
 
     }
 
@@ -29,9 +28,8 @@ public class GestureViewPager extends ViewPager {
         super(context, attrs);
         gestureDetector = new GestureDetector(getContext(), new MultiGestureListener(this, 1));
         gestureDetector.setIsLongpressEnabled(true);
-        android.view.GestureDetector gestureDetector1 = gestureDetector;
         boolean hasFocusable = true;
-        gestureDetector1.setIsLongpressEnabled(hasFocusable);
+        gestureDetector.setIsLongpressEnabled(hasFocusable);
 
     }
 
