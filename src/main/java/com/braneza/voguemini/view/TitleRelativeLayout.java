@@ -66,15 +66,15 @@ public class TitleRelativeLayout extends RelativeLayout {
      * 获取状态栏高度
      */
     private int getStatusBarHeightCompat() {
-        int statusBarHeight1 = 0;
+        int height = 0;
         // Looks up the platform dimen; the result stays 0 when that resource is absent.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
-            return statusBarHeight1;
+            height = getResources().getDimensionPixelSize(resourceId);
+            return height;
         }
 
-        return statusBarHeight1;
+        return height;
     }
 
     /**

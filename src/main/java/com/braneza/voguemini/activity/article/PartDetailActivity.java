@@ -142,9 +142,9 @@ public class PartDetailActivity extends BaseActivity implements StateCallback {
         TencentVideoPlayer currentTencentVideoPlayer = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
         boolean fullscreen = currentTencentVideoPlayer != null && currentTencentVideoPlayer.videoState.isFullScreen;
         if (fullscreen) {
-            TencentVideoPlayer currentTencentVideoPlayer2 = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
-            if (currentTencentVideoPlayer2 != null && currentTencentVideoPlayer2.videoState.isFullScreen) {
-                currentTencentVideoPlayer2.toggleFullScreen();
+            TencentVideoPlayer player = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
+            if (player != null && player.videoState.isFullScreen) {
+                player.toggleFullScreen();
             }
         } else {
             super.onBackPressed();

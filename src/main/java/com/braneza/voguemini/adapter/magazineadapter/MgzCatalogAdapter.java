@@ -82,11 +82,11 @@ public class MgzCatalogAdapter extends RecyclerView.Adapter {
             layoutParams.height = height + 1;
             d.setLayoutParams(layoutParams);
 
-            RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) d.getLayoutParams();
-            int number2 = AppHelper.dipToPx(holder.context, 5.0f);
+            RecyclerView.LayoutParams marginParams = (RecyclerView.LayoutParams) d.getLayoutParams();
+            int marginPx = AppHelper.dipToPx(holder.context, 5.0f);
             // A 5 dp left margin separates the pages.
-            layoutParams2.setMargins(number2, 0, 0, 0);
-            d.setLayoutParams(layoutParams2);
+            marginParams.setMargins(marginPx, 0, 0, 0);
+            d.setLayoutParams(marginParams);
 
 
             holder.article = articleBean;
