@@ -245,9 +245,9 @@ public class QuabevikBrowser extends Activity implements View.OnClickListener, V
                 browserButton.setStateBitmaps(decodeAsset("quabevik_browser.png"), decodeAsset("quabevik_browser1.png"));
                 closeButton.setStateBitmaps(decodeAsset("quabevik_close.png"), decodeAsset("quabevik_close1.png"));
             }
-           catch(Exception exception1)
+           catch(Exception e)
             {
-                exception1.printStackTrace();
+                e.printStackTrace();
             }
             buttonBar.addView(goBackButton);
             buttonBar.addView(goForwardButton);
@@ -276,10 +276,10 @@ public class QuabevikBrowser extends Activity implements View.OnClickListener, V
             webView.setOnTouchListener(this);
             webView.setOnClickListener(this);
             webView.getSettings().setDomStorageEnabled(true);
-            Bundle bundle1 = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             // With no extras this throws and the outer catch skips the client setup below; a
             // missing key leaves url null.
-            url = bundle1.getString("URLADDRESS");
+            url = extras.getString("URLADDRESS");
             
             webView.configure(this, url, false);
             BrowserChromeClient chromeclient =  new BrowserChromeClient(this);

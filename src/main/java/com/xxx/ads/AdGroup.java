@@ -157,8 +157,8 @@ public final class AdGroup {
                 if (ignoreTime) {
                     return true;
                 }
-                boolean afterStart2 = System.currentTimeMillis() - item.startTime > 0;
-                if (!afterStart2) {
+                boolean started = System.currentTimeMillis() - item.startTime > 0;
+                if (!started) {
                     return false;
                 }
                 if (System.currentTimeMillis() - item.endTime > 0) {

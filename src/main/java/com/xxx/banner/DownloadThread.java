@@ -48,14 +48,14 @@ final class DownloadThread extends Thread {
                     is.close();
                 }
                 byte[] data = os.toByteArray();
-                final ByteArrayInputStream is2 = new ByteArrayInputStream(data);
-                is2.toString();
+                final ByteArrayInputStream stream = new ByteArrayInputStream(data);
+                stream.toString();
                 if (data != null)
                     FileStorage.instance.saveBytes(movieView.cacheName, cacheKey, data);
                 movieView.retryCount = 0;
                 final Message msg = new Message();
                 // arg1 stays 0 here, while the cached path sets it to -1.
-                msg.obj = is2;
+                msg.obj = stream;
                 handler.sendMessage(msg);
             }
         } catch (Exception e) {

@@ -43,9 +43,9 @@ public final class DownloadQueue {
                 Iterator it = this.tasks.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        DownloadTask task1 = (DownloadTask) it.next();
-                        if (TextUtils.equals(task1.url, downloadTask.url)) {
-                            task1.handlers.addAll(downloadTask.handlers);
+                        DownloadTask queued = (DownloadTask) it.next();
+                        if (TextUtils.equals(queued.url, downloadTask.url)) {
+                            queued.handlers.addAll(downloadTask.handlers);
                             break;
                         }
                     } else {
