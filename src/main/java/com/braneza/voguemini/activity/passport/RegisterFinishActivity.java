@@ -253,10 +253,10 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
     }
 
     @EventSubscribe
-    public void finishRegestFinishActivity(Object obj) {
+    public void finishRegestFinishActivity(Object event) {
         // Any posted object that is not a Message throws ClassCastException here. Only code 21
         // closes the screen.
-        Message msg = (Message) obj;
+        Message msg = (Message) event;
         switch (msg.what) {
             case 21:
                 finish();
