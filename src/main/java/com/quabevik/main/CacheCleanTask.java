@@ -43,7 +43,7 @@ final class CacheCleanTask extends AsyncTask {
                     } else {
                         try {
                             Integer.parseInt(adId);
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             continue;
                         }
                         File[] cachedFiles = child.listFiles();
@@ -70,7 +70,7 @@ final class CacheCleanTask extends AsyncTask {
             }
             // Saved only after a full pass. An exception skips it, so the next run cleans again.
             FileStorage.instance.saveText("sysdata", "delrescachelast", System.currentTimeMillis() + "");
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return null;
     }

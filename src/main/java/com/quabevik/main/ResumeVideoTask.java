@@ -54,8 +54,8 @@ final class ResumeVideoTask implements Runnable {
                                     player.schedulePrepare();
                                 }
                             }
-                            catch (Exception ex2) {
-                                ex2.getMessage();
+                            catch (Exception ex) {
+                                ex.getMessage();
                             }
                         }
                         Log.e("resumeVideo", "resumeVideo");

@@ -119,7 +119,7 @@ public class VogueMini extends MultiDexApplication {
     public final void unbindService(ServiceConnection conn) {
         try {
             super.unbindService(conn);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // ignore services that are not bound
         }
     }
@@ -128,7 +128,7 @@ public class VogueMini extends MultiDexApplication {
     public final void unregisterReceiver(BroadcastReceiver receiver) {
         try {
             super.unregisterReceiver(receiver);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // ignore receivers that are not registered
         }
     }

@@ -90,7 +90,7 @@ public class SwipLayout extends RelativeLayout {
                 if (velocityTracker != null){
                     try {
                         velocityTracker.recycle();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         //ignore
                     }
                     velocityTracker = null;
