@@ -354,18 +354,18 @@ public class DeviceUtils {
      */
     public static String md5Hex(String data) {
         try {
-            byte[] b = null;
+            byte[] digest = null;
             try {
                 MessageDigest md = MessageDigest.getInstance("MD5");
-                b = md.digest(data.getBytes("UTF-8"));
+                digest = md.digest(data.getBytes("UTF-8"));
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (b != null) {
-                StringBuilder sb = new StringBuilder(b.length << 1);
-                for (byte element : b) {
+            if (digest != null) {
+                StringBuilder sb = new StringBuilder(digest.length << 1);
+                for (byte element : digest) {
                     int tmp = element & 0xff;
                     // Pads single-digit bytes, e.g. 0x0a becomes "0a" rather than "a".
                     if (tmp < 0x10) sb.append("0");
