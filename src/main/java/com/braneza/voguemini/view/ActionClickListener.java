@@ -90,11 +90,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 PermissionDialogListener permissionDialogListener = (PermissionDialogListener) target;
                 // Saved only when showDialog is set. The preferences are opened on first use.
                 if (permissionDialogListener != null && permissionDialogListener.showDialog) {
-                    String str = AppConstants.pushDialogKey;
+                    String key = AppConstants.pushDialogKey;
                     if (IssueInfoStore.preferences == null) {
                         IssueInfoStore.preferences = ((Context) permissionDialogListener.context).getSharedPreferences("issue_info", 0);
                     }
-                    IssueInfoStore.preferences.edit().putInt(str, 577).apply();
+                    IssueInfoStore.preferences.edit().putInt(key, 577).apply();
                 }
                 ((Dialog) holder).dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
