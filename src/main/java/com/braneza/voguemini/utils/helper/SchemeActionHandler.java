@@ -40,10 +40,10 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
     }
 
     @Override
-    public boolean matches(String str) {
+    public boolean matches(String url) {
         switch (type) {
-            case 0: return str.contains(this.prefix) || str.contains("opencasting/cover.html");
-            default: return super.matches(str);
+            case 0: return url.contains(this.prefix) || url.contains("opencasting/cover.html");
+            default: return super.matches(url);
         }
     }
 
@@ -68,11 +68,11 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                     webView.loadUrl(url);
                 }
 
-                String str2 = uri.getQueryParameter("utm_source");
+                String utmSource = uri.getQueryParameter("utm_source");
                 TrackEvent event = new TrackEvent();
                 event.category = "opencasting";
                 event.action = "app_download";
-                event.source = str2;
+                event.source = utmSource;
                 event.url = uri.toString();
                 EventTracker.track(event);
                 break;
@@ -107,8 +107,8 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                     mananger.pushTaskSecondary = new SharePlatformListener(activity);
                 }
                 Log.e("==========>", "doAction: "+uri.toString());
-                String str9 = uri.getQueryParameter("type");
-                int shareType = Integer.valueOf(str9);
+                String typeValue = uri.getQueryParameter("type");
+                int shareType = Integer.valueOf(typeValue);
                 String minprogram = uri.getQueryParameter("minprogram");
                 MiniBean miniBean = null;
                 if (!TextUtils.isEmpty(minprogram)) {
@@ -138,11 +138,10 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
             case 3: {
                 String data = PushUtils.valueAfterEquals(uri.toString());
                 if (!TextUtils.isEmpty(data)) {
-                    PushManager service2 = context;
-                    ActionDispatcher dispatcher2 = (ActionDispatcher) service2.pushReporter;
-                    if (dispatcher2 != null) {
-                        service2.started = false;
-                        dispatcher2.download(data, "card");
+                    ActionDispatcher reporter = (ActionDispatcher) context.pushReporter;
+                    if (reporter != null) {
+                        context.started = false;
+                        reporter.download(data, "card");
                     }
                 }
                 break;
@@ -151,11 +150,10 @@ public final class SchemeActionHandler extends UrlPrefixHandler {
                 //开始下载
                 String data = PushUtils.valueAfterEquals(uri.toString());
                 if (!TextUtils.isEmpty(data)) {
-                    PushManager service2 = context;
-                    ActionDispatcher dispatcher2 = (ActionDispatcher) service2.pushReporter;
-                    if (dispatcher2 != null) {
-                        service2.started = false;
-                        dispatcher2.download(data, "");
+                    ActionDispatcher reporter = (ActionDispatcher) context.pushReporter;
+                    if (reporter != null) {
+                        context.started = false;
+                        reporter.download(data, "");
                     }
                 }
                 break;
