@@ -123,7 +123,7 @@ public final class ShopHelper {
         }
         showParams.callback = str;
         // 设置默认的渠道Pid及其它参数
-        AlibcTaokeParams valvoZoParams = new AlibcTaokeParams(str, str, str);
+        AlibcTaokeParams taokeParams = new AlibcTaokeParams(str, str, str);
         HashMap<String, String> parms = new HashMap<>();
         AlarmCommitter alarmCommitter = null;
         String pageType = "shop";
@@ -209,7 +209,7 @@ public final class ShopHelper {
                     final String tag = AppConstants.value;
                 }
                 SessionHolder.current = session;
-                com.alibaba.baichuan.android.trade.a_2.a(activity, webViewClient, webChromeClient, showParams, valvoZoParams, parms, dispatchedRequest, resultHandler, tradeCallback);
+                com.alibaba.baichuan.android.trade.a_2.a(activity, webViewClient, webChromeClient, showParams, taokeParams, parms, dispatchedRequest, resultHandler, tradeCallback);
             }
         } else {
             // url
@@ -264,7 +264,7 @@ public final class ShopHelper {
                         final ResultListener2 resultHandler = ResultListener2.create();
                         resultHandler.task = page;
                         resultHandler.timeout = 100;
-                        com.alibaba.baichuan.android.trade.a_2.a(activity, webViewClient, webChromeClient, showParams, valvoZoParams, parms, dispatchedRequest, resultHandler, tradeCallback);
+                        com.alibaba.baichuan.android.trade.a_2.a(activity, webViewClient, webChromeClient, showParams, taokeParams, parms, dispatchedRequest, resultHandler, tradeCallback);
                         return;
                     }
                     final TradeMessage message = TradeMessage.create("AlibcPage");
