@@ -200,7 +200,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         switch (this.type) {
             case 0: {
                 PhotoView photoView = (PhotoView) this.target;
@@ -213,15 +213,15 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 if (photoFlinger.running) {
                     return false;
                 }
-                float velocityX = f;
+                float panVelocityX = velocityX;
                 // Horizontal velocity is dropped once either edge already sits at or inside the
                 // view, so there is no room to move. Rounding avoids sub-pixel gaps.
                 if (Math.round(photoView.displayRect.left) >= photoView.viewRect.left || Math.round(photoView.displayRect.right) <= photoView.viewRect.right) {
-                    velocityX = 0.0f;
+                    panVelocityX = 0.0f;
                 }
-                float velocityY = f2;
+                float panVelocityY = velocityY;
                 if (Math.round(photoView.displayRect.top) >= photoView.viewRect.top || Math.round(photoView.displayRect.bottom) <= photoView.viewRect.bottom) {
-                    velocityY = 0.0f;
+                    panVelocityY = 0.0f;
                 }
                 // Rotation is snapped to the nearest multiple of 90 and animated there. For
                 // example, 130 goes to 90 (remainder 40), 140 goes to 180 (remainder 50), and -140
@@ -248,68 +248,68 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 // position stays non-negative. For example, a leftward travel of 300 px gives the
                 // range [MAX_VALUE - 300, MAX_VALUE]. A rightward fling starts at 0 with the range
                 // [0, 300].
-                photoFlinger.lastPanX = velocityX < 0.0f ? Integer.MAX_VALUE : 0;
+                photoFlinger.lastPanX = panVelocityX < 0.0f ? Integer.MAX_VALUE : 0;
                 PhotoView photoView2 = photoFlinger.photoView;
                 RectF rectF = photoView2.displayRect;
                 // The travel room for a rightward fling is the distance from the image's left edge
                 // to 0. For a leftward fling it is how far the right edge sticks out past
                 // viewRect.right.
-                int distanceX = (int) (velocityX > 0.0f ? Math.abs(rectF.left) : rectF.right - photoView2.viewRect.right);
-                if (velocityX < 0.0f) {
+                int distanceX = (int) (panVelocityX > 0.0f ? Math.abs(rectF.left) : rectF.right - photoView2.viewRect.right);
+                if (panVelocityX < 0.0f) {
                     distanceX = Integer.MAX_VALUE - distanceX;
                 }
-                int minX = velocityX < 0.0f ? distanceX : 0;
-                int maxX = velocityX < 0.0f ? Integer.MAX_VALUE : distanceX;
+                int minX = panVelocityX < 0.0f ? distanceX : 0;
+                int maxX = panVelocityX < 0.0f ? Integer.MAX_VALUE : distanceX;
                 // This turns distanceX back into the plain travel distance: MAX_VALUE - (MAX_VALUE
                 // - 300) = 300. The overscroll size check below uses that value.
-                if (velocityX < 0.0f) {
+                if (panVelocityX < 0.0f) {
                     distanceX = Integer.MAX_VALUE - minX;
                 }
-                photoFlinger.lastPanY = velocityY < 0.0f ? Integer.MAX_VALUE : 0;
-                int distanceY = (int) (velocityY > 0.0f ? Math.abs(rectF.top) : rectF.bottom - photoView2.viewRect.bottom);
-                if (velocityY < 0.0f) {
+                photoFlinger.lastPanY = panVelocityY < 0.0f ? Integer.MAX_VALUE : 0;
+                int distanceY = (int) (panVelocityY > 0.0f ? Math.abs(rectF.top) : rectF.bottom - photoView2.viewRect.bottom);
+                if (panVelocityY < 0.0f) {
                     distanceY = Integer.MAX_VALUE - distanceY;
                 }
-                int minY = velocityY < 0.0f ? distanceY : 0;
-                int maxY = velocityY < 0.0f ? Integer.MAX_VALUE : distanceY;
-                if (velocityY < 0.0f) {
+                int minY = panVelocityY < 0.0f ? distanceY : 0;
+                int maxY = panVelocityY < 0.0f ? Integer.MAX_VALUE : distanceY;
+                if (panVelocityY < 0.0f) {
                     distanceY = Integer.MAX_VALUE - minY;
                 }
                 // A zero velocity on an axis pins that axis's range to 0..0.
-                if (velocityX == 0.0f) {
+                if (panVelocityX == 0.0f) {
                     minX = 0;
                     maxX = 0;
                 }
-                if (velocityY == 0.0f) {
+                if (panVelocityY == 0.0f) {
                     minY = 0;
                     maxY = 0;
                 }
                 // While mode is still 0, an upward fling faster than -5000 px/s is capped at
                 // -2000. Every fling increments mode.
-                float cappedVelocityY = (photoFlinger.mode == 0 && velocityY < -5000.0f) ? -2000.0f : velocityY;
+                float cappedVelocityY = (photoFlinger.mode == 0 && panVelocityY < -5000.0f) ? -2000.0f : panVelocityY;
                 int travelX = Math.abs(distanceX);
                 int slop = photoView2.touchSlop;
                 // Overscroll is allowed up to touchSlop, unless the travel is shorter than twice
                 // the slop. For example, with a slop of 8 and a travel of 12, the overscroll is 0.
                 int overX = travelX < slop * 2 ? 0 : slop;
                 int travelY = Math.abs(distanceY);
-                photoFlinger.panScroller.fling(photoFlinger.lastPanX, photoFlinger.lastPanY, (int) velocityX, (int) cappedVelocityY, minX, maxX, minY, maxY, overX, travelY < slop * 2 ? 0 : slop);
+                photoFlinger.panScroller.fling(photoFlinger.lastPanX, photoFlinger.lastPanY, (int) panVelocityX, (int) cappedVelocityY, minX, maxX, minY, maxY, overX, travelY < slop * 2 ? 0 : slop);
                 photoFlinger.mode++;
                 photoFlinger.running = true;
                 photoFlinger.photoView.post(photoFlinger);
-                return super.onFling(motionEvent, motionEvent2, f, f2);
+                return super.onFling(downEvent, moveEvent, velocityX, velocityY);
             }
             case 3:
                 Log.e("webView", "webView onFling: ");
-                return super.onFling(motionEvent, motionEvent2, f, f2);
+                return super.onFling(downEvent, moveEvent, velocityX, velocityY);
             case 4: {
                 // Only mostly horizontal swipes are considered. The combined test passes only for
                 // a rightward move of at least itemSize.
-                if (Math.abs(motionEvent2.getX() - motionEvent.getX()) > Math.abs(motionEvent.getY() - motionEvent2.getY())) {
-                    float dx = motionEvent2.getX() - motionEvent.getX();
+                if (Math.abs(moveEvent.getX() - downEvent.getX()) > Math.abs(downEvent.getY() - moveEvent.getY())) {
+                    float dx = moveEvent.getX() - downEvent.getX();
                     FeedbackActivity feedbackActivity = (FeedbackActivity) this.target;
-                    if ((dx <= -feedbackActivity.itemSize || motionEvent2.getX() - motionEvent.getX() >= feedbackActivity.itemSize)
-                            && motionEvent2.getX() - motionEvent.getX() >= feedbackActivity.itemSize) {
+                    if ((dx <= -feedbackActivity.itemSize || moveEvent.getX() - downEvent.getX() >= feedbackActivity.itemSize)
+                            && moveEvent.getX() - downEvent.getX() >= feedbackActivity.itemSize) {
                         feedbackActivity.finish();
                         return true;
                     }
@@ -320,10 +320,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 ProductIntroductionActivity productIntroductionActivity = (ProductIntroductionActivity) this.target;
                 // This only acts on the last guide page, and only for a mostly horizontal swipe of
                 // at least swipeThreshold in either direction.
-                if (productIntroductionActivity.currentPage != productIntroductionActivity.guideImages.length - 1 || Math.abs(motionEvent.getX() - motionEvent2.getX()) <= Math.abs(motionEvent.getY() - motionEvent2.getY())) {
+                if (productIntroductionActivity.currentPage != productIntroductionActivity.guideImages.length - 1 || Math.abs(downEvent.getX() - moveEvent.getX()) <= Math.abs(downEvent.getY() - moveEvent.getY())) {
                     return false;
                 }
-                if (motionEvent.getX() - motionEvent2.getX() > -productIntroductionActivity.swipeThreshold && motionEvent.getX() - motionEvent2.getX() < productIntroductionActivity.swipeThreshold) {
+                if (downEvent.getX() - moveEvent.getX() > -productIntroductionActivity.swipeThreshold && downEvent.getX() - moveEvent.getX() < productIntroductionActivity.swipeThreshold) {
                     return false;
                 }
                 productIntroductionActivity.editor.putBoolean("is_first_run", false);
@@ -349,10 +349,10 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 // scrollOffset.
                 wheelView.lastY = WheelView.getItemHeight(wheelView) * itemIndex + wheelView.scrollOffset;
                 int range = wheelView.cyclic ? Integer.MAX_VALUE : ((ItemCountProvider) wheelView.adapter).getCount() * WheelView.getItemHeight(wheelView);
-                // The velocity is negated, truncated and then quartered; for example, f2 = -2000
+                // The velocity is negated, truncated and then quartered; for example, velocityY = -2000
                 // gives 500. Looping wheels may run over the whole int range in both directions,
                 // and others are bounded by count * itemHeight.
-                wheelView.scroller.fling(0, wheelView.lastY, 0, (int) (-f2) / 4, 0, 0, wheelView.cyclic ? -range : 0, range);
+                wheelView.scroller.fling(0, wheelView.lastY, 0, (int) (-velocityY) / 4, 0, 0, wheelView.cyclic ? -range : 0, range);
                 wheelView.handler.sendEmptyMessage(0);
                 return true;
             case 8:
@@ -360,23 +360,23 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 flingController.lastY = 0;
                 // The fling starts from 0 with an open range, and offset is reset to match. Queued
                 // messages 0 and 1 are dropped before message 0 is sent for this fling.
-                flingController.scroller.fling(0, 0, 0, (int) (-f2), 0, 0, -2147483647, Integer.MAX_VALUE);
+                flingController.scroller.fling(0, 0, 0, (int) (-velocityY), 0, 0, -2147483647, Integer.MAX_VALUE);
                 Handler handler = flingController.handler;
                 handler.removeMessages(0);
                 handler.removeMessages(1);
                 flingController.handler.sendEmptyMessage(0);
                 return true;
             default:
-                return super.onFling(motionEvent, motionEvent2, f, f2);
+                return super.onFling(downEvent, moveEvent, velocityX, velocityY);
         }
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final void onLongPress(MotionEvent motionEvent) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 0:
-                PhotoView photoView = (PhotoView) obj;
+                PhotoView photoView = (PhotoView) target;
                 View.OnLongClickListener onLongClickListener = photoView.longClickListener;
                 if (onLongClickListener != null) {
                     onLongClickListener.onLongClick(photoView);
@@ -385,7 +385,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 break;
             case 1:
                 super.onLongPress(motionEvent);
-                GestureViewPager gestureViewPager = (GestureViewPager) obj;
+                GestureViewPager gestureViewPager = (GestureViewPager) target;
                 ViewCallback viewCallback = gestureViewPager.longTouchListener;
                 if (viewCallback != null) {
                     CallbackHandler callbackHandler = (CallbackHandler) viewCallback;
@@ -413,7 +413,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 break;
             case 6:
                 super.onLongPress(motionEvent);
-                VideoRelativeLayout videoRelativeLayout = (VideoRelativeLayout) obj;
+                VideoRelativeLayout videoRelativeLayout = (VideoRelativeLayout) target;
                 // Only in video state 1 does a long press switch to 3x speed and show the fast
                 // toast.
                 if (videoRelativeLayout.videoState.playState == 1) {
@@ -433,100 +433,100 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         float brightness = 0.0f;
-        boolean z = true;
-        Object obj = this.target;
+        boolean handled = true;
+        Object target = this.target;
         switch (this.type) {
             case 0: {
-                PhotoView photoView = (PhotoView) obj;
+                PhotoView photoView = (PhotoView) target;
                 PhotoFlinger photoFlinger = photoView.flinger;
                 if (photoFlinger.running) {
                     // A running animation is stopped so the drag and the flinger do not both move
                     // the matrix.
                     photoFlinger.stop();
                 }
-                if (photoView.canPanHorizontally(f)) {
-                    if (f < 0.0f) {
+                if (photoView.canPanHorizontally(distanceX)) {
+                    if (distanceX < 0.0f) {
                         float left = photoView.displayRect.left;
-                        if (left - f > photoView.viewRect.left) {
-                            // With f = left, translating by -f puts the left edge at exactly 0.
-                            f = left;
+                        if (left - distanceX > photoView.viewRect.left) {
+                            // With distanceX = left, translating by -distanceX puts the left edge at exactly 0.
+                            distanceX = left;
                         }
                     }
-                    if (f > 0.0f) {
+                    if (distanceX > 0.0f) {
                         float right = photoView.displayRect.right;
                         float viewRight = photoView.viewRect.right;
-                        if (right - f < viewRight) {
+                        if (right - distanceX < viewRight) {
                             // The pan is shortened so the right edge lands exactly on
                             // viewRect.right.
-                            f = right - viewRight;
+                            distanceX = right - viewRight;
                         }
                     }
-                    photoView.animMatrix.postTranslate(-f, 0.0f);
-                    photoView.translateX = (int) (photoView.translateX - f);
+                    photoView.animMatrix.postTranslate(-distanceX, 0.0f);
+                    photoView.translateX = (int) (photoView.translateX - distanceX);
                 } else if (photoView.canScrollX || photoView.scrollLocked || photoView.hasScrolled) {
                     PhotoView.startOverScroll(photoView);
                     if (!photoView.scrollLocked) {
                         // damp the drag the further it goes past the bounds
-                        if (f < 0.0f) {
+                        if (distanceX < 0.0f) {
                             float left = photoView.displayRect.left;
                             float boundsLeft = photoView.boundsRect.left;
-                            if (left - f > boundsLeft) {
+                            if (left - distanceX > boundsLeft) {
                                 // The drag is damped by |gap - maxOverScroll| / maxOverScroll. For
                                 // example, with maxOverScroll 100, a gap of 40 scales the drag by
                                 // 0.6 and a gap of 0 keeps it whole.
-                                f *= Math.abs(Math.abs(left - boundsLeft) - photoView.maxOverScroll) / photoView.maxOverScroll;
+                                distanceX *= Math.abs(Math.abs(left - boundsLeft) - photoView.maxOverScroll) / photoView.maxOverScroll;
                             }
                         }
-                        if (f > 0.0f) {
+                        if (distanceX > 0.0f) {
                             float right = photoView.displayRect.right;
                             float boundsRight = photoView.boundsRect.right;
-                            if (right - f < boundsRight) {
-                                f *= Math.abs(Math.abs(right - boundsRight) - photoView.maxOverScroll) / photoView.maxOverScroll;
+                            if (right - distanceX < boundsRight) {
+                                distanceX *= Math.abs(Math.abs(right - boundsRight) - photoView.maxOverScroll) / photoView.maxOverScroll;
                             }
                         }
                     }
-                    photoView.translateX = (int) (photoView.translateX - f);
-                    photoView.animMatrix.postTranslate(-f, 0.0f);
+                    photoView.translateX = (int) (photoView.translateX - distanceX);
+                    photoView.animMatrix.postTranslate(-distanceX, 0.0f);
                     photoView.hasScrolled = true;
                 }
-                if (photoView.canPanVertically(f2)) {
-                    if (f2 < 0.0f) {
+                if (photoView.canPanVertically(distanceY)) {
+                    if (distanceY < 0.0f) {
                         float top = photoView.displayRect.top;
-                        if (top - f2 > photoView.viewRect.top) {
-                            f2 = top;
+                        if (top - distanceY > photoView.viewRect.top) {
+                            distanceY = top;
                         }
                     }
-                    if (f2 > 0.0f) {
+                    if (distanceY > 0.0f) {
                         float bottom = photoView.displayRect.bottom;
                         float viewBottom = photoView.viewRect.bottom;
-                        if (bottom - f2 < viewBottom) {
-                            f2 = bottom - viewBottom;
+                        if (bottom - distanceY < viewBottom) {
+                            distanceY = bottom - viewBottom;
                         }
                     }
-                    photoView.animMatrix.postTranslate(0.0f, -f2);
-                    photoView.translateY = (int) (photoView.translateY - f2);
+                    photoView.animMatrix.postTranslate(0.0f, -distanceY);
+                    photoView.translateY = (int) (photoView.translateY - distanceY);
                 } else if (photoView.canScrollY || photoView.hasScrolled || photoView.scrollLocked) {
                     PhotoView.startOverScroll(photoView);
                     if (!photoView.scrollLocked) {
-                        if (f2 < 0.0f) {
+                        if (distanceY < 0.0f) {
                             float top = photoView.displayRect.top;
                             float boundsTop = photoView.boundsRect.top;
-                            if (top - f2 > boundsTop) {
-                                f2 *= Math.abs(Math.abs(top - boundsTop) - photoView.maxOverScroll) / photoView.maxOverScroll;
+                            if (top - distanceY > boundsTop) {
+                                distanceY *= Math.abs(Math.abs(top - boundsTop) - photoView.maxOverScroll) / photoView.maxOverScroll;
                             }
                         }
-                        if (f2 > 0.0f) {
+                        if (distanceY > 0.0f) {
                             float bottom = photoView.displayRect.bottom;
                             float boundsBottom = photoView.boundsRect.bottom;
-                            if (bottom - f2 < boundsBottom) {
-                                f2 *= Math.abs(Math.abs(bottom - boundsBottom) - photoView.maxOverScroll) / photoView.maxOverScroll;
+                            if (bottom - distanceY < boundsBottom) {
+                                distanceY *= Math.abs(Math.abs(bottom - boundsBottom) - photoView.maxOverScroll) / photoView.maxOverScroll;
                             }
                         }
                     }
-                    photoView.animMatrix.postTranslate(0.0f, -f2);
-                    photoView.translateY = (int) (photoView.translateY - f2);
+                    photoView.animMatrix.postTranslate(0.0f, -distanceY);
+                    photoView.translateY = (int) (photoView.translateY - distanceY);
                     photoView.hasScrolled = true;
                 }
                 // The matrix is applied once, after both axes have been updated.
@@ -534,35 +534,35 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                 return true;
             }
             case 2: {
-                float abs = Math.abs(motionEvent2.getX() - motionEvent.getX());
-                float f3 = 10;
+                float dx = Math.abs(moveEvent.getX() - downEvent.getX());
+                float moveThreshold = 10;
                 // Once the finger is more than 10 px from the down point on either axis,
                 // onScrolled fires on every later scroll event.
-                if (abs > f3 || Math.abs(motionEvent2.getY() - motionEvent.getY()) > f3) {
-                    ControlListener controlListener = ((MgzViewPager) obj).clickListener;
+                if (dx > moveThreshold || Math.abs(moveEvent.getY() - downEvent.getY()) > moveThreshold) {
+                    ControlListener controlListener = ((MgzViewPager) target).clickListener;
                     if (controlListener != null) {
                         controlListener.onScrolled();
                     }
                 }
-                return super.onScroll(motionEvent, motionEvent2, f, f2);
+                return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
             }
             case 3: {
                 try {
-                    float x = motionEvent.getX();
-                    MyWebView myWebView = (MyWebView) obj;
-                    // A drag that starts within touchSlop (30 dp) of the left edge and moves right (f < 0)
+                    float x = downEvent.getX();
+                    MyWebView myWebView = (MyWebView) target;
+                    // A drag that starts within touchSlop (30 dp) of the left edge and moves right (distanceX < 0)
                     // finishes the host activity. Any exception, such as a context that is not an
                     // Activity, is swallowed.
-                    if (x <= myWebView.touchSlop && f < 0.0f) {
+                    if (x <= myWebView.touchSlop && distanceX < 0.0f) {
                         ((Activity) myWebView.context).finish();
                     }
                 } catch (Exception ignored) {
                 }
-                return super.onScroll(motionEvent, motionEvent2, f, f2);
+                return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
             }
             case 6: {
-                if (motionEvent != null && motionEvent2 != null) {
-                    VideoRelativeLayout videoRelativeLayout = (VideoRelativeLayout) obj;
+                if (downEvent != null && moveEvent != null) {
+                    VideoRelativeLayout videoRelativeLayout = (VideoRelativeLayout) target;
                     int state = videoRelativeLayout.videoState.playState;
                     // Scrolls are ignored in video states 4 and -1. The mode chosen by the first
                     // move lasts until the next onDown resets it.
@@ -575,11 +575,11 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                 int mode = playerState.orientation;
                                 if (mode == 0) {
                                     // the first move picks the gesture: sideways seeks, left half brightness, right half volume
-                                    if (Math.abs(motionEvent.getX() - motionEvent2.getX()) > 20) {
+                                    if (Math.abs(downEvent.getX() - moveEvent.getX()) > 20) {
                                         playerState.orientation = 3;
                                     } else {
                                         int half = playerState.screenOrientation / 2;
-                                        if (motionEvent.getX() < half) {
+                                        if (downEvent.getX() < half) {
                                             playerState.orientation = 2;
                                         } else {
                                             playerState.orientation = 1;
@@ -594,7 +594,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                     // height of 600 and 15 steps, stepHeight is 40, and a 200 px
                                     // upward drag adds 1.5, which truncates to 1. Flag 4 is
                                     // AudioManager.FLAG_PLAY_SOUND.
-                                    int volume = (int) ((motionEvent.getY() - motionEvent2.getY()) / stepHeight * 0.3f + playerState.volume);
+                                    int volume = (int) ((downEvent.getY() - moveEvent.getY()) / stepHeight * 0.3f + playerState.volume);
                                     playerState.audioManager.setStreamVolume(3, volume, 4);
                                     // This is the share of volumeSteps as a percentage. For
                                     // example, 6 of 15 is 40. A value at or below 0 switches to
@@ -627,7 +627,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                     // / height) * 0.3, clamped to [0, 1]. For example, 300 px up
                                     // on a 600 px view adds 0.15. A negative result stays at the
                                     // initial 0, and a height of 0 leaves the base unchanged.
-                                    float value = (height == 0 ? 0.0f : (motionEvent.getY() - motionEvent2.getY()) / height * 0.3f)
+                                    float value = (height == 0 ? 0.0f : (downEvent.getY() - moveEvent.getY()) / height * 0.3f)
                                             + playerState.brightness;
                                     if (!(value < 0.0f)) {
                                         brightness = 1.0f;
@@ -665,7 +665,7 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                                     // example, 30 px to the right from 10000 gives 40000.
                                     // seekPosition is stored unclamped, and only the displayed
                                     // value is clamped to [0, seekBar max].
-                                    float delta = (motionEvent2.getX() - motionEvent.getX()) * 1000.0f;
+                                    float delta = (moveEvent.getX() - downEvent.getX()) * 1000.0f;
                                     int position = (int) (playerState.touchArea + delta);
                                     playerState.seekPosition = position;
                                     VideoLayoutHolder callback = playerState.callback;
@@ -699,14 +699,14 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                         }
                         // Always true when the state check passes, even if the controller or
                         // indicator is null.
-                        return z;
+                        return handled;
                     }
                 }
                 // Returns false when either event is null or the state is 4 or -1.
                 return false;
             }
             case 7: {
-                WheelView wheelView = (WheelView) obj;
+                WheelView wheelView = (WheelView) target;
                 if (!wheelView.scrolling) {
                     // Setting scrolling is what lets onDown stop a running wheel scroll.
                     wheelView.scrolling = true;
@@ -717,15 +717,15 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                         throw new ClassCastException();
                     }
                 }
-                // The scroll distance is negated and halved; for example, f2 = 30 moves by -15.
-                WheelView.scroll(wheelView, (int) (-f2) / 2);
+                // The scroll distance is negated and halved; for example, distanceY = 30 moves by -15.
+                WheelView.scroll(wheelView, (int) (-distanceY) / 2);
                 return true;
             }
             case 8:
                 // Scrolls are consumed without effect; movement comes only from flings.
                 return true;
             default:
-                return super.onScroll(motionEvent, motionEvent2, f, f2);
+                return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
     }
 
