@@ -14,8 +14,8 @@ import java.util.Locale
 
 open class MobileNetworkHelper : BitmapPool, MetadataRetrieverSetter, FailureCallback {
 
-    override fun get(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, i2)
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        return Bitmap.createBitmap(width, height, config)
     }
 
     override fun put(bitmap: Bitmap) {
@@ -32,11 +32,11 @@ open class MobileNetworkHelper : BitmapPool, MetadataRetrieverSetter, FailureCal
         mediaMetadataRetriever.setDataSource(obj.fileDescriptor, obj.startOffset, obj.length)
     }
 
-    override fun getDirty(width: Int, height: Int, i2: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(width, height, i2)
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun trimMemory(i: Int) {
+    override fun trimMemory(level: Int) {
     }
 
     override fun clearMemory() {
@@ -105,11 +105,11 @@ open class MobileNetworkHelper : BitmapPool, MetadataRetrieverSetter, FailureCal
                 "manufacturer",
                 manufacturer
             )
-        } catch (e3: Exception) {
+        } catch (e: Exception) {
             // Every exception, including the version parse, is logged here and never reaches the
             // caller.
-            e3.printStackTrace()
-            ShanYanUtils.logError("NetworkShanYanLogger", "checkMobileNetwork Exception", e3)
+            e.printStackTrace()
+            ShanYanUtils.logError("NetworkShanYanLogger", "checkMobileNetwork Exception", e)
         }
     }
 
