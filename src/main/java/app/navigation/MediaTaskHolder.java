@@ -124,9 +124,9 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 }
                 boolean isInstalled = false;
                 try {
-                    Context context2 = (Context) this.host;
-                    if (context2 != null && idSource != null) {
-                        isInstalled = idSource.isInstalled(context2);
+                    Context appContext = (Context) this.host;
+                    if (appContext != null && idSource != null) {
+                        isInstalled = idSource.isInstalled(appContext);
                     }
                 } catch (Throwable th) {
                 }
@@ -136,9 +136,9 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 String oaid = null;
                 if (this.enabled) {
                     try {
-                        Context context3 = (Context) this.host;
-                        if (context3 != null && idSource != null && this.enabled) {
-                            oaid = idSource.getId(context3);
+                        Context appContext = (Context) this.host;
+                        if (appContext != null && idSource != null && this.enabled) {
+                            oaid = idSource.getId(appContext);
                         }
                     } catch (Throwable th2) {
                     }
@@ -152,8 +152,8 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 }
                 ShanYanUtils.putString(context, "cl_jm_a1", "-1");
             }
-        } catch (Throwable th3) {
-            th3.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -639,22 +639,22 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
     }
 
     public boolean commitEdits() {
-        boolean z;
-        boolean z2;
+        boolean written;
+        boolean hasListeners;
         List<String> listeners;
         Set keyListeners;
         // Locks are taken in a fixed order, PrefsRegistry.lock first and then this. The put
         // methods take only this, so they never wait on the registry lock.
         synchronized (PrefsRegistry.lock) {
             PrefsStore store = (PrefsStore) this.host;
-            z2 = false;
+            hasListeners = false;
             // The listener keys are copied under the lock, so registrations that change later do
             // not affect this commit.
             if (store.listeners.size() > 0) {
-                z2 = true;
+                hasListeners = true;
             }
             listeners = null;
-            if (z2) {
+            if (hasListeners) {
                 listeners = new ArrayList<>();
                 keyListeners = new HashSet<>(((PrefsStore) this.host).listeners.keySet());
             } else {
@@ -678,7 +678,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                     } else {
                         ((PrefsStore) this.host).values.put(str, obj);
                     }
-                    if (z2) {
+                    if (hasListeners) {
                         listeners.add(str);
                     }
                 }
@@ -686,14 +686,14 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
             }
             // The write runs while the registry lock is still held. onWritten runs only when
             // writeToDisk reports success, and that result is what commitEdits returns.
-            PrefsStore c3 = (PrefsStore) this.host;
-            boolean c = PrefsStore.writeToDisk(c3);
-            if (c) {
+            PrefsStore hostStore = (PrefsStore) this.host;
+            boolean saved = PrefsStore.writeToDisk(hostStore);
+            if (saved) {
                 ((PrefsStore) this.host).onWritten();
             }
-            z = c;
+            written = saved;
         }
-        if (z2) {
+        if (hasListeners) {
             for (int size = listeners.size() - 1; size >= 0; size--) {
                 String key = listeners.get(size);
                 for (Object listener : keyListeners) {
@@ -703,7 +703,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 }
             }
         }
-        return z;
+        return written;
     }
 
     @Override
