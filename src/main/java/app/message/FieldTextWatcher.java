@@ -23,22 +23,22 @@ public final class FieldTextWatcher implements TextWatcher {
         this.target = target;
     }
 
-    private final void hookBeforeA(CharSequence charSequence, int i, int i2, int i3) {
+    private final void hookBeforeA(CharSequence charSequence, int start, int count, int after) {
     }
 
-    private final void hookBeforeB(CharSequence charSequence, int i, int i2, int i3) {
+    private final void hookBeforeB(CharSequence charSequence, int start, int count, int after) {
     }
 
-    private final void hookChangedA(CharSequence charSequence, int i, int i2, int i3) {
+    private final void hookChangedA(CharSequence charSequence, int start, int before, int count) {
     }
 
-    private final void hookChangedB(CharSequence charSequence, int i, int i2, int i3) {
+    private final void hookChangedB(CharSequence charSequence, int start, int before, int count) {
     }
 
-    private final void hookChangedC(CharSequence charSequence, int i, int i2, int i3) {
+    private final void hookChangedC(CharSequence charSequence, int start, int before, int count) {
     }
 
-    private final void hookChangedD(CharSequence charSequence, int i, int i2, int i3) {
+    private final void hookChangedD(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override // android.text.TextWatcher

@@ -17,13 +17,13 @@ public final class FeedbackTextWatcher implements TextWatcher {
         this.activity = feedbackActivity;
     }
 
-    private final void beforeContentChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    private final void beforeContentChanged(CharSequence charSequence, int start, int count, int after) {}
 
-    private final void onContentChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    private final void onContentChanged(CharSequence charSequence, int start, int before, int count) {}
 
-    private final void beforeEmailChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    private final void beforeEmailChanged(CharSequence charSequence, int start, int count, int after) {}
 
-    private final void onEmailChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    private final void onEmailChanged(CharSequence charSequence, int start, int before, int count) {}
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
@@ -47,9 +47,9 @@ public final class FeedbackTextWatcher implements TextWatcher {
             default: {
                 editable.length();
                 editable.length();
-                int length2 = editable.length();
+                int length = editable.length();
                 FeedbackActivity feedbackActivity = this.activity;
-                if (length2 > 0) {
+                if (length > 0) {
                     feedbackActivity.emailFilled = true;
                 } else {
                     feedbackActivity.emailFilled = false;
