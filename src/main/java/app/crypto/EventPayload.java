@@ -54,17 +54,17 @@ public final class EventPayload
     @Override
     public final int hashCode() {
         final int n = 1;
-        int n2;
+        int hash;
         if (this.key != null) {
-            n2 = this.key.hashCode();
+            hash = this.key.hashCode();
         }
         else {
-            n2 = 1;
+            hash = 1;
         }
-        n2 ^= n;
+        hash ^= n;
         if (this.time != 0) {
-            return n2 ^ this.time;
+            return hash ^ this.time;
         }
-        return n2 ^ n;
+        return hash ^ n;
     }
 }

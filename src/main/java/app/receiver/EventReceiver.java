@@ -186,11 +186,11 @@ public final class EventReceiver extends BroadcastReceiver
                         // every pending notification but the last one is shown silently
                         if (idx != len - 1)
                         {
-                            MessageV3 v3 = (MessageV3)(message.getParcelableExtra("extra_app_push_bright_notification_message"));
-                            if (v3 != null)
+                            MessageV3 messageV3 = (MessageV3)(message.getParcelableExtra("extra_app_push_bright_notification_message"));
+                            if (messageV3 != null)
                             {
-                                AdvanceSetting advanceSetting = v3.getAdvanceSetting();
-                                AdvanceSettingEx advanceSettingEx = v3.getAdvanceSettingEx();
+                                AdvanceSetting advanceSetting = messageV3.getAdvanceSetting();
+                                AdvanceSettingEx advanceSettingEx = messageV3.getAdvanceSettingEx();
                                 // Silencing needs both settings. If either is missing, the message
                                 // is passed on unchanged.
                                 if (advanceSetting != null && advanceSettingEx != null)

@@ -32,16 +32,16 @@ public final class AppIdReporter {
                 if (AppHolder.resolveService(ReportService.class) != null) {
                     throw new ClassCastException();
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 if (AppHolder.resolveService(ReportService.class) == null) {
                     throw null;
                 }
                 throw new ClassCastException();
             }
             throw null;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

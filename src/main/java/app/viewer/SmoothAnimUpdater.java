@@ -105,14 +105,14 @@ public final class SmoothAnimUpdater implements ValueAnimator.AnimatorUpdateList
 
         // unwrap the context until the hosting activity is found
         Context context = view.getContext();
-        Activity activity2;
+        Activity activity;
         while (true) {
             if (!(context instanceof ContextWrapper)) {
-                activity2 = null;
+                activity = null;
                 break;
             }
             if (context instanceof Activity) {
-                activity2 = (Activity) context;
+                activity = (Activity) context;
                 break;
             } else {
                 context = ((ContextWrapper) context).getBaseContext();
@@ -120,8 +120,8 @@ public final class SmoothAnimUpdater implements ValueAnimator.AnimatorUpdateList
         }
         // The decor view is invalidated as well, so the whole window redraws and not only this
         // view.
-        if (activity2 != null) {
-            activity2.getWindow().getDecorView().invalidate();
+        if (activity != null) {
+            activity.getWindow().getDecorView().invalidate();
         }
 
 
