@@ -57,8 +57,8 @@ public final class PluginLayoutInflater extends LayoutInflater
                 return view;
             }
         }
-        catch (Throwable t2) {
-            t2.printStackTrace();
+        catch (Throwable e) {
+            e.printStackTrace();
             return view;
         }
         try {
@@ -66,7 +66,7 @@ public final class PluginLayoutInflater extends LayoutInflater
             // null.
             view = -1 == s.indexOf(46) ? factory.onCreateView(s, set) : factory.createView(s, null, set);
         }
-        catch (Throwable t3) {}
+        catch (Throwable e) {}
         return view;
     }
 }

@@ -321,7 +321,7 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
                                                             // the fallback chain below picks one.
                                                             mContext!!.packageManager.getPackageInfo("com.coolpad.deviceidsupport", 0)
                                                             supplier = CoolpadSamsungIdChecker(mContext!!, 0)
-                                                        } catch (e3: Exception) {
+                                                        } catch (e: Exception) {
                                                             if (SystemPropUtils.get("ro.odm.manufacturer", "").equals("PRIZE", ignoreCase = true)) {
                                                                 supplier = SessionManager(mContext!!, 3)
                                                             } else {

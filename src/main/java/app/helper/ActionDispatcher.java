@@ -725,7 +725,7 @@ public final class ActionDispatcher implements ResponseCallback,PassportCallback
                 if (is != null) {
                     is.close();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }

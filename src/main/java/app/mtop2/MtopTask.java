@@ -286,7 +286,7 @@ public final class MtopTask extends RequestContext {
 
                 requestPool.submit(task);
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
         }
     }
 }

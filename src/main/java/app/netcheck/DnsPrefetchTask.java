@@ -97,9 +97,9 @@ public final class DnsPrefetchTask implements Callable {
                             }
                         }
                     }
-                } catch (Throwable e2) {
-                    e2.printStackTrace();
-                    ShanYanUtils.logError("PreFetchDnsShanYanTask", "getDomainName  Exception_e=", e2, "__耗时", Long.valueOf(System.currentTimeMillis() - currentTimeMillis));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    ShanYanUtils.logError("PreFetchDnsShanYanTask", "getDomainName  Exception_e=", e, "__耗时", Long.valueOf(System.currentTimeMillis() - currentTimeMillis));
                 }
             }
             if (resolvedName != null) {

@@ -108,8 +108,8 @@ public final class BackgroundTask implements Runnable {
                         CommonUtils.logDebug("ALSLSmartLinkSDK", "getMatrixAppList", "本地无矩阵APP配置信息，请求拉取数据");
                         MatrixAppManager.requestMatrixAppList(new ActionDispatcher(this, 20));
                     }
-                } catch (Exception e2) {
-                    CommonUtils.logError("ALSLSmartLinkSDK", "getMatrixAppList", "方法异常：" + e2.toString());
+                } catch (Exception e) {
+                    CommonUtils.logError("ALSLSmartLinkSDK", "getMatrixAppList", "方法异常：" + e.toString());
                 }
                 return;
             case 1:
