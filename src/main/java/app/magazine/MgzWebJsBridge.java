@@ -27,15 +27,15 @@ public final class MgzWebJsBridge {
     }
 
     @JavascriptInterface
-    public void getImageList(String str, int i, String str2, String str3) {
-        this.fragment.position = i;
+    public void getImageList(String imageListJson, int position, String pageUrl, String baseUrl) {
+        this.fragment.position = position;
         // The image list is parsed only once. Later calls keep the first bean, while position and
         // both URLs are overwritten every time.
-        if (!TextUtils.isEmpty(str) && this.fragment.imageBean == null) {
-            this.fragment.imageBean = ParserProxy.getInstance().parse(str, MgzImageBean.class);
+        if (!TextUtils.isEmpty(imageListJson) && this.fragment.imageBean == null) {
+            this.fragment.imageBean = ParserProxy.getInstance().parse(imageListJson, MgzImageBean.class);
         }
-        this.fragment.pageUrl = str2;
-        this.fragment.baseUrl = str3;
+        this.fragment.pageUrl = pageUrl;
+        this.fragment.baseUrl = baseUrl;
         this.fragment.getActivity().runOnUiThread(new DispatchRunnable((MgzWebFragment) this.fragment, 6));
     }
 }
