@@ -25,17 +25,16 @@ public final class WebViewResizeTask implements Runnable {
             case 0:
                 MgzWebJsBridge mgzWebJsBridge = (MgzWebJsBridge) target;
                 mgzWebJsBridge.fragment.webView.getContentHeight();
-                float f = mgzWebJsBridge.fragment.getResources().getDisplayMetrics().density;
+                float density = mgzWebJsBridge.fragment.getResources().getDisplayMetrics().density;
                 // Height is scaled by screen density, so 500 at density 3.0 gives 1500 px. Width
                 // fills the screen.
-                mgzWebJsBridge.fragment.webView.setLayoutParams(new RelativeLayout.LayoutParams(mgzWebJsBridge.fragment.getResources().getDisplayMetrics().widthPixels, (int) (height * f)));
+                mgzWebJsBridge.fragment.webView.setLayoutParams(new RelativeLayout.LayoutParams(mgzWebJsBridge.fragment.getResources().getDisplayMetrics().widthPixels, (int) (height * density)));
                 return;
             // Any other action expects a ShareJsBridge target and only logs the height.
             default:
                 ((ShareJsBridge) target).activity.webView.getContentHeight();
-                float f1 = height;
-                Log.e("webView back", "webView back realHeight===>" + f1);
-                Log.e("webView back", "webView back height===>" + f1);
+                Log.e("webView back", "webView back realHeight===>" + height);
+                Log.e("webView back", "webView back height===>" + height);
                 return;
         }
     }
