@@ -149,9 +149,9 @@ public final class MyCommentPresenter extends ApiClient implements ErrorCallback
             return;
         }
         if (requestId == 5 && checkResult(result, 5, 1, true)) {
-            DeleteCommentBean bean2 = (DeleteCommentBean) result;
+            DeleteCommentBean deleteBean = (DeleteCommentBean) result;
             // The toast and state change happen only on status 1; any other status is silent.
-            if (bean2.getStatus() == 1) {
+            if (deleteBean.getStatus() == 1) {
                 new ToastHelper(act, "删除成功 ");
                 ToastHelper.setCenterGravity();
                 ToastHelper.showToast();

@@ -19,22 +19,22 @@ import com.bumptech.glide.load.Options;
 public final class ResourceModelLoader implements ModelLoaderFactory {
     public final int type;
 
-    public ResourceModelLoader(int i) {
-        this.type = i;
+    public ResourceModelLoader(int type) {
+        this.type = type;
     }
 
     @Override
-    public final Resource buildLoadData(Object obj, int i, int i2, Options options) {
+    public final Resource buildLoadData(Object model, int width, int height, Options options) {
         switch (this.type) {
             case 0:
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) model;
                 return new WrappedResource(bitmap);
             case 1:
-                Drawable drawable = (Drawable) obj;
+                Drawable drawable = (Drawable) model;
                 // A null Drawable yields no resource rather than a wrapper around null.
                 return drawable != null ? new DrawableResource(drawable, 0) : null;
             default:
-                File file = (File) obj;
+                File file = (File) model;
                 return new WrappedResource(file);
         }
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class NoOpScrollListener extends RecyclerView.OnScrollListener {
   @Override
-  public void onScrolled(RecyclerView recyclerView, int n, int n2) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
   }
 }
