@@ -24,13 +24,13 @@ public final class BindNextCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         BindNextActivity activity = this.activity;
         activity.loadingDialog.dismiss();
 
         CommonUtils.showToast(activity, activity.getString(R.string.str_sms_send_success));
         // The reply text is kept on the activity and passed on below as the "data" extra.
-        activity.phoneNumberRaw = obj.toString();
+        activity.phoneNumberRaw = result.toString();
 
         Intent intent;
         // Only a mobile of "0" while AppConfig.phoneBound is false leads to
@@ -47,12 +47,12 @@ public final class BindNextCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         BindNextActivity activity = this.activity;
         activity.loadingDialog.dismiss();
 
         // The server message is logged and then shown unchanged.
-        Log.e("onext", "onFailure: " + str);
-        CommonUtils.showToast(activity, str);
+        Log.e("onext", "onFailure: " + message);
+        CommonUtils.showToast(activity, message);
     }
 }

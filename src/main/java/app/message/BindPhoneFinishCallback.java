@@ -19,7 +19,7 @@ public final class BindPhoneFinishCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         BindPhoneActivity activity = this.activity;
         activity.loadingDialog.dismiss();
 
@@ -30,10 +30,10 @@ public final class BindPhoneFinishCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         BindPhoneActivity activity = this.activity;
         activity.loadingDialog.dismiss();
 
-        CommonUtils.showToast(activity, str);
+        CommonUtils.showToast(activity, message);
     }
 }

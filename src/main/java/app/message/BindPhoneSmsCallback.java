@@ -18,8 +18,8 @@ public final class BindPhoneSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        obj.toString();
+    public final void onSuccess(Object result) {
+        result.toString();
         int i = BindPhoneActivity.DEFAULT_VALUE;
         BindPhoneActivity activity = this.activity;
         activity.getClass();
@@ -30,9 +30,9 @@ public final class BindPhoneSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         BindPhoneActivity activity = this.activity;
         activity.getClass();
-        CommonUtils.showToast(activity, str);
+        CommonUtils.showToast(activity, message);
     }
 }

@@ -18,8 +18,8 @@ public final class BindPhoneThirdSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        obj.toString();
+    public final void onSuccess(Object result) {
+        result.toString();
         int i = BindPhoneThirdActivity.DEFAULT_VALUE;
         BindPhoneThirdActivity activity = this.activity;
         activity.getClass();
@@ -29,9 +29,9 @@ public final class BindPhoneThirdSmsCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         BindPhoneThirdActivity activity = this.activity;
         activity.getClass();
-        CommonUtils.showToast(activity, str);
+        CommonUtils.showToast(activity, message);
     }
 }

@@ -18,7 +18,7 @@ public final class ChangeNickNameCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         ChangeNickNameActivity activity = this.activity;
         activity.loadingDialog.dismiss();
 
@@ -29,11 +29,11 @@ public final class ChangeNickNameCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         ChangeNickNameActivity activity = this.activity;
         activity.loadingDialog.dismiss();
 
         // On failure the screen stays open with the server message, so the user can retry.
-        CommonUtils.showToast(activity, str);
+        CommonUtils.showToast(activity, message);
     }
 }

@@ -19,7 +19,7 @@ public final class ChangePasswordCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         ChangePasswordActivity activity = this.activity;
         activity.loadingDialog.dismiss();
         ActivityTracker.sendEvent(23);
@@ -28,7 +28,7 @@ public final class ChangePasswordCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String errorMessage) {
+    public final void onFailure(Object code, String errorMessage) {
         ChangePasswordActivity activity = this.activity;
         activity.loadingDialog.dismiss();
         // On failure the screen stays open with the server message, so the user can correct and

@@ -19,14 +19,14 @@ public final class FindPasswordCallback implements ResponseCallback {
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         MobileFindPasswordActivity mobileFindPasswordActivity = this.activity;
         mobileFindPasswordActivity.progressDialog.dismiss();
-        ToastUtils.show(mobileFindPasswordActivity, str);
+        ToastUtils.show(mobileFindPasswordActivity, message);
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         MobileFindPasswordActivity mobileFindPasswordActivity = this.activity;
         mobileFindPasswordActivity.progressDialog.dismiss();
         ToastUtils.show(mobileFindPasswordActivity, mobileFindPasswordActivity.getString(R.string.str_keep_success));

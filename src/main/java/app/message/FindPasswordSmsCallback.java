@@ -18,18 +18,18 @@ public final class FindPasswordSmsCallback implements ResponseCallback {
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         MobileFindPasswordActivity mobileFindPasswordActivity = this.activity;
         mobileFindPasswordActivity.getClass();
-        ToastUtils.show(mobileFindPasswordActivity, str);
+        ToastUtils.show(mobileFindPasswordActivity, message);
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         MobileFindPasswordActivity mobileFindPasswordActivity = this.activity;
         mobileFindPasswordActivity.codeTimer.start();
-        // obj must be non-null. Its string form is kept in dataExtra after the code timer starts.
-        mobileFindPasswordActivity.dataExtra = obj.toString();
+        // result must be non-null. Its string form is kept in dataExtra after the code timer starts.
+        mobileFindPasswordActivity.dataExtra = result.toString();
         ToastUtils.show(mobileFindPasswordActivity, mobileFindPasswordActivity.getString(R.string.str_sms_send_success));
     }
 }

@@ -25,15 +25,15 @@ public final class RegisterFinishCallback implements ResponseCallback {
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         RegisterFinishActivity registerFinishActivity = this.activity;
         registerFinishActivity.progressDialog.dismiss();
-        Log.e("registerFinish", "onSuccess: ==\u300b" + str);
-        ToastUtils.show(registerFinishActivity, str);
+        Log.e("registerFinish", "onSuccess: ==\u300b" + message);
+        ToastUtils.show(registerFinishActivity, message);
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         Log.e("registerFinish", "onSuccess: ==\u300b");
         RegisterFinishActivity registerFinishActivity = this.activity;
         registerFinishActivity.progressDialog.dismiss();

@@ -17,8 +17,8 @@ public final class RegisterFinishSmsCallback implements ResponseCallback {
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onFailure(Object obj, String str) {
-        ToastUtils.show(this.activity, str);
+    public final void onFailure(Object code, String message) {
+        ToastUtils.show(this.activity, message);
     }
 
     @Override // app.callback.ResponseCallback

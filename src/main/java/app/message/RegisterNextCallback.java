@@ -22,14 +22,14 @@ public final class RegisterNextCallback implements ResponseCallback {
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         RegisterNextActivity registerNextActivity = this.activity;
         registerNextActivity.loadingDialog.dismiss();
-        ToastUtils.show(registerNextActivity, str);
+        ToastUtils.show(registerNextActivity, message);
     }
 
     @Override // app.callback.ResponseCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         RegisterNextActivity registerNextActivity = this.activity;
         registerNextActivity.loadingDialog.dismiss();
         String string = registerNextActivity.getString(R.string.str_sms_send_success);
@@ -44,7 +44,7 @@ public final class RegisterNextCallback implements ResponseCallback {
         ToastUtils.show(registerNextActivity, string);
         // The response text, phone number and activityId go to the next screen, which routes by
         // activity_id. This screen is not finished here.
-        registerNextActivity.resultData = obj.toString();
+        registerNextActivity.resultData = result.toString();
         Intent intent = new Intent(registerNextActivity, RegisterFinishActivity.class);
         intent.putExtra("data", registerNextActivity.resultData);
         intent.putExtra("mPhone", registerNextActivity.phoneNumber);

@@ -21,7 +21,7 @@ public final class SmsCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         this.activity.loadingDialog.dismiss();
         BindMergeActivity bindMergeActivity = this.activity;
         CommonUtils.showToast(bindMergeActivity, bindMergeActivity.getString(R.string.str_sms_send_success));
@@ -29,9 +29,9 @@ public final class SmsCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(Object obj, String str) {
+    public final void onFailure(Object code, String message) {
         this.activity.loadingDialog.dismiss();
         // The error text is shown exactly as received.
-        CommonUtils.showToast(this.activity, str);
+        CommonUtils.showToast(this.activity, message);
     }
 }
