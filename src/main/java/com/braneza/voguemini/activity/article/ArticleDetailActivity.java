@@ -717,19 +717,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     break;
                 }
                 trackInteraction("分享", "微博");
-                TrackEvent event3 = new TrackEvent();
-                event3.category = channelTitle;
-                event3.page = "文章";
-                event3.action = "分享到微博";
-                event3.eventName = "分享到微博";
-                event3.properties.put("页面", "文章");
-                event3.properties.put("栏目", channelTitle);
-                event3.properties.put("文章标题", issue.getTitle());
-                event3.properties.put("文章id", issue.getId());
-                event3.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
+                TrackEvent shareEvent = new TrackEvent();
+                shareEvent.category = channelTitle;
+                shareEvent.page = "文章";
+                shareEvent.action = "分享到微博";
+                shareEvent.eventName = "分享到微博";
+                shareEvent.properties.put("页面", "文章");
+                shareEvent.properties.put("栏目", channelTitle);
+                shareEvent.properties.put("文章标题", issue.getTitle());
+                shareEvent.properties.put("文章id", issue.getId());
+                shareEvent.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), shareEvent.properties).append(issue.getcTitle())
                         .append("/").append(issue.getTitle()).toString();
-                event3.setId(issue.getId());
-                EventTracker.track(event3);
+                shareEvent.setId(issue.getId());
+                EventTracker.track(shareEvent);
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Util.showToast(ArticleDetailActivity.this, getString(R.string.no_net));
                     break;
@@ -790,19 +790,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 // trackInteraction checks issue itself, so it can run before the null check here.
                 trackInteraction("分享", "QQ");
                 if (issue != null) {
-                    TrackEvent event1 = new TrackEvent();
-                    event1.category = channelTitle;
-                    event1.page = "文章";
-                    event1.action = "分享到QQ";
-                    event1.eventName = "分享到QQ";
-                    event1.properties.put("页面", "文章");
-                    event1.properties.put("栏目", channelTitle);
-                    event1.properties.put("文章标题", issue.getTitle());
-                    event1.properties.put("文章id", issue.getId());
-                    event1.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event1.properties).append(issue.getcTitle())
+                    TrackEvent shareEvent = new TrackEvent();
+                    shareEvent.category = channelTitle;
+                    shareEvent.page = "文章";
+                    shareEvent.action = "分享到QQ";
+                    shareEvent.eventName = "分享到QQ";
+                    shareEvent.properties.put("页面", "文章");
+                    shareEvent.properties.put("栏目", channelTitle);
+                    shareEvent.properties.put("文章标题", issue.getTitle());
+                    shareEvent.properties.put("文章id", issue.getId());
+                    shareEvent.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), shareEvent.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event1.setId(issue.getId());
-                    EventTracker.track(event1);
+                    shareEvent.setId(issue.getId());
+                    EventTracker.track(shareEvent);
                 }
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Util.showToast(ArticleDetailActivity.this, getString(R.string.no_net));
@@ -830,19 +830,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
             case R.id.share_qzone: {
                 trackInteraction("分享", "QQ空间");
                 if (issue != null) {
-                    TrackEvent event2 = new TrackEvent();
-                    event2.category = channelTitle;
-                    event2.page = "文章";
-                    event2.action = "分享到QQ空间";
-                    event2.eventName = "分享到QQ空间";
-                    event2.properties.put("页面", "文章");
-                    event2.properties.put("栏目", channelTitle);
-                    event2.properties.put("文章标题", issue.getTitle());
-                    event2.properties.put("文章id", issue.getId());
-                    event2.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
+                    TrackEvent shareEvent = new TrackEvent();
+                    shareEvent.category = channelTitle;
+                    shareEvent.page = "文章";
+                    shareEvent.action = "分享到QQ空间";
+                    shareEvent.eventName = "分享到QQ空间";
+                    shareEvent.properties.put("页面", "文章");
+                    shareEvent.properties.put("栏目", channelTitle);
+                    shareEvent.properties.put("文章标题", issue.getTitle());
+                    shareEvent.properties.put("文章id", issue.getId());
+                    shareEvent.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), shareEvent.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event2.setId(issue.getId());
-                    EventTracker.track(event2);
+                    shareEvent.setId(issue.getId());
+                    EventTracker.track(shareEvent);
                 }
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Util.showToast(ArticleDetailActivity.this, getString(R.string.no_net));
@@ -999,19 +999,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     if (!pageHidden && TextUtils.isEmpty(pageTitle)) {
                         pageTitle = title;
                         if (!TextUtils.isEmpty(channelName)) {
-                            TrackEvent event2 = new TrackEvent();
-                            event2.category = "标识";
-                            event2.page = CommonUtils.getTabTitle();
-                            event2.action = "打开页面";
-                            event2.label = "文章/" + channelName + "/" + pageTitle;
-                            EventTracker.track(event2);
+                            TrackEvent tabOpenEvent = new TrackEvent();
+                            tabOpenEvent.category = "标识";
+                            tabOpenEvent.page = CommonUtils.getTabTitle();
+                            tabOpenEvent.action = "打开页面";
+                            tabOpenEvent.label = "文章/" + channelName + "/" + pageTitle;
+                            EventTracker.track(tabOpenEvent);
                         } else {
-                            TrackEvent event2 = new TrackEvent();
-                            event2.category = "标识";
-                            event2.page = CommonUtils.getTabTitle();
-                            event2.action = "打开页面";
-                            event2.label = "文章/" + pageTitle;
-                            EventTracker.track(event2);
+                            TrackEvent tabOpenEvent = new TrackEvent();
+                            tabOpenEvent.category = "标识";
+                            tabOpenEvent.page = CommonUtils.getTabTitle();
+                            tabOpenEvent.action = "打开页面";
+                            tabOpenEvent.label = "文章/" + pageTitle;
+                            EventTracker.track(tabOpenEvent);
                         }
                     }
                 }
@@ -1076,19 +1076,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                 article = this.article;
                 if (article != null && article.getIssue() != null && issue != null) {
 
-                    TrackEvent event2 = new TrackEvent();
-                    event2.category = channelTitle;
-                    event2.page = "文章";
-                    event2.action = "收藏";
-                    event2.eventName = "收藏";
-                    event2.properties.put("页面", "文章");
-                    event2.properties.put("栏目", channelTitle);
-                    event2.properties.put("文章标题", issue.getTitle());
-                    event2.properties.put("文章id", issue.getId());
-                    event2.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
+                    TrackEvent collectEvent = new TrackEvent();
+                    collectEvent.category = channelTitle;
+                    collectEvent.page = "文章";
+                    collectEvent.action = "收藏";
+                    collectEvent.eventName = "收藏";
+                    collectEvent.properties.put("页面", "文章");
+                    collectEvent.properties.put("栏目", channelTitle);
+                    collectEvent.properties.put("文章标题", issue.getTitle());
+                    collectEvent.properties.put("文章id", issue.getId());
+                    collectEvent.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), collectEvent.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event2.setId(issue.getId());
-                    EventTracker.track(event2);
+                    collectEvent.setId(issue.getId());
+                    EventTracker.track(collectEvent);
                 }
 
                 Util.showToast(this, getString(R.string.str_collect_success));
@@ -1189,19 +1189,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
                     break;
                 }
                 if (issue != null) {
-                    TrackEvent event2 = new TrackEvent();
-                    event2.category = channelTitle;
-                    event2.page = "文章";
-                    event2.action = "点赞";
-                    event2.eventName = "点赞";
-                    event2.properties.put("页面", "文章");
-                    event2.properties.put("栏目", channelTitle);
-                    event2.properties.put("文章标题", issue.getTitle());
-                    event2.properties.put("文章id", issue.getId());
-                    event2.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event2.properties).append(issue.getcTitle())
+                    TrackEvent praiseEvent = new TrackEvent();
+                    praiseEvent.category = channelTitle;
+                    praiseEvent.page = "文章";
+                    praiseEvent.action = "点赞";
+                    praiseEvent.eventName = "点赞";
+                    praiseEvent.properties.put("页面", "文章");
+                    praiseEvent.properties.put("栏目", channelTitle);
+                    praiseEvent.properties.put("文章标题", issue.getTitle());
+                    praiseEvent.properties.put("文章id", issue.getId());
+                    praiseEvent.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), praiseEvent.properties).append(issue.getcTitle())
                             .append("/").append(issue.getTitle()).toString();
-                    event2.setId(issue.getId());
-                    EventTracker.track(event2);
+                    praiseEvent.setId(issue.getId());
+                    EventTracker.track(praiseEvent);
                 }
 
 
@@ -1291,19 +1291,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         // event while the page is hidden.
         pageHidden = true;
         if (issue != null) {
-            TrackEvent event3 = new TrackEvent();
-            event3.category = channelTitle;
-            event3.page = "文章";
-            event3.action = "关闭页面";
-            event3.eventName = "关闭页面";
-            event3.properties.put("栏目", channelTitle);
-            event3.properties.put("页面", "文章");
-            event3.properties.put("文章id", issue.getId());
-            event3.properties.put("文章标题", issue.getTitle());
-            event3.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), event3.properties).append(issue.getcTitle())
+            TrackEvent closeEvent = new TrackEvent();
+            closeEvent.category = channelTitle;
+            closeEvent.page = "文章";
+            closeEvent.action = "关闭页面";
+            closeEvent.eventName = "关闭页面";
+            closeEvent.properties.put("栏目", channelTitle);
+            closeEvent.properties.put("页面", "文章");
+            closeEvent.properties.put("文章id", issue.getId());
+            closeEvent.properties.put("文章标题", issue.getTitle());
+            closeEvent.label = CommonHelper.putAndStartLabel("栏目类型", issue.getcTitle(), closeEvent.properties).append(issue.getcTitle())
                     .append("/").append(issue.getTitle()).toString();
-            event3.setId(issue.getId());
-            EventTracker.track(event3);
+            closeEvent.setId(issue.getId());
+            EventTracker.track(closeEvent);
         }
         Context context = EventTracker.context;
         MobclickAgent.onPageEnd("文章底层页");
@@ -1312,19 +1312,19 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnTouchL
         webView.stopLoading();
         if (!TextUtils.isEmpty(pageTitle)) {
             if (!TextUtils.isEmpty(channelName)) {
-                TrackEvent event2 = new TrackEvent();
-                event2.category = "标识";
-                event2.page = CommonUtils.getTabTitle();
-                event2.action = "关闭页面";
-                event2.label = "文章/" + channelName + "/" + pageTitle;
-                EventTracker.track(event2);
+                TrackEvent tabCloseEvent = new TrackEvent();
+                tabCloseEvent.category = "标识";
+                tabCloseEvent.page = CommonUtils.getTabTitle();
+                tabCloseEvent.action = "关闭页面";
+                tabCloseEvent.label = "文章/" + channelName + "/" + pageTitle;
+                EventTracker.track(tabCloseEvent);
             } else {
-                TrackEvent event2 = new TrackEvent();
-                event2.category = "标识";
-                event2.page = CommonUtils.getTabTitle();
-                event2.action = "关闭页面";
-                event2.label = "文章/" + pageTitle;
-                EventTracker.track(event2);
+                TrackEvent tabCloseEvent = new TrackEvent();
+                tabCloseEvent.category = "标识";
+                tabCloseEvent.page = CommonUtils.getTabTitle();
+                tabCloseEvent.action = "关闭页面";
+                tabCloseEvent.label = "文章/" + pageTitle;
+                EventTracker.track(tabCloseEvent);
             }
 
         }
