@@ -175,24 +175,24 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                 finish();
                 break;
             case R.id.show_filter:
-                TrackEvent event1 = new TrackEvent();
-                event1.category = "发现";
-                event1.page = "筛选";
-                event1.action = "秀场筛选点击";
-                event1.eventName = event1.action;
-                event1.properties.put("栏目", event1.category);
-                EventTracker.track(event1);
+                TrackEvent filterEvent = new TrackEvent();
+                filterEvent.category = "发现";
+                filterEvent.page = "筛选";
+                filterEvent.action = "秀场筛选点击";
+                filterEvent.eventName = filterEvent.action;
+                filterEvent.properties.put("栏目", filterEvent.category);
+                EventTracker.track(filterEvent);
 
                 SkipHelper.startActivityById(this, ShowFilterActivity.class, 1, 0);
                 break;
             case R.id.show_search:
-                TrackEvent event2 = new TrackEvent();
-                event2.category = "发现";
-                event2.page = "搜索";
-                event2.action = "搜索icon点击";
-                event2.eventName = event2.action;
-                event2.properties.put("栏目", event2.category);
-                EventTracker.track(event2);
+                TrackEvent searchEvent = new TrackEvent();
+                searchEvent.category = "发现";
+                searchEvent.page = "搜索";
+                searchEvent.action = "搜索icon点击";
+                searchEvent.eventName = searchEvent.action;
+                searchEvent.properties.put("栏目", searchEvent.category);
+                EventTracker.track(searchEvent);
 
                 SkipHelper.openSearch(3, this);
                 break;
