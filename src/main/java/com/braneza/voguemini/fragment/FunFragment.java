@@ -258,19 +258,19 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         newPartAdapter.activity = activity;
         partAdapter = newPartAdapter;
 
-        FragmentActivity activity1 = getActivity();
+        FragmentActivity testAdapterActivity = getActivity();
         FunTestAdapter newTestAdapter = new FunTestAdapter();
         newTestAdapter.items = new ArrayList<>();
         newTestAdapter.imageViewId = R.id.fun_test_simpleDraweeView;
-        newTestAdapter.inflater = LayoutInflater.from(activity1);
-        newTestAdapter.activity = activity1;
+        newTestAdapter.inflater = LayoutInflater.from(testAdapterActivity);
+        newTestAdapter.activity = testAdapterActivity;
         testAdapter = newTestAdapter;
 
-        FragmentActivity activity2 = getActivity();
+        FragmentActivity trialAdapterActivity = getActivity();
         FunTrialAdapter newTrialAdapter = new FunTrialAdapter();
         newTrialAdapter.items = new ArrayList<>();
-        newTrialAdapter.inflater = LayoutInflater.from(activity2);
-        newTrialAdapter.activity = activity2;
+        newTrialAdapter.inflater = LayoutInflater.from(trialAdapterActivity);
+        newTrialAdapter.activity = trialAdapterActivity;
         trialAdapter = newTrialAdapter;
 
         partRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -292,10 +292,10 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
         // onFunEvent stop once the view is gone.
         ActivityTracker.register(this);
 
-        FragmentActivity activity3 = getActivity();
-        FunPresenter presenter = new FunPresenter(activity3);
+        FragmentActivity presenterActivity = getActivity();
+        FunPresenter presenter = new FunPresenter(presenterActivity);
         presenter.showLoading = true;
-        presenter.context = activity3;
+        presenter.context = presenterActivity;
         presenter.initCache();
         dataManager = presenter;
         // The callback is attached before the cached sections are reported below. Reports made
@@ -506,12 +506,12 @@ public class FunFragment extends BaseFragment implements View.OnClickListener, S
                 event.properties.put("栏目", "发现");
                 EventTracker.track(event);
 
-                TrackEvent event1 = new TrackEvent();
-                event1.name = "文章阅读量";
-                event1.properties.put("栏目", "发现");
-                event1.properties.put("事件", "点击");
-                event1.properties.put("页面", "FeatureColumn");
-                EventTracker.track(event1);
+                TrackEvent readEvent = new TrackEvent();
+                readEvent.name = "文章阅读量";
+                readEvent.properties.put("栏目", "发现");
+                readEvent.properties.put("事件", "点击");
+                readEvent.properties.put("页面", "FeatureColumn");
+                EventTracker.track(readEvent);
 
                 Intent mIntent = new Intent(getActivity(), LeftWebViewActivity.class);
                 mIntent.putExtra("webUrl", "https://mini.magazine.example/app/miss/news_1533051f2d28c20d.html");
