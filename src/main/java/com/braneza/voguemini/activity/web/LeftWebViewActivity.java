@@ -356,8 +356,8 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.ln_back:
-                Intent intent1 = new Intent();
-                setResult(3, intent1);
+                Intent resultIntent = new Intent();
+                setResult(3, resultIntent);
                 finish();
                 break;
 
@@ -370,35 +370,35 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.share_friendline:
-                String content3 = TextUtils.isEmpty(shareDesc) ? fallbackTitle : shareDesc;
-                String link3 = UrlUtils.appendUrlParams(shareLink, "?utm_source=wechat&utm_medium=magazinelite_android&utm_campaign=client_share");
-                shareHelper.shareToWechatMoments(shareTitle, content3, shareText, link3, this);
+                String momentsImage = TextUtils.isEmpty(shareDesc) ? fallbackTitle : shareDesc;
+                String momentsUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=wechat&utm_medium=magazinelite_android&utm_campaign=client_share");
+                shareHelper.shareToWechatMoments(shareTitle, momentsImage, shareText, momentsUrl, this);
                 break;
 
             case R.id.share_qq:
-                String content1 = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
-                String link1 = UrlUtils.appendUrlParams(shareLink, "?utm_source=qq&utm_medium=magazinelite_android&utm_campaign=client_share");
-                shareHelper.shareToQQ(shareTitle, link1, content1, shareText, this);
+                String qqImage = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
+                String qqUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=qq&utm_medium=magazinelite_android&utm_campaign=client_share");
+                shareHelper.shareToQQ(shareTitle, qqUrl, qqImage, shareText, this);
                 break;
 
             case R.id.share_qzone:
-                String content2 = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
-                String link2 = UrlUtils.appendUrlParams(shareLink, "?utm_source=qqzone&utm_medium=magazinelite_android&utm_campaign=client_share");
-                shareHelper.shareToQZone(shareTitle, link2, content2, shareText, "", link2, this);
+                String qzoneImage = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
+                String qzoneUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=qqzone&utm_medium=magazinelite_android&utm_campaign=client_share");
+                shareHelper.shareToQZone(shareTitle, qzoneUrl, qzoneImage, shareText, "", qzoneUrl, this);
                 break;
 
 
             case R.id.share_weibo:
-                String content4 = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
-                String link4 = UrlUtils.appendUrlParams(shareLink, "?utm_source=weibo&utm_medium=magazinelite_android&utm_campaign=client_share") ;
-                link4 = "来自#MagazineHub#," + shareTitle + " ," + link4 + " ,MagazineHub下载地址：http://t.magazine.example/7xCR";
-                shareHelper.shareToWeibo(link4, content4, this);
+                String weiboImage = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
+                String weiboText = UrlUtils.appendUrlParams(shareLink, "?utm_source=weibo&utm_medium=magazinelite_android&utm_campaign=client_share") ;
+                weiboText = "来自#MagazineHub#," + shareTitle + " ," + weiboText + " ,MagazineHub下载地址：http://t.magazine.example/7xCR";
+                shareHelper.shareToWeibo(weiboText, weiboImage, this);
                 break;
 
             case R.id.share_weixin:
-                String content5 = TextUtils.isEmpty(shareDesc) ? fallbackTitle : shareDesc;
-                String link5 = UrlUtils.appendUrlParams(shareLink, "?utm_source=wechat&utm_medium=magazinelite_android&utm_campaign=client_share");
-                shareHelper.shareToWechat(shareTitle, link5, content5, shareText, link5, this);
+                String wechatImage = TextUtils.isEmpty(shareDesc) ? fallbackTitle : shareDesc;
+                String wechatUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=wechat&utm_medium=magazinelite_android&utm_campaign=client_share");
+                shareHelper.shareToWechat(shareTitle, wechatUrl, wechatImage, shareText, wechatUrl, this);
                 break;
 
             default:
