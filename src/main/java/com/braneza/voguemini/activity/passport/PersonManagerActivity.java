@@ -134,17 +134,17 @@ public class PersonManagerActivity extends BaseActivity implements
                 break;
             }
             case R.id.rl_nickname:
-                Intent intent1 = new Intent(PersonManagerActivity.this,
+                Intent nicknameIntent = new Intent(PersonManagerActivity.this,
                         ChangeNickNameActivity.class);
-                intent1.putExtra("username",mUser.username);
-                startActivity(intent1);
+                nicknameIntent.putExtra("username",mUser.username);
+                startActivity(nicknameIntent);
                 overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             case R.id.rl_phone:
 
-                Intent intent2 = new Intent(PersonManagerActivity.this,
+                Intent bindPhoneIntent = new Intent(PersonManagerActivity.this,
                         BindNextActivity.class);
-                startActivity(intent2);
+                startActivity(bindPhoneIntent);
                 overrideTransition(R.anim.push_right_in, R.anim.push_right_out);
 
                 break;
