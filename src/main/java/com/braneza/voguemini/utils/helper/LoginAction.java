@@ -56,12 +56,12 @@ public final class LoginAction implements DialogActions {
             // index 1.
             default:
                 this.owner.thirdPartyDialog.show();
-                PassportApi api1 = PassportApi.getInstance();
-                ResultCallback cb1 = new ResultCallback(this, 1);
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("psp", "" + this.pspCode);
-                params1.put("bpp", "" + this.bppCode);
-                api1.request(15, params1, cb1, null);
+                PassportApi qqApi = PassportApi.getInstance();
+                ResultCallback qqCallback = new ResultCallback(this, 1);
+                HashMap<String, String> qqParams = new HashMap<>();
+                qqParams.put("psp", "" + this.pspCode);
+                qqParams.put("bpp", "" + this.bppCode);
+                qqApi.request(15, qqParams, qqCallback, null);
                 break;
         }
     }
