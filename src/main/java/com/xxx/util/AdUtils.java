@@ -376,10 +376,10 @@ public class AdUtils {
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     return readStreamToString(con.getInputStream());
                 }
-            } catch (MalformedURLException e1) {
-                e1.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 closeQuietly(os);
                 if (con != null) {
@@ -405,7 +405,7 @@ public class AdUtils {
                     sb.append("=");
                     sb.append(value);
                     sb.append("&");
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
             // Drop the trailing separator
