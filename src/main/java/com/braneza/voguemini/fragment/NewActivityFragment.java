@@ -66,7 +66,7 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
 
     public SmartRefresh refreshLayout;
 
-    public final RepeatTapGate pendingEvents = new RepeatTapGate();
+    public final RepeatTapGate repeatTapGate = new RepeatTapGate();
 
     public boolean loaded = false, hidden = false;
 
@@ -169,7 +169,7 @@ public class NewActivityFragment extends BaseFragment implements ActionCallback,
 
     @Override
     public final void onComplete() {
-        if (pendingEvents.tryPass1000ms()) {
+        if (repeatTapGate.tryPass1000ms()) {
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setRefreshHeader(refreshLayout.getRefreshHeader());
