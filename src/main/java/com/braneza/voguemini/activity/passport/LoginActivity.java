@@ -108,14 +108,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 trackEvent.properties.put("事件", "点击");
                 trackEvent.properties.put("栏目", "我的");
                 EventTracker.track(trackEvent);
-                TrackEvent trackEvent2 = new TrackEvent();
+                TrackEvent loginClickEvent = new TrackEvent();
                 AnalyticsEvent analyEvent = new AnalyticsEvent("LoginClick");
                 analyEvent.put("page_name", "手机号登录页面");
                 analyEvent.put("login_method", "手机号登录");
                 analyEvent.put("page_type", "APP原生页面");
                 analyEvent.put("forward_page_source", "为什么收不到验证码页面");
-                trackEvent2.event = analyEvent;
-                EventTracker.track(trackEvent2);
+                loginClickEvent.event = analyEvent;
+                EventTracker.track(loginClickEvent);
 
                 account = StringHelper.getTrimmedText(etNumber);
                 password = StringHelper.getTrimmedText(etPassword);
