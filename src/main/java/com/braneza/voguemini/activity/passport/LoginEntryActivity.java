@@ -115,15 +115,15 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                TrackEvent trackEvent1 = new TrackEvent();
+                TrackEvent wechatLoginEvent = new TrackEvent();
 
-                trackEvent1.action = "点击";
-                trackEvent1.page = "我的";
-                trackEvent1.element = "微信登录";
-                trackEvent1.label = "微信登录";
-                trackEvent1.properties.put("事件", "点击");
-                trackEvent1.properties.put("栏目", "我的");
-                EventTracker.track(trackEvent1);
+                wechatLoginEvent.action = "点击";
+                wechatLoginEvent.page = "我的";
+                wechatLoginEvent.element = "微信登录";
+                wechatLoginEvent.label = "微信登录";
+                wechatLoginEvent.properties.put("事件", "点击");
+                wechatLoginEvent.properties.put("栏目", "我的");
+                EventTracker.track(wechatLoginEvent);
                 // A confirm dialog is shown before the third-party app is opened. The callback
                 // objects carry 1 for WeChat and 2 for QQ and Weibo.
                 dialogHelper.showCollectDialog("打开", "取消", "\"Trendline\"想要打开\"微信\"", new LoginEntryHelper(this, 1));
@@ -133,15 +133,15 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                TrackEvent trackEvent2 = new TrackEvent();
+                TrackEvent qqLoginEvent = new TrackEvent();
 
-                trackEvent2.action = "点击";
-                trackEvent2.page = "我的";
-                trackEvent2.element = "QQ登录";
-                trackEvent2.label = "QQ登录";
-                trackEvent2.properties.put("事件", "点击");
-                trackEvent2.properties.put("栏目", "我的");
-                EventTracker.track(trackEvent2);
+                qqLoginEvent.action = "点击";
+                qqLoginEvent.page = "我的";
+                qqLoginEvent.element = "QQ登录";
+                qqLoginEvent.label = "QQ登录";
+                qqLoginEvent.properties.put("事件", "点击");
+                qqLoginEvent.properties.put("栏目", "我的");
+                EventTracker.track(qqLoginEvent);
                 dialogHelper.showCollectDialog("打开", "取消", "\"Trendline\"想要打开\"QQ\"", new CallbackDispatcher2(this, 2));
                 break;
             case R.id.iv_weibo:
@@ -149,14 +149,14 @@ public class LoginEntryActivity extends BaseActivity implements View.OnClickList
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                TrackEvent trackEvent3 = new TrackEvent();
-                trackEvent3.action = "点击";
-                trackEvent3.page = "我的";
-                trackEvent3.element = "微博登录";
-                trackEvent3.label = "微博登录";
-                trackEvent3.properties.put("事件", "点击");
-                trackEvent3.properties.put("栏目", "我的");
-                EventTracker.track(trackEvent3);
+                TrackEvent weiboLoginEvent = new TrackEvent();
+                weiboLoginEvent.action = "点击";
+                weiboLoginEvent.page = "我的";
+                weiboLoginEvent.element = "微博登录";
+                weiboLoginEvent.label = "微博登录";
+                weiboLoginEvent.properties.put("事件", "点击");
+                weiboLoginEvent.properties.put("栏目", "我的");
+                EventTracker.track(weiboLoginEvent);
                 dialogHelper.showCollectDialog("打开", "取消", "\"Trendline\"想要打开\"新浪微博\"", new CallbackDispatcher(this, 2));
                 break;
         }
