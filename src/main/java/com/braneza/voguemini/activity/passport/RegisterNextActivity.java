@@ -139,9 +139,9 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_read_realy:
-                Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("web_url", serviceUrl);
-                startActivity(intent1);
+                Intent termsIntent = new Intent(this, WebViewActivity.class);
+                termsIntent.putExtra("web_url", serviceUrl);
+                startActivity(termsIntent);
                 agreeCheckBox.setChecked(true);
                 break;
         }
