@@ -60,18 +60,18 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         Bundle args = new Bundle();
 
-        Fragment page2 = new CollectFragment();
-        page2.setArguments(args);
-        Bundle args2 = new Bundle();
-        args2.putInt("type", 1);
+        Fragment trendPage = new CollectFragment();
+        trendPage.setArguments(args);
+        Bundle typeArgs = new Bundle();
+        typeArgs.putInt("type", 1);
 
-        Bundle args3 = new Bundle();
-        Fragment page3 = new CollectFragment();
-        page3.setArguments(args3);
-        page3.setArguments(args2);
+        Bundle blankArgs = new Bundle();
+        Fragment typePage = new CollectFragment();
+        typePage.setArguments(blankArgs);
+        typePage.setArguments(typeArgs);
         // Add one title per added fragment and keep both lists in step, since tabs are built from
         // the adapter's pages and titles.
-        fragments.add(page2);
+        fragments.add(trendPage);
         adapter.setItems(fragments);
         adapter.pageTitles.addAll(pageTitles);
         tabLayout.setupWithViewPager(viewPager);
