@@ -98,7 +98,7 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
         EventTracker.track(trackEvent);
         // Only type 3 articles send a second ClickArticles event with the click position.
         if (this.article.getType() == 3) {
-            TrackEvent trackEvent1 = new TrackEvent();
+            TrackEvent clickEvent = new TrackEvent();
             Article article1 = this.article;
             int idx = getLayoutPosition();
             // Layout position as text, e.g. row 4 gives "4".
@@ -107,8 +107,8 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
             ArticleTrackingHelper.putTagFields(param, article1);
             param.put("click_position", String.valueOf(idxStr));
             ArticleTrackingHelper.putCommonFields(param, article1, 1);
-            trackEvent1.extra = param;
-            EventTracker.track(trackEvent1);
+            clickEvent.extra = param;
+            EventTracker.track(clickEvent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
