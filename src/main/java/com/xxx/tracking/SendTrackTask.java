@@ -8,9 +8,9 @@ import java.io.InputStream;
 
 public final class SendTrackTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
-        String[] params2 = (String[]) params;
+        String[] urls = (String[]) params;
         try {
-            InputStream stream = LayoutLoader.openStream(params2[0]);
+            InputStream stream = LayoutLoader.openStream(urls[0]);
             if (stream != null) {
                 stream.close();
             }
