@@ -66,7 +66,7 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
         ((LeftWebViewActivity)activity).shareText = null;
-        ((LeftWebViewActivity)activity).fallbackTitle = null;
+        ((LeftWebViewActivity)activity).shareImageUrl = null;
         ((LeftWebViewActivity)activity).shareLink = null;
         ((LeftWebViewActivity)activity).jsShareListener.sendEmptyMessage(0);
     }

@@ -21,13 +21,13 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void getShareImageUrl(String str) {
-        activity.fallbackTitle = str;
+        activity.shareImageUrl = str;
         activity.jsShareListener.sendEmptyMessage(0);
     }
 
     @JavascriptInterface
     public final void getShareImageWeixinUrl(String str) {
-        activity.shareDesc = str;
+        activity.wechatShareImageUrl = str;
         activity.jsShareListener.sendEmptyMessage(0);
     }
 

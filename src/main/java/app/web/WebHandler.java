@@ -35,7 +35,7 @@ public final class WebHandler extends Handler {
             case 0:
                 LeftWebViewActivity activity = (LeftWebViewActivity)ref.get();
                 if (activity != null) {
-                    if (!TextUtils.isEmpty(activity.shareText) && !TextUtils.isEmpty(activity.shareTitle) && (!TextUtils.isEmpty(activity.fallbackTitle) || !TextUtils.isEmpty(activity.shareDesc)) && !TextUtils.isEmpty(activity.shareLink)){
+                    if (!TextUtils.isEmpty(activity.shareText) && !TextUtils.isEmpty(activity.shareTitle) && (!TextUtils.isEmpty(activity.shareImageUrl) || !TextUtils.isEmpty(activity.wechatShareImageUrl)) && !TextUtils.isEmpty(activity.shareLink)){
                         activity.shareButton.setVisibility(View.VISIBLE);
                     } else {
                         activity.shareButton.setVisibility(View.GONE);

@@ -77,8 +77,8 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
 
     public String shareTitle = null;
     public String shareText = null;
-    public String fallbackTitle = null;
-    public String shareDesc = null;
+    public String shareImageUrl = null;
+    public String wechatShareImageUrl = null;
     public String shareLink = null;
     public SharePopupWindow shareDialog;
     public String webUrl = "http://www.magazine.example/";
@@ -370,33 +370,33 @@ public class LeftWebViewActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.share_friendline:
-                String momentsImage = TextUtils.isEmpty(shareDesc) ? fallbackTitle : shareDesc;
+                String momentsImage = TextUtils.isEmpty(wechatShareImageUrl) ? shareImageUrl : wechatShareImageUrl;
                 String momentsUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=wechat&utm_medium=magazinelite_android&utm_campaign=client_share");
                 shareHelper.shareToWechatMoments(shareTitle, momentsImage, shareText, momentsUrl, this);
                 break;
 
             case R.id.share_qq:
-                String qqImage = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
+                String qqImage = TextUtils.isEmpty(shareImageUrl) ? wechatShareImageUrl : shareImageUrl;
                 String qqUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=qq&utm_medium=magazinelite_android&utm_campaign=client_share");
                 shareHelper.shareToQQ(shareTitle, qqUrl, qqImage, shareText, this);
                 break;
 
             case R.id.share_qzone:
-                String qzoneImage = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
+                String qzoneImage = TextUtils.isEmpty(shareImageUrl) ? wechatShareImageUrl : shareImageUrl;
                 String qzoneUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=qqzone&utm_medium=magazinelite_android&utm_campaign=client_share");
                 shareHelper.shareToQZone(shareTitle, qzoneUrl, qzoneImage, shareText, "", qzoneUrl, this);
                 break;
 
 
             case R.id.share_weibo:
-                String weiboImage = TextUtils.isEmpty(fallbackTitle) ? shareDesc : fallbackTitle;
+                String weiboImage = TextUtils.isEmpty(shareImageUrl) ? wechatShareImageUrl : shareImageUrl;
                 String weiboText = UrlUtils.appendUrlParams(shareLink, "?utm_source=weibo&utm_medium=magazinelite_android&utm_campaign=client_share") ;
                 weiboText = "来自#MagazineHub#," + shareTitle + " ," + weiboText + " ,MagazineHub下载地址：http://t.magazine.example/7xCR";
                 shareHelper.shareToWeibo(weiboText, weiboImage, this);
                 break;
 
             case R.id.share_weixin:
-                String wechatImage = TextUtils.isEmpty(shareDesc) ? fallbackTitle : shareDesc;
+                String wechatImage = TextUtils.isEmpty(wechatShareImageUrl) ? shareImageUrl : wechatShareImageUrl;
                 String wechatUrl = UrlUtils.appendUrlParams(shareLink, "?utm_source=wechat&utm_medium=magazinelite_android&utm_campaign=client_share");
                 shareHelper.shareToWechat(shareTitle, wechatUrl, wechatImage, shareText, wechatUrl, this);
                 break;
