@@ -80,9 +80,8 @@ public class ShowCommentActivity extends BaseActivity implements View.OnClickLis
         // The marker is appended straight after the default agent string, with no separator.
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "voguemini");
         String url = contentUrl;
-        WebView webView1 = webView;
-        JSHookAop.loadDataWithBaseURL(webView1, null, url, "text/html", "utf-8", null);
-        webView1.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+        JSHookAop.loadDataWithBaseURL(webView, null, url, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
     }
 
     @Override
