@@ -90,8 +90,8 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                 }
 
                 if (TextUtils.isEmpty(password)) {
-                    String error1 = getString(R.string.str_new_psw_null);
-                    new ToastHelper(this, error1);
+                    String error = getString(R.string.str_new_psw_null);
+                    new ToastHelper(this, error);
                     ToastHelper.setCenterGravity();
                     ToastHelper.showToast();
                     break;
