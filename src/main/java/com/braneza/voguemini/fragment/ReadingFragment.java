@@ -146,8 +146,8 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
                 buoyImage.setClickable(true);
                 String buoyUrl = buoyBean.getImg();
 
-                ActionDispatcher dispatcher1 = ActionDispatcher.getInstance();
-                if (dispatcher1.target != null) {
+                ActionDispatcher dispatcher = ActionDispatcher.getInstance();
+                if (dispatcher.target != null) {
                     AppHelper.getRequestManager(this).load(buoyUrl)
                             .dontAnimate()
                             .diskCacheStrategy(ImageCacheStrategy.REMOTE_SOURCE)
