@@ -54,10 +54,10 @@ final class SwitchHandler extends Handler {
             if (adConfig.showReportMode == 1) {
                 banner.reportShow(adConfig);
             }
-            AdBannerView nextView2 = adRotationThread.nextView;
+            AdBannerView reportView = adRotationThread.nextView;
             // Falls back to the outgoing ad when no next view was made, so a mode 0 report may go
             // to that ad.
-            AdItem2 reportAd = nextView2 == null ? adConfig : nextView2.adConfig;
+            AdItem2 reportAd = reportView == null ? adConfig : reportView.adConfig;
             if (reportAd.showReportMode == 0) {
                 banner.reportShow(reportAd);
             }
