@@ -99,14 +99,14 @@ public class NewBigHolder extends RecyclerView.ViewHolder implements ValueCallba
         // Only type 3 articles send a second ClickArticles event with the click position.
         if (this.article.getType() == 3) {
             TrackEvent clickEvent = new TrackEvent();
-            Article article1 = this.article;
+            Article clickedArticle = this.article;
             int idx = getLayoutPosition();
             // Layout position as text, e.g. row 4 gives "4".
             String idxStr = "" + idx;
             AnalyticsEvent param = new AnalyticsEvent("ClickArticles");
-            ArticleTrackingHelper.putTagFields(param, article1);
+            ArticleTrackingHelper.putTagFields(param, clickedArticle);
             param.put("click_position", String.valueOf(idxStr));
-            ArticleTrackingHelper.putCommonFields(param, article1, 1);
+            ArticleTrackingHelper.putCommonFields(param, clickedArticle, 1);
             clickEvent.extra = param;
             EventTracker.track(clickEvent);
         }
