@@ -607,14 +607,14 @@ public final class MultiTaskRunnable implements Runnable {
         } catch (Throwable e) { }
 
         try {
-            Object instance2;
+            Object securityGuard;
             try {
-                instance2 = ReflectionLoader.instantiate("com.ali.auth.third.securityguard.SecurityGuardWrapper");
+                securityGuard = ReflectionLoader.instantiate("com.ali.auth.third.securityguard.SecurityGuardWrapper");
             } catch (NoSuchMethodError error) {
                 error.printStackTrace();
-                instance2 = null;
+                securityGuard = null;
             }
-            serviceRegistry.register(new Class[]{LogUtil.class}, instance2, null);
+            serviceRegistry.register(new Class[]{LogUtil.class}, securityGuard, null);
             if (!(serviceRegistry.getMatching(LogUtil.class, null) == null) && !(serviceRegistry.getMatching(LogUtil.class, null) instanceof LogUtil)) {
                 throw new ClassCastException();
             }
@@ -626,14 +626,14 @@ public final class MultiTaskRunnable implements Runnable {
 
         LogUtil.info("init", "registerUserTrack");
         try {
-            Object instance3;
+            Object userTracker;
             try {
-                instance3 = ReflectionLoader.instantiate("com.ali.auth.third.ut.UserTrackerImpl");
+                userTracker = ReflectionLoader.instantiate("com.ali.auth.third.ut.UserTrackerImpl");
             } catch (NoSuchMethodError error) {
                 error.printStackTrace();
-                instance3 = null;
+                userTracker = null;
             }
-            serviceRegistry.register(new Class[]{PushUtils.class}, instance3, null);
+            serviceRegistry.register(new Class[]{PushUtils.class}, userTracker, null);
         } catch (NoSuchMethodError error) {
             error.printStackTrace();
             return false;
