@@ -307,11 +307,11 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
 
                 break;
             case 1016: {
-                String s = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
+                String adPosition = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
                 QuabevikBannerAd bannerAd = adBannerOne;
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(adPosition)) {
                     //1464 对应第一个广告位
-                    if (!s.equalsIgnoreCase("1464")) {
+                    if (!adPosition.equalsIgnoreCase("1464")) {
                         bannerAd = adBannerTwo;
                     }
                     // The tag must be an Integer. Only a tag of -1 with e() true leads to f(); a
@@ -337,8 +337,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
         // playing. A playing video is not rebound.
         if (!hidden) {//显示
             if (videoPresenter != null) {
-                String posiTion = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
-                if (!posiTion.equalsIgnoreCase("")) {
+                String adPosition = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
+                if (!adPosition.equalsIgnoreCase("")) {
                     if (adapter != null) {
                         TencentVideoPlayer data = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
                         // No registered player counts as not playing.
@@ -364,10 +364,10 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
 
             // Unlike the shown branch, this reads videoPresenter without a null check, so it
             // relies on initViews having run.
-            String posiTion = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
-            if (!TextUtils.isEmpty(posiTion)) {
+            String adPosition = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
+            if (!TextUtils.isEmpty(adPosition)) {
                 QuabevikBannerAd bannerAd;
-                if (posiTion.equalsIgnoreCase("1464")) {
+                if (adPosition.equalsIgnoreCase("1464")) {
                     bannerAd = adBannerOne;
                 } else {
                     bannerAd = adBannerTwo;
@@ -411,8 +411,8 @@ public class VideoFragment extends BaseFragment implements StateCallback, AdHost
 
         // Same rebinding rule as showing the tab. visibleAdPosition must return non-null here.
         if (!paused) {
-            String posiTion = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
-            if (!posiTion.equalsIgnoreCase("")) {
+            String adPosition = videoPresenter.visibleAdPosition(adBannerOne, adBannerTwo, layoutManager);
+            if (!adPosition.equalsIgnoreCase("")) {
                 if (adapter != null) {
                     TencentVideoPlayer data = (TencentVideoPlayer) MediaTaskHolder.getInstance().data;
                     boolean completed = true;
