@@ -98,9 +98,9 @@ public class MgzCoverImageFragment extends MgzBaseFragment {
                 trackEvent.properties.put("栏目", tabName);
                 // The issue string is the magazine year, a space, and then the month name, the
                 // same pieces used in desc below.
-                String s = CommonHelper.putAndStartLabel("杂志名称", magazine.getMName(), trackEvent.properties).append(magazine.getYear()).append(" ")
+                String issueNumber = CommonHelper.putAndStartLabel("杂志名称", magazine.getMName(), trackEvent.properties).append(magazine.getYear()).append(" ")
                         .append(magazine.getMonthName()).toString();
-                trackEvent.properties.put("杂志刊号", s);
+                trackEvent.properties.put("杂志刊号", issueNumber);
                 Integer mid = magazine.getMid();
                 trackEvent.properties.put("杂志id", mid);
                 trackEvent.setId(magazine.getMid());
