@@ -5,6 +5,6 @@ package com.quabevik.main;
  */
 public interface QuabevikVideoController {
 	void pause();
-	void start2();
+	void start();
 	boolean isPlaying();
 }

@@ -28,7 +28,7 @@ final class SwitchHandler extends Handler {
                 // lastIndex -1 frees this view's cache slot for reuse by obtainAdView.
                 oldestView.lastIndex = -1;
                 if (oldestView.hasVideo) {
-                    oldestView.getVideoController().start2();
+                    oldestView.getVideoController().start();
                 }
                 RemoveViewTask removeViewTask = new RemoveViewTask();
                 removeViewTask.handler = this;

@@ -37,7 +37,7 @@ final class VideoControllerImpl implements QuabevikVideoController {
     }
 
     /**
-     * pause and start2 act only on the controller cached by the last isPlaying call.
+     * pause and start act only on the controller cached by the last isPlaying call.
      */
     public final void pause() {
         if (this.quabevikVideoController != null) {
@@ -45,9 +45,9 @@ final class VideoControllerImpl implements QuabevikVideoController {
         }
     }
 
-    public final void start2() {
+    public final void start() {
         if (this.quabevikVideoController != null) {
-            this.quabevikVideoController.start2();
+            this.quabevikVideoController.start();
             AdBannerView adBannerView = (AdBannerView) this.banner.getCurrentView();
             if (adBannerView != null) {
                 // Stops at the first video child, after pausing and hiding it (4). Hidden image

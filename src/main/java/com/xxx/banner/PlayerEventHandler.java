@@ -126,7 +126,7 @@ final class PlayerEventHandler extends Handler {
             MediaPlayer mp = null;
             QuabevikVideoView.showEndScreen(host);
 
-            // config.playMode 1 rewinds, 2 rewinds and shows controls, and 3 calls start2 and
+            // config.playMode 1 rewinds, 2 rewinds and shows controls, and 3 calls start and
             // hides the view.
             if (host.config.playMode == 1 && host.player.state != 7) {
               try {
@@ -145,7 +145,7 @@ final class PlayerEventHandler extends Handler {
               catch (Exception ex) { }
             }
             else if (host.config.playMode == 3) {
-              host.start2();
+              host.start();
               host.setVisibility(View.INVISIBLE);
             }
           }

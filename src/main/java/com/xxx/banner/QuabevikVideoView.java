@@ -620,7 +620,7 @@ public final class QuabevikVideoView extends FrameLayout implements View.OnClick
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         VideoPlayer videoPlayer = this.player;
         if (videoPlayer != null && videoPlayer.eventHandler != null) {
             videoPlayer.postState(3);
