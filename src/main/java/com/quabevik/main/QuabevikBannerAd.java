@@ -254,7 +254,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		params.put("_w", new StringBuilder().append(this.bannerWidth).toString());
 		params.put("_h", "" + this.bannerHeight);
 		params.put("_k", DeviceUtils.getAppPackageName(this.getCurrentContext()));
-		params.put("_jr", "" + DeviceUtils.getNetworkType2(this.getCurrentContext()));
+		params.put("_jr", "" + DeviceUtils.getNetworkType(this.getCurrentContext()));
 		params.put("_gys", DeviceUtils.getOperatorType(this.getCurrentContext()));
 		params.put("_cs", Build.MANUFACTURER);
 		params.put("_jx", Build.MODEL);
@@ -581,7 +581,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 			// Offline, the show is appended as "cid,groupId,itemId,1" to the serverlog file, and
 			// the method returns before the tracking URLs are sent. Those URLs stay in reportUrls
 			// until the next online report.
-			if (DeviceUtils.getNetworkType2(getCurrentContext()) == 0) {
+			if (DeviceUtils.getNetworkType(getCurrentContext()) == 0) {
 				FileStorage storage = FileStorage.instance;
 				String line = actionpshowed + ",1\n";
 				File file = storage.getOrCreateFile("serverlog", FileStorage.getFileName("log"));
@@ -1171,7 +1171,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 				if (!(resource instanceof AdVideo2)) {
 					continue;
 				}
-				int type = DeviceUtils.getNetworkType2(getCurrentContext());
+				int type = DeviceUtils.getNetworkType(getCurrentContext());
 				AdVideo2 videoData = (AdVideo2) space.resource;
 				String directory = FileStorage.instance.rootDir.getAbsolutePath() + File.separator + cid;
 				String fileName = videoData.fileName;
@@ -1535,7 +1535,7 @@ public class QuabevikBannerAd extends ViewFlipper implements View.OnClickListene
 		// upload logs and clean the cache at most every 5 seconds
 		if (System.currentTimeMillis() - lastShowTimeGlob > 5000L) {
 			// Offline, the timestamp still advances, so the next attempt waits another 5 seconds.
-			if (DeviceUtils.getNetworkType2(this.getCurrentContext()) != 0) {
+			if (DeviceUtils.getNetworkType(this.getCurrentContext()) != 0) {
 				new LogUploadTask(this, 1).execute(new String[0]);
 				LogUploader.getInstance();
 				new CacheCleanTask(this).execute(new String[0]);

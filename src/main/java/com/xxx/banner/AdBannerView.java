@@ -262,7 +262,7 @@ public final class AdBannerView extends FrameLayout implements
 
                         } else if (item.resource instanceof AdVideo2) {
                             int newwork = DeviceUtils
-                                    .getNetworkType2(context);
+                                    .getNetworkType(context);
 
                             // 已缓存、网络类型为 1 或 5、或设置了自动播放时才创建视频控件
                             if (FileStorage.instance.isCached(

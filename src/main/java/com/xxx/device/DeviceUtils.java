@@ -499,7 +499,7 @@ public class DeviceUtils {
      * disconnected network leave the previous value in place while the timestamp still advances.
      * An exception returns 0 without updating the timestamp, so the next call queries again.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
 
         try {
             // the cached value is refreshed at most every two seconds

@@ -75,9 +75,9 @@ public class LayoutLoader implements Runnable {
 		this.context = context;
 		// 读取本地的配置文件
 		layoutJson = null;
-		// When getNetworkType2 returns 0, the cached layout.json is used and no request is made
+		// When getNetworkType returns 0, the cached layout.json is used and no request is made
 		// while it is non-empty.
-		if (DeviceUtils.getNetworkType2(context) == 0) {
+		if (DeviceUtils.getNetworkType(context) == 0) {
 			layoutJson = FileStorage.instance.readText(adId, "layout.json");
 		}
 		this.running = true;

@@ -423,7 +423,7 @@ public class AdUtils {
             m.put("x", "0");
             m.put("y", "0");
             m.put("_k", DeviceUtils.getAppPackageName(context));
-            m.put("_jr", DeviceUtils.getNetworkType2(context) + "");
+            m.put("_jr", DeviceUtils.getNetworkType(context) + "");
             m.put("_gys", DeviceUtils.getOperatorType(context));
             m.put("_cs", Build.MANUFACTURER);
             m.put("_jx", Build.MODEL);
