@@ -105,11 +105,11 @@ public class VideoPlayerActivity extends BaseActivity {
      */
     public static void applyRotatedPic(VideoPlayerActivity activity, Bitmap bitmap) {
         activity.videoPlayer.getPicView().setScaleType(ImageView.ScaleType.FIT_CENTER);
-        int angle2 = activity.rotateAngle;
-        if (angle2 != 0) {
+        int angle = activity.rotateAngle;
+        if (angle != 0) {
             Matrix m = new Matrix();
-            m.postRotate(angle2);
-            System.out.println("angle2=" + angle2);
+            m.postRotate(angle);
+            System.out.println("angle2=" + angle);
             activity.videoPlayer.setPic(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
         }
     }
