@@ -25,8 +25,8 @@ public class ReadingNewAdapter extends BaseAdapter<Article, RecyclerView.ViewHol
     @Override
     public final void bindData(RecyclerView.ViewHolder vh, Object item) {
         // Every holder this adapter binds must implement ValueCallback2, or this cast throws.
-        ValueCallback2 callback2 = (ValueCallback2) vh;
-        callback2.onResult(item);
+        ValueCallback2 callback = (ValueCallback2) vh;
+        callback.onResult(item);
 
     }
 
