@@ -66,8 +66,8 @@ public class MgzMoreHolder extends RecyclerView.ViewHolder implements View.OnCli
                     return;
                 }
                 int type2 = MgzBMoreActivity.DEFAULT_TYPE;
-                int mgzId2 = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(1)).getId();
-                SkipHelper.openMgzFromMore(activity, mgzId2);
+                int secondMgzId = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(1)).getId();
+                SkipHelper.openMgzFromMore(activity, secondMgzId);
                 break;
             case R.id.mgz_re_three:
                 trackItem(2);
@@ -76,8 +76,8 @@ public class MgzMoreHolder extends RecyclerView.ViewHolder implements View.OnCli
                     return;
                 }
                 int type3 = MgzBMoreActivity.DEFAULT_TYPE;
-                int mgzId3 = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(2)).getId();
-                SkipHelper.openMgzFromMore(activity, mgzId3);
+                int thirdMgzId = ((MgzBDetailsBean.ResultBean.MgzDataBean) dataList.get(2)).getId();
+                SkipHelper.openMgzFromMore(activity, thirdMgzId);
                 break;
             default:
                 break;
