@@ -418,7 +418,7 @@ public class DeviceUtils {
                 macLocalPath = getMacAddress(context);
             }
 
-            if (TextUtils.isEmpty(idfa)) {
+            if (TextUtils.isEmpty(macLocalPath)) {
                 idfa = getAndroidId(context);
             } else {
                 idfa = macLocalPath.replaceAll(":", "");

@@ -138,9 +138,13 @@ public class QuabevikBannerAdTest {
     @Test
     public void bannerShowsTheServedAdAndReportsTheShow() throws Exception {
         int layouts = served("layout", "1464"), shows = served("show", "1464"), logs = served("log", "1464");
+        // the device's Wi-Fi address, as the ad request reads it
+        DeviceUtils.idfa = null;
+        DeviceUtils.macAddress = "02:1a:11:f0:33:7c";
         QuabevikBannerAd banner = banner("1464");
         assertTrue("the slot's ad is shown", runUntil(() -> shown(banner) != null, 10000));
         assertEquals(layouts + 1, served("layout", "1464"));
+        assertEquals("the request's device id is that address", "021a11f0337c", DeviceUtils.idfa);
         // the show goes to the tracking URL and to the show log
         assertTrue("the show is reported", runUntil(() -> {
             try {
