@@ -6,8 +6,9 @@ import org.json.JSONObject;
 import okhttp3.Cookie;
 
 /**
- * A cookie as kept in the preferences (JSON of name, value, expiry, domain, path). Two cookies
- * are the same when their key (scheme, domain, path, name) is, so a newer one replaces the older.
+ * A cookie as kept in the preferences (JSON of name, value, expiry, domain, path and the secure,
+ * httpOnly, hostOnly and persistent flags). Two cookies are the same when their key (scheme,
+ * domain, path, name) is, so a newer one replaces the older.
  */
 public class PersistentCookie {
     public final Cookie cookie;
@@ -23,9 +24,24 @@ public class PersistentCookie {
         Cookie.Builder builder = new Cookie.Builder()
                 .name(json.getString("name"))
                 .value(json.getString("value"))
-                .expiresAt(json.getLong("expiresAt"))
                 .path(json.optString("path", "/"));
-        builder.domain(domain.startsWith(".") ? domain.substring(1) : domain);
+        // Entries stored without the flags read back as before: persistent, neither secure,
+        // httpOnly nor host-only.
+        if (json.optBoolean("persistent", true)) {
+            builder.expiresAt(json.getLong("expiresAt"));
+        }
+        domain = domain.startsWith(".") ? domain.substring(1) : domain;
+        if (json.optBoolean("hostOnly")) {
+            builder.hostOnlyDomain(domain);
+        } else {
+            builder.domain(domain);
+        }
+        if (json.optBoolean("secure")) {
+            builder.secure();
+        }
+        if (json.optBoolean("httpOnly")) {
+            builder.httpOnly();
+        }
         this.cookie = builder.build();
     }
 

@@ -210,6 +210,10 @@ class SessionManager : ResponseCallback, ResourceEncoder<BitmapDrawable>, Device
                     put("expiresAt", cookie.cookie.expiresAt)
                     put("domain", cookie.cookie.domain)
                     put("path", cookie.cookie.path)
+                    put("secure", cookie.cookie.secure)
+                    put("httpOnly", cookie.cookie.httpOnly)
+                    put("hostOnly", cookie.cookie.hostOnly)
+                    put("persistent", cookie.cookie.persistent)
                 })
 
             val encodedCookie = `object`.toString()
