@@ -21,7 +21,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 DialogBuilder dialogBuilder = this.builder;
                 PositiveCallback positiveCallback = dialogBuilder.positiveListener;
                 KeplerDialog keplerDialog = this.dialog;
-                positiveCallback.getClass();
+                positiveCallback.onClick(keplerDialog, -1);
                 // The positive path dismisses the dialog here. The negative path leaves dismissal
                 // to the negative callback.
                 keplerDialog.dismiss();
