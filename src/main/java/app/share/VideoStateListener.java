@@ -72,7 +72,7 @@ public final class VideoStateListener implements StateCallback {
 
             case 5:
                 CommonHelper.logValue(code, "sucess: ", "http");
-                if (presenter.praise != null && presenter.praise.getStatus() == 1) {
+                if (presenter.setPraise != null && presenter.setPraise.getStatus() == 1) {
                     praised = true;
                 } else {
                     praised = false;
