@@ -199,24 +199,29 @@ public final class ActivityJsBridge {
                     Integer[] shoeSizes = pickerHelper.rangeValues;
                     pickerHelper.areaPicker.setViewAdapter(shoeSizes);
                     pickerHelper.areaPicker.setVisibleItems(6);
-                    // Index 6 is selected when data is empty or its size is not in shoeSizes.
+                    // Index 6 is selected when data is empty, not a number or its size is not in
+                    // shoeSizes.
                     int selected = 6;
                     if (!TextUtils.isEmpty(data)) {
-                        //在有序的鞋码中二分查找
-                        int size = Integer.parseInt(data);
-                        int high = shoeSizes.length - 1;
-                        int low = 0;
-                        while (low <= high) {
-                            int mid = (low + high) / 2;
-                            if (shoeSizes[mid].intValue() == size) {
-                                selected = mid;
-                                break;
+                        try {
+                            //在有序的鞋码中二分查找
+                            int size = Integer.parseInt(data);
+                            int high = shoeSizes.length - 1;
+                            int low = 0;
+                            while (low <= high) {
+                                int mid = (low + high) / 2;
+                                if (shoeSizes[mid].intValue() == size) {
+                                    selected = mid;
+                                    break;
+                                }
+                                if (shoeSizes[mid].intValue() > size) {
+                                    high = mid - 1;
+                                } else {
+                                    low = mid + 1;
+                                }
                             }
-                            if (shoeSizes[mid].intValue() > size) {
-                                high = mid - 1;
-                            } else {
-                                low = mid + 1;
-                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                     pickerHelper.areaPicker.setCurrentItem(selected);

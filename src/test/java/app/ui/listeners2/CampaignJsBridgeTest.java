@@ -72,6 +72,13 @@ public class CampaignJsBridgeTest {
         app.showShoesPicker("38");
         assertTrue(fragment.webBridge.shareHelper.timeDialog.isShowing());
         assertEquals(8, fragment.webBridge.shareHelper.areaPicker.getCurrentItem());
+
+        // a size that is no number: the picker opens at its default and its buttons close it
+        ActivityFragment other = fragment(2022);
+        ((ActivityJsBridge) shadowOf(other.webView).getJavascriptInterface("app")).showShoesPicker("大码");
+        assertEquals(6, other.webBridge.shareHelper.areaPicker.getCurrentItem());
+        other.webBridge.shareHelper.timeDialog.findViewById(R.id.cancel).performClick();
+        assertTrue(!other.webBridge.shareHelper.timeDialog.isShowing());
     }
 
     @Test
