@@ -1,5 +1,6 @@
 package com.braneza.voguemini.activity.passport;
 
+import app.bootstrap.AppBootstrap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -323,7 +324,9 @@ public class PersonManagerActivity extends BaseActivity implements
             }
         }
 
-        SkipHelper.launchIntent(PersonManagerActivity.this,0,new Intent(this, SettingPrivacyActivity.class));
+        if (!AppBootstrap.privacyAgreed) {
+            SkipHelper.launchIntent(PersonManagerActivity.this,0,new Intent(this, SettingPrivacyActivity.class));
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.braneza.voguemini.activity.setting;
 
+import app.bootstrap.AppBootstrap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -113,8 +114,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         //手势，滑动，返回上一级页面
         gestureDetector = new GestureDetector(new MultiGestureListener(FeedbackActivity.this, 4));
         Intent intent = new Intent(this,SettingPrivacyActivity.class);
-        // The privacy screen is launched every time the views are set up.
-        SkipHelper.launchIntent(this,0 ,intent);
+        // The privacy screen is launched only while the current agreement is not accepted.
+        if (!AppBootstrap.privacyAgreed) {
+            SkipHelper.launchIntent(this,0 ,intent);
+        }
     }
 
 

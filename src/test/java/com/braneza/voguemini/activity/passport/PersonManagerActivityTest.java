@@ -3,6 +3,7 @@ package com.braneza.voguemini.activity.passport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
@@ -17,7 +18,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.braneza.voguemini.R;
-import com.braneza.voguemini.activity.setting.SettingPrivacyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +47,10 @@ public class PersonManagerActivityTest {
         AppBootstrap.privacyAgreed = true;
     }
 
-    /** The profile screen; the privacy page opens over it each time. */
+    /** The profile screen; with the agreement given no privacy page opens over it. */
     private static PersonManagerActivity opened() throws Exception {
         PersonManagerActivity screen = Robolectric.buildActivity(PersonManagerActivity.class).setup().get();
-        assertEquals(SettingPrivacyActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return screen;
     }
 

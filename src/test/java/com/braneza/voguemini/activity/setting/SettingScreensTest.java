@@ -1,10 +1,12 @@
 package com.braneza.voguemini.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static host.Ui.nextStarted;
 import static host.Ui.runUntil;
 import static host.Ui.showsText;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +56,8 @@ public class SettingScreensTest {
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         Backend.start();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertNull("with the agreement given no privacy page covers the form",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View submit = feedback.findViewById(R.id.feedback_submit);
         submit.performClick();
         assertEquals("联系方式不可为空！", Accounts.toast());
