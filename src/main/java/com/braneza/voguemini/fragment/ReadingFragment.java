@@ -390,15 +390,15 @@ public class ReadingFragment extends BaseFragment implements StateCallback, Touc
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // A dy of -1, 0 or 1 is ignored. Larger positive dy shows the bar, and larger negative
-            // dy hides it.
+            // A dy of -1, 0 or 1 is ignored. Larger positive dy hides the bar, and larger negative
+            // dy shows it.
             if (dy > 1) {
                 if (canToggleBottomBar) {
-                    ((IndexActivity) indexHost).showBottomBar();
+                    ((IndexActivity) indexHost).hideBottomBar();
                 }
             } else if (dy < -1) {
                 if (canToggleBottomBar) {
-                    ((IndexActivity) indexHost).hideBottomBar();
+                    ((IndexActivity) indexHost).showBottomBar();
                 }
             }
         }

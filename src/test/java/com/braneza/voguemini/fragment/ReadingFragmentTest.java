@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.braneza.voguemini.activity.passport.Accounts;
@@ -55,9 +56,16 @@ public class ReadingFragmentTest {
     @Test
     public void feedLoadsMoreThenSaysNoMore() throws Exception {
         Backend.start();
-        Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ReadingFragment feed = (ReadingFragment) IndexActivity.fragments[0];
         assertTrue("first page", runUntil(() -> holds(feed, "头发护理小课堂"), 8000));
+
+        // a finger moving the list on hides the tab bar, moving it back shows it again
+        feed.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        feed.recyclerView.scrollBy(0, 300);
+        assertEquals(View.GONE, index.bottomBar.getVisibility());
+        feed.recyclerView.scrollBy(0, -300);
+        assertEquals(View.VISIBLE, index.bottomBar.getVisibility());
 
         // pulling up at the end of the list asks for page 2 (the backend's last)
         Pull.up(feed.refreshLayout);
