@@ -72,7 +72,7 @@ public class RipperRn extends RelativeLayout {
                 canvas.save();
                 // Each draw schedules another pass and advances one step, so the animation speed
                 // follows the frame rate.
-                post(() -> requestLayout());
+                post(() -> invalidate());
                 animStep++;
             }else{
                 canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), paint);
