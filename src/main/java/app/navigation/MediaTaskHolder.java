@@ -698,7 +698,7 @@ public final class MediaTaskHolder implements ResultCallback, PermissionCallback
                 String key = listeners.get(size);
                 for (Object listener : keyListeners) {
                     if (listener != null) {
-                        throw new ClassCastException();
+                        ((PrefsStore.OnChangeListener) listener).onChanged((PrefsStore) this.host, key);
                     }
                 }
             }

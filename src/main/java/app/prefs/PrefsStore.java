@@ -15,7 +15,12 @@ import java.util.WeakHashMap;
 public class PrefsStore {
     public final File file;
     public final HashMap<String, Object> values = new HashMap<>();
-    public final WeakHashMap<Object, Object> listeners = new WeakHashMap<>();
+    public final WeakHashMap<OnChangeListener, Object> listeners = new WeakHashMap<>();
+
+    /** Told of each key that a commit wrote or removed. */
+    public interface OnChangeListener {
+        void onChanged(PrefsStore store, String key);
+    }
 
     public PrefsStore(File file) {
         this.file = file;
