@@ -426,8 +426,7 @@ public final class UiMessageHandler extends Handler {
                             {
                                 for (Iterator iterator = wheelview1.scrollingListeners.iterator(); iterator.hasNext();)
                                 {
-                                    iterator.next().getClass();
-                                    throw new ClassCastException();
+                                    ((com.braneza.voguemini.city.WheelView.ScrollingListener) iterator.next()).onScrollingFinished(wheelview1);
                                 }
 
                                 wheelview1.scrolling = false;

@@ -711,10 +711,8 @@ public final class MultiGestureListener extends GestureDetector.SimpleOnGestureL
                     // Setting scrolling is what lets onDown stop a running wheel scroll.
                     wheelView.scrolling = true;
                     Iterator iterator = wheelView.scrollingListeners.iterator();
-                    if (iterator.hasNext()) {
-                        // no listener type is left to notify, so a registered entry cannot be cast
-                        iterator.next();
-                        throw new ClassCastException();
+                    while (iterator.hasNext()) {
+                        ((WheelView.ScrollingListener) iterator.next()).onScrollingStarted(wheelView);
                     }
                 }
                 // The scroll distance is negated and halved; for example, distanceY = 30 moves by -15.

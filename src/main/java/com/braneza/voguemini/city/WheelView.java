@@ -38,11 +38,18 @@ public class WheelView extends View {
         void onFling(int offset);
     }
 
+    /** Told when a scroll driven from outside the touch events starts and when it has settled. */
+    public interface ScrollingListener {
+        void onScrollingStarted(WheelView wheel);
+
+        void onScrollingFinished(WheelView wheel);
+    }
+
     // State of a scroll driven from outside the touch events (a fling or a settling scroll).
     public final Scroller scroller;
     public int scrollOffset;
     public boolean scrolling;
-    public final List<Object> scrollingListeners = new ArrayList<>();
+    public final List<ScrollingListener> scrollingListeners = new ArrayList<>();
     public FlingCallback flingCallback = this::settle;
 
     public WheelView(Context context) {
