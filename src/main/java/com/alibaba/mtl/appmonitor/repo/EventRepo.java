@@ -543,6 +543,7 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 						fileReady = file.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
+						emitter.tryOnError(e);
 						fileReady = false;
 					}
 				} else {
@@ -568,6 +569,7 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				emitter.tryOnError(e);
 			} finally {
 				try {
 					input.close();
@@ -579,6 +581,7 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 						output.close();
 					} catch (IOException e) {
 						e.printStackTrace();
+						emitter.tryOnError(e);
 					}
 				}
 			}
@@ -589,7 +592,8 @@ public final class EventRepo implements HttpCallback, ObservableOnSubscribe {
 				e.printStackTrace();
 			}
 		}
-		// IO errors are only printed, so subscribers always see completion, never onError.
+		// An IO error creating, writing or closing the file went to onError, after which the
+		// emitter ignores this completion.
 		emitter.onComplete();
 	}
 
