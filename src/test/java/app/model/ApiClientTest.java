@@ -14,7 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.upload.progress.ProgressRequestBody;
 import host.Backend;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import player.callback.ErrorCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,16 @@ public class ApiClientTest {
         await(receiver);
         assertEquals(5, receiver.code);
         assertNotNull(receiver.error);
+    }
+
+    @Test
+    public void progressBodyWritesASecondAttemptToItsOwnSink() throws Exception {
+        ProgressRequestBody body = new ProgressRequestBody();
+        body.delegate = RequestBody.create(MediaType.parse("text/plain"), "avatar");
+        Buffer first = new Buffer();
+        Buffer second = new Buffer();
+        body.writeTo(first);
+        body.writeTo(second);
+        assertEquals("avatar", second.readUtf8());
     }
 }

@@ -36,10 +36,8 @@ public final class ProgressRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first writeTo call and reused after that.
-        if (this.bufferedSink == null) {
-            this.bufferedSink = Okio.buffer(new RequestUploadSink(this, sink));
-        }
+        // Each writeTo call, a retry too, counts through a new sink over the sink it is given.
+        this.bufferedSink = Okio.buffer(new RequestUploadSink(this, sink));
 
         try {
             this.delegate.writeTo(this.bufferedSink);
