@@ -1,12 +1,14 @@
 package com.braneza.voguemini.adapter.magazineadapter.viewholder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Protected no-argument constructor that hands a null item view to the superclass.
+ * Protected constructor that hands the row's item view to the superclass.
  */
 public class MgzDetailVideoHolder extends RecyclerView.ViewHolder {
-    protected MgzDetailVideoHolder() {
-        super(null);
+    protected MgzDetailVideoHolder(View itemView) {
+        super(itemView);
     }
 }
