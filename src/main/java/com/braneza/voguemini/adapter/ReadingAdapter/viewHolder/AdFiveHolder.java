@@ -129,7 +129,7 @@ public class AdFiveHolder extends RecyclerView.ViewHolder implements AdListener,
 
     }
 
-    protected AdFiveHolder() {
-        super(null);
+    protected AdFiveHolder(View itemView) {
+        super(itemView);
     }
 }
