@@ -128,7 +128,7 @@ public class AdHolder extends RecyclerView.ViewHolder implements AdListener, AdM
 
     }
 
-    protected AdHolder() {
-        super(null);
+    protected AdHolder(View itemView) {
+        super(itemView);
     }
 }
