@@ -86,10 +86,10 @@ public class LayoutLoader implements Runnable {
 
 		}
 
-		// The worker starts inside the constructor, so fields assigned after construction may not
-		// be set yet when loadLayout runs.
+		// The worker starts on the Looper's next turn, so the screen size, refresh and retries
+		// that the caller sets right after construction are in place when loadLayout runs.
 		thread = new Thread(this);
-		thread.start();
+		handler.post(thread::start);
 
 	}
 
