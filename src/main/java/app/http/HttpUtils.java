@@ -1,11 +1,8 @@
 package app.http;
 
-import app.io.StreamUtils;
+import ad.sdk.AppNetUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.alibaba.baichuan.trade.common.utils.http.HttpHelper;
 
 /**
  * Plain GET of a text resource.
@@ -16,25 +13,10 @@ public final class HttpUtils {
     }
 
     /**
-     * The body as UTF-8 text; any status other than 200 is an IOException.
+     * The body as UTF-8 text; a failed request or any status other than 200 is an
+     * HttpHelperException carrying the status.
      */
-    public static String get(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(15000);
-        try {
-            int code = conn.getResponseCode();
-            if (code != 200) {
-                throw new IOException("GET " + url + " answered " + code);
-            }
-            InputStream in = conn.getInputStream();
-            try {
-                return StreamUtils.readFully(in);
-            } finally {
-                in.close();
-            }
-        } finally {
-            conn.disconnect();
-        }
+    public static String get(String url) throws HttpHelper.HttpHelperException {
+        return AppNetUtils.httpGet(url);
     }
 }

@@ -101,7 +101,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * One Runnable that serves many small jobs. taskId picks the job, and payload must be the type
@@ -370,8 +370,8 @@ public final class AsyncTask2 implements Runnable {
                     PassportApi.reportFetchError(passportApi, "\u89e3\u6790\u9519\u8bef");
                     e.getMessage();
                 } catch (Exception e) {
-                    // Only HttpHelperException is reported. Any other exception ends the task with
-                    // no callback and no statistic.
+                    // A failed fetch arrives as HttpHelperException and is reported as a network
+                    // error; any other exception ends the task with no callback and no statistic.
                     if (e instanceof HttpHelper.HttpHelperException) {
                         e.getMessage();
                         String logTag = LogTag.value;
