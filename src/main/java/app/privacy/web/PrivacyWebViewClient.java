@@ -15,8 +15,8 @@ import app.navigation.SkipHelper;
 import com.braneza.voguemini.fragment.privacy.PrivacyFragment;
 
 /**
- * Drives the privacy page web view. It shows the fragment's progress bar while loading, reloads
- * the page after main-frame errors, and opens every clicked link in a separate web view.
+ * Drives the privacy page web view. It shows the fragment's progress bar while loading, loads the
+ * stored page once after a main-frame error, and opens every clicked link in a separate web view.
  */
 public final class PrivacyWebViewClient extends WebViewClient {
     public final PrivacyFragment fragment;
@@ -49,9 +49,9 @@ public final class PrivacyWebViewClient extends WebViewClient {
 
         PrivacyFragment privacyFragment = this.fragment;
         privacyFragment.progressBar.setVisibility(View.INVISIBLE);
-        // Reloads the stored page with its cookies. An empty pageUrl leaves the error page
-        // showing.
-        if (!TextUtils.isEmpty(privacyFragment.pageUrl)) {
+        // Loads the stored page with its cookies. An empty pageUrl, or an error of the stored page
+        // itself, leaves the error page showing, so a page that cannot load is not tried again.
+        if (!TextUtils.isEmpty(privacyFragment.pageUrl) && !privacyFragment.pageUrl.equals(failingUrl)) {
             privacyFragment.loadUrlWithCookies(privacyFragment.pageUrl);
         }
 
@@ -95,11 +95,11 @@ public final class PrivacyWebViewClient extends WebViewClient {
         }
 
         // Subresource failures, such as a broken image, are only logged. Only a main-frame failure
-        // hides the bar and reloads.
+        // hides the bar and loads the stored page, unless the stored page is the one that failed.
         if (request != null && request.isForMainFrame()) {
             PrivacyFragment privacyFragment = this.fragment;
             privacyFragment.progressBar.setVisibility(View.INVISIBLE);
-            if (!TextUtils.isEmpty(privacyFragment.pageUrl)) {
+            if (!TextUtils.isEmpty(privacyFragment.pageUrl) && !privacyFragment.pageUrl.equals(String.valueOf(request.getUrl()))) {
                 privacyFragment.loadUrlWithCookies(privacyFragment.pageUrl);
             }
         }
