@@ -3,6 +3,8 @@ package app.ui.listeners2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +26,8 @@ import app.runnables.ActivityUiTask;
 
 /**
  * Methods exposed to page JavaScript. Calls arrive on a WebView background thread, which is why
- * isMainPage hands its UI change to runOnUiThread.
+ * isMainPage hands its UI change to runOnUiThread and the pickers call themselves again on the UI
+ * thread.
  */
 public final class ActivityJsBridge {
     public final ActivityFragment fragment;
@@ -99,6 +102,10 @@ public final class ActivityJsBridge {
     //地址选择器js回调方法
     @JavascriptInterface
     public void showCityPicker(final String cities) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showCityPicker(cities));
+            return;
+        }
         //以逗号分隔
         String[] citiesArray = cities.split(",");
         // An empty string still yields one empty entry, because "".split(",") gives [""]. Nothing
@@ -111,6 +118,10 @@ public final class ActivityJsBridge {
 
     @JavascriptInterface
     public void showDatePicker(final String date) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showDatePicker(date));
+            return;
+        }
         Log.e(fragment.TAG, "showShoesPicker: " + date);
         AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;
         if (pickerHelper != null) {
@@ -121,6 +132,10 @@ public final class ActivityJsBridge {
     //三围
     @JavascriptInterface
     public void showBWHPicker(final String val) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showBWHPicker(val));
+            return;
+        }
         // The dialog is built once and cached on pickerHelper. Later calls only re-show it, so val
         // affects the selection only on the first call.
         AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;
@@ -179,6 +194,10 @@ public final class ActivityJsBridge {
     //鞋码
     @JavascriptInterface
     public void showShoesPicker(final String data) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showShoesPicker(data));
+            return;
+        }
         // Built once and reused like the body-size dialog. data only sets the initial selection on
         // the first call.
         AddressPickerHelper pickerHelper = fragment.webBridge.shareHelper;

@@ -96,6 +96,22 @@ public class CampaignJsBridgeTest {
     }
 
     @Test
+    public void page2022PickersCalledOffTheUiThreadShowOnIt() throws Exception {
+        ActivityFragment fragment = fragment(2022);
+        ActivityJsBridge app = (ActivityJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app");
+        // page scripts reach the bridge on a thread of the web view, not on the UI thread
+        Thread script = new Thread(() -> {
+            app.showBWHPicker("88/62/90");
+            app.showShoesPicker("38");
+        });
+        script.start();
+        script.join();
+        assertTrue(runUntil(() -> fragment.webBridge.shareHelper.timeDialog != null
+                && fragment.webBridge.shareHelper.timeDialog.isShowing(), 2000));
+        assertTrue(fragment.webBridge.shareHelper.pickerDialog.isShowing());
+    }
+
+    @Test
     public void page2022CityPickerShowsTheGivenCity() throws Exception {
         ActivityFragment fragment = fragment(2022);
         ActivityJsBridge app = (ActivityJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app");
