@@ -52,7 +52,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             }
 
-            if (loadingDialog != null) {
+            // Started only when a share follows, as only the share's result takes it down: an
+            // empty image issues none.
+            if (loadingDialog != null && !TextUtils.isEmpty(miniBean.image)) {
                 loadingDialog.start();
             }
 

@@ -53,4 +53,18 @@ public class SharePlatformListenerTest {
         assertTrue(runUntil(() -> ShadowToast.getLatestToast() != null
                 && showsText(ShadowToast.getLatestToast().getView(), "分享失败"), 8000));
     }
+
+    @Test
+    public void miniProgramWithoutImageLeavesNoLoadingShowing() throws Exception {
+        SeptemberWebActivity page = Robolectric.buildActivity(SeptemberWebActivity.class,
+                new Intent().putExtra("casting_time", 2023)).setup().get();
+        NewActivityFragment fragment = (NewActivityFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((NewJsBridge) shadowOf(fragment.webView).getJavascriptInterface("app"))
+                .nativeBridge("{\"name\":\"share\",\"params\":\"{\\\"type\\\":2,\\\"miniProgram\\\":{\\\"id\\\":\\\"gh_1\\\",\\\"image\\\":\\\"\\\"}}\"}");
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 2000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.opencasting_share_friend).performClick();
+        // no share is issued, so no loading is left spinning
+        assertTrue(page.loadingDialog == null || !page.loadingDialog.dialog.isShowing());
+    }
 }
