@@ -245,8 +245,8 @@ public class CommentTextViewExpandableAnimation extends LinearLayout implements 
         }
         textView = this.contentView;
         ViewTreeObserver observer = textView.getViewTreeObserver();
-        // Line counts exist only after layout, so measuring is left to a pre-draw listener. Each
-        // call adds another listener.
+        // Line counts exist only after layout, so measuring is left to a pre-draw listener, which
+        // removes itself once it has measured.
         observer.addOnPreDrawListener(new ExpandPreDrawListener(this, lines, 0));
     }
 

@@ -27,6 +27,8 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                 CommentTextViewExpandableAnimation commentTextViewExpandableAnimation = (CommentTextViewExpandableAnimation) layout;
                 // getLineCount is only valid after layout, which is why it is read here.
                 commentTextViewExpandableAnimation.totalLines = commentTextViewExpandableAnimation.contentView.getLineCount();
+                // Removed on the first call, so measuring happens once per setText.
+                commentTextViewExpandableAnimation.contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (commentTextViewExpandableAnimation.totalLines > commentTextViewExpandableAnimation.expandLines) {
                     commentTextViewExpandableAnimation.toggleLayout.setVisibility(0);
                     if (commentTextViewExpandableAnimation.hasLines) {
@@ -78,8 +80,7 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                     commentTextViewExpandableAnimation.toggleLayout.setVisibility(8);
                     commentTextViewExpandableAnimation.contentView.setOnClickListener(null);
                 }
-                // This branch never removes itself, so it runs again before every draw. Returning
-                // true lets the frame draw.
+                // Returning true lets the frame draw.
                 return true;
             }
             default: {
