@@ -44,6 +44,8 @@ public class NetStateBroadcastReceiver extends BroadcastReceiver {
         int playState = player.videoState.playState;
         boolean playing = playState == 1 || playState == 3;
         if (playing && info.getType() != ConnectivityManager.TYPE_WIFI && !VideoState.allowMobileNetwork) {
+            // play() itself pauses only a playing (1) video: a loading (3) one is paused here.
+            player.pauseIfPlaying(playState);
             player.play();
         }
     }

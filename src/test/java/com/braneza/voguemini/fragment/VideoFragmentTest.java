@@ -107,4 +107,22 @@ public class VideoFragmentTest {
         assertNull("on Wi-Fi nobody is asked", ShadowAlertDialog.getLatestAlertDialog());
         assertNotEquals(-1, row.player.getVideoState());
     }
+
+    @Test
+    public void switchToMobileDataWhileLoadingPausesAndAsks() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        VideoHolder row = openVideoTab();
+        row.player.controlLayout.playButton.performClick();
+
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setActiveNetworkInfo(mobile);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the user is asked before mobile data is used", prompt);
+        assertFalse("the loading video waits for the answer", TencentVideoManager.getInstance().player.getPlayWhenReady());
+    }
 }
